@@ -1,0 +1,6 @@
+package app.components;
+
+import app.tracking.BridgeService;
+
+public final class AppBootstrap extends BridgeService {
+}

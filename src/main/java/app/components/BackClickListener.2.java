@@ -1,0 +1,37 @@
+package app.components;
+
+import android.view.View;
+
+import app.tracking.BackClickClosure;
+import app.tracking.ClickInterceptor;
+import app.tracking.ClickJoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
+
+public class BackClickListener implements View.OnClickListener {
+
+    private static ClickJoinPoint.StaticPart ajc$JoinPointStaticPart1;
+    final WebViewActivity owner;
+
+    static {
+        JoinPointFactory jrFactory = new JoinPointFactory(StringDecoder.decode(""), BackClickListener.class);
+        ajc$JoinPointStaticPart1 = jrFactory.makeStaticPart(StringDecoder.decode(""), jrFactory.makeMethodSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 191);
+    }
+
+    BackClickListener(WebViewActivity activity) {
+        this.owner = activity;
+    }
+
+    public static final void onClick_aroundBody0(BackClickListener listener, View it, ClickJoinPoint jrPoint) {
+        listener.owner.goBackOrFinish();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickJoinPoint jrPoint = JoinPointFactory.makeJoinPoint(ajc$JoinPointStaticPart1, this, this, view);
+        ClickInterceptor interceptor = ClickInterceptor.getInstance();
+        Object[] args = {this, view, jrPoint};
+        interceptor.hookClick(new BackClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,62 @@
+package app.components;
+
+import android.view.View;
+
+import app.tracking.ClickInterceptor;
+import app.tracking.JoinPointFactory;
+import app.tracking.TracePoint;
+import app.tracking.UnaryBlock;
+import app.tracking.ViewLongClickHookTask;
+
+/**
+ * Close button: finishes the popup and sends "puzzle_mystery_click" with action "close".
+ */
+public final class CloseClickListener implements View.OnClickListener {
+	private static TracePoint.StaticInfo pointcut;
+
+    static {
+        // Built once when the class loads, before any onClick can use it.
+        initPointcut();
+    }
+
+    CloseClickListener( ChipPopActivity activity) {
+		this.activity = activity;
+	}
+
+    private static void initPointcut() {
+        JoinPointFactory factory;
+        pointcut = (factory = new JoinPointFactory("ChipPopAct.kt", CloseClickListener.class)).makeStaticPart(
+                "method-execution",
+                factory.makeMethodSignature(
+                        "11",
+                        "onClick",
+                        "com.lorsalin.scratch.coin.money.go.win.game.view.ChipPopAct$init$1",
+                        "android.view.View",
+                        "it",
+                        "",
+                        "void"
+                ),
+                99
+        );
+    }
+
+    public static final void handleClick(CloseClickListener listener, View view, TracePoint joinPoint) {
+
+        // finish only starts the exit animation, so the chip list is still readable when the event
+        // is built right after.
+        listener.activity.finish();
+		ChipPopActivity.trackEventWithParams(listener.activity,"puzzle_mystery_click", (UnaryBlock) CloseEventLambda.INSTANCE);
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The click is not handled here. The listener, view and join point are wrapped in a task
+		// for ClickInterceptor, and the effect lives in handleClick.
+		TracePoint point1 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
+		ClickInterceptor.getInstance().hookClick(new ViewLongClickHookTask(new Object[]{this, view, point1})
+				.linkClosureAndJoinPoint(69648));
+	}
+
+
+	final ChipPopActivity activity;
+}

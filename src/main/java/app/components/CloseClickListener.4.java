@@ -1,0 +1,49 @@
+package app.components;
+
+import android.view.View;
+
+import app.tracking.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.TaskQueue;
+import app.tracking.ViewDrawHookTask;
+
+/**
+ * Back button on the defeat screen. Each click goes through the click aspect, which then calls
+ * handleClick.
+ */
+public final class CloseClickListener implements android.view.View.OnClickListener {
+
+    private static JoinPoint.JoinPointStaticPart joinPoint;
+
+    static {
+        initJoinPoint();
+    }
+    final FightActivity activity;
+
+    CloseClickListener(FightActivity activity) {
+        this.activity = activity;
+    }
+
+    private static void initJoinPoint() {
+        JoinPointFactory joinPointFactory = new JoinPointFactory("CPFightAct.kt", CloseClickListener.class);
+        String paramString1 = "";
+        joinPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("11", "onClick", "com.lorsalin.scratch.coin.money.go.win.fight.view.CPFightAct$showLose$3", "android.view.View", "it", paramString1, "void"), 429);
+    }
+
+    /**
+     * Only finishes the activity. rewardClaimed stays false, so onDestroy publishes TURN_FINISH
+     * for "event" and "empty" battles.
+     */
+    public static final void handleClick( CloseClickListener this$0,  View it,  JoinPoint ajc$thisJoinPoint) {
+        this$0.activity.finish();
+    }
+
+    // the click is routed through the click aspect, which then runs handleClick
+    @Override
+    public final void onClick(android.view.View it) {
+        JoinPoint var3 = JoinPointFactory.makeJoinPoint(joinPoint, this, this, it);
+        TaskQueue taskQueue = TaskQueue.getInstance();
+        taskQueue.hookClick(new ViewDrawHookTask(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.components;
+
+import android.content.DialogInterface;
+
+import app.tracking.ClickInterceptor;
+import app.tracking.DialogClickTask4;
+import app.tracking.JoinPoint;
+import app.lib.core.tracking.JoinPointFactory;
+import app.lib.core.tracking.StringDecoder;
+import app.tracking.Unboxing;
+
+public final class DataCollectCancelListener implements DialogInterface.OnClickListener {
+    private static JoinPoint.StaticPart ajc$staticPart = null;
+    public static final DataCollectCancelListener INSTANCE;
+
+    static {
+        ajc$preClinit();
+        INSTANCE = new DataCollectCancelListener();
+    }
+
+    DataCollectCancelListener() {
+    }
+
+    private static void ajc$preClinit() {
+        JoinPointFactory factory = new JoinPointFactory(StringDecoder.decode(""), DataCollectCancelListener.class);
+        ajc$staticPart = factory.makeStaticPart(StringDecoder.decode(""),
+                factory.makeSignature(StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""), "",
+                StringDecoder.decode("")), 83);
+    }
+
+    // Passes the click to the interceptor as a join point.
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$staticPart, this, this, dialog, Unboxing.box(which));
+        ClickInterceptor interceptor = ClickInterceptor.getInstance();
+        Object[] args = {this, dialog, Unboxing.box(which), joinPoint};
+        interceptor.hookDialogClick(new DialogClickTask4(args).linkClosureAndJoinPoint(69648));
+    }
+
+    public static final void onClick_aroundBody0(DataCollectCancelListener dataCollectCancelListener, DialogInterface dialogInterface, int i, JoinPoint joinPoint) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.components;
+
+import app.tracking.GuardService;
+
+public final class DefaultFragmentBase extends GuardService {
+}

@@ -1,0 +1,16 @@
+package app.components;
+
+import app.tracking.Consumer;
+
+final class ErrorLogConsumer<T> implements Consumer {
+    public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer<>();
+
+    @Override
+    public void accept(Object o) {
+        logError((Throwable) o);
+    }
+
+    public final void logError(Throwable e) {
+        e.printStackTrace();
+    }
+}

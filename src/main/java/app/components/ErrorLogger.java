@@ -1,0 +1,16 @@
+package app.components;
+
+import app.tracking.Consumer;
+
+final class ErrorLogger<T> implements Consumer {
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+    public final void logError(Throwable error) {
+        error.printStackTrace();
+    }
+
+    @Override
+    public void accept(Object o) {
+        logError((Throwable) o);
+    }
+}

@@ -1,0 +1,27 @@
+package app.components;
+
+import app.tracking.core.common.EventBus;
+import app.tracking.core.common.EventType2;
+import app.tracking.LambdaBase;
+import app.tracking.ResultBlock;
+import app.tracking.core.common.Unit;
+
+/**
+ * Skip callback for the "finish" popup. It always ends the round.
+ */
+final class EventRewardActivity$FinishAction$2 extends LambdaBase implements ResultBlock {
+
+    public static final EventRewardActivity$FinishAction$2 INSTANCE = new EventRewardActivity$FinishAction$2();
+
+    EventRewardActivity$FinishAction$2(){super(0);}
+
+    @Override
+    public Object invoke() {
+        this.invokeVoid();
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeVoid() {
+        EventBus.instance.publishEvent(EventType2.RICH_MAN_ROUND_FINISH);
+    }
+}

@@ -1,0 +1,30 @@
+package app.components;
+
+import app.tracking.LambdaBase;
+import app.tracking.ResultBlock;
+import app.tracking.Unit;
+
+final class ProgressMidStageSlow extends LambdaBase implements ResultBlock {
+    final LaunchActivity activity;
+
+    @Override
+    public Object invoke() {
+        invokeAction();
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeAction() {
+        LaunchActivity.animateProgressFor(
+                this.activity,
+                51,
+                80,
+                2000L,
+                new ProgressFinalStageSlow(this)
+        );
+    }
+
+    ProgressMidStageSlow(LaunchActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

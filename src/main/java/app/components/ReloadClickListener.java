@@ -1,0 +1,39 @@
+package app.components;
+
+import android.view.View;
+
+import app.tracking.ActivityClickClosure;
+import app.tracking.ClickInterceptor;
+import app.tracking.ClickJoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
+
+public class ReloadClickListener implements View.OnClickListener {
+
+    private static ClickJoinPoint.StaticPart ajc$JoinPointStaticPart1;
+    final WebViewActivity owner;
+
+    static {
+        JoinPointFactory jrFactory = new JoinPointFactory(StringDecoder.decode(""), ReloadClickListener.class);
+        ajc$JoinPointStaticPart1 = jrFactory.makeStaticPart(StringDecoder.decode(""), jrFactory.makeMethodSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 198);
+    }
+
+    ReloadClickListener(WebViewActivity activity) {
+        this.owner = activity;
+    }
+
+    public static final void onClick_aroundBody0(ReloadClickListener listener, View it, ClickJoinPoint jrPoint) {
+        if (listener.owner.webView != null) {
+            listener.owner.webView.reload();
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickJoinPoint jrPoint = JoinPointFactory.makeJoinPoint(ajc$JoinPointStaticPart1, this, this, view);
+        ClickInterceptor interceptor = ClickInterceptor.getInstance();
+        Object[] args = {this, view, jrPoint};
+        interceptor.hookClick(new ActivityClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,47 @@
+package app.components;
+
+import android.widget.CompoundButton;
+
+import app.tracking.ClickInterceptor;
+import app.tracking.JoinPoint;
+import core.base.common.util.JoinPointFactory;
+import app.tracking.SoundMusicSettings;
+import app.tracking.SwitchToggleAction;
+import app.tracking.Unboxing;
+
+/**
+ * One shared stateless instance serves as the sound switch listener.
+ */
+public final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    public static final SoundSwitchListener INSTANCE = new SoundSwitchListener();
+
+    SoundSwitchListener() {
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        JoinPointFactory factory = new JoinPointFactory("CPSettingsActivity.kt", SoundSwitchListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onCheckedChanged", "com.lorsalin.scratch.coin.money.go.win.me.view.CPSettingsActivity$initData$2", "android.widget.CompoundButton:boolean", "$noName_0:isChecked", "", "void"), 89);
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean z) {
+        // Hands the change to the interceptor together with its join point
+        JoinPoint makeJoinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, buttonView, Unboxing.box(z));
+        // The boolean is boxed because the join point and advice take their arguments as an Object
+        // array.
+        ClickInterceptor.getInstance().hookTouch(new SwitchToggleAction(new Object[]{this, buttonView, Unboxing.box(z), makeJoinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    /**
+     * Writes the new switch state straight into the stored sound setting; the button and join
+     * point are not used.
+     */
+    public static final void applySoundSetting(SoundSwitchListener anchorX, CompoundButton button, boolean isChecked, JoinPoint jp) {
+        SoundMusicSettings.instance.setSoundOn(isChecked);
+    }
+}

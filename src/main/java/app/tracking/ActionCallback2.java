@@ -1,0 +1,7 @@
+package app.tracking;
+
+public interface ActionCallback2 {
+   void onSuccess();
+
+   void onFailure();
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+public interface ActionListener {
+    void onClick();
+
+    void onNavigate(String str);
+}

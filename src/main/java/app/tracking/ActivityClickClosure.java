@@ -1,0 +1,16 @@
+package app.tracking;
+
+import ui.web.ReloadClickListener;
+
+import android.view.View;
+
+public class ActivityClickClosure  extends BaseTask {
+    public ActivityClickClosure(Object[] states) { super(states); }
+
+    @Override
+    public Object run(Object[] para) {
+        Object[] state = this.state;
+        ReloadClickListener.reloadClickAdvice((ReloadClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

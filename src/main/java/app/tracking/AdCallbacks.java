@@ -1,0 +1,11 @@
+package app.tracking;
+
+interface AdCallbacks extends AdListener {
+   void onLoaded();
+
+   void onFailed(AdError error, String message);
+
+   void onResult(LifecycleEvents.Result result);
+
+   void onClosed();
+}

@@ -1,0 +1,292 @@
+package app.tracking;
+
+public final class AdConfig3 {
+    @JsonName(name = "auto_cache")
+    private boolean autoCache;
+    @JsonName(name = "backup_info_list")
+    private InfoItem[] backupInfoList;
+    @JsonName(name = "data")
+    private String data;
+    @JsonName(name = "enable_head_bidding")
+    private boolean enableHeadBidding;
+    @JsonName(name = "enc")
+    private boolean enc;
+    @JsonName(name = "exp_tag")
+    private String expTag;
+    @JsonName(name = "ad_config_id")
+    private int adConfigId;
+    @JsonName(name = "info_list")
+    private InfoItem[] infoList;
+    @JsonName(name = "preload_image")
+    private boolean preloadImage;
+    @JsonName(name = "rb_limit")
+    private String rbLimit;
+    @JsonName(name = "rb_time")
+    private String rbTime;
+    @JsonName(name = "serial_load")
+    private boolean serialLoad;
+    @JsonName(name = "trans_back")
+    private String transBack;
+    @JsonName(name = "version")
+    private String version;
+
+    public final String getTransBack() {
+        return this.transBack;
+    }
+
+    public final String getExpTag() {
+        return this.expTag;
+    }
+
+    public final boolean getEnableHeadBidding() {
+        return this.enableHeadBidding;
+    }
+
+    public final int getAdConfigId() {
+        return this.adConfigId;
+    }
+
+    public final boolean getAutoCache() {
+        return this.autoCache;
+    }
+
+    public final String getRbTime() {
+        return this.rbTime;
+    }
+
+    public final String getRbLimit() {
+        return this.rbLimit;
+    }
+
+    public final boolean getPreloadImage() {
+        return this.preloadImage;
+    }
+
+    public final InfoItem[] getInfoList() {
+        return this.infoList;
+    }
+
+    public final InfoItem[] getBackupInfoList() {
+        return this.backupInfoList;
+    }
+
+    public final boolean getSerialLoad() {
+        return this.serialLoad;
+    }
+
+    public final boolean getEnc() {
+        return this.enc;
+    }
+
+    public final String getData() {
+        return this.data;
+    }
+
+    public static final class PlatformConfig {
+        @JsonName(name = "click_frequency")
+        private int clickFrequency;
+        @JsonName(name = "click_interval")
+        private int clickInterval;
+        @JsonName(name = "click_view")
+        private String[] clickView;
+        @JsonName(name = "cache_time")
+        private int cacheTime;
+        public static final Companion Companion;
+
+        private static String keyFour;
+
+        private static String keyFive;
+
+        private static String keySix;
+
+        private static String keyThree;
+
+        private static String keyTwo;
+
+        static {
+            keyOne = StringDecoder.decode("");
+            keyTwo = StringDecoder.decode("");
+            keyThree = StringDecoder.decode("");
+            keyFour = StringDecoder.decode("");
+            keyFive = StringDecoder.decode("");
+            keySix = StringDecoder.decode("");
+            Companion = new Companion(null);
+            keyOne = StringDecoder.decode("");
+            keyTwo = StringDecoder.decode("");
+            keyThree = StringDecoder.decode("");
+            keyFour = StringDecoder.decode("");
+            keyFive = StringDecoder.decode("");
+            keySix = StringDecoder.decode("");
+        }
+
+        @JsonName(name = "frequency")
+        private int frequency;
+
+        @JsonName(name = "furion_ecpm")
+        private double furionEcpm;
+
+        @JsonName(name = "interval")
+        private int interval;
+
+        @JsonName(name = "no_fill_forbid_hours")
+        private int noFillForbidHours;
+
+        @JsonName(name = "no_fill_forbid_times")
+        private int noFillForbidTimes;
+
+        @JsonName(name = "platform")
+        private String platform;
+
+        @JsonName(name = "platform_id")
+        private String platformId;
+
+        @JsonName(name = "rb_participator")
+        private boolean rbParticipator;
+
+        private static String keyOne;
+
+        public static final class Companion {
+            private Companion() {
+            }
+
+            public Companion(ConstructorMarker constructorMarker) {
+                this();
+            }
+
+            public final String getKeyOne() {
+                return PlatformConfig.getKeyOne();
+            }
+
+            public final String getKeyTwo() {
+                return PlatformConfig.getKeyTwo();
+            }
+
+            public final String getKeyThree() {
+                return PlatformConfig.getKeyThree();
+            }
+
+            public final String getKeyFour() {
+                return PlatformConfig.getKeyFour();
+            }
+
+            public final String getKeyFive() {
+                return PlatformConfig.getKeyFive();
+            }
+
+            public final String getKeySix() {
+                return PlatformConfig.getKeySix();
+            }
+        }
+
+        public static final String getKeyOne() {
+            return keyOne;
+        }
+
+        public static final String getKeyTwo() {
+            return keyTwo;
+        }
+
+        public static final String getKeyThree() {
+            return keyThree;
+        }
+
+        public static final String getKeyFour() {
+            return keyFour;
+        }
+
+        public static final String getKeyFive() {
+            return keyFive;
+        }
+
+        public static final String getKeySix() {
+            return keySix;
+        }
+
+        public final String getPlatform() {
+            return this.platform;
+        }
+
+        public final String getPlatformId() {
+            return this.platformId;
+        }
+
+        public final int getCacheTime() {
+            return this.cacheTime;
+        }
+
+        public final int getInterval() {
+            return this.interval;
+        }
+
+        public final int getFrequency() {
+            return this.frequency;
+        }
+
+        public final int getClickInterval() {
+            return this.clickInterval;
+        }
+
+        public final int getClickFrequency() {
+            return this.clickFrequency;
+        }
+
+        public final double getFurionEcpm() {
+            return this.furionEcpm;
+        }
+
+        public final boolean isRbParticipator() {
+            return this.rbParticipator;
+        }
+
+        public final String[] getClickView() {
+            return this.clickView;
+        }
+
+        public final int getNoFillForbidHours() {
+            return this.noFillForbidHours;
+        }
+
+        public final int getNoFillForbidTimes() {
+            return this.noFillForbidTimes;
+        }
+    }
+
+    public static final class InfoItem {
+        @JsonName(name = "auto_refill")
+        private boolean autoRefill;
+
+        public static final Companion Companion = new Companion(null);
+        private static final int DEFAULT_COUNT = 3;
+        @JsonName(name = "follow_priority")
+        private boolean followPriority;
+        @JsonName(name = "platform_list")
+        private PlatformConfig[] platformList;
+        @JsonName(name = "timeout")
+        private int timeout;
+
+        public static final class Companion {
+            private Companion() {
+            }
+
+            public Companion(ConstructorMarker constructorMarker) {
+                this();
+            }
+        }
+
+        public final boolean isFollowPriority() {
+            return this.followPriority;
+        }
+
+        public final boolean isAutoRefill() {
+            return this.autoRefill;
+        }
+
+        public final int getTimeout() {
+            return this.timeout;
+        }
+
+        public final PlatformConfig[] getPlatformList() {
+            return this.platformList;
+        }
+    }
+}

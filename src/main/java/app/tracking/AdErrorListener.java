@@ -1,0 +1,7 @@
+package app.tracking;
+
+public interface AdErrorListener {
+
+    void onError(AdShowable ad, String errorMessage);
+
+}

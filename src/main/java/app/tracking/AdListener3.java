@@ -1,0 +1,8 @@
+package app.tracking;
+
+public interface AdListener3 {
+    void onSuccess();
+
+
+    void onFailure();
+}

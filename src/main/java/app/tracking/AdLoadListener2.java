@@ -1,0 +1,7 @@
+package app.tracking;
+
+public interface AdLoadListener2 {
+   void onRequested();
+
+   void onLoaded(boolean loaded);
+}

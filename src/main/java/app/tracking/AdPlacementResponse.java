@@ -1,0 +1,7 @@
+package app.tracking;
+
+public class AdPlacementResponse {
+    public String tag;
+    public AdResponse3 placement;
+    public AdResponse4 response;
+}

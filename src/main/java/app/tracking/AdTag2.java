@@ -1,0 +1,6 @@
+package app.tracking;
+
+public class AdTag2 {
+
+    public String value;
+}

@@ -1,0 +1,21 @@
+package app.tracking;
+
+import java.util.Map;
+
+public interface AnalyticsTracker3 {
+   void trackEvent(Map<String, ? extends Object> properties);
+
+   void flush();
+
+   void clearCache();
+
+   String getSessionId();
+
+   void setSessionId(String sessionId);
+
+   void start();
+
+   void stop();
+
+   void reset();
+}

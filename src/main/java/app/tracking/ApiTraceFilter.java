@@ -1,0 +1,100 @@
+package app.tracking;
+
+import android.util.Log;
+
+import java.util.Arrays;
+import java.util.LinkedList;
+
+public final class ApiTraceFilter extends TraceBinding implements TraceFilters.TraceHost {
+    @Override
+    public TraceTypes.FilterMode getFilterMode() {
+        return TraceTypes.FilterMode.API;
+    }
+
+    @Override
+    public String getThreadName() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public StackTraceElement[] mergeFrames(StackTraceElement[] anr2ndTopElements, StackTraceElement[] stackTraceElements) {
+        if (anr2ndTopElements == null || stackTraceElements == null) {
+            return null;
+        }
+        LinkedList<StackTraceElement> keep = new LinkedList<>();
+        int num = Math.min(stackTraceElements.length, anr2ndTopElements.length);
+        for (int i = 0; i < num; i++) {
+            StackTraceElement stackTraceElement = stackTraceElements[(stackTraceElements.length - i) - 1];
+            StackTraceElement stackTraceElement2 = anr2ndTopElements[(anr2ndTopElements.length - i) - 1];
+            if (!TraceFilters.TraceFormatter.isSameFrame(stackTraceElement, stackTraceElement2)) {
+                break;
+            }
+            keep.addFirst(stackTraceElement);
+        }
+        StackTraceElement lastExcluded = null;
+        while (keep.size() > 1 && !isInAppFrame(keep.get(0))) {
+            lastExcluded = keep.removeFirst();
+        }
+        if (keep.size() < 2 || lastExcluded == null) {
+            return null;
+        }
+        keep.addFirst(lastExcluded);
+        NullChecks.checkNotNullExpressionValue(keep.get(1), StringDecoder.decode(""));
+        StackTraceElement secondFrame = keep.get(1);
+        if ((!isInAppFrame(secondFrame) || isInAppFrame(lastExcluded)) && ConsentManager3.Companion.getInstance().isEnabled()) {
+            String str = SdkSettings.INSTANCE.getApiKey();
+            Formatter2 formatter2 = Formatter2.INSTANCE;
+            String framesFmt = StringDecoder.decode("");
+            Object[] objArr = {TraceFilters.TraceFormatter.formatFrame(lastExcluded), TraceFilters.TraceFormatter.formatFrame(secondFrame)};
+            String format = String.format(framesFmt, Arrays.copyOf(objArr, objArr.length));
+            NullChecks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+            Log.i(str, format);
+        }
+        Object[] frames = keep.toArray(new StackTraceElement[0]);
+        if (frames != null) {
+            return (StackTraceElement[]) frames;
+        }
+        throw new NullPointerError(StringDecoder.decode(""));
+    }
+
+    @Override
+    public String formatFrames(StackTraceElement[] elements) {
+        if (elements == null || elements.length < 2) {
+            return "";
+        }
+        StackTraceElement stackTraceElement = elements[0];
+        StackTraceElement stackTraceElement2 = elements[1];
+        if (!isInAppFrame(stackTraceElement2)) {
+            Formatter2 formatter2 = Formatter2.INSTANCE;
+            String callerFmt = StringDecoder.decode("");
+            Object[] objArr = {stackTraceElement2.getClassName(), stackTraceElement2.getMethodName()};
+            String format = String.format(callerFmt, Arrays.copyOf(objArr, objArr.length));
+            NullChecks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+            return format;
+        }
+        Formatter2 formatter22 = Formatter2.INSTANCE;
+        String apiCallFmt = StringDecoder.decode("");
+        Object[] objArr2 = {stackTraceElement.getClassName(), stackTraceElement.getMethodName(), TraceFilters.TraceFormatter.formatFrame(stackTraceElement2)};
+        String format2 = String.format(apiCallFmt, Arrays.copyOf(objArr2, objArr2.length));
+        NullChecks.checkNotNullExpressionValue(format2, StringDecoder.decode(""));
+        return format2;
+    }
+
+    private final boolean isInAppFrame(StackTraceElement frame) {
+        if (frame == null) {
+            return false;
+        }
+        TraceTypes.FrameKind kind = getFrameMapper().mapFrame(frame);
+        return kind == TraceTypes.FrameKind.INAPP || kind == TraceTypes.FrameKind.INAPP_WILDCARD;
+    }
+
+    public ApiTraceFilter(TraceFilters.FrameMapper frameMapper, String reportDir) {
+        super(frameMapper, reportDir);
+        NullChecks.checkNotNullParameter(frameMapper, StringDecoder.decode(""));
+        NullChecks.checkNotNullParameter(reportDir, StringDecoder.decode(""));
+    }
+}

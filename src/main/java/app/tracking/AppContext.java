@@ -1,0 +1,30 @@
+package app.tracking;
+
+import android.content.Context;
+
+public class AppContext {
+    private ContextProvider contextProvider = new NullContextProvider();
+
+    private AppContext() {}
+
+    public static AppContext getInstance() {
+        return Holder.instance;
+    }
+
+    public static Context getContext() {
+        return getInstance().contextProvider.getContext();
+    }
+
+
+    public static boolean hasContext() {
+        return getInstance().contextProvider.getContext() != null;
+    }
+
+    public void setContextProvider(ContextProvider contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    static class Holder {
+        private static AppContext instance = new AppContext();
+    }
+}

@@ -1,0 +1,5 @@
+package app.tracking;
+
+public class AppInfo2 {
+    public String label;
+}

@@ -1,0 +1,65 @@
+package app.tracking;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinSdk;
+
+public final class AppLovinInterstitialLoader extends AdLoader6 {
+    public AppLovinInterstitialLoader(int adType, String placementId) {
+        super(adType, placementId);
+        Checks2.checkParameterIsNotNull(placementId, StringDecoder.decode(""));
+    }
+
+    @Override
+    public long getLoadTimeout() {
+        return 0;
+    }
+
+    @Override
+    public boolean isExpired() {
+        return false;
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public int getRetryCount() {
+        return 20;
+    }
+
+    @Override
+    public AdType2 getCallbackType() {
+        return CmsAdType.alv;
+    }
+
+    @Override
+    public void loadAd(Context context, int position) {
+        Checks2.checkParameterIsNotNull(context, StringDecoder.decode(""));
+        AppLovinSdk appLovin = AppLovinSdk.getInstance(context);
+        Checks2.checkExpressionValueIsNotNull(appLovin, StringDecoder.decode(""));
+        appLovin.getSettings().setMuted(true);
+        ConsentManager2.INSTANCE.applyConsent();
+        AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(context);
+        Checks2.checkExpressionValueIsNotNull(appLovinSdk,StringDecoder.decode(""));
+        appLovinSdk.getAdService().loadNextAdForZoneId(getPlacementId(), new AppLovinAdLoadListener(){
+            @Override
+            public void adReceived(AppLovinAd appLovinAd) {
+                if(appLovinAd != null) {
+                    AppLovinInterstitialAdapter adapter0 = new AppLovinInterstitialAdapter(appLovinAd);
+                    setLoadedAd(adapter0);
+                } else {
+                    reportError(StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void failedToReceiveAd(int i) {
+                setPriority(i);
+            }
+        });
+    }
+}

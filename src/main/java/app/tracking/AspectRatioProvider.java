@@ -1,0 +1,5 @@
+package app.tracking;
+
+public interface AspectRatioProvider extends AdListener2 {
+    float getAspectRatio();
+}

@@ -1,0 +1,18 @@
+package app.tracking;
+
+import android.view.View;
+
+import com.android.cms.ads.view.CollapseClickListener;
+
+public class BannerBindTask extends BaseTask {
+
+   public BannerBindTask(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] state) {
+      CollapseClickListener.handleClick((CollapseClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+      return null;
+   }
+}

@@ -1,0 +1,5 @@
+package app.tracking;
+
+public abstract class BaseBuilder<T extends BaseBuilder> {
+    JsonPayload listener;
+}

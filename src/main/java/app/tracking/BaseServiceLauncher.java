@@ -1,0 +1,6 @@
+package app.tracking;
+
+public abstract class BaseServiceLauncher implements ServiceLauncher {
+    public BaseServiceLauncher() {
+    }
+}

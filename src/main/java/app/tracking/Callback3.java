@@ -1,0 +1,5 @@
+package app.tracking;
+
+public interface Callback3<S> {
+    void accept(S s);
+}

@@ -1,0 +1,19 @@
+package app.tracking;
+
+import android.view.View;
+
+import com.gardavio.android.armada.impl.ArmadaCarrierActivity.DismissClickListener;
+
+public class CarrierActivityTask extends BaseTask {
+    public CarrierActivityTask(Object[] bindingValues) {
+        super(bindingValues);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DismissClickListener.handleClick((DismissClickListener) state[0], (View) state[1], (JoinPointData) state[2]);
+        return null;
+    }
+
+}

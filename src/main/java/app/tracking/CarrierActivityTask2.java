@@ -1,0 +1,23 @@
+package app.tracking;
+
+import android.view.View;
+
+import com.gardavio.android.armada.impl.ArmadaCarrierActivity;
+
+public class CarrierActivityTask2 extends BaseTask {
+  
+  public CarrierActivityTask2(Object[] state) {
+    super(state);
+  }
+  
+  @Override
+  public Object run(Object[] args) {
+    Object state[] = this.state;
+    ArmadaCarrierActivity.ReportDismissClickListener.handleClick(
+        (ArmadaCarrierActivity.ReportDismissClickListener)state[0],
+        (View)state[1],
+        (ClickJoinPoint)state[2]
+    );
+    return null;
+  }
+}

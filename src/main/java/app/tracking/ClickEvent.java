@@ -1,0 +1,31 @@
+package app.tracking;
+
+public final class ClickEvent extends TraceNode {
+   private String pageName;
+   private String elementId;
+   private EventType.EventSource action;
+
+   public final String getElementId() {
+      return this.elementId;
+   }
+
+   public final void setElementId(String elementId) {
+      this.elementId = elementId;
+   }
+
+   public final String getPageName() {
+      return this.pageName;
+   }
+
+   public final void setPageName(String pageName) {
+      this.pageName = pageName;
+   }
+
+   public ClickEvent() {
+      this.setState(EventType.EVENT);
+      ReportCallback config = AnalyticsManager.getConfig();
+      Checks.checkNotNullExpressionValue(config, StringDecoder.decode(""));
+      this.setParent(config.getParentNode());
+      this.action = EventType.EventSource.CLICK;
+   }
+}

@@ -1,0 +1,22 @@
+package app.tracking;
+
+import app.components.LoginGoogleClickListener;
+
+import android.view.View;
+
+/**
+ * Replays a captured click. The state holds the listener, the view and the join-point info at
+ * indexes 0 to 2.
+ */
+public class ClickEventTask extends BaseTask {
+    public ClickEventTask(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        LoginGoogleClickListener.onGoogleClicked((LoginGoogleClickListener) objArr2[0], (View) objArr2[1], (JoinPointInfo) objArr2[2]);
+        return null;
+    }
+}

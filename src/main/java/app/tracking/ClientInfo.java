@@ -1,0 +1,8 @@
+package app.tracking;
+
+public class ClientInfo {
+    public String appName;
+    public String appVersion;
+    public String bundleId;
+
+}

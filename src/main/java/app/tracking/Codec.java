@@ -1,0 +1,42 @@
+package app.tracking;
+
+public final class Codec {
+    private static int secondaryId;
+    private static String secondaryKey;
+    private static String primaryKey;
+    private static int primaryId;
+
+    public static final String decode(String info) {
+        NullChecks.checkParameterNotNull(info, Checks.decode(""));
+        return CryptoHelper.INSTANCE.hashWithSecret(info);
+    }
+
+    public static final String encode(String info) {
+        NullChecks.checkParameterNotNull(info, Checks.decode(""));
+        return CryptoHelper.INSTANCE.signString(info);
+    }
+
+    private Codec() {
+    }
+
+    public final int getPrimaryId() {
+        return primaryId;
+    }
+
+    public final String keyFor(int data) {
+        return data == primaryId ? primaryKey : data == secondaryId ? secondaryKey : "";
+    }
+
+    public final int getSecondaryId() {
+        return secondaryId;
+    }
+
+    static {
+        primaryId = 1;
+        secondaryId = 2;
+        primaryKey = Checks.decode("");
+        secondaryKey = Checks.decode("");
+    }
+
+    public static final Codec INSTANCE = new Codec();
+}

@@ -1,0 +1,20 @@
+package app.tracking;
+
+import ui.activity.AdRewardActivity.CloseVideoClickListener;
+
+import android.view.View;
+
+// Runs the woven onClick body with the captured listener, view and join point.
+public class CoinActionBinding extends BaseTask {
+    public CoinActionBinding(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // State must be listener, view, join point in order, or these casts throw.
+        CloseVideoClickListener.onClickBody((CloseVideoClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        return null;
+    }
+}

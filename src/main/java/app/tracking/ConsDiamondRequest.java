@@ -1,0 +1,67 @@
+package app.tracking;
+
+import app.tracking.lnu;
+
+public final class ConsDiamondRequest {
+   @lnu(ccc = "diamond")
+   private final int diamond;
+
+   @lnu(ccc = "reason")
+   private final String reason;
+
+   @lnu(ccc = "time_zone")
+   private final String timeZone;
+
+   public ConsDiamondRequest(int diamond, String reason, String timeZone) {
+      Intrinsics.checkNotNullParameter(reason, "reason");
+      Intrinsics.checkNotNullParameter(timeZone, "timeZone");
+      this.diamond = diamond;
+      this.reason = reason;
+      this.timeZone = timeZone;
+   }
+
+   // Kotlin default-arguments constructor.
+   public ConsDiamondRequest(int diamond, String reason, String timeZone, int defaultMask, DefaultConstructorMarker marker) {
+      this(diamond, reason, (defaultMask & 4) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone);
+   }
+
+   public boolean equals(Object other) {
+      if (this != other) {
+         if (other instanceof ConsDiamondRequest) {
+            ConsDiamondRequest another = (ConsDiamondRequest)other;
+            if (this.diamond == another.diamond && Intrinsics.areEqual(this.reason, another.reason) && Intrinsics.areEqual(this.timeZone, another.timeZone)) {
+               return true;
+            }
+         }
+
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   public int hashCode() {
+      int diamondHash = this.diamond;
+      String value = this.reason;
+      int emptyHash = 0;
+      int valueHash;
+      if (value != null) {
+         valueHash = value.hashCode();
+      } else {
+         valueHash = 0;
+      }
+
+      int result = (diamondHash * 31 + valueHash) * 31;
+      value = this.timeZone;
+      valueHash = emptyHash;
+      if (value != null) {
+         valueHash = value.hashCode();
+      }
+
+      return result + valueHash;
+   }
+
+   public String toString() {
+      return "ConsDiamondRequest(diamond=" + this.diamond + ", reason=" + this.reason + ", timeZone=" + this.timeZone + ")";
+   }
+}

@@ -1,0 +1,81 @@
+package app.tracking;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ConsentManager {
+    public static final ConsentManager instance;
+    private static boolean consentRequested;
+
+    private ConsentManager() {
+    }
+
+    static {
+        instance = new ConsentManager();
+    }
+
+    public final void setConsentRequested(boolean requested) {
+        consentRequested = requested;
+    }
+
+    public final void requestConsent(String str) {
+        Checks2.checkParameterIsNotNull(str, StringDecoder.decode(""));
+        if (Build.VERSION.SDK_INT < 19)
+            return;
+        if (consentRequested)
+            return;
+        if (TextUtils.isEmpty((CharSequence) str))
+            return;
+        int start = StringOps.indexOf((CharSequence)str, StringDecoder.decode(""), 0, false, 6, null);
+        int end = StringOps.indexOf((CharSequence)str, StringDecoder.decode(""), 0, false, 6, null);
+        if (start >= 0 && end >= 0) {
+            if (start >= end) {
+                reportConsentError(str);
+                return;
+            }
+            String substring = str.substring(start, end);
+            Checks2.checkExpressionValueIsNotNull(substring, StringDecoder.decode(""));
+            if (TextUtils.isEmpty((CharSequence) substring)) {
+                reportConsentError(str);
+                return;
+            }
+            consentRequested = true;
+            com.google.ads.consent.ConsentInformation.getInstance(EngineLauncher.INSTANCE.getAppContext()).requestConsentInfoUpdate(new String[]{substring}, new ConsentUpdateListener());
+            return;
+        }
+        reportConsentError(str);
+    }
+
+    public final void applyConsentExtras(AdRequest.Builder builder) {
+        Checks2.checkParameterIsNotNull(builder, StringDecoder.decode(""));
+        Engine consent = EngineLauncher.INSTANCE.getAdManager();
+        if (consent != null && consent.getStatus() == (0)){
+            Bundle extras1 = new Bundle();
+            extras1.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras1);
+            MediationEventTracker.INSTANCE.recordFlag(ConsentKey.am, false);
+        }
+        else if (consent != null && consent.getStatus() == (1)) {
+            Bundle extras2 = new Bundle();
+            extras2.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras2);
+            MediationEventTracker.INSTANCE.recordFlag(ConsentKey.am, true);
+        }
+    }
+
+    private final void reportConsentError(String str) {
+        Map<String, String> extras = new HashMap<>();
+        extras.put(StringDecoder.decode(""), str);
+        extras.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        Connector listener = EngineLauncher.INSTANCE.getEventListener();
+        if (listener != null)
+            listener.send(StringDecoder.decode(""), extras);
+    }
+}

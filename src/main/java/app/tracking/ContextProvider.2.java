@@ -1,0 +1,19 @@
+package app.tracking;
+
+import android.content.Context;
+
+/**
+ * App Context Supplier
+ */
+public final class ContextProvider implements ContextSupplier {
+   ContextProvider(){}
+
+    /**
+     * Application Context
+     *
+     * @return app Context
+     */@Override
+    public Context getContext() {
+        return ServiceAdvice.Companion.getContext();
+    }
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+import android.content.Context;
+
+public interface ContextProvider {
+    Context getContext();
+}

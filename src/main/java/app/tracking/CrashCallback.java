@@ -1,0 +1,5 @@
+package app.tracking;
+
+public interface CrashCallback {
+    void onCrash(CrashReport report);
+}

@@ -1,0 +1,61 @@
+package app.tracking;
+
+public final class DailySignQueryRequest {
+    @SerializedName(value = "date")
+    private final String date;
+    @SerializedName(value = "time_zone")
+    private final String timeZone;
+
+    /**
+     * Both values must be non-null.
+     */
+    public DailySignQueryRequest(String date, String timeZone) {
+        Checks2.checkNotNullParameter(date, "date");
+        Checks2.checkNotNullParameter(timeZone, "timeZone");
+        this.date = date;
+        this.timeZone = timeZone;
+    }
+
+    /**
+     * Mask bit 1 replaces date with today's formatted day, and bit 2 replaces timeZone with the
+     * GMT offset. A mask of 3 fills both.
+     */
+    public DailySignQueryRequest(String date, String timeZone, int mask,
+                                      ConstructorMarker marker) {
+        this((mask & 1) != 0 ? DefaultFlagValue.formatDay() : date,
+            (mask & 2) != 0 ? DefaultFlagValue.gmtOffset() : timeZone);
+    }
+
+    /**
+     * Builds a request for today in the current time zone.
+     */
+    public DailySignQueryRequest() {
+        this(null, null, 3, null);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof DailySignQueryRequest) {
+                DailySignQueryRequest o = (DailySignQueryRequest) other;
+                return Checks2.areEqual(this.date, o.date) && Checks2.areEqual(this.timeZone, o.timeZone);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String date = this.date;
+        // The hash is date.hashCode() * 31 + timeZone.hashCode(), with null counting as 0.
+        int hash = 0 + (date != null ? date.hashCode() : 0);
+        String timeZone = this.timeZone;
+        return (hash * 31) + (timeZone != null ? timeZone.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "CPDailySignQueryRequest(date=" + this.date + ", timeZone=" + this.timeZone + ")";
+    }
+}

@@ -1,0 +1,8 @@
+package app.tracking;
+
+/**
+ * 深度链接数据源
+ */
+public interface DeepLinkSource {
+    void fetch();
+}

@@ -1,0 +1,20 @@
+package app.tracking;
+
+import ui.activity.AdRewardActivity.RemoveVideoClickListener;
+
+import android.view.View;
+
+// Runs the woven onClick body with the captured listener, view and join point.
+public class DialogActionBinding extends BaseTask {
+    public DialogActionBinding(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The state array must keep listener, view, join point order, or the casts here fail.
+        RemoveVideoClickListener.onClickBody((RemoveVideoClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.tracking;
+
+import app.components.CloseClickListener;
+
+import android.view.View;
+
+public class DialogClickTask3 extends BaseTask {
+    public DialogClickTask3(Object[] args) {
+        super(args);
+    }
+
+    // Runs the click body with the target, view and join point held in state
+    @Override
+    public Object run(Object[] args) {
+        CloseClickListener.onCloseClick(((CloseClickListener) ((Object[]) (state))[0]), (View) ((Object[]) (state))[1], (JoinPoint) ((Object[]) (state))[2]);
+        return null;
+    }
+}

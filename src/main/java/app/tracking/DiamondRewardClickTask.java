@@ -1,0 +1,21 @@
+package app.tracking;
+
+import android.view.View;
+
+import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiamondRewardsPop$ClickListener;
+
+/**
+ * Replays the click from state indexes 0 to 2. The argument passed to run is ignored.
+ */
+public class DiamondRewardClickTask extends BaseTask {
+    public DiamondRewardClickTask(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        DiamondRewardsPop$ClickListener.handleClick((DiamondRewardsPop$ClickListener) objArr2[0], (View) objArr2[1], (JoinPointInfo) objArr2[2]);
+        return null;
+    }
+}

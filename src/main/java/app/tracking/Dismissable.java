@@ -1,0 +1,8 @@
+package app.tracking;
+
+public interface Dismissable {
+
+   interface OnDismissListener {
+      void onDismiss();
+   }
+}

@@ -1,0 +1,26 @@
+package app.tracking;
+
+final class ErrorDisposer<T> implements Action {
+    final Ref.ObjectRef holder;
+
+    @Override
+    public void accept(Object value) {
+        handleError((Throwable) value);
+    }
+
+    /**
+     * Prints the error, then disposes the held subscription if it is set and still live.
+     */
+    public final void handleError(Throwable error) {
+        error.printStackTrace();
+        Disposable current = (Disposable) holder.element;
+        if (current == null || current.isDisposed()) {
+            return;
+        }
+        current.dispose();
+    }
+
+    ErrorDisposer(Ref.ObjectRef holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,6 @@
+package app.tracking;
+
+public enum ErrorMode {
+    OnErrorDiscard,
+    OnErrorRecover
+}

@@ -1,0 +1,28 @@
+package app.tracking;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EventLogger {
+
+    public static void logEvent(String eventId, Map<String, String> params) {
+        logEvent(eventId, params, "");
+    }
+
+    public static void logEvent(String eventId, Map<String, String> params, String tag) {
+        AppLog.error(StringDecoder.decode("") + tag, eventId + " " + params);
+        if (AppSession.isInitialized()) {
+            AppSession.getConfig().send(StringDecoder.decode(""), eventId, addCommonParams(params));
+        }
+    }
+
+    private static Map<String, String> addCommonParams(Map<String, String> params) {
+        if (params == null) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<>(params);
+        map.put(StringDecoder.decode(""), Constants.SOURCE);
+        map.put(StringDecoder.decode(""), AppSession.getInstance().getAppKey());
+        return map;
+    }
+}

@@ -1,0 +1,118 @@
+package app.tracking;
+
+import java.util.Map;
+
+public interface EventSink {
+
+    void report();
+
+    void report(int id);
+
+    void report(int id, String msg);
+
+    void report(int id, String msg, String extra);
+
+    void report(int id, Map<String, Object> params);
+
+    void report(int id, Map<String, Object> params, String msg);
+
+    void report(int id, Map<String, Object> params, String msg, String extra);
+
+    void report(String msg);
+
+    void report(String msg, int code);
+
+    void report(String msg, String extra);
+
+    void report(String msg, String extra, String source);
+
+    void report(String msg, String extra, Map<String, Object> params);
+
+    void report(String msg, Map<String, Object> params);
+
+    void report(String msg, boolean flag);
+
+    void reportLater();
+
+    void reportLater(int id, String msg, String extra);
+
+    void reportLater(int id, Map<String, Object> params, String msg, String extra);
+
+    void reportLater(String msg);
+
+    void reportLater(String msg, int code);
+
+    void reportLater(String msg, String extra);
+
+    void reportLater(String msg, Map<String, Object> params);
+
+    void reportOnce();
+
+    void reportOnce(int id, String msg, String extra);
+
+    void reportOnce(int id, Map<String, Object> params, String msg, String extra);
+
+    void reportOnce(String msg, String extra);
+
+    void reportOnce(String msg, Map<String, Object> params);
+
+    /**
+     * Default-argument helpers: a set bit in the mask replaces the trailing argument with null.
+     */
+    public static final class EventSinkDefaults {
+        public static void report(EventSink sink, int id, String msg, String extra, int mask, Object marker) {
+            if (marker != null) {
+                throw new UnsupportedOperationException(StringDecoder.decode(""));
+            }
+            if ((mask & 4) != 0) {
+                extra = null;
+            }
+            sink.report(id, msg, extra);
+        }
+        public static void report(EventSink sink, int id, Map params, String msg, String extra, int mask, Object marker) {
+            if (marker != null) {
+                throw new UnsupportedOperationException(StringDecoder.decode(""));
+            }
+            if ((mask & 8) != 0) {
+                extra = null;
+            }
+            sink.report(id, (Map<String, Object>) params, msg, extra);
+        }
+        public static void reportLater(EventSink sink, int id, String msg, String extra, int mask, Object marker) {
+            if (marker != null) {
+                throw new UnsupportedOperationException(StringDecoder.decode(""));
+            }
+            if ((mask & 4) != 0) {
+                extra = null;
+            }
+            sink.reportLater(id, msg, extra);
+        }
+        public static void reportLater(EventSink sink, int id, Map params, String msg, String extra, int mask, Object marker) {
+            if (marker != null) {
+                throw new UnsupportedOperationException(StringDecoder.decode(""));
+            }
+            if ((mask & 8) != 0) {
+                extra = null;
+            }
+            sink.reportLater(id, (Map<String, Object>) params, msg, extra);
+        }
+        public static void reportOnce(EventSink sink, int id, String msg, String extra, int mask, Object marker) {
+            if (marker != null) {
+                throw new UnsupportedOperationException(StringDecoder.decode(""));
+            }
+            if ((mask & 4) != 0) {
+                extra = null;
+            }
+            sink.reportOnce(id, msg, extra);
+        }
+        public static void reportOnce(EventSink sink, int id, Map params, String msg, String extra, int mask, Object marker) {
+            if (marker != null) {
+                throw new UnsupportedOperationException(StringDecoder.decode(""));
+            }
+            if ((mask & 8) != 0) {
+                extra = null;
+            }
+            sink.reportOnce(id, (Map<String, Object>) params, msg, extra);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.tracking;
+
+/**
+ * Plain prize holder. prizeType may be null, since the constructor does not check it.
+ */
+public final class FightPrize {
+    @JsonKey(name = "prize_type")
+    private final String prizeType;
+    @JsonKey(name = "prize_value")
+    private final float prizeValue;
+
+    public FightPrize(String prizeType, float prizeValue) {
+        this.prizeType = prizeType;
+        this.prizeValue = prizeValue;
+    }
+
+    public final String getPrizeType() {
+        return this.prizeType;
+    }
+
+    public final float getPrizeValue() {
+        return this.prizeValue;
+    }
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+import androidx.fragment.app.Fragment;
+
+public interface FragmentProvider {
+    Fragment getFragment();
+}

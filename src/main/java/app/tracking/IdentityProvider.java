@@ -1,0 +1,7 @@
+package app.tracking;
+
+public interface IdentityProvider {
+    String getDeviceId();
+
+    String getInstallId();
+}

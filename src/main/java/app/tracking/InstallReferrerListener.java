@@ -1,0 +1,10 @@
+package app.tracking;
+
+/**
+ * Reports the referrer setup result and loss of the service connection.
+ */
+public interface InstallReferrerListener {
+
+	void onInstallReferrerSetupFinished(int responseCode);
+	void onInstallReferrerServiceDisconnected();
+}

@@ -1,0 +1,10 @@
+package app.tracking;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a named event together with its JSON payload.
+ */
+public interface JsonEventListener {
+    void onJsonEvent(String name, JSONObject data);
+}

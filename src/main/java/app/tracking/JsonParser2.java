@@ -1,0 +1,34 @@
+package app.tracking;
+
+public final class JsonParser2 {
+
+   public static final JsonParser2 INSTANCE = new JsonParser2();
+   private static final JsonCodec codec;
+
+   static {
+      JsonCodec built = (new ReportApiBuilder()).build();
+      Checks.checkExpressionValueIsNotNull(built, StringDecoder.decode(""));
+      codec = built;
+   }
+
+   private JsonParser2() {
+   }
+
+   public final JsonCodec getGson() {
+      return codec;
+   }
+
+   public final <T> T fromJson(String json, Class<T> type) throws JsonCodecException {
+      Checks.checkParameterIsNotNull(type, StringDecoder.decode(""));
+
+      CharSequence text = (CharSequence)json;
+      boolean blank;
+      if (text == null || StringUtils.isBlank(text)) {
+         blank = true;
+      } else {
+         blank = false;
+      }
+
+      return blank ? null : codec.fromJson(json, type);
+   }
+}

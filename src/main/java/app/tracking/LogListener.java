@@ -1,0 +1,5 @@
+package app.tracking;
+
+public interface LogListener {
+    void onLog(String str);
+}

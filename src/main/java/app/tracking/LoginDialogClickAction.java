@@ -1,0 +1,23 @@
+package app.tracking;
+
+import app.components.LoginDialogClickListener;
+
+import android.view.View;
+
+/**
+ * state holds the listener, View and JoinPoint at indexes 0 to 2.
+ */
+public class LoginDialogClickAction extends BaseTask {
+    public LoginDialogClickAction(Object[] os) {
+        super(os);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+
+        Object[] state = this.state;
+        LoginDialogClickListener.handleLoginClick((LoginDialogClickListener) state[0],
+                (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

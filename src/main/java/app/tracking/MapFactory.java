@@ -1,0 +1,16 @@
+package app.tracking;
+
+import java.util.HashMap;
+
+final class MapFactory extends LambdaBase implements ResultBlock<HashMap<Object, CompositeDisposable>> {
+    public static final MapFactory INSTANCE = new MapFactory();
+
+    @Override
+    public final HashMap<Object, CompositeDisposable> invoke() {
+        return new HashMap<>();
+    }
+
+    MapFactory() {
+        super(0);
+    }
+}

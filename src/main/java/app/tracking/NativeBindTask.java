@@ -1,0 +1,18 @@
+package app.tracking;
+
+import android.view.View;
+
+import com.android.cms.ads.view.FullscreenClickListener;
+
+public class NativeBindTask extends BaseTask {
+
+   public NativeBindTask(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] state) {
+      FullscreenClickListener.handleClick((FullscreenClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+      return null;
+   }
+}

@@ -1,0 +1,10 @@
+package app.tracking;
+
+import android.content.Context;
+
+public final class NullContextProvider implements ContextProvider {
+    @Override
+    public Context getContext() {
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package app.tracking;
+
+import app.tracking.lnu;
+
+/**
+ * Represents the request payload for obtaining a gift.
+ * <p>
+ * Used to specify the current time zone and the type of gift being requested.
+ * The default time zone is obtained from DateUtils2.
+ * </p>
+ *
+ * @param timeZone The current time zone offset.
+ * @param type The type of the gift being requested.
+ */
+public final class ObtainGiftRequest {
+
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    @lnu(ccc = "time_zone")
+    private final String timeZone;
+
+    @lnu(ccc = "type")
+    private final String type;
+
+    public ObtainGiftRequest(String timeZone, String type) {
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(type, "type");
+        this.timeZone = timeZone;
+        this.type = type;
+    }
+
+
+    public ObtainGiftRequest(String timeZone, String type,
+                             int defaultMask, DefaultConstructorMarker marker) {
+        this((defaultMask & 1) != 0
+                ? DateUtils2.INSTANCE.getGmtOffset() : timeZone, type);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof ObtainGiftRequest) {
+                ObtainGiftRequest another = (ObtainGiftRequest) other;
+
+                return Intrinsics.areEqual(this.timeZone, another.timeZone)
+                        && Intrinsics.areEqual(this.type, another.type);
+            }
+            return false;
+        }
+        return true;
+    }
+
+
+    @Override
+    public int hashCode() {
+        String timeZoneValue = this.timeZone;
+        int result = (timeZoneValue != null ? timeZoneValue.hashCode() : 0) * 31;
+        String typeValue = this.type;
+        int typeHash = (typeValue != null
+                ? typeValue.hashCode() : 0);
+        return result + typeHash;
+    }
+
+    @Override
+    public String toString() {
+        return "ObtainGiftRequest(timeZone=" + this.timeZone +
+                ", type=" + this.type + ")";
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

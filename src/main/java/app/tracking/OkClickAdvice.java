@@ -1,0 +1,19 @@
+package app.tracking;
+
+import android.view.View;
+
+/**
+ * The state slots must hold the listener, the view and the join point, in that order.
+ */
+public class OkClickAdvice extends BaseTask {
+ public OkClickAdvice(Object[] state) {
+  super(state);
+ }
+ @Override
+ public Object run(Object[] state) {
+  Object[] stateTemp = this.state;
+  OkClickListener.handleOkClick((OkClickListener) stateTemp[0], (View) stateTemp[1],
+    (JoinPoint) stateTemp[2]);
+  return null;
+ }
+}

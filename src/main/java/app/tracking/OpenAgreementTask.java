@@ -1,0 +1,16 @@
+package app.tracking;
+
+import android.view.View;
+
+public class OpenAgreementTask extends BaseTask {
+    public OpenAgreementTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        DialogClicks.NegativeClickListener.handleNegativeClick((DialogClicks.NegativeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.tracking;
+
+import android.view.View;
+
+public class OpenPolicyTask extends BaseTask {
+    public OpenPolicyTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        DialogClicks.PositiveClickListener.handlePositiveClick((DialogClicks.PositiveClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+
+        return null;
+    }
+}

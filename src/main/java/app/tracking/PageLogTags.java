@@ -1,0 +1,5 @@
+package app.tracking;
+
+public class PageLogTags {
+    public static String classNameTag = StringDecoder.decode("");
+}

@@ -1,0 +1,67 @@
+package app.tracking;
+
+import android.os.SystemClock;
+
+public final class PageView extends TraceNode {
+    private long elapsedStart;
+    private long enterTime;
+    private long eventId;
+    private String pageName;
+    private String referrer;
+    private long elapsedMark;
+    private EventScope.PageType activityType;
+
+    public final String getPageName() {
+        return this.pageName;
+    }
+
+    public PageView() {
+        setState(EventScope.PAGE);
+        ReportCallback config = AnalyticsManager.getConfig();
+        Checks.checkNotNull(config, StringDecoder.decode(""));
+        String pageName = config.getPageName();
+        setPageName(pageName);
+        this.enterTime = getTimestamp();
+        this.elapsedStart = SystemClock.elapsedRealtime();
+    }
+
+    public final long getEventId() {
+        return this.eventId;
+    }
+
+    public final void setEventId(long eventId) {
+        this.eventId = eventId;
+    }
+
+    public final long getEnterTime() {
+        return this.enterTime;
+    }
+
+    public final void setActivityType(EventScope.PageType pageType) {
+        this.activityType = pageType;
+    }
+
+    public final void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public final String getReferrer() {
+        return this.referrer;
+    }
+
+    public final void setReferrer(String referrer) {
+        this.referrer = referrer;
+    }
+
+    public final void setElapsedMark(long elapsedMark) {
+        this.elapsedMark = elapsedMark;
+    }
+
+    public final long getElapsedMark() {
+        return this.elapsedMark;
+    }
+
+    public final long getElapsedStart() {
+        return this.elapsedStart;
+    }
+}

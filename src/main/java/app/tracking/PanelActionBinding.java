@@ -1,0 +1,21 @@
+package app.tracking;
+
+import ui.activity.AdRewardActivity.LoadingViewClickListener;
+
+import android.view.View;
+
+// Runs the woven onClick body with the captured listener, view and join point.
+public class PanelActionBinding extends BaseTask {
+    public PanelActionBinding(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // State order is listener, view, join point; any other layout throws a ClassCastException
+        // here.
+        LoadingViewClickListener.onClickBody((LoadingViewClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.tracking;
+
+import android.view.View;
+
+// Runs the wrapped click handler with the captured listener, view and join point.
+public class PopupTask extends BaseTask {
+    public PopupTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state must hold the listener, view and join point at indexes 0, 1 and 2. args is not
+        // used.
+        GdprAcceptListener.onAcceptClick((GdprAcceptListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+public interface ProcessInfo {
+    long getTimeMillis();
+
+    String getProcessName();
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+public interface ProgressListener {
+    void onProgress(float f, String str);
+
+    void onStart();
+}

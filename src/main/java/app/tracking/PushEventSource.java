@@ -1,0 +1,12 @@
+package app.tracking;
+
+import com.nip.opa.response.PushEvent;
+
+public interface PushEventSource {
+
+
+    boolean hasEvents();
+
+
+    PushEvent[] getEvents();
+}

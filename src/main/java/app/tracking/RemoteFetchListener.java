@@ -1,0 +1,21 @@
+package app.tracking;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Shared listener whose only effect is a debug log line.
+ */
+final class RemoteFetchListener<TResult> implements OnCompleteListener<Boolean> {
+	public static final RemoteFetchListener INSTANCE = new RemoteFetchListener();
+
+	RemoteFetchListener() {
+	}
+
+	@Override
+	public final void onComplete(Task<Boolean> task) {
+		RuntimeChecks.checkParameter(task, "task");
+		// getResult() throws when the task failed, so only a successful fetch reaches this log.
+		Logger.logDebug("CPRemoteConfigHelper", "fetchAndActivate: " + task.getResult());
+	}
+}

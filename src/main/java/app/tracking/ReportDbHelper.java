@@ -1,0 +1,29 @@
+package app.tracking;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public final class ReportDbHelper extends SQLiteOpenHelper {
+    public ReportDbHelper(Context context) {
+        super(context, StringDecoder.decode(""), null, 3);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        Checks.checkNotNullParameter(db, StringDecoder.decode(""));
+
+        db.execSQL(ColumnNames.INSTANCE.buildCreateStatement());
+        db.execSQL(ColumnNames.INSTANCE.buildIndexStatement());
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Checks.checkNotNullParameter(db, StringDecoder.decode(""));
+
+        db.execSQL(StringDecoder.decode(""));
+        db.execSQL(ColumnNames.INSTANCE.buildCreateStatement());
+        db.execSQL(StringDecoder.decode(""));
+        db.execSQL(ColumnNames.INSTANCE.buildIndexStatement());
+    }
+}

@@ -1,0 +1,19 @@
+package app.tracking;
+
+import app.components.FightResultDialog.RetryClickListener;
+
+import android.view.View;
+
+public class RetryClickTask extends BaseTask {
+
+    public RetryClickTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        // Invokes the original click handler with the captured listener, view and join data.
+        RetryClickListener.handleClick((RetryClickListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        return null;
+    }
+}

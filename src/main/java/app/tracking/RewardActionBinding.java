@@ -1,0 +1,20 @@
+package app.tracking;
+
+import ui.activity.AdBannerActivity.ClickListener;
+
+import android.view.View;
+
+// Runs the woven onClick body with the captured listener, view and join point.
+public class RewardActionBinding extends BaseTask {
+    public RewardActionBinding(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // State order is listener, view, join point; anything else fails the casts.
+        ClickListener.onClickBody((ClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.tracking;
+
+import android.view.View;
+
+import com.lorsalin.scratch.coin.money.go.win.home.newuser.RollMoreDiceCloseClickListener;
+
+public class RollMoreDiceClickTask extends BaseTask {
+    public RollMoreDiceClickTask(Object[] args) {
+        super(args);
+    }
+
+    // Runs the click body with the target, view and join point held in state
+    @Override
+    public Object run(Object[] args) {
+        RollMoreDiceCloseClickListener.handleCloseClick((RollMoreDiceCloseClickListener) ((Object[]) (state))[0], (View) ((Object[]) (state))[1], (JoinPoint) ((Object[]) (state))[2]);
+        return null;
+    }
+}

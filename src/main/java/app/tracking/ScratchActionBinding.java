@@ -1,0 +1,20 @@
+package app.tracking;
+
+import ui.activity.AdRewardActivity.RemoveDiamondClickListener;
+
+import android.view.View;
+
+// Runs the woven onClick body with the captured listener, view and join point.
+public class ScratchActionBinding extends BaseTask {
+    public ScratchActionBinding(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Relies on state holding listener, view and join point in that order for the casts.
+        RemoveDiamondClickListener.onClickBody((RemoveDiamondClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.tracking;
+
+import app.components.MoreDiceListener;
+
+import android.view.View;
+
+public class SecondActionRunner extends BaseTask {
+   public SecondActionRunner(Object[] objArray) {
+      super(objArray);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = ((BaseTask) this).state;
+      MoreDiceListener.handleClick((MoreDiceListener) state[0], (View) state[1], (JoinPoint) state[2]);
+      return null;
+   }
+}

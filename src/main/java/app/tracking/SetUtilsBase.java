@@ -1,0 +1,5 @@
+package app.tracking;
+
+class SetUtilsBase extends ReadOnlySets
+{
+}

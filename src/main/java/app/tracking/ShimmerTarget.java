@@ -1,0 +1,9 @@
+package app.tracking;
+
+public interface ShimmerTarget {
+    boolean isShimmering();
+
+    void setAnimationSetupCallback(ShimmerGradient.Callback2 callback);
+
+    void setShimmering(boolean isShimmering);
+}

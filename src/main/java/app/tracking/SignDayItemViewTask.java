@@ -1,0 +1,21 @@
+package app.tracking;
+
+import android.view.View;
+
+import com.lorsalin.scratch.coin.money.go.win.signday.view.widget.CPSignDayItemView;
+
+/**
+ * state must hold, in order, the listener, the clicked view and the join point; they are forwarded
+ * to handleClick.
+ */
+public class SignDayItemViewTask extends BaseTask {
+	public SignDayItemViewTask(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		CPSignDayItemView.SignDayClickListener.handleClick((CPSignDayItemView.SignDayClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+		return null;
+	}
+}

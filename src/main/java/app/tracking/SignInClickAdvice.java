@@ -1,0 +1,21 @@
+package app.tracking;
+
+import app.screens.BackClickListener;
+
+import android.view.View;
+
+/**
+ * The state slots must hold the listener, the clicked view and the join point, in that order.
+ */
+public class SignInClickAdvice extends BaseTask {
+ public SignInClickAdvice(Object[] state) {
+  super(state);
+ }
+ @Override
+ public Object run(Object[] state) {
+  Object[] stateTemp = this.state;
+  BackClickListener.backClickAdvice((BackClickListener) stateTemp[0], (View) stateTemp[1],
+    (JoinPoint) stateTemp[2]);
+  return null;
+ }
+}

@@ -1,0 +1,22 @@
+package app.tracking;
+
+import app.components.HelpfulClickListener;
+
+import android.view.View;
+
+/**
+ * The state slots must hold the listener, the clicked view and the join point, in that order.
+ */
+public class SignOutClickAdvice extends BaseTask {
+ public SignOutClickAdvice(Object[] state) {
+  super(state);
+ }
+ @Override
+ public Object run(Object[] state) {
+  Object[] stateTemp = this.state;
+
+  HelpfulClickListener.handleHelpfulClick((HelpfulClickListener) stateTemp[0], (View) stateTemp[1],
+          (JoinPoint) stateTemp[2]);
+  return null;
+ }
+}

@@ -1,0 +1,44 @@
+package app.tracking;
+
+/**
+ * The four flags are fixed constants. The stored values come from AppHost storage, with defaults
+ * "0" and false.
+ */
+public final class SpinRewardStore {
+    public static final SpinRewardStore INSTANCE = new SpinRewardStore();
+
+    private SpinRewardStore() {
+    }
+
+    public final boolean isSpinEnabled() {
+        return true;
+    }
+
+    public final boolean isAdEnabled() {
+        return true;
+    }
+
+    public final boolean isDebugEnabled() {
+        return true;
+    }
+
+    public final boolean isDebugDisabled() {
+        return false;
+    }
+
+    public final String getSpinReward() {
+        return AppHost.INSTANCE.getStorage().getString("spin_reward", "0");
+    }
+
+    public final void clearSpinReward() {
+        AppHost.INSTANCE.getStorage().remove("DIV_SPIN_REWARD");
+    }
+
+    public final boolean hasRadicalAd() {
+        return AppHost.INSTANCE.getStorage().getBoolean("has_radical_ad", false);
+    }
+
+    public final void clearRadicalAd() {
+        AppHost.INSTANCE.getStorage().remove("DIV_RADICAL_AD");
+    }
+}

@@ -1,0 +1,6 @@
+package app.tracking;
+
+interface StackTraceFilter {
+
+    StackTraceElement[] filterStackTrace(StackTraceElement[] elements);
+}

@@ -1,0 +1,8 @@
+package app.tracking;
+
+public class StandardExceptionHandler extends SuppressingHandler {
+    @Override
+    public RandomSource createHandler() {
+        return new ThreadLocalRandomSource();
+    }
+}

@@ -1,0 +1,13 @@
+package app.tracking;
+
+public class SuppressingHandler extends BaseExceptionHandler {
+
+    @Override
+    public void addSuppressedException(Throwable th, Throwable th2) {
+
+        Intrinsics.checkParameterIsNotNull(th, "cause");
+        Intrinsics.checkParameterIsNotNull(th2, "exception");
+        th.addSuppressed(th2);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.tracking
+
+class TarotPokerPresenter : BasePresenter<BaseView>() {
+    private val eventSender = EventRewardBatchSender(this)
+
+    /** 发送事件 */
+    fun onEvent(event: String) {
+        // Clears the shown text before the event is sent.
+        currentView()?.showText("")
+        eventSender.sendEventReward(event)
+    }
+
+    /** 显示结果 */
+    fun showResult(reward: EventRewardEntity?) {
+        currentView()?.clear()
+        currentView()?.showReward(reward)
+    }
+
+    /** 显示提示消息 */
+    fun showMessage(message: String?) {
+        currentView()?.clear()
+        currentView()?.showError(message)
+    }
+
+    /** 当前视图 */
+    fun currentView(): ITarotPokerContract.ITarotPokerView? {
+        // Returns null when the view does not implement ITarotPokerView, so calls made through it
+        // are skipped.
+        return if (view is ITarotPokerContract.ITarotPokerView) view as ITarotPokerContract.ITarotPokerView else null
+    }
+}

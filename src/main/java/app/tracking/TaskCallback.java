@@ -1,0 +1,8 @@
+package app.tracking;
+
+public interface TaskCallback {
+
+    void onFailure();
+
+    void onSuccess();
+}

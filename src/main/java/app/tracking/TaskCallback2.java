@@ -1,0 +1,5 @@
+package app.tracking;
+
+public interface TaskCallback2 {
+    void onReady();
+}

@@ -1,0 +1,6 @@
+package app.tracking;
+
+public class TextHolder2 {
+
+    public String text;
+}

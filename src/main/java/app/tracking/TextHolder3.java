@@ -1,0 +1,5 @@
+package app.tracking;
+
+public class TextHolder3 {
+    public String text;
+}

@@ -1,0 +1,6 @@
+package app.tracking;
+
+public class TextHolder4  {
+
+    public String text;
+}

@@ -1,0 +1,5 @@
+package app.tracking;
+
+public interface TimeListener {
+    void onTick(long time);
+}

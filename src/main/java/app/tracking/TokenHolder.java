@@ -1,0 +1,6 @@
+package app.tracking;
+
+public class TokenHolder {
+
+    public String token;
+}

@@ -1,0 +1,19 @@
+package app.tracking;
+
+import app.components.FightResultDialog.HistoryClickListener;
+
+import android.view.View;
+
+public class ViewAttachHookTask extends BaseTask {
+
+    public ViewAttachHookTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        // Invokes the original click handler with the captured listener, view and join data.
+        HistoryClickListener.handleClick((HistoryClickListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.tracking;
+
+import app.components.CloseClickListener;
+
+import android.view.View;
+
+/**
+ * Runs the close listener's click body from stored state: listener, view, join point, in that
+ * order.
+ */
+public class ViewBindAction1 extends BaseTask {
+    public ViewBindAction1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CloseClickListener.onClickBody((CloseClickListener) state[0], (View) state[1], (AspectJoinPoint) state[2]);
+        return null;
+    }
+}

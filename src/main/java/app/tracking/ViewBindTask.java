@@ -1,0 +1,19 @@
+package app.tracking;
+
+import android.view.View;
+
+import com.android.cms.ads.view.PauseClickListener;
+
+public class ViewBindTask extends BaseTask {
+
+    public ViewBindTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] arg) {
+        Object[] args = this.state;
+        PauseClickListener.handleClick((PauseClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.tracking;
+
+import android.view.View;
+
+public class ViewBindTask2 extends BaseTask {
+    public ViewBindTask2(Object[] _state) {
+        super(_state);
+    }
+
+    @Override
+    public Object run(Object[] _state) {
+        Object[] state = this.state;
+        NativeAdClickListener.onClickAdvice((NativeAdClickListener) state[0], (View) state[1], (AdviceJoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.tracking;
+
+import app.components.ToolbarActivity.ToolbarNavigationListener;
+
+import android.view.View;
+
+public class ViewClickHookTask extends BaseTask {
+
+    public ViewClickHookTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        // Invokes the original click handler with the captured listener, view and join data.
+        ToolbarNavigationListener.closeActivity((ToolbarNavigationListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.tracking;
+
+import android.view.View;
+
+/**
+ * Same state layout: listener, view and join-point info at indexes 0 to 2.
+ */
+public class ViewClickTask2 extends BaseTask {
+    public ViewClickTask2(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        MarkStarClickListener.handleClick((MarkStarClickListener) objArr2[0], (View) objArr2[1], (JoinPointInfo) objArr2[2]);
+        return null;
+    }
+}

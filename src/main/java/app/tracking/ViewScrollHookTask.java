@@ -1,0 +1,19 @@
+package app.tracking;
+
+import app.components.FightResultDialog.NoOpClickListener;
+
+import android.view.View;
+
+public class ViewScrollHookTask extends BaseTask {
+
+    public ViewScrollHookTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        // Invokes the original click handler with the captured listener, view and join data.
+        NoOpClickListener.handleClick((NoOpClickListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.tracking;
+
+import android.view.View;
+
+public class ViewTaskOne extends BaseTask {
+    public ViewTaskOne(Object[] args) {
+        super(args);
+    }
+
+    // Runs the intercepted click handler with the captured arguments.
+    @Override
+    public Object run(Object[] args) {
+        CancelClickListener.handleClick(
+          (CancelClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]
+        );
+        return null;
+    }
+    
+}

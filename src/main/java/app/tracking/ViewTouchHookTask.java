@@ -1,0 +1,19 @@
+package app.tracking;
+
+import app.components.ChallengeDialog.AcceptClickListener;
+
+import android.view.View;
+
+public class ViewTouchHookTask extends BaseTask {
+
+    public ViewTouchHookTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        // Invokes the original click handler with the captured listener, view and join data.
+        AcceptClickListener.handleClick((AcceptClickListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        return null;
+    }
+}

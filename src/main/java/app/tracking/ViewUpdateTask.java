@@ -1,0 +1,16 @@
+package app.tracking;
+
+import android.view.View;
+
+public class ViewUpdateTask extends BaseTask {
+    public ViewUpdateTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        Object[] captured = this.state;
+        ClickListener.onClickAroundBody((ClickListener) captured[0], (View) captured[1], (JoinPoint) captured[2]);
+        return null;
+    }
+}

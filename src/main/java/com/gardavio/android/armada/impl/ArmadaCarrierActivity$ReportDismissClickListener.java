@@ -1,0 +1,43 @@
+package com.gardavio.android.armada.impl;
+
+import android.view.View;
+
+import app.tracking.CarrierActivityTask2;
+import app.tracking.ClickInterceptor;
+import app.tracking.JoinPoint;
+import armada.sdk.runtime.core.JoinPointFactory;
+import armada.sdk.runtime.core.StringDecoder;
+
+public final class ArmadaCarrierActivity$ReportDismissClickListener implements View.OnClickListener {
+	private final ArmadaCarrierActivity activity;
+	private final String tag;
+
+	ArmadaCarrierActivity$ReportDismissClickListener(ArmadaCarrierActivity activity, String type) {
+		this.activity = activity;
+		this.tag = type;
+	}
+
+	public static final void onClickAroundJoinPoint(ArmadaCarrierActivity$ReportDismissClickListener listener, View v1, JoinPoint jp) {
+		ArmadaCarrierActivity.reportActionFor(listener.activity, listener.tag);
+		listener.activity.finish();
+	}
+
+	@Override
+	public final void onClick(View view) {
+		JoinPoint jp = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+		ClickInterceptor interceptor = ClickInterceptor.aspectOf();
+		Object[] args = {this, view, jp};
+		interceptor.aroundClick(new CarrierActivityTask2(args).linkClosureAndJoinPoint(69648));
+	}
+
+	private static JoinPoint.StaticPart joinPoint = null;
+
+	static {
+		initJoinPoint();
+	}
+
+	private static void initJoinPoint() {
+		JoinPointFactory makeJP = new JoinPointFactory(StringDecoder.decode(""), ArmadaCarrierActivity$ReportDismissClickListener.class);
+		joinPoint = makeJP.makeMethodExecution(StringDecoder.decode(""), makeJP.makeSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 86);
+	}
+}

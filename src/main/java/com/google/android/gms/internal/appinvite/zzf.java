@@ -1,0 +1,24 @@
+package com.google.android.gms.internal.appinvite;
+
+import android.app.Activity;
+
+import com.google.android.gms.appinvite.AppInviteApi;
+import com.google.android.gms.appinvite.AppInviteInvitationResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+
+@Deprecated
+public final class zzf implements AppInviteApi {
+    public final PendingResult<Status> updateInvitationOnInstall(GoogleApiClient googleApiClient, String str) {
+        return googleApiClient.ccc(new zzg(this, googleApiClient, str));
+    }
+
+    public final PendingResult<Status> convertInvitation(GoogleApiClient googleApiClient, String str) {
+        return googleApiClient.ccc(new zzi(this, googleApiClient, str));
+    }
+
+    public final PendingResult<AppInviteInvitationResult> getInvitation(GoogleApiClient googleApiClient, Activity activity, boolean z) {
+        return googleApiClient.ccc(new zzk(this, googleApiClient, activity, z));
+    }
+}

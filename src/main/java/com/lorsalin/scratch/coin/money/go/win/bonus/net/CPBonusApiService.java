@@ -1,0 +1,42 @@
+package com.lorsalin.scratch.coin.money.go.win.bonus.net;
+
+import app.tracking.ApiResponse2;
+import app.tracking.BaseRequest2;
+import app.tracking.CPBonusInfo;
+import app.tracking.CPDoubleRewardResponse;
+import app.tracking.ConsumeDiamondRequest;
+import app.tracking.DoubleRewardRequest;
+import app.tracking.EventRewardInfo;
+import app.tracking.EventRewardRequest;
+import app.tracking.ObtainGiftRequest;
+import app.tracking.ObtainGiftResponse;
+import app.tracking.Observable2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints for the bonus features. Paths with a leading slash resolve against the host
+ * root, and paths without one resolve against the base URL's path.
+ */
+public interface CPBonusApiService {
+
+    @POST("/a/fit/walking/pcoin/info")
+    Observable2<ApiResponse2<CPBonusInfo>> queryInfo(@Body BaseRequest2 body);
+
+    /**
+     * This path and the next have no leading slash, so they resolve relative to the base URL's
+     * path.
+     */
+    @POST("a/fit/walking/monopoly/claim_event_prize")
+    Observable2<ApiResponse2<EventRewardInfo>> claimEventReward(@Body EventRewardRequest body);
+
+    @POST("a/fit/walking/monopoly/reduce_diamond")
+    Observable2<ApiResponse2<EventRewardInfo>> consumeDiamond(@Body ConsumeDiamondRequest body);
+
+    @POST("/a/fit/walking/monopoly/spin")
+    Observable2<ApiResponse2<CPDoubleRewardResponse>> querySpinDoubleReward(@Body DoubleRewardRequest body);
+
+    @POST("/a/fit/walking/monopoly/obtain_gift")
+    Observable2<ApiResponse2<ObtainGiftResponse>> obtainGift(@Body ObtainGiftRequest body);
+}

@@ -1,0 +1,119 @@
+package com.lorsalin.scratch.coin.money.go.win.box
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.WindowManager
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.tracking.AdDisplayHelper
+import app.tracking.PopupRequest
+import app.tracking.PopupStack
+import app.tracking.SlotConfig
+import com.lorsalin.scratch.coin.money.go.win.R
+import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat
+
+/**
+ * Full-screen overlay popup. Building one pushes a request for boxId onto PopupStack, and
+ * detaching it from its window removes that entry again.
+ */
+class TreasureBoxBonusPop @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
+    RelativeLayout(context, attrs, defStyleAttr) {
+
+    private var screenHeight: Int = 0
+    private var screenWidth: Int = 0
+    private var windowManager: WindowManager? = null
+    private var layoutParams: WindowManager.LayoutParams? = null
+
+    // Falls back to -1 when no slot is configured
+    private val boxId = SlotConfig[2] ?: -1
+
+    init {
+        PopupStack.push(PopupRequest.create(boxId))
+        LayoutInflater.from(context).inflate(R.layout.`d_`, this)
+        initWindow()
+        initListeners()
+    }
+
+    private fun initWindow() {
+        if (context == null) return
+        screenWidth = context.resources.displayMetrics.widthPixels
+        screenHeight = context.resources.displayMetrics.heightPixels
+        windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        layoutParams = WindowManager.LayoutParams().apply {
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
+            x = 0
+            y = 0
+            width = screenWidth
+            height = screenHeight
+            // With FLAG_NOT_FOCUSABLE this window gets no key events, so the host has to forward
+            // back presses through onBackPressed.
+            this.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
+                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            gravity = Gravity.START or Gravity.TOP
+            format = android.graphics.PixelFormat.TRANSPARENT
+        }
+        AdDisplayHelper.shared.showSimpleCardAtLayout(
+            SlotConfig[3],
+            findViewById<WKBaseMaterialViewCompat>(R.id.adView),
+            onShown = { shown: Boolean ->
+                if (shown) {
+                    // A false result leaves the ad container at its layout visibility; it is only
+                    // ever made visible here, never hidden.
+                    findViewById<FrameLayout?>(R.id.adRoot)?.isVisible = shown
+                }
+
+            }
+        )
+    }
+
+
+    private fun initListeners() {
+        findViewById<ImageView>(R.id.iv_pop_close)?.setOnClickListener { dismiss("close") }
+        findViewById<TextView>(R.id.tv_claim)?.setOnClickListener {
+            // onClaim runs before dismiss, so the listener is called while the popup is still
+            // attached.
+            listener?.onClaim()
+            dismiss("claim")
+        }
+    }
+
+    fun dismiss(clickType: String) {
+        // removeViewImmediate throws if this view is not attached. The exception is only logged,
+        // so the slot pop and the onDismiss callback still happen.
+        try { windowManager?.removeViewImmediate(this) } catch (e: Exception) { e.printStackTrace() }
+        layoutParams?.let { it.x = 0; it.y = 0 }
+        AdDisplayHelper.shared.tryPop(boxId)
+        listener?.onDismiss(clickType)
+    }
+
+    interface TreasureBoxListener {
+        fun onClaim()
+        fun onDismiss(clickType: String)
+    }
+
+    private var listener: TreasureBoxListener? = null
+
+    fun setListener(listener: TreasureBoxListener) { this.listener = listener }
+
+    fun clearListener() { listener = null }
+    fun onBackPressed() { dismiss("back") }
+
+    override fun onAttachedToWindow() { super.onAttachedToWindow(); startLightAnimation() }
+    /**
+     * Pairs with the push in init. A popup that is built but never attached keeps its PopupStack
+     * entry.
+     */
+    override fun onDetachedFromWindow() { super.onDetachedFromWindow(); PopupStack.remove(boxId) }
+
+    private fun startLightAnimation() {
+        val lightAnimation = AnimationUtils.loadAnimation(context, R.anim.`t`)
+        findViewById<ImageView>(R.id.iv_light_bg)?.setAnimation(lightAnimation)
+        findViewById<ImageView>(R.id.iv_light_bg)?.startAnimation(lightAnimation)
+    }
+}

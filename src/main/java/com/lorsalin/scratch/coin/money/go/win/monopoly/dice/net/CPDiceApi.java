@@ -1,0 +1,28 @@
+package com.lorsalin.scratch.coin.money.go.win.monopoly.dice.net;
+
+import app.tracking.ApiResponse2;
+import app.tracking.BaseRequest2;
+import app.common.shared.core.DiceConsumeInfo;
+import app.tracking.DiceInfo;
+import app.tracking.DiceInfoRequest;
+import app.tracking.DiceRewardInfo;
+import app.tracking.Observable2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Every call is a POST with a body, and the payload comes back wrapped in ApiResponse2; the
+ * dice-spending call sends only the base request.
+ */
+public interface CPDiceApi {
+    @POST("a/fit/walking/monopoly/dice_info")
+    Observable2<ApiResponse2<DiceInfo>> getDiceInfo(@Body DiceInfoRequest request);
+
+    @POST("a/fit/walking/monopoly/reduce_dice")
+    Observable2<ApiResponse2<DiceConsumeInfo>> consumeDice(@Body BaseRequest2 request);
+
+    @POST("a/fit/walking/monopoly/claim_dice_by_video")
+    Observable2<ApiResponse2<DiceRewardInfo>> claimDiceByReward(@Body BaseRequest2 request);
+
+}
