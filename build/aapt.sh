@@ -62,6 +62,10 @@ for d in "$aars"/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
 done
 
+# packages of the code whose own R class is the app's R (the code imports R from these)
+pkgs+=(app.tracking app.lib.core.tracking app.lib.shared.core app.tracking.core.common armada.sdk.runtime.core
+       internal.runtime.support.common support.shared.core.lib)
+
 app_res=(); [ -d "$base/src/main/res" ] && app_res=(-S "$base/src/main/res")
 assets=();  [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=(); [ ${#pkgs[@]} -gt 0 ] && extra=(--extra-packages "$(printf "%s\n" "${pkgs[@]}" | sort -u | paste -sd:)")
@@ -75,3 +79,21 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --output-text-symbols "$target" \
   -F "$target/resources.ap_"
 echo "aapt: $(find "$gen" -name R.java | wc -l) R classes, ${#res_args[@]} AAR res dirs -> $target/resources.ap_"
+
+# The R holders that the code names besides R (build/r-holders.txt): copies of the app R's groups.
+app_r="$gen/$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -n1 | tr . /)/R.java"
+grep -v '^#' "$base/build/r-holders.txt" | while read -r cls groups; do
+  [ -n "$cls" ] || continue
+  pkg="${cls%.*}"; name="${cls##*.}"; out="$gen/${pkg//.//}/$name.java"
+  mkdir -p "$(dirname "$out")"
+  { echo "/* Written by build/aapt.sh from the aapt-generated R (build/r-holders.txt). */"
+    echo "package $pkg;"
+    echo "public final class $name {"
+    for g in $groups; do
+      awk -v group="${g#*=}" -v alias="${g%%=*}" '
+        $0 ~ "^    public static final class " group " \\{" { on = 1; sub("class " group " ", "class " alias " "); print; next }
+        on { print; if ($0 ~ /^    };?$/) { on = 0; done = 1 } }
+        END { if (!done) print "    public static final class " alias " {\n    }" }' "$app_r"
+    done
+    echo "}"; } > "$out"
+done
