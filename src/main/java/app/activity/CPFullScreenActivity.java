@@ -48,12 +48,12 @@ import app.tracking.LockedHandler;
 import app.tracking.PopupStack;
 import app.tracking.TextMatcher;
 import app.tracking.TurnEvent;
-import app.tracking.kbb;
-import app.tracking.kbv;
-import app.tracking.kdh;
-import app.tracking.kfb;
-import app.tracking.kva;
-import app.tracking.kve;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import app.tracking.ListUtils;
+import kotlin.Unit;
+import app.tracking.ConstructorMarker;
+import app.tracking.LambdaBase;
 
 @Label(label = "CPFullScreenActivity")
 public final class CPFullScreenActivity extends BaseActivity {
@@ -496,7 +496,7 @@ public final class CPFullScreenActivity extends BaseActivity {
                     rewardPop.setListener((HouseRewardPop.RewardListener) (new HouseRewardPop.RewardListener() {
                         @Override
                         public void onClicked(String click_type) {
-                            if (kdh.cco(new String[]{"ok", "back"}).contains(click_type)) {
+                            if (ListUtils.listOf(new String[]{"ok", "back"}).contains(click_type)) {
                                 if (toHouse) {
                                     HouseActivity.companion.start(CPFullScreenActivity.this, "home");
                                 }
@@ -687,7 +687,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             // When a close ad slot was passed, the turn-finish event is not published here. It
             // goes out through CloseAdsCallback when no ad is available, or through CloseAdsAction
             // when tryPop invokes it.
-            AdDisplayHelper.tryPop(AdDisplayHelper.shared, Integer.valueOf(closeAdId), null, (kbv) new CloseAdsCallback(), null, (kbb) new CloseAdsAction(), false, 42, null);
+            AdDisplayHelper.tryPop(AdDisplayHelper.shared, Integer.valueOf(closeAdId), null, (Function1) new CloseAdsCallback(), null, (Function0) new CloseAdsAction(), false, 42, null);
             // Reset to -1 so a later finish() call pops no second close ad and goes to
             // notifyTurnFinish() instead.
             closeAdId = -1;
@@ -999,7 +999,7 @@ public final class CPFullScreenActivity extends BaseActivity {
         private Launcher() {
         }
 
-        public Launcher(kva marker) {
+        public Launcher(ConstructorMarker marker) {
             this();
         }
 
@@ -1184,11 +1184,11 @@ public final class CPFullScreenActivity extends BaseActivity {
     /**
      * Passed to tryPop in finish(). It publishes the turn-finish event when invoked.
      */
-    private final class CloseAdsAction extends kve implements kbb {
+    private final class CloseAdsAction extends LambdaBase implements Function0 {
         @Override
         public Object invoke() {
             invokeVoid();
-            return kfb.ccc;
+            return Unit.INSTANCE;
         }
 
         public final void invokeVoid() {
@@ -1204,12 +1204,12 @@ public final class CPFullScreenActivity extends BaseActivity {
      * Passed to tryPop in finish() with whether a close ad is available. Without one, the turn
      * finishes immediately.
      */
-    private final class CloseAdsCallback extends kve implements kbv {
+    private final class CloseAdsCallback extends LambdaBase implements Function1 {
         @Override
         public Object invoke(Object p1) {
             // p1 must be a non-null Boolean, or the unboxing throws.
             invoke(((Boolean) p1).booleanValue());
-            return kfb.ccc;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(boolean hasAds) {

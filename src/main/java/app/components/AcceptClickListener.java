@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.FighterInfo;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.ViewTouchHookTask;
 
 public final class AcceptClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final FightReceiveActivity activity;
     final FighterInfo fighterInfo;
     final String type;

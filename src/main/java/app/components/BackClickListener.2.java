@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.tracking.BackClickClosure;
 import app.tracking.ClickInterceptor;
-import app.tracking.ClickJoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.StringDecoder;
 
 public class BackClickListener implements View.OnClickListener {
 
-    private static ClickJoinPoint.StaticPart ajc$JoinPointStaticPart1;
+    private static JoinPoint.StaticPart ajc$JoinPointStaticPart1;
     final WebViewActivity owner;
 
     static {
@@ -22,14 +22,14 @@ public class BackClickListener implements View.OnClickListener {
         this.owner = activity;
     }
 
-    public static final void onClick_aroundBody0(BackClickListener listener, View it, ClickJoinPoint jrPoint) {
+    public static final void onClick_aroundBody0(BackClickListener listener, View it, JoinPoint jrPoint) {
         listener.owner.goBackOrFinish();
 
     }
 
     @Override
     public void onClick(View view) {
-        ClickJoinPoint jrPoint = JoinPointFactory.makeJoinPoint(ajc$JoinPointStaticPart1, this, this, view);
+        JoinPoint jrPoint = JoinPointFactory.makeJoinPoint(ajc$JoinPointStaticPart1, this, this, view);
         ClickInterceptor interceptor = ClickInterceptor.getInstance();
         Object[] args = {this, view, jrPoint};
         interceptor.hookClick(new BackClickClosure(args).linkClosureAndJoinPoint(69648));

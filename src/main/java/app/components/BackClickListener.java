@@ -6,16 +6,16 @@ import java.util.HashMap;
 
 import app.tracking.ClickInterceptor;
 import app.core.common.support.EventLogger;
-import app.tracking.JoinPoint;
-import app.core.common.support.JoinPointFactory;
-import app.tracking.ViewClickTaskB;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.BackClickAction;
 
 /**
  * Handles the toolbar back image: logs a "back" page event with the source, then finishes.
  */
 public final class BackClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     static {
         // The static join point is built once, when the class loads, and shared by every click.
@@ -52,7 +52,7 @@ public final class BackClickListener implements View.OnClickListener {
 
         // The click body runs through the woven around-advice closure.
         ClickInterceptor.getInstance().hookClick(
-                new ViewClickTaskB(new Object[]{this, view, clickJoinPoint}).linkClosureAndJoinPoint(69648)
+                new BackClickAction(new Object[]{this, view, clickJoinPoint}).linkClosureAndJoinPoint(69648)
         );
     }
 }

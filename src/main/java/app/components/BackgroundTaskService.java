@@ -11,10 +11,10 @@ import java.util.List;
 
 import app.tracking.AppLog;
 import app.tracking.Checks;
-import app.core.shared.lib.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.OverlayPanel;
 import app.tracking.PageModule;
-import app.core.shared.lib.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class BackgroundTaskService extends Service {
     public static final IntentFactory companion = new IntentFactory(null);

@@ -11,7 +11,7 @@ import app.tracking.AppIds;
 import app.tracking.Checks;
 import app.tracking.CPHousePresenter;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.Logger9;
 import app.tracking.HouseManager;

@@ -10,13 +10,13 @@ import app.tracking.AppIds;
 import app.tracking.ClickInterceptor;
 import app.tracking.Checks;
 import app.tracking.FighterInfo;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.ViewSelectHookTask;
 
 public final class ChallengeClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final FightReceiveActivity activity;
     final FighterInfo fighterInfo;
     final String type;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.ClickInterceptor;
 import app.tracking.DialogShowTask;
 import app.tracking.JoinPointFactory;
-import app.tracking.TracePoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.UnaryBlock;
 
 /**
@@ -13,7 +13,7 @@ import app.tracking.UnaryBlock;
  * reward ad and sends action "check".
  */
 public final class CheckClickListener implements View.OnClickListener {
-    private static TracePoint.StaticInfo pointcut;
+    private static JoinPoint.StaticPart pointcut;
 
     static {
         // Built once when the class loads, before any onClick can use it.
@@ -41,7 +41,7 @@ public final class CheckClickListener implements View.OnClickListener {
         );
     }
 
-    public static final void handleClick(CheckClickListener listener, View it, TracePoint joinPoint) {
+    public static final void handleClick(CheckClickListener listener, View it, JoinPoint joinPoint) {
         // The ad flow is started before the click event is built.
         ChipPopActivity.showChipDialogFor(listener.activity);
         ChipPopActivity.trackEventWithParams(listener.activity,"puzzle_mystery_click", (UnaryBlock) CheckEventLambda.INSTANCE);
@@ -49,7 +49,7 @@ public final class CheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TracePoint point0 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
+        JoinPoint point0 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
         // The click is not handled here. The listener, view and join point go to ClickInterceptor
         // as a task, and the effect lives in handleClick.
         ClickInterceptor.getInstance().hookClick(new DialogShowTask(new Object[]{this, view, point0})

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.tracking.Checks;
 import app.tracking.LambdaBase;
 import app.tracking.UnaryBlock;
-import app.tracking.UnitValue;
+import kotlin.Unit;
 
 /**
  * Adds action "check" to the event parameters. It is stateless, so one INSTANCE serves every
@@ -17,7 +17,7 @@ final class CheckEventLambda extends LambdaBase implements UnaryBlock {
 	@Override
 	public Object invoke(Object input) {
 		invoke(((Map<String, Object>) input));
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public final void invoke(Map<String, Object> map) {

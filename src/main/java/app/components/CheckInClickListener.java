@@ -12,9 +12,9 @@ import app.tracking.Analytics2;
 import app.tracking.Checks;
 import app.tracking.DeviceInfo3;
 import app.tracking.GenericViewTask;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
-import app.tracking.TaskQueue;
+import app.tracking.ClickInterceptor;
 import app.tracking.ToastHelper;
 
 public final class CheckInClickListener implements android.view.View.OnClickListener {
@@ -47,7 +47,7 @@ public final class CheckInClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View it) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, it);
-        TaskQueue.aspectOf().onViewClick(new GenericViewTask(new Object[]{this, it, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickInterceptor.aspectOf().onViewClick(new GenericViewTask(new Object[]{this, it, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     private static void initStaticPart() {

@@ -44,15 +44,15 @@ import app.tracking.MonopolyRepository;
 import app.tracking.PlacementRegistry;
 import app.tracking.PopupRequest;
 import app.tracking.PopupStack;
-import app.tracking.Refs;
+import app.tracking.Ref;
 import app.tracking.ResultBlock;
-import app.tracking.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.tracking.RxSchedulers;
-import app.tracking.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.tracking.TurnEvent;
 import app.tracking.TurnEventBus;
 import app.tracking.UnaryBlock;
-import app.tracking.UnitValue;
+import kotlin.Unit;
 import app.tracking.ViewAnimUtils;
 
 /**
@@ -99,7 +99,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 		activity.trackEvent(str, unaryBlock);
 	}
 
-	public static final void disposeFor(ChipPopActivity activity, SubscriptionHandle handle) {
+	public static final void disposeFor(ChipPopActivity activity, Disposable handle) {
 		activity.removeDisposable(handle);
 	}
 
@@ -229,9 +229,9 @@ public final class ChipPopActivity extends BaseActivity2 {
 		// The holder lets the callbacks release the subscription that this same call creates.
 		// Results are posted to the main thread, which is running this method, so element is set
 		// before either callback can run.
-		Refs.ObjectHolder objectRef = new Refs.ObjectHolder<>();
+		Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
 		objectRef.element = null;
-		objectRef.element = MonopolyRepository.INSTANCE.queryChipInfo2().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultConsumer() {
+		objectRef.element = MonopolyRepository.INSTANCE.queryChipInfo2().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new Consumer() {
 			@Override
 			public void accept(Object input) {
 				onChipsLoaded((ChipList) input);
@@ -249,9 +249,9 @@ public final class ChipPopActivity extends BaseActivity2 {
 				// The show event is sent on both success and error, so it goes out once per load
 				// whatever the outcome. On error, the balances come from the list shown before.
 				ChipPopActivity.trackEventWithParams(ChipPopActivity.this, "puzzle_mystery_show", null);
-				ChipPopActivity.disposeFor(ChipPopActivity.this, (SubscriptionHandle) objectRef.element);
+				ChipPopActivity.disposeFor(ChipPopActivity.this, (Disposable) objectRef.element);
 			}
-		}, new ResultConsumer() {
+		}, new Consumer() {
 			@Override
 			public void accept(Object input) {
 				onChipsError((Throwable) input);
@@ -259,17 +259,17 @@ public final class ChipPopActivity extends BaseActivity2 {
 
 			public final void onChipsError(Throwable th) {
 				ChipPopActivity.trackEventWithParams(ChipPopActivity.this, "puzzle_mystery_show", null);
-				ChipPopActivity.disposeFor(ChipPopActivity.this, (SubscriptionHandle) objectRef.element);
+				ChipPopActivity.disposeFor(ChipPopActivity.this, (Disposable) objectRef.element);
 			}
 		});
-		addDisposable((SubscriptionHandle) objectRef.element);
+		addDisposable((Disposable) objectRef.element);
 	}
 
 	/**
 	 * Sends an event with the balances of chip types 1 and 2 and the show count. The optional
 	 * block runs last and can add or overwrite keys, and insertion order is kept.
 	 */
-	private final void trackEvent(String str, UnaryBlock<? super Map<String, Object>, UnitValue> unaryBlock) {
+	private final void trackEvent(String str, UnaryBlock<? super Map<String, Object>, Unit> unaryBlock) {
 		Logger9 logger9 = Logger9.instance;
 		Map<String, Object> linkedHashMap = new LinkedHashMap<>();
 		linkedHashMap.put("puzzle1", ((ChipListView) getCachedView(AppIds.ViewIds.chip_list_view)).getBalanceOfType(1));
@@ -332,7 +332,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 			@Override
 			public Object invoke(Object input) {
 				handleResult(((Boolean) input));
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 
 			public final void handleResult(boolean result) {
@@ -358,7 +358,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 			@Override
 			public Object invoke() {
 				showLoadingDialog();
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 
 			public final void showLoadingDialog() {
@@ -374,7 +374,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 			@Override
 			public Object invoke() {
 				retryFetch();
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 
 			public final void retryFetch() {
@@ -391,7 +391,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 		}
 
 		AdDisplayHelper.showRewardAd(AdDisplayHelper.shared, ((Context) this), PlacementRegistry.INSTANCE.lookup(21), ((ResultBlock) new LoadingAction()),
-				((UnaryBlock) new ResultCallback()), ((ResultBlock<UnitValue>) ClaimRewardLambda.INSTANCE),
+				((UnaryBlock) new ResultCallback()), ((ResultBlock<Unit>) ClaimRewardLambda.INSTANCE),
 				((ResultBlock) new RetryFetchAction()), null, 64, null);
 	}
 
@@ -402,9 +402,9 @@ public final class ChipPopActivity extends BaseActivity2 {
 	 */
 	private final void fetchChipResult() {
 		showLoading("");
-		Refs.ObjectHolder objectRef = new Refs.ObjectHolder<>();
+		Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
 		objectRef.element = null;
-		objectRef.element = MonopolyRepository.INSTANCE.claimChip2(new ClaimChipRequest(0, null, null, 6, null)).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultConsumer() {
+		objectRef.element = MonopolyRepository.INSTANCE.claimChip2(new ClaimChipRequest(0, null, null, 6, null)).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new Consumer() {
 			@Override
 			public void accept(Object input) {
 				onClaimResult((ClaimChipData) input);
@@ -425,9 +425,9 @@ public final class ChipPopActivity extends BaseActivity2 {
 						ChipPopActivity.reportPuzzleSuccessFor(ChipPopActivity.this, chipInfo2);
 					}
 				}
-				ChipPopActivity.disposeFor(ChipPopActivity.this, (SubscriptionHandle) objectRef.element);
+				ChipPopActivity.disposeFor(ChipPopActivity.this, (Disposable) objectRef.element);
 			}
-		}, new ResultConsumer() {
+		}, new Consumer() {
 			@Override
 			public void accept(Object input) {
 				onClaimError((Throwable) input);
@@ -438,10 +438,10 @@ public final class ChipPopActivity extends BaseActivity2 {
 					ChipPopActivity.hideProgress(ChipPopActivity.this);
 					Toast.makeText(ChipPopActivity.this, R.string.iy, 0).show();
 				}
-				ChipPopActivity.disposeFor(ChipPopActivity.this, (SubscriptionHandle) objectRef.element);
+				ChipPopActivity.disposeFor(ChipPopActivity.this, (Disposable) objectRef.element);
 			}
 		});
-		addDisposable((SubscriptionHandle) objectRef.element);
+		addDisposable((Disposable) objectRef.element);
 	}
 
 	/**
@@ -483,7 +483,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 			@Override
 			public Object invoke() {
 				finishAndPublish();
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 
 			public final void finishAndPublish() {

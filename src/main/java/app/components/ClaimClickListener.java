@@ -6,20 +6,20 @@ import java.util.HashMap;
 
 import app.tracking.ClickClosure;
 import app.tracking.ClickInterceptor;
-import app.tracking.ClickJoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.EventSink5;
 import app.tracking.JoinPointFactory;
 
 public final class ClaimClickListener implements View.OnClickListener {
 
-    private static ClickJoinPoint.StaticPart tracePoint;
+    private static JoinPoint.StaticPart tracePoint;
 
     final TarotPokerActivity activity;
 
     // The click is handed to the interceptor together with its join point.
     @Override
     public final void onClick(View view) {
-        ClickJoinPoint thisJoinPoint = JoinPointFactory.makeEvent(tracePoint, this, this, view);
+        JoinPoint thisJoinPoint = JoinPointFactory.makeEvent(tracePoint, this, this, view);
         ClickInterceptor interceptor = ClickInterceptor.getInstance();
         Object[] objArr = {this, view, thisJoinPoint};
         interceptor.hookClick(new ClickClosure(objArr).linkClosureAndJoinPoint(69648));
@@ -28,7 +28,7 @@ public final class ClaimClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("CPTarotPokerActivity.kt",
                 ClaimClickListener.class);
-        ClickJoinPoint.StaticPart add = factory.makeStaticPart("method-execution", factory
+        JoinPoint.StaticPart add = factory.makeStaticPart("method-execution", factory
                 .makeMethodSignature("11", "onClick",
                         "com.lorsalin.scratch.coin.money.go.win.monopoly.tarot.view.CPTarotPokerActivity$initListeners$3",
                         "android.view.View", "it", "",
@@ -45,7 +45,7 @@ public final class ClaimClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public static final void onClaimClicked(ClaimClickListener listener, View view, ClickJoinPoint joinPoint) {
+    public static final void onClaimClicked(ClaimClickListener listener, View view, JoinPoint joinPoint) {
         EventSink5 tracker = TarotPokerActivity.getTracker(listener.activity);
         if (tracker != null) {
             HashMap<String, Object> map = new HashMap<>();

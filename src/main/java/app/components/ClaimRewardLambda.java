@@ -4,7 +4,7 @@ import app.tracking.LambdaBase;
 import app.tracking.PopupRequest;
 import app.tracking.PopupStack;
 import app.tracking.ResultBlock;
-import app.tracking.UnitValue;
+import kotlin.Unit;
 
 /**
  * Pushes popup request 21, the same request the reward-ad result callback queues on a false
@@ -16,7 +16,7 @@ final class ClaimRewardLambda extends LambdaBase implements ResultBlock {
 	@Override
 	public Object invoke() {
 		claimReward();
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public final void claimReward() {

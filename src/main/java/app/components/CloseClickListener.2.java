@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.JoinPointFactory;
-import app.tracking.TracePoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.UnaryBlock;
 import app.tracking.ViewLongClickHookTask;
 
@@ -12,7 +12,7 @@ import app.tracking.ViewLongClickHookTask;
  * Close button: finishes the popup and sends "puzzle_mystery_click" with action "close".
  */
 public final class CloseClickListener implements View.OnClickListener {
-	private static TracePoint.StaticInfo pointcut;
+	private static JoinPoint.StaticPart pointcut;
 
     static {
         // Built once when the class loads, before any onClick can use it.
@@ -40,7 +40,7 @@ public final class CloseClickListener implements View.OnClickListener {
         );
     }
 
-    public static final void handleClick(CloseClickListener listener, View view, TracePoint joinPoint) {
+    public static final void handleClick(CloseClickListener listener, View view, JoinPoint joinPoint) {
 
         // finish only starts the exit animation, so the chip list is still readable when the event
         // is built right after.
@@ -52,7 +52,7 @@ public final class CloseClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The click is not handled here. The listener, view and join point are wrapped in a task
 		// for ClickInterceptor, and the effect lives in handleClick.
-		TracePoint point1 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
+		JoinPoint point1 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
 		ClickInterceptor.getInstance().hookClick(new ViewLongClickHookTask(new Object[]{this, view, point1})
 				.linkClosureAndJoinPoint(69648));
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.CloseClickTask;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**

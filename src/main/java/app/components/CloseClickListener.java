@@ -7,9 +7,9 @@ import java.util.Map;
 
 import app.tracking.Analytics2;
 import app.tracking.CardActionTask;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
-import app.tracking.TaskQueue;
+import app.tracking.ClickInterceptor;
 
 public final class CloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
@@ -27,7 +27,7 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, it);
-        TaskQueue.aspectOf().onViewClick(new CardActionTask(new Object[]{this, it, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickInterceptor.aspectOf().onViewClick(new CardActionTask(new Object[]{this, it, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     private static void initStaticPart() {

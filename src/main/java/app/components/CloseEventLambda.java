@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.tracking.LambdaBase;
 import app.tracking.UnaryBlock;
-import app.tracking.UnitValue;
+import kotlin.Unit;
 import app.tracking.Checks;
 
 /**
@@ -17,7 +17,7 @@ final class CloseEventLambda extends LambdaBase implements UnaryBlock {
 	@Override
 	public Object invoke(Object input) {
 		invoke(((Map<String, Object>) input));
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public final void invoke(Map<String, Object> map) {

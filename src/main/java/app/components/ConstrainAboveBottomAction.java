@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.tracking.Checks;
 import app.tracking.DensityUtil2;
 import app.tracking.LambdaBase;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.UnaryBlock;
 
 /**

@@ -3,12 +3,12 @@ package app.components;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.ClickJoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.SignInClickAdvice;
 
 public final class CopyRightBackClickListener implements View.OnClickListener {
-    private static ClickJoinPoint.StaticPart ajc$JoinPointStaticPart1;
+    private static JoinPoint.StaticPart ajc$JoinPointStaticPart1;
     final CopyRightActivity owner;
 
     static {
@@ -20,13 +20,13 @@ public final class CopyRightBackClickListener implements View.OnClickListener {
         this.owner = copyRightActivity;
     }
 
-    public static final void onClick_aroundBody0(CopyRightBackClickListener listener, View it, ClickJoinPoint jrPoint) {
+    public static final void onClick_aroundBody0(CopyRightBackClickListener listener, View it, JoinPoint jrPoint) {
         listener.owner.onBackPressed();
     }
 
     @Override
     public final void onClick(View view) {
-        ClickJoinPoint jrPoint = JoinPointFactory.makeJoinPoint(ajc$JoinPointStaticPart1, this, this, view);
+        JoinPoint jrPoint = JoinPointFactory.makeJoinPoint(ajc$JoinPointStaticPart1, this, this, view);
         ClickInterceptor interceptor = ClickInterceptor.getInstance();
         Object[] objArr = new Object[]{this, view, jrPoint};
         interceptor.hookClick(new SignInClickAdvice(objArr).linkClosureAndJoinPoint(69648));

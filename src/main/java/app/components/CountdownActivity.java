@@ -10,21 +10,21 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.tracking.Action;
+import io.reactivex.functions.Action;
 import app.tracking.AppHost;
 import app.tracking.BaseActivity;
 import app.tracking.Checks;
-import app.lib.shared.core.ConstructorMarker;
-import app.tracking.Consumer;
-import app.tracking.Disposable;
+import app.tracking.ConstructorMarker;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import app.lib.shared.core.HostConfig;
 import app.tracking.MainScheduler;
 import app.tracking.NullPointerError;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 import app.lib.shared.core.R;
 import app.tracking.RxSchedulers;
 import app.tracking.SkipSplashController;
-import app.lib.shared.core.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.TimeListener;
 
 public final class CountdownActivity extends BaseActivity {
@@ -74,7 +74,7 @@ public final class CountdownActivity extends BaseActivity {
 
     // ticks every 100 ms for the remaining time, then closes the activity
     private final void startCountdown() {
-        this.timerSubscription = Observable2.interval(100,
+        this.timerSubscription = Observable.interval(100,
                 TimeUnit.MILLISECONDS).take(this.remainingMillis,
                 TimeUnit.MILLISECONDS).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe((Consumer) (new Consumer() {
             @Override

@@ -18,7 +18,7 @@ import app.tracking.AppIds;
 import app.tracking.AuthError;
 import app.core.shared.lib.BasePresenter;
 import app.tracking.Checks;
-import app.core.shared.lib.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DeviceInfo3;
 import app.tracking.EventSink5;
 import app.core.shared.lib.EventSinkFactory;

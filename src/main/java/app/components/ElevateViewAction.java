@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.BinaryBlock;
 import app.tracking.Checks;
 import app.tracking.LambdaBase;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 /**
  * Raises each view to elevation 10, ignoring the index. setElevation needs API 21, which callers

@@ -9,7 +9,7 @@ import app.tracking.DialogUtil;
 import app.tracking.Formatter2;
 import app.tracking.PrivacyDetailDialog;
 import app.lib.core.tracking.R;
-import app.lib.core.tracking.StringDecoder;
+import app.tracking.StringDecoder;
 
 final class EraseDataClickListener implements Preference.OnPreferenceClickListener {
     final PrivacyImproveActivity activity;

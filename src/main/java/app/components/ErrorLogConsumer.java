@@ -1,6 +1,6 @@
 package app.components;
 
-import app.tracking.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class ErrorLogConsumer<T> implements Consumer {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer<>();

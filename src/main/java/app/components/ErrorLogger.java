@@ -1,6 +1,6 @@
 package app.components;
 
-import app.tracking.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class ErrorLogger<T> implements Consumer {
     public static final ErrorLogger INSTANCE = new ErrorLogger();

@@ -8,15 +8,15 @@ import java.util.Map;
 import app.tracking.ClickInterceptor;
 import app.tracking.EventSink5;
 import app.tracking.FragmentActionBinding;
-import app.tracking.JoinPoint;
-import app.tracking.core.common.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 
 /**
  * Claim button: logs the click, settles double-reward eligibility, then closes the popup.
  */
 public final class EventRewardActivity$ClaimClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final EventRewardActivity activity;
 

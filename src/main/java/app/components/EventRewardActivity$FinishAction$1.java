@@ -4,7 +4,7 @@ import app.tracking.core.common.EventBus;
 import app.tracking.core.common.EventType2;
 import app.tracking.LambdaBase;
 import app.tracking.UnaryBlock;
-import app.tracking.core.common.Unit;
+import kotlin.Unit;
 
 /**
  * Result callback for the "finish" popup. The round ends here only when that popup was not shown.

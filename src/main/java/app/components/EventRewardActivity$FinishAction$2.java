@@ -4,7 +4,7 @@ import app.tracking.core.common.EventBus;
 import app.tracking.core.common.EventType2;
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
-import app.tracking.core.common.Unit;
+import kotlin.Unit;
 
 /**
  * Skip callback for the "finish" popup. It always ends the round.

@@ -2,7 +2,7 @@ package app.components;
 
 import app.tracking.LambdaBase;
 import app.tracking.UnaryBlock;
-import app.tracking.core.common.Unit;
+import kotlin.Unit;
 
 /**
  * Result callback for the double-round popup. The turn ends here only when that popup was not

@@ -2,7 +2,7 @@ package app.components;
 
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
-import app.tracking.core.common.Unit;
+import kotlin.Unit;
 
 /**
  * Skip callback for the double-round popup. It always ends the turn.

@@ -9,7 +9,7 @@ import app.tracking.SpinRewardStore;
 import app.tracking.TextMatcher;
 import app.tracking.TurnEvent;
 import app.tracking.core.common.ResourceUtils;
-import app.tracking.core.common.Unit;
+import kotlin.Unit;
 
 /**
  * Runs when the exit animation ends. It performs the real finish, then picks exactly one

@@ -4,15 +4,15 @@ import android.view.View;
 
 import app.tracking.ActivityActionBinding;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import app.tracking.core.common.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 
 /**
  * Swallows clicks on the loading view so touches do not reach the views beneath it while it shows.
  */
 public final class EventRewardActivity$LoadingClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     public static final EventRewardActivity$LoadingClickListener INSTANCE;
 

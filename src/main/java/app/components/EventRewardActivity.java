@@ -29,7 +29,7 @@ import java.util.Map;
 import app.tracking.AppIds;
 import app.tracking.BaseActivity;
 import app.tracking.Checks;
-import app.tracking.core.common.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DiceEventReporter;
 import app.tracking.DoubleRewardRequest;
 import app.tracking.core.common.EventBus;

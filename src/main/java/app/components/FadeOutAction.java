@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.BinaryBlock;
 import app.tracking.Checks;
 import app.tracking.LambdaBase;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 final class FadeOutAction extends LambdaBase implements BinaryBlock {
     final FightStartFinishAction outer;

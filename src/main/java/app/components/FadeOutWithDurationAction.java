@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import app.tracking.BinaryBlock;
 import app.tracking.Checks;
 import app.tracking.LambdaBase;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 final class FadeOutWithDurationAction extends LambdaBase implements BinaryBlock {
     final long duration;

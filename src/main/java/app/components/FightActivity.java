@@ -55,7 +55,7 @@ import app.tracking.ResultBlock;
 import app.tracking.RewardItem;
 import app.tracking.TextMatcher;
 import app.tracking.TurnEvent;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.UnaryBlock;
 import app.tracking.ViewAnimUtils;
 

@@ -3,8 +3,8 @@ package app.components;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import lib.common.core.support.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.ViewBindAction1;
 
 public final class FightHistoryActivity$CloseClickListener implements View.OnClickListener {

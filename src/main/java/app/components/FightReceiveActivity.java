@@ -38,7 +38,7 @@ import app.tracking.Logger9;
 import app.tracking.ResultBlock;
 import app.tracking.StringUtils;
 import app.tracking.TurnEvent;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.ViewAnimUtils;
 
 @Label(label = "CPFightReceiveAct")

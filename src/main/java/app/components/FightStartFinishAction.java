@@ -7,7 +7,7 @@ import com.lorsalin.scratch.coin.money.go.win.fight.view.widget.FightStartView;
 import app.tracking.BinaryBlock;
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.ViewAnimUtils;
 import app.tracking.AppIds;
 

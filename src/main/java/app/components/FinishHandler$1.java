@@ -2,7 +2,7 @@ package app.components;
 
 import app.tracking.LambdaBase;
 import app.tracking.UnaryBlock;
-import app.tracking.UnitValue;
+import kotlin.Unit;
 
 final class FinishHandler$1 extends LambdaBase implements UnaryBlock {
     final FinishHandler handler;
@@ -10,7 +10,7 @@ final class FinishHandler$1 extends LambdaBase implements UnaryBlock {
     @Override
     public Object invoke(Object p1) {
         invoke(((Boolean)p1).booleanValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
     
     public final void invoke(boolean shown) {

@@ -2,7 +2,7 @@ package app.components;
 
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
-import app.tracking.UnitValue;
+import kotlin.Unit;
 
 final class FinishHandler$2 extends LambdaBase implements ResultBlock {
     final FinishHandler handler;
@@ -10,7 +10,7 @@ final class FinishHandler$2 extends LambdaBase implements ResultBlock {
     @Override
     public Object invoke() {
         invokeUnit();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
     
     public final void invokeUnit() {

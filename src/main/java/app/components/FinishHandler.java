@@ -7,7 +7,7 @@ import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
 import app.tracking.TurnEvent;
 import app.tracking.UnaryBlock;
-import app.tracking.UnitValue;
+import kotlin.Unit;
 
 final class FinishHandler extends LambdaBase implements ResultBlock {
     final TarotPokerActivity activity;
@@ -15,7 +15,7 @@ final class FinishHandler extends LambdaBase implements ResultBlock {
     @Override
     public Object invoke() {
         invokeUnit();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
     
     public final void invokeUnit() {

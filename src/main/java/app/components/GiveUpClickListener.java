@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.JoinPointFactory;
-import app.tracking.TracePoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.UnaryBlock;
 import app.tracking.ViewBindAction4;
 
@@ -13,7 +13,7 @@ import app.tracking.ViewBindAction4;
  * up".
  */
 public final class GiveUpClickListener implements View.OnClickListener {
-	private static TracePoint.StaticInfo pointcut;
+	private static JoinPoint.StaticPart pointcut;
 
     static {
         initPointcut();
@@ -40,7 +40,7 @@ public final class GiveUpClickListener implements View.OnClickListener {
         );
     }
 
-    public static final void handleClick(GiveUpClickListener listener, View view, TracePoint joinPoint) {
+    public static final void handleClick(GiveUpClickListener listener, View view, JoinPoint joinPoint) {
 
         // finish only starts the exit animation, so the chip list is still readable for the event
         // that follows.
@@ -50,7 +50,7 @@ public final class GiveUpClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		TracePoint point1 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
+		JoinPoint point1 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
 		// The click is not handled here. ClickInterceptor receives a task, and the effect lives in
 		// handleClick.
 		ClickInterceptor.getInstance().hookClick(new ViewBindAction4(new Object[]{this, view, point1})

@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.ChipPopManager;
 import app.tracking.ClickInterceptor;
 import app.tracking.JoinPointFactory;
-import app.tracking.TracePoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.ViewFocusHookTask;
 import app.tracking.WebPageUrls;
 
@@ -14,7 +14,7 @@ import app.tracking.WebPageUrls;
  * the popup.
  */
 public final class GotChipClickListener implements View.OnClickListener {
-    private static TracePoint.StaticInfo pointcut;
+    private static JoinPoint.StaticPart pointcut;
 
     static {
         initPointcut();
@@ -42,7 +42,7 @@ public final class GotChipClickListener implements View.OnClickListener {
         );
     }
 
-    public static final void handleClick(GotChipClickListener listener, View view, TracePoint joinPoint) {
+    public static final void handleClick(GotChipClickListener listener, View view, JoinPoint joinPoint) {
 
         // The flag lives in the ChipPopManager singleton, so all popup instances share it.
         if (!ChipPopManager.INSTANCE.hasOpenChipActPage()) {
@@ -66,7 +66,7 @@ public final class GotChipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TracePoint point0 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
+        JoinPoint point0 = JoinPointFactory.makeJoinPoint(pointcut, this, this, view);
         // The click is not handled here. ClickInterceptor receives a task, and the effect lives in
         // handleClick.
         ClickInterceptor.getInstance().hookClick(new ViewFocusHookTask(new Object[]{this, view, point0})

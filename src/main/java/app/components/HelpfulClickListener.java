@@ -10,8 +10,8 @@ import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
 import app.core.common.support.EventLogger;
 import app.tracking.FeedbackHelpfulDialog;
-import app.tracking.JoinPoint;
-import app.core.common.support.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.SignOutClickAdvice;
 
 /**
@@ -20,7 +20,7 @@ import app.tracking.SignOutClickAdvice;
  */
 public final class HelpfulClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoints();

@@ -6,16 +6,16 @@ import java.util.HashMap;
 
 import app.tracking.ClickInterceptor;
 import app.core.common.support.EventLogger;
-import app.tracking.JoinPoint;
-import app.core.common.support.JoinPointFactory;
-import app.tracking.ViewClickTaskD;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.HelpfulThanksClickAction;
 
 /**
  * OK button of the helpful thanks dialog: logs the popup click and closes the feedback page.
  */
 public final class HelpfulThanksClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoints();
@@ -54,7 +54,7 @@ public final class HelpfulThanksClickListener implements View.OnClickListener {
 
         // The click body runs through the woven around-advice closure.
         ClickInterceptor.getInstance().hookClick(
-                new ViewClickTaskD(new Object[]{this, view, clickJoinPoint}).linkClosureAndJoinPoint(69648)
+                new HelpfulThanksClickAction(new Object[]{this, view, clickJoinPoint}).linkClosureAndJoinPoint(69648)
         );
     }
 }

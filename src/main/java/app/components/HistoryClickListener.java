@@ -8,9 +8,9 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 import app.tracking.Analytics2;
 import app.tracking.Checks;
 import app.tracking.DeviceInfo3;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
-import app.tracking.TaskQueue;
+import app.tracking.ClickInterceptor;
 import app.tracking.ToastHelper;
 import app.tracking.ViewAttachHookTask;
 
@@ -20,7 +20,7 @@ import app.tracking.ViewAttachHookTask;
  */
 public final class HistoryClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     static {
         initJoinPoint();
@@ -59,7 +59,7 @@ public final class HistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View it) {
         JoinPoint var3 = JoinPointFactory.makeJoinPoint(joinPoint, this, this, it);
-        TaskQueue taskQueue = TaskQueue.getInstance();
+        ClickInterceptor taskQueue = ClickInterceptor.getInstance();
         taskQueue.hookClick(new ViewAttachHookTask(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
     }
 

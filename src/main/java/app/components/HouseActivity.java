@@ -44,7 +44,7 @@ import app.tracking.PrizeDisplay;
 import app.tracking.ResultBlock;
 import app.tracking.ToastHelper;
 import app.tracking.TreasureBoxClaimResponse;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.ViewAnimUtils;
 
 /**

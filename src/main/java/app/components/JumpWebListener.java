@@ -7,7 +7,7 @@ import app.tracking.AppIds;
 import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
 import app.tracking.ThirdActionRunner;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**
@@ -21,7 +21,7 @@ public final class JumpWebListener implements View.OnClickListener {
      * onCreate.
      */
     final DebugActivity debugActivity;
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
 
     static {

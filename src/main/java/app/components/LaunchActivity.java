@@ -36,7 +36,7 @@ import app.tracking.RewardedAdManager;
 import app.tracking.ResultBlock;
 import app.tracking.SplashActivity;
 import app.tracking.SpinRewardStore;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 @Label(label = "CPLaunchActivity")
 public final class LaunchActivity extends SplashActivity

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.tracking.Checks;
-import core.base.shared.util.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * Broadcast receiver that only checks its arguments for null.

@@ -3,8 +3,8 @@ package app.components;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import app.core.shared.lib.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.PopupActionTask;
 
 public final class LoginCloseClickListener implements View.OnClickListener {

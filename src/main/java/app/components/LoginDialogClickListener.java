@@ -3,16 +3,16 @@ package app.components;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import core.base.common.util.JoinPointFactory;
-import app.tracking.ViewClickTaskC;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.LoginDialogClickAction;
 
 /**
  * Confirm listener for the settings dialog. A new one is created on every showCommonDialog call
  * and holds that activity.
  */
 public final class LoginDialogClickListener implements View.OnClickListener {
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final SettingsActivity $anchor;
 
     static {
@@ -32,7 +32,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Hands the click to the interceptor together with its join point
         JoinPoint makeJoinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, it);
-        ClickInterceptor.getInstance().hookClick(new ViewClickTaskC(new Object[]{this, it, makeJoinPoint}).linkClosureAndJoinPoint(69648));
+        ClickInterceptor.getInstance().hookClick(new LoginDialogClickAction(new Object[]{this, it, makeJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -8,8 +8,8 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 import app.tracking.Checks;
 import app.tracking.ClickEventTask;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import app.core.shared.lib.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.ToastHelper;
 
 public final class LoginGoogleClickListener implements View.OnClickListener {

@@ -32,7 +32,7 @@ import app.tracking.ResultBlock;
 import app.tracking.SpinRewardStore;
 import app.tracking.TrackedActivity2;
 import app.tracking.UnaryBlock;
-import core.base.shared.util.Unit;
+import kotlin.Unit;
 import app.tracking.WebPageUrls;
 
 @Label(label = "CPMainActivity")

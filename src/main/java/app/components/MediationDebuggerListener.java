@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdk;
 import app.tracking.AppHost;
 import app.tracking.ClickInterceptor;
 import app.tracking.ViewTaskFive;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**
@@ -19,7 +19,7 @@ public final class MediationDebuggerListener implements View.OnClickListener {
     /**
      * Built once in the static initializer and reused for the join point of every click.
      */
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
 
     static {

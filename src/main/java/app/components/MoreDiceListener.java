@@ -6,7 +6,7 @@ import com.lorsalin.scratch.coin.money.go.win.moredice.view.CPMoreDiceAct;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.SecondActionRunner;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**
@@ -21,7 +21,7 @@ public final class MoreDiceListener implements View.OnClickListener {
     /**
      * Built once in the static initializer and reused for the join point of every click.
      */
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
 
     static {

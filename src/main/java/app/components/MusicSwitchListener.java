@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import app.tracking.CheckChangeAdvice;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import core.base.common.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.SoundMusicSettings;
 import app.tracking.Unboxing;
 
@@ -13,7 +13,7 @@ import app.tracking.Unboxing;
  * One shared stateless instance serves as the music switch listener.
  */
 public final class MusicSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
     public static final MusicSwitchListener INSTANCE = new MusicSwitchListener();
 
     MusicSwitchListener() {

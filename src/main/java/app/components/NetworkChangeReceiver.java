@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.tracking.Analytics;
 import app.tracking.NetworkUtils;
 import app.tracking.PrefStore3;
-import core.base.shared.util.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * Broadcast receiver for monitoring network state changes.

@@ -18,7 +18,7 @@ import app.tracking.AppIds;
 import core.base.shared.util.BasePresenter;
 import app.tracking.BaseStorage;
 import app.tracking.Checks;
-import core.base.shared.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DailySignContract;
 import app.tracking.Label;
 import app.tracking.Logger9;

@@ -5,15 +5,15 @@ import android.view.View;
 import app.tracking.AppEvent;
 import app.tracking.ClickInterceptor;
 import core.base.shared.util.EventBus;
-import app.tracking.JoinPoint;
-import core.base.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.NewUserPresenter;
 import app.tracking.PrizeDisplay;
 import app.tracking.RewardActionBinding;
 
 /* compiled from: CPNewUserGuideActivity.kt */
 public final class NewUserGuideClickListener implements View.OnClickListener {
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final NewUserGuideActivity owner;
 
     static {

@@ -2,9 +2,9 @@ package app.components;
 
 import android.view.View;
 
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
-import app.tracking.TaskQueue;
+import app.tracking.ClickInterceptor;
 import app.tracking.ViewScrollHookTask;
 
 /**
@@ -13,7 +13,7 @@ import app.tracking.ViewScrollHookTask;
  */
 public final class NoOpClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
     public static final NoOpClickListener INSTANCE;
 
     NoOpClickListener() {
@@ -32,7 +32,7 @@ public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         JoinPoint var3 = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, it);
-        TaskQueue taskQueue = TaskQueue.getInstance();
+        ClickInterceptor taskQueue = ClickInterceptor.getInstance();
         taskQueue.hookClick(new ViewScrollHookTask(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
     }
 

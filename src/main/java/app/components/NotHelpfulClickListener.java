@@ -9,9 +9,9 @@ import java.util.HashMap;
 import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
 import app.core.common.support.EventLogger;
-import app.tracking.JoinPoint;
-import app.core.common.support.JoinPointFactory;
-import app.tracking.ViewClickTaskA;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.NotHelpfulClickAction;
 import app.tracking.WebPageUrls;
 
 /**
@@ -20,7 +20,7 @@ import app.tracking.WebPageUrls;
  */
 public final class NotHelpfulClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoints();
@@ -67,7 +67,7 @@ public final class NotHelpfulClickListener implements View.OnClickListener {
 
         // The click body runs through the woven around-advice closure.
         ClickInterceptor.getInstance().hookClick(
-                new ViewClickTaskA(new Object[]{this, view, clickJoinPoint}).linkClosureAndJoinPoint(69648)
+                new NotHelpfulClickAction(new Object[]{this, view, clickJoinPoint}).linkClosureAndJoinPoint(69648)
         );
     }
 }

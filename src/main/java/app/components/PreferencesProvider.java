@@ -13,10 +13,10 @@ import android.util.Log;
 import java.util.List;
 
 import app.tracking.Checks;
-import app.common.core.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DebugFlag;
 import app.tracking.MultiProcessPrefs;
-import app.common.core.util.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.ValueType;
 
 /**

@@ -20,9 +20,9 @@ import java.util.Map;
 
 import app.tracking.AdManager3;
 import app.tracking.Checks;
-import app.lib.shared.core.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.SettingsStore;
-import app.lib.shared.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class PrefsProvider extends ContentProvider {
     private static String mimeSubType = StringDecoder.decode("");

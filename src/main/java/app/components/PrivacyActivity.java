@@ -17,7 +17,7 @@ import app.tracking.AppHost;
 import app.tracking.AppIds;
 import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.Label;
 import app.tracking.PressAdvice;

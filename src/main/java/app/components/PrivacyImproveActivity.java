@@ -19,7 +19,7 @@ import app.tracking.Checks;
 import app.tracking.NullPointerError;
 import app.lib.core.tracking.PrivacyPrefs;
 import app.lib.core.tracking.R;
-import app.lib.core.tracking.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class PrivacyImproveActivity extends AppCompatPreferenceActivity {
     public static final void sendPrivacyEvent(PrivacyImproveActivity privacyImproveActivity, String str, String str2) {

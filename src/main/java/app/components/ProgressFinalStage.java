@@ -2,7 +2,7 @@ package app.components;
 
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 final class ProgressFinalStage extends LambdaBase implements ResultBlock {
     final ProgressMidStage outer;

@@ -2,7 +2,7 @@ package app.components;
 
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 final class ProgressFinalStageSlow extends LambdaBase implements ResultBlock {
     final ProgressMidStageSlow outer;

@@ -2,7 +2,7 @@ package app.components;
 
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 final class ProgressMidStageSlow extends LambdaBase implements ResultBlock {
     final LaunchActivity activity;

@@ -19,7 +19,7 @@ import app.tracking.PushInterface;
 import app.tracking.PushManager3;
 import core.base.shared.util.PushListener;
 import core.base.shared.util.ShowCallback;
-import core.base.shared.util.StringDecoder;
+import app.tracking.StringDecoder;
 
 public class PushService extends Service {
     private static final String logTag = "";

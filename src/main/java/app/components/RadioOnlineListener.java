@@ -2,10 +2,10 @@ package app.components;
 
 import android.view.View;
 
-import app.tracking.ViewBindTask3;
+import app.tracking.RadioOnlineClickTask;
 import app.tracking.DebugSettings;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**
@@ -17,7 +17,7 @@ public final class RadioOnlineListener implements View.OnClickListener {
     /**
      * Built once in the static initializer and reused for the join point of every click.
      */
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
 
     static {
@@ -54,7 +54,7 @@ public final class RadioOnlineListener implements View.OnClickListener {
         ClickInterceptor clickInterceptor = ClickInterceptor.getInstance();
         Object[] args = new Object[]{_this, v_it, joinPoint};
         // 传递给切片方法
-        ViewBindTask3 viewTk3 = new ViewBindTask3(args);
+        RadioOnlineClickTask viewTk3 = new RadioOnlineClickTask(args);
         clickInterceptor.hookClick(viewTk3.linkClosureAndJoinPoint(0x11010));
     }
 

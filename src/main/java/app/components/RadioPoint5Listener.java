@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.ViewBindAction10;
 import app.tracking.DebugSettings;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**
@@ -17,7 +17,7 @@ public final class RadioPoint5Listener implements View.OnClickListener {
     /**
      * Built once in the static initializer and reused for the join point of every click.
      */
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
 
     static {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.tracking.ActivityClickClosure;
 import app.tracking.ClickInterceptor;
-import app.tracking.ClickJoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.StringDecoder;
 
 public class ReloadClickListener implements View.OnClickListener {
 
-    private static ClickJoinPoint.StaticPart ajc$JoinPointStaticPart1;
+    private static JoinPoint.StaticPart ajc$JoinPointStaticPart1;
     final WebViewActivity owner;
 
     static {
@@ -22,7 +22,7 @@ public class ReloadClickListener implements View.OnClickListener {
         this.owner = activity;
     }
 
-    public static final void onClick_aroundBody0(ReloadClickListener listener, View it, ClickJoinPoint jrPoint) {
+    public static final void onClick_aroundBody0(ReloadClickListener listener, View it, JoinPoint jrPoint) {
         if (listener.owner.webView != null) {
             listener.owner.webView.reload();
         }
@@ -31,7 +31,7 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickJoinPoint jrPoint = JoinPointFactory.makeJoinPoint(ajc$JoinPointStaticPart1, this, this, view);
+        JoinPoint jrPoint = JoinPointFactory.makeJoinPoint(ajc$JoinPointStaticPart1, this, this, view);
         ClickInterceptor interceptor = ClickInterceptor.getInstance();
         Object[] args = {this, view, jrPoint};
         interceptor.hookClick(new ActivityClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.tracking.Checks;
 import app.tracking.LambdaBase;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.UnaryBlock;
 
 /**

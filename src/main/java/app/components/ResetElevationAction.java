@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.BinaryBlock;
 import app.tracking.Checks;
 import app.tracking.LambdaBase;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 /**
  * Puts each view back to elevation 0, undoing ElevateViewAction. The index is ignored, and callers

@@ -2,9 +2,9 @@ package app.components;
 
 import android.view.View;
 
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
-import app.tracking.TaskQueue;
+import app.tracking.ClickInterceptor;
 import app.tracking.ViewBindAction1;
 
 /**
@@ -13,7 +13,7 @@ import app.tracking.ViewBindAction1;
  */
 public final class RetryClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     static {
         initJoinPoint();
@@ -41,7 +41,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View it) {
         JoinPoint var3 = JoinPointFactory.makeJoinPoint(joinPoint, this, this, it);
-        TaskQueue taskQueue = TaskQueue.getInstance();
+        ClickInterceptor taskQueue = ClickInterceptor.getInstance();
         taskQueue.hookClick(new ViewBindAction1(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
     }
 

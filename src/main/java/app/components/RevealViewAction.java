@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.BinaryBlock;
 import app.tracking.Checks;
 import app.tracking.LambdaBase;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 /**
  * Shows each view at full alpha, ignoring the index. Used by showRoundStart to undo the fade from

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.tracking.Analytics;
 import app.tracking.PrefStore3;
-import core.base.shared.util.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * Broadcast receiver that stores 0 under its key once analytics is initialized.

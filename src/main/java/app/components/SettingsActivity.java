@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.tracking.Action;
+import io.reactivex.functions.Consumer;
 import app.tracking.ActionAdvice;
 import app.tracking.AppEvent;
 import app.tracking.AppHost;
@@ -35,13 +35,13 @@ import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
 import app.tracking.ConfirmDialog;
 import core.base.common.util.DeviceInfo2;
-import app.tracking.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.tracking.EventBindingKt;
 import core.base.common.util.EventBus;
 import app.tracking.FeedbackPresenter;
 import app.tracking.FeedbackView;
-import app.tracking.JoinPoint;
-import core.base.common.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.Label;
 import app.tracking.LambdaBase;
 import app.tracking.Logger9;
@@ -51,7 +51,7 @@ import app.tracking.LoginPageArgs;
 import app.tracking.LoginPresenter;
 import app.tracking.MvpActivity;
 import app.tracking.NetworkUtils2;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 import app.tracking.PrizeDisplay;
 import app.tracking.RedeemPrefs;
 import app.tracking.Ref;
@@ -59,7 +59,7 @@ import app.tracking.RoundedCornersTransformation;
 import app.tracking.SoundMusicSettings;
 import app.tracking.ToastHelper;
 import app.tracking.UnaryBlock;
-import core.base.common.util.Unit;
+import kotlin.Unit;
 import app.tracking.WebPageUrls;
 
 /**
@@ -72,7 +72,7 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
     /**
      * Built once in the static initializer and reused for every onClick join point.
      */
-    private static JoinPoint.JoinPointStaticPart joinPointStaticPart;
+    private static JoinPoint.StaticPart joinPointStaticPart;
     /**
      * Replaced by a new presenter on every login() call.
      */
@@ -197,10 +197,10 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
         }
         // Only AppEvent values pass this filter; other bus traffic never reaches the cast in
         // accept.
-        Observable2 ofType = EventBus.instance.getSubject().ofType(AppEvent.class);
+        Observable ofType = EventBus.instance.getSubject().ofType(AppEvent.class);
         Checks.checkNotNullExpressionValue(ofType, "rxBus.ofType(T::class.java)");
         // Refreshes the user card whenever the user signs in or out
-        Disposable disposable = ofType.subscribe(new Action() {
+        Disposable disposable = ofType.subscribe(new Consumer() {
             @Override
             public void accept(Object object) {
                 onRxEvent((AppEvent) object);

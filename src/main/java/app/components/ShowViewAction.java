@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.BinaryBlock;
 import app.tracking.Checks;
 import app.tracking.LambdaBase;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 /**
  * Makes each view visible at full alpha, ignoring the index. It has the same effect as

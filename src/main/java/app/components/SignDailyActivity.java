@@ -56,10 +56,10 @@ import app.tracking.PropertyReference;
 import app.tracking.Reflection;
 import app.tracking.ResultBlock;
 import app.tracking.ScreenUtil2;
-import app.tracking.StringOps;
+import app.tracking.StringUtils;
 import app.tracking.ToastHelper;
 import app.tracking.UnaryBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.ViewAnimUtils;
 import app.tracking.DateFormats;
 
@@ -399,7 +399,7 @@ public final class SignDailyActivity extends MvpActivity implements DailySignLis
     public void onSignMessage(String message) {
         label16: {
             if (message != null) {
-                if (StringOps.contains$default((CharSequence)message, (CharSequence)"errorCode = 74312", false, 2, (Object)null)) {
+                if (StringUtils.contains$default((CharSequence)message, (CharSequence)"errorCode = 74312", false, 2, (Object)null)) {
                     ToastHelper toast = ToastHelper.INSTANCE;
                     Context appContext = AppHost.INSTANCE.getAppContext().getApplicationContext();
                     String text = this.getString(R.string.lx);
@@ -410,7 +410,7 @@ public final class SignDailyActivity extends MvpActivity implements DailySignLis
             }
 
             if (message != null) {
-                if (StringOps.contains$default((CharSequence)message, (CharSequence)"errorCode = 21001", false, 2, (Object)null)) {
+                if (StringUtils.contains$default((CharSequence)message, (CharSequence)"errorCode = 21001", false, 2, (Object)null)) {
                     ToastHelper toast = ToastHelper.INSTANCE;
                     Context context = (Context)this;
                     String text = this.getString(R.string.m4);
@@ -421,7 +421,7 @@ public final class SignDailyActivity extends MvpActivity implements DailySignLis
             }
 
             if (message != null) {
-                if (StringOps.contains$default((CharSequence)message, (CharSequence)"errorCode = 274312", false, 2, (Object)null)) {
+                if (StringUtils.contains$default((CharSequence)message, (CharSequence)"errorCode = 274312", false, 2, (Object)null)) {
                     ToastHelper toast = ToastHelper.INSTANCE;
                     Context context = (Context)this;
                     String text = this.getString(R.string.m5);

@@ -3,8 +3,8 @@ package app.components;
 import android.widget.CompoundButton;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import core.base.common.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.SoundMusicSettings;
 import app.tracking.SwitchToggleAction;
 import app.tracking.Unboxing;
@@ -13,7 +13,7 @@ import app.tracking.Unboxing;
  * One shared stateless instance serves as the sound switch listener.
  */
 public final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
     public static final SoundSwitchListener INSTANCE = new SoundSwitchListener();
 
     SoundSwitchListener() {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.DialogCancelTask;
-import app.tracking.JoinPoint;
-import app.lib.core.tracking.JoinPointFactory;
-import app.lib.core.tracking.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
 import app.tracking.Unboxing;
 
 public final class SubscribeCancelListener implements DialogInterface.OnClickListener {

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import app.tracking.ClickInterceptor;
 import app.lib.core.tracking.DialogClickTask2;
-import app.tracking.JoinPoint;
-import app.lib.core.tracking.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.lib.core.tracking.PrivacyPrefs;
-import app.lib.core.tracking.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.Unboxing;
 
 public final class SubscribeDisableConfirmListener implements DialogInterface.OnClickListener {

@@ -8,7 +8,7 @@ import app.tracking.DialogUtil;
 import app.tracking.PrivacyDetailDialog;
 import app.lib.core.tracking.PrivacyPrefs;
 import app.lib.core.tracking.R;
-import app.lib.core.tracking.StringDecoder;
+import app.tracking.StringDecoder;
 
 final class SubscribeToggleListener implements Preference.OnPreferenceClickListener {
     final PrivacyImproveActivity activity;

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import app.tracking.ConstructorMarker;
 import app.tracking.Checks;
 import app.tracking.SyncAdapter;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 public final class SyncService extends Service {
    public static final SyncServiceCompanion SyncServiceCompanion = new SyncServiceCompanion(null);

@@ -3,9 +3,9 @@ package app.components;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import app.lib.core.tracking.JoinPointFactory;
-import app.lib.core.tracking.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
 import app.tracking.ViewClickHookTask;
 
 public final class ToolbarNavigationListener implements View.OnClickListener {

@@ -3,15 +3,15 @@ package app.components;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import core.base.common.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.TapAdvice;
 
 /**
  * One shared stateless instance serves as the version row click listener.
  */
 public final class VersionClickListener implements View.OnClickListener {
-    private static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
     public static final VersionClickListener INSTANCE = new VersionClickListener();
 
     VersionClickListener() {

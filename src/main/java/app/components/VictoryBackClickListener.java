@@ -6,9 +6,9 @@ import app.tracking.EventBus;
 import app.tracking.FightPrize;
 import app.tracking.FightRecorder;
 import app.tracking.FightResultResponse;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
-import app.tracking.TaskQueue;
+import app.tracking.ClickInterceptor;
 import app.tracking.ViewBindAction5;
 
 /**
@@ -17,7 +17,7 @@ import app.tracking.ViewBindAction5;
  */
 public final class VictoryBackClickListener implements View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     static {
         initJoinPoint();
@@ -53,7 +53,7 @@ public final class VictoryBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View it) {
         JoinPoint var3 = JoinPointFactory.makeJoinPoint(joinPoint, this, this, it);
-        TaskQueue taskQueue = TaskQueue.getInstance();
+        ClickInterceptor taskQueue = ClickInterceptor.getInstance();
         taskQueue.hookClick(new ViewBindAction5(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
     }
 

@@ -14,19 +14,19 @@ import com.gardavio.android.armada.impl.PostPgObserver;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.tracking.Action;
+import io.reactivex.functions.Action;
 import app.tracking.Action2;
 import app.tracking.AdLoader3;
 import app.tracking.AppHost;
 import app.tracking.BaseActivity;
 import app.tracking.Checks;
-import app.core.shared.lib.ConstructorMarker;
-import app.tracking.Consumer;
-import app.tracking.Disposable;
-import app.tracking.Observable2;
+import app.tracking.ConstructorMarker;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import app.core.shared.lib.ResourceIds;
 import app.tracking.RxSchedulers;
-import app.core.shared.lib.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class WaitProgressActivity extends BaseActivity {
     public static final Launcher companion = new Launcher((ConstructorMarker) null);
@@ -83,7 +83,7 @@ public final class WaitProgressActivity extends BaseActivity {
 
     // Counts down the remaining time in 100 ms ticks and finishes the page when it runs out.
     private final void startTimer() {
-        timerSubscription = Observable2.interval(100L, TimeUnit.MILLISECONDS).take(remainingMillis, TimeUnit.MILLISECONDS).subscribeOn(RxSchedulers.io()).subscribe((Consumer) new Consumer() {
+        timerSubscription = Observable.interval(100L, TimeUnit.MILLISECONDS).take(remainingMillis, TimeUnit.MILLISECONDS).subscribeOn(RxSchedulers.io()).subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object o) {
                 onTick((Long) o);

@@ -10,7 +10,7 @@ import app.tracking.Logger9;
 import app.tracking.PrizeDisplay;
 import app.tracking.Ref;
 import app.tracking.UnaryBlock;
-import core.base.common.util.Unit;
+import kotlin.Unit;
 import app.tracking.WebPageUrls;
 
 /**

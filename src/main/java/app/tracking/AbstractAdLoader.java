@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import kotlin.Pair;
 
 /**
  * Loads ads for one placement and ad unit, keeps the loaded items in a queue and applies the
@@ -522,7 +523,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
             AbstractAdLoader.this.setLoadPending(!allowed);
             boolean z = platform.isInitialized() && allowed;
             if (z) {
-                ValuePair platformInfo = Concurrency.INSTANCE.getPlatformInfo(platform.getPlatformName());
+                Pair platformInfo = Concurrency.INSTANCE.getPlatformInfo(platform.getPlatformName());
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put(StringDecoder.decode(""), platform.getPlatformName());
                 hashMap2.put(StringDecoder.decode(""), platformInfo.getFirst());

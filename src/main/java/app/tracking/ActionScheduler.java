@@ -38,8 +38,8 @@ public final class ActionScheduler {
     }
 
     public final void updateRule(Context ctx, int pid, TimeRules rule, boolean isActivityVisible) {
-        Intrinsics.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
-        Intrinsics.checkParameterIsNotNull(rule, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(rule, StringDecoder.decode(""));
         if (rule.isEnabled() && isActivityVisible) {
             long ct = Clock.currentTime();
             long[] window = rule.findActiveWindow(ct);
@@ -166,7 +166,7 @@ public final class ActionScheduler {
     }
 
     public final void start(Context ctx, int pid) {
-        Intrinsics.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
         if (this.startIntents.containsKey(pid)) {
             return;
         }
@@ -249,7 +249,7 @@ public final class ActionScheduler {
     }
 
     public final void onForegroundTime(Context ctx, int pid, long ts) {
-        Intrinsics.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
         if (rules.containsKey(pid)) {
             if (ts > 0) {
                 long ct = Clock.currentTime();
@@ -274,7 +274,7 @@ public final class ActionScheduler {
     }
 
     public final void updateTimeLeft(Context ctx, int pid, long ts) {
-        Intrinsics.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
         TimeRules rule = rules.get(pid);
         if (rule != null) {
             if (ts > 0) {
@@ -303,7 +303,7 @@ public final class ActionScheduler {
     }
 
     public final void evaluate(Context ctx, int pid) {
-        Intrinsics.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(ctx, StringDecoder.decode(""));
         if (!this.startIntents.containsKey(pid)) {
             return;
         }
@@ -329,7 +329,7 @@ public final class ActionScheduler {
                     storedCount = 0;
                 }
 
-                Intrinsics.checkExpressionValueIsNotNull(storedCount, StringDecoder.decode(""));
+                Checks.checkExpressionValueIsNotNull(storedCount, StringDecoder.decode(""));
                 int retryCount = storedCount;
                 long delay = defaultDelayMillis;
                 boolean canPreload = true;

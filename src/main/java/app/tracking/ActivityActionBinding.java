@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.EventRewardActivity.LoadingClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured listener, view and join point.
 public class ActivityActionBinding extends BaseTask {
@@ -14,7 +15,7 @@ public class ActivityActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Expects listener, view, join point in state, in that order; otherwise the casts throw.
-        LoadingClickListener.onClickBody((LoadingClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        LoadingClickListener.onClickBody((LoadingClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -11,7 +11,7 @@ public final class ActivityCheck implements Activation.ActivationListener {
     @Override
     public void onActivated() {
         String resolvedEvent = ActivityResolver.Companion.resolve(eventName, ActivityResolver.activity);
-        if (!RuntimeChecks.areEqual(ActivityResolver.activity.name(), resolvedEvent)) return;
+        if (!Checks.areEqual(ActivityResolver.activity.name(), resolvedEvent)) return;
         ReportSender.submitSecondary(
                 (ReportParams) AdManager2.getConfig(),
                 (ResultCallback) new ActivityResultCallback()

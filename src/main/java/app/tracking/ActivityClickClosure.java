@@ -3,6 +3,7 @@ package app.tracking;
 import ui.web.ReloadClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ActivityClickClosure  extends BaseTask {
     public ActivityClickClosure(Object[] states) { super(states); }

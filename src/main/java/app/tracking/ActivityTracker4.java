@@ -43,7 +43,7 @@ public final class ActivityTracker4 {
 
     static {
         String simpleName = ActivityTracker4.class.getSimpleName();
-        NullChecks.checkNotNullExpressionValue(simpleName, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(simpleName, StringDecoder.decode(""));
         TAG = simpleName;
         ActivityTracker4 activityTracker4 = instanceHolder;
         if (activityTracker4 == null) {
@@ -95,7 +95,7 @@ public final class ActivityTracker4 {
     }
 
     public final void trackActivity(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(activity, StringDecoder.decode(""));
         WeakReference<Activity> ref = new WeakReference<>(activity);
         activityRefs.add(ref);
         if (ConsentManager3.Companion.getInstance().isEnabled()) {
@@ -105,7 +105,7 @@ public final class ActivityTracker4 {
             String markerFmt = StringDecoder.decode("");
             Object[] objArr = {activity, ref};
             String format = String.format(markerFmt, Arrays.copyOf(objArr, objArr.length));
-            NullChecks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+            Checks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
             logger7.debug(str, format);
         }
     }
@@ -123,7 +123,7 @@ public final class ActivityTracker4 {
                 String deadFmt = StringDecoder.decode("");
                 Object[] objArr = {activities.get(i)};
                 String format = String.format(deadFmt, Arrays.copyOf(objArr, objArr.length));
-                NullChecks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+                Checks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
                 logger7.debug(str, format);
             }
         }
@@ -143,7 +143,7 @@ public final class ActivityTracker4 {
                 String entryFmt = StringDecoder.decode("");
                 Object[] objArr = {i, activity.getClass().getSimpleName(), activity};
                 String format = String.format(entryFmt, Arrays.copyOf(objArr, objArr.length));
-                NullChecks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+                Checks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
                 logger72.debug(str3, format);
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * ADChoices点击事件

@@ -1,33 +1,35 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class AdConfig3 {
-    @JsonName(name = "auto_cache")
+    @SerializedName("auto_cache")
     private boolean autoCache;
-    @JsonName(name = "backup_info_list")
+    @SerializedName("backup_info_list")
     private InfoItem[] backupInfoList;
-    @JsonName(name = "data")
+    @SerializedName("data")
     private String data;
-    @JsonName(name = "enable_head_bidding")
+    @SerializedName("enable_head_bidding")
     private boolean enableHeadBidding;
-    @JsonName(name = "enc")
+    @SerializedName("enc")
     private boolean enc;
-    @JsonName(name = "exp_tag")
+    @SerializedName("exp_tag")
     private String expTag;
-    @JsonName(name = "ad_config_id")
+    @SerializedName("ad_config_id")
     private int adConfigId;
-    @JsonName(name = "info_list")
+    @SerializedName("info_list")
     private InfoItem[] infoList;
-    @JsonName(name = "preload_image")
+    @SerializedName("preload_image")
     private boolean preloadImage;
-    @JsonName(name = "rb_limit")
+    @SerializedName("rb_limit")
     private String rbLimit;
-    @JsonName(name = "rb_time")
+    @SerializedName("rb_time")
     private String rbTime;
-    @JsonName(name = "serial_load")
+    @SerializedName("serial_load")
     private boolean serialLoad;
-    @JsonName(name = "trans_back")
+    @SerializedName("trans_back")
     private String transBack;
-    @JsonName(name = "version")
+    @SerializedName("version")
     private String version;
 
     public final String getTransBack() {
@@ -83,13 +85,13 @@ public final class AdConfig3 {
     }
 
     public static final class PlatformConfig {
-        @JsonName(name = "click_frequency")
+        @SerializedName("click_frequency")
         private int clickFrequency;
-        @JsonName(name = "click_interval")
+        @SerializedName("click_interval")
         private int clickInterval;
-        @JsonName(name = "click_view")
+        @SerializedName("click_view")
         private String[] clickView;
-        @JsonName(name = "cache_time")
+        @SerializedName("cache_time")
         private int cacheTime;
         public static final Companion Companion;
 
@@ -119,28 +121,28 @@ public final class AdConfig3 {
             keySix = StringDecoder.decode("");
         }
 
-        @JsonName(name = "frequency")
+        @SerializedName("frequency")
         private int frequency;
 
-        @JsonName(name = "furion_ecpm")
+        @SerializedName("furion_ecpm")
         private double furionEcpm;
 
-        @JsonName(name = "interval")
+        @SerializedName("interval")
         private int interval;
 
-        @JsonName(name = "no_fill_forbid_hours")
+        @SerializedName("no_fill_forbid_hours")
         private int noFillForbidHours;
 
-        @JsonName(name = "no_fill_forbid_times")
+        @SerializedName("no_fill_forbid_times")
         private int noFillForbidTimes;
 
-        @JsonName(name = "platform")
+        @SerializedName("platform")
         private String platform;
 
-        @JsonName(name = "platform_id")
+        @SerializedName("platform_id")
         private String platformId;
 
-        @JsonName(name = "rb_participator")
+        @SerializedName("rb_participator")
         private boolean rbParticipator;
 
         private static String keyOne;
@@ -252,16 +254,16 @@ public final class AdConfig3 {
     }
 
     public static final class InfoItem {
-        @JsonName(name = "auto_refill")
+        @SerializedName("auto_refill")
         private boolean autoRefill;
 
         public static final Companion Companion = new Companion(null);
         private static final int DEFAULT_COUNT = 3;
-        @JsonName(name = "follow_priority")
+        @SerializedName("follow_priority")
         private boolean followPriority;
-        @JsonName(name = "platform_list")
+        @SerializedName("platform_list")
         private PlatformConfig[] platformList;
-        @JsonName(name = "timeout")
+        @SerializedName("timeout")
         private int timeout;
 
         public static final class Companion {

@@ -219,7 +219,7 @@ public final class AdManager implements HostActions {
         
         String adType = adConfig.getType();
         AdType embeddedType = AdType.embedded;
-        if (Intrinsics.areEqual(adType, embeddedType.name())) {
+        if (Checks.areEqual(adType, embeddedType.name())) {
             // 加载嵌入式广告
             Integer loadCount = null;
             String countStr = adConfig.getLoadCount();
@@ -235,7 +235,7 @@ public final class AdManager implements HostActions {
             // 解析 bannerSize 字符串为 BannerSize 枚举
             String sizeStr = adConfig.getBannerSize();
             if (sizeStr != null) {
-                boolean isBanner = Intrinsics.areEqual(sizeStr, StringDecoder.decode(""));
+                boolean isBanner = Checks.areEqual(sizeStr, StringDecoder.decode(""));
                 BannerSize bannerSize = isBanner ? BannerSize.Banner : BannerSize.Rectangle;
                 AdFactory session = Engines.instance.getSession();
                 session.loadEmbedded(adConfig.getDavinciId(), 1, bannerSize);
@@ -243,15 +243,15 @@ public final class AdManager implements HostActions {
                 AdFactory session = Engines.instance.getSession();
                 session.loadEmbedded(adConfig.getDavinciId(), 1);
             }
-        } else if (Intrinsics.areEqual(adType, AdType.popup.name())) {
+        } else if (Checks.areEqual(adType, AdType.popup.name())) {
             // 加载插屏广告
             AdFactory session = Engines.instance.getSession();
             session.loadPopup(adConfig.getDavinciId());
-        } else if (Intrinsics.areEqual(adType, AdType.strip.name())) {
+        } else if (Checks.areEqual(adType, AdType.strip.name())) {
             // 加载 strip 类型广告
             AdFactory session = Engines.instance.getSession();
             session.loadStrip(adConfig.getDavinciId());
-        } else if (Intrinsics.areEqual(adType, AdType.incentive.name())) {
+        } else if (Checks.areEqual(adType, AdType.incentive.name())) {
             // 加载激励广告
             AdFactory session = Engines.instance.getSession();
             session.loadIncentive(adConfig.getDavinciId());

@@ -1095,7 +1095,7 @@ public final class AdManager3 implements AdController {
         maxStartupDelay = 6000L;
         packageName = StringDecoder.decode("");
         delegates = new PropertyRef[]{(PropertyRef) Reflection.property0(new PropertyReference(Reflection.getOrCreateKotlinClass(AdManager3.class), StringDecoder.decode(""), StringDecoder.decode("")))};
-        companion = new Companion((DefaultConstructorMarker) null);
+        companion = new Companion((ConstructorMarker) null);
         instance = new AdManager3();
         maxStartupDelay = 6000L;
         enabled = true;
@@ -1186,7 +1186,7 @@ public final class AdManager3 implements AdController {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
 

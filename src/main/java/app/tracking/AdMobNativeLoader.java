@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 public final class AdMobNativeLoader extends AdLoader6 {
     public AdMobNativeLoader(int adType, String placementId) {
         super(adType, placementId);
-        Checks2.checkParameterIsNotNull(placementId, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(placementId, StringDecoder.decode(""));
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class AdMobNativeLoader extends AdLoader6 {
 
     @Override
     public void loadAd(Context context, int position) {
-        Checks2.checkParameterIsNotNull(context, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(context, StringDecoder.decode(""));
         ConsentManager.instance.requestConsent(getPlacementId());
         AdLoaderBuilder builder = new AdLoaderBuilder(context);
         AdLoader loader = builder.getLoader();
@@ -71,7 +71,7 @@ public final class AdMobNativeLoader extends AdLoader6 {
         private AdLoader loader;
 
         public AdLoaderBuilder(Context context) {
-            Checks2.checkParameterIsNotNull(context, StringDecoder.decode(""));
+            Checks.checkParameterIsNotNull(context, StringDecoder.decode(""));
             AdLoader.Builder builder = null;
             try {
                 builder = new AdLoader.Builder(context, getPlacementId());

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.android.cms.ads.view.ad.ClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class AdViewBindTask extends BaseTask {
 

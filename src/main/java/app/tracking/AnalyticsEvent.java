@@ -32,8 +32,8 @@ public final class AnalyticsEvent {
                           String environment, String userId,
                           long bootTime, long timestamp,
                           String clientId, String payload) {
-        Checks2.checkNotNull(environment, StringDecoder.decode(""));
-        Checks2.checkNotNull(clientId, StringDecoder.decode(""));
+        Checks.checkNotNull(environment, StringDecoder.decode(""));
+        Checks.checkNotNull(clientId, StringDecoder.decode(""));
 
         this.sessionId = sessionId;
         this.source = source;
@@ -48,7 +48,7 @@ public final class AnalyticsEvent {
 
     public final Map<String, String> toMap() {
         AppSession session = AppSession.getInstance();
-        Checks2.check(session, StringDecoder.decode(""));
+        Checks.check(session, StringDecoder.decode(""));
         return MapUtils.fromPairs(
                 KeyValues.of(StringDecoder.decode(""), sessionId),
                 KeyValues.of(StringDecoder.decode(""), type.name()),
@@ -70,14 +70,14 @@ public final class AnalyticsEvent {
         }
         if (o instanceof AnalyticsEvent) {
             AnalyticsEvent obj = (AnalyticsEvent) o;
-            return Checks2.areEqual(sessionId, obj.sessionId)
-                    && Checks2.areEqual(source, obj.source)
-                    && Checks2.areEqual(environment, obj.environment)
-                    && Checks2.areEqual(userId, obj.userId)
+            return Checks.areEqual(sessionId, obj.sessionId)
+                    && Checks.areEqual(source, obj.source)
+                    && Checks.areEqual(environment, obj.environment)
+                    && Checks.areEqual(userId, obj.userId)
                     && bootTime == obj.bootTime
                     && timestamp == obj.timestamp
-                    && Checks2.areEqual(clientId, obj.clientId)
-                    && Checks2.areEqual(payload, obj.payload);
+                    && Checks.areEqual(clientId, obj.clientId)
+                    && Checks.areEqual(payload, obj.payload);
         }
         return false;
     }
@@ -124,11 +124,11 @@ public final class AnalyticsEvent {
 
 
             AppSession launchSession = AppSession.getInstance();
-            Checks2.check(launchSession, StringDecoder.decode(""));
+            Checks.check(launchSession, StringDecoder.decode(""));
             String environment = launchSession.getLaunchType().name();
 
             AppSession pageSession = AppSession.getInstance();
-            Checks2.check(pageSession, StringDecoder.decode(""));
+            Checks.check(pageSession, StringDecoder.decode(""));
             String userId = pageSession.getCurrentPageName();
 
             long bootTime = DeviceInfo.getBootTime();

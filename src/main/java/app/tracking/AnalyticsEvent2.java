@@ -35,18 +35,18 @@ public final class AnalyticsEvent2 {
     }
 
     public Map<String, String> toMap() {
-        return CollectionUtils.toMap(Pair2.of(StringDecoder.decode(""), category),
-                Pair2.of(StringDecoder.decode(""), eventType.name()),
-                Pair2.of(StringDecoder.decode(""), action != null ? action.getType() : null),
-                Pair2.of(StringDecoder.decode(""), source.name()),
-                Pair2.of(StringDecoder.decode(""), AnalyticsManager.getInstance().getCurrentPageName()),
-                Pair2.of(StringDecoder.decode(""), value),
-                Pair2.of(StringDecoder.decode(""), String.valueOf(timestamp)),
-                Pair2.of(StringDecoder.decode(""), String.valueOf(duration)),
-                Pair2.of(StringDecoder.decode(""), sessionId),
-                Pair2.of(StringDecoder.decode(""), viewId),
-                Pair2.of(StringDecoder.decode(""), appVersion),
-                Pair2.of(StringDecoder.decode(""), deviceId));
+        return CollectionUtils.toMap(KeyValues.of(StringDecoder.decode(""), category),
+                KeyValues.of(StringDecoder.decode(""), eventType.name()),
+                KeyValues.of(StringDecoder.decode(""), action != null ? action.getType() : null),
+                KeyValues.of(StringDecoder.decode(""), source.name()),
+                KeyValues.of(StringDecoder.decode(""), AnalyticsManager.getInstance().getCurrentPageName()),
+                KeyValues.of(StringDecoder.decode(""), value),
+                KeyValues.of(StringDecoder.decode(""), String.valueOf(timestamp)),
+                KeyValues.of(StringDecoder.decode(""), String.valueOf(duration)),
+                KeyValues.of(StringDecoder.decode(""), sessionId),
+                KeyValues.of(StringDecoder.decode(""), viewId),
+                KeyValues.of(StringDecoder.decode(""), appVersion),
+                KeyValues.of(StringDecoder.decode(""), deviceId));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import java.util.Map;
+import kotlin.Pair;
 
 //顶层类型为数据类
 public final class AnalyticsEvent4 {
@@ -34,12 +35,12 @@ public final class AnalyticsEvent4 {
         this.extra = str6;
     }
 
-    public /* synthetic */ AnalyticsEvent4(String str, AdEventType adEventType, EventType eventType, NodeKind nodeKind, String str2, String str3, long j, long j2, String str4, String str5, String str6, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ AnalyticsEvent4(String str, AdEventType adEventType, EventType eventType, NodeKind nodeKind, String str2, String str3, long j, long j2, String str4, String str5, String str6, int i, ConstructorMarker defaultConstructorMarker) {
         this(str, (i & 2) != 0 ? AdEventType.EVENT : adEventType, (i & 4) != 0 ? EventType.CLICK : eventType, nodeKind, str2, str3, j, j2, str4, str5, str6);
     }
 
     public final Map<String, String> toMap() {
-        Pair2[] pairArr = new Pair2[11];
+        Pair[] pairArr = new Pair[11];
         pairArr[0] = KeyValues.of(StringDecoder.decode(""), this.name);
         pairArr[1] = KeyValues.of(StringDecoder.decode(""), this.category.name());
         pairArr[2] = KeyValues.of(StringDecoder.decode(""), this.action.getType());

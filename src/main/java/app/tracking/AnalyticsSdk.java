@@ -1,6 +1,6 @@
 package app.tracking;
 
-import static app.tracking.StringObfuscator.obfuscate;
+import static app.tracking.StringDecoder.obfuscate;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,7 +20,7 @@ public final class AnalyticsSdk {
     private AnalyticsSdk() {
     }
 
-    public AnalyticsSdk(final DefaultConstructorMarker defaultConstructorMarker) {
+    public AnalyticsSdk(final ConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -56,8 +56,8 @@ public final class AnalyticsSdk {
                     if (page == null) {
                         page = obfuscate("");
                     }
-                    final int end = StringHelper.contains(page, obfuscate(""), false, 2, null)
-                            ? StringHelper.indexOf(page, obfuscate(""), 0, false, 6, null) : page.length();
+                    final int end = StringUtils.contains(page, obfuscate(""), false, 2, null)
+                            ? StringUtils.indexOf(page, obfuscate(""), 0, false, 6, null) : page.length();
                     final String pageName = page.substring(0, end);
                     final String extra = params.get(obfuscate(Checks.areEqual(type, obfuscate("")) ? "" : ""));
                     builder.append(String.format(obfuscate(""), params.get(obfuscate(""))));
@@ -70,7 +70,7 @@ public final class AnalyticsSdk {
                         builder.append(String.format(obfuscate(""), label));
                     }
                     builder.append(String.format(obfuscate(""), pageName));
-                    if (StringHelper.startsWith(label, obfuscate(""), false, 2, null)) {
+                    if (StringUtils.startsWith(label, obfuscate(""), false, 2, null)) {
                         builder.append(obfuscate(""));
                         final String value = params.get(obfuscate(""));
                         builder.append(value == null ? obfuscate("") : value);
@@ -93,7 +93,7 @@ public final class AnalyticsSdk {
                         builder.append(value == null ? obfuscate("") : value);
                     }
                     builder.append("\n");
-                    if (StringHelper.startsWith(label, obfuscate(""), false, 2, null)) {
+                    if (StringUtils.startsWith(label, obfuscate(""), false, 2, null)) {
                         builder.append(obfuscate(""));
                         final String first = params.get(obfuscate(""));
                         builder.append(first == null ? obfuscate("") : first);
@@ -103,7 +103,7 @@ public final class AnalyticsSdk {
                         builder.append(obfuscate(""));
                         final String third = params.get(obfuscate(""));
                         builder.append(third == null ? obfuscate("") : third);
-                        if (StringHelper.contains(label, obfuscate(""), false, 2, null)) {
+                        if (StringUtils.contains(label, obfuscate(""), false, 2, null)) {
                             builder.append(obfuscate(""));
                             builder.append(params.get(obfuscate("")));
                         }
@@ -166,7 +166,7 @@ public final class AnalyticsSdk {
         private Provider() {
         }
 
-        public Provider(final DefaultConstructorMarker defaultConstructorMarker) {
+        public Provider(final ConstructorMarker defaultConstructorMarker) {
             this();
         }
 

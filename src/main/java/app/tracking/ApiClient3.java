@@ -76,7 +76,7 @@ public final class ApiClient3 {
 	}
 
 	public static final class InstanceHolder {
-		static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InstanceHolder.class), StringDecoder.decode(""), StringDecoder.decode("")))};
+		static final PropertyRef[] delegatedProperties = {(PropertyRef) Reflection.property1(new PropertyReference(Reflection.getOrCreateKotlinClass(InstanceHolder.class), StringDecoder.decode(""), StringDecoder.decode("")))};
 
 		private InstanceHolder() {
 		}
@@ -87,7 +87,7 @@ public final class ApiClient3 {
 
 		public final ApiClient3 get() {
 			LazyValue lazyValue = ApiClient3.getLazyInstance();
-			KProperty property = delegatedProperties[0];
+			PropertyRef property = delegatedProperties[0];
 			return (ApiClient3) lazyValue.getValue();
 		}
 	}

@@ -1,13 +1,15 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ApiResponse {
-    @JsonField("msg")
+    @SerializedName("msg")
     public String message;
 
-    @JsonField("error_code")
+    @SerializedName("error_code")
     public int errorCode;
 
-    @JsonField("data")
+    @SerializedName("data")
     public String data;
 
     private SamplingConfig parsedData;

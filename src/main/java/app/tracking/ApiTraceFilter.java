@@ -43,7 +43,7 @@ public final class ApiTraceFilter extends TraceBinding implements TraceFilters.T
             return null;
         }
         keep.addFirst(lastExcluded);
-        NullChecks.checkNotNullExpressionValue(keep.get(1), StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(keep.get(1), StringDecoder.decode(""));
         StackTraceElement secondFrame = keep.get(1);
         if ((!isInAppFrame(secondFrame) || isInAppFrame(lastExcluded)) && ConsentManager3.Companion.getInstance().isEnabled()) {
             String str = SdkSettings.INSTANCE.getApiKey();
@@ -51,7 +51,7 @@ public final class ApiTraceFilter extends TraceBinding implements TraceFilters.T
             String framesFmt = StringDecoder.decode("");
             Object[] objArr = {TraceFilters.TraceFormatter.formatFrame(lastExcluded), TraceFilters.TraceFormatter.formatFrame(secondFrame)};
             String format = String.format(framesFmt, Arrays.copyOf(objArr, objArr.length));
-            NullChecks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+            Checks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
             Log.i(str, format);
         }
         Object[] frames = keep.toArray(new StackTraceElement[0]);
@@ -73,14 +73,14 @@ public final class ApiTraceFilter extends TraceBinding implements TraceFilters.T
             String callerFmt = StringDecoder.decode("");
             Object[] objArr = {stackTraceElement2.getClassName(), stackTraceElement2.getMethodName()};
             String format = String.format(callerFmt, Arrays.copyOf(objArr, objArr.length));
-            NullChecks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+            Checks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
             return format;
         }
         Formatter2 formatter22 = Formatter2.INSTANCE;
         String apiCallFmt = StringDecoder.decode("");
         Object[] objArr2 = {stackTraceElement.getClassName(), stackTraceElement.getMethodName(), TraceFilters.TraceFormatter.formatFrame(stackTraceElement2)};
         String format2 = String.format(apiCallFmt, Arrays.copyOf(objArr2, objArr2.length));
-        NullChecks.checkNotNullExpressionValue(format2, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(format2, StringDecoder.decode(""));
         return format2;
     }
 
@@ -94,7 +94,7 @@ public final class ApiTraceFilter extends TraceBinding implements TraceFilters.T
 
     public ApiTraceFilter(TraceFilters.FrameMapper frameMapper, String reportDir) {
         super(frameMapper, reportDir);
-        NullChecks.checkNotNullParameter(frameMapper, StringDecoder.decode(""));
-        NullChecks.checkNotNullParameter(reportDir, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(frameMapper, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(reportDir, StringDecoder.decode(""));
     }
 }

@@ -1,29 +1,30 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class AppInfo extends BaseParams {
 
-    @JsonKey(value = "package_name")
+    @SerializedName(value = "package_name")
     private String packageName = AppContext.getContext().getPackageName();
 
-    @JsonKey(value = "app_name")
+    @SerializedName(value = "app_name")
     private String appName = String.valueOf(Config2.getService().getProjectId());
 
-    @JsonKey(value = "version_code")
+    @SerializedName(value = "version_code")
     private int versionCode = PackageInfoHelper.INSTANCE.getVersionCode();
 
-    @JsonKey(value = "app_version")
+    @SerializedName(value = "app_version")
     private String appVersion = Config2.getService().getAccessKey();
 
-    @JsonKey(value = "version_name")
+    @SerializedName(value = "version_name")
     private String versionName = PackageInfoHelper.INSTANCE.getVersionName();
 
-    @JsonKey(value = "sdk_version")
+    @SerializedName(value = "sdk_version")
     private String sdkVersion = LocaleState.getSdkVersion();
 
-    @JsonKey(value = "ads_version")
+    @SerializedName(value = "ads_version")
     private String adsVersion = Config2.getService().getLocale();
 
     @Override

@@ -9,7 +9,7 @@ import com.applovin.sdk.AppLovinSdk;
 public final class AppLovinInterstitialLoader extends AdLoader6 {
     public AppLovinInterstitialLoader(int adType, String placementId) {
         super(adType, placementId);
-        Checks2.checkParameterIsNotNull(placementId, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(placementId, StringDecoder.decode(""));
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class AppLovinInterstitialLoader extends AdLoader6 {
 
     @Override
     public void loadAd(Context context, int position) {
-        Checks2.checkParameterIsNotNull(context, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(context, StringDecoder.decode(""));
         AppLovinSdk appLovin = AppLovinSdk.getInstance(context);
-        Checks2.checkExpressionValueIsNotNull(appLovin, StringDecoder.decode(""));
+        Checks.checkExpressionValueIsNotNull(appLovin, StringDecoder.decode(""));
         appLovin.getSettings().setMuted(true);
         ConsentManager2.INSTANCE.applyConsent();
         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(context);
-        Checks2.checkExpressionValueIsNotNull(appLovinSdk,StringDecoder.decode(""));
+        Checks.checkExpressionValueIsNotNull(appLovinSdk,StringDecoder.decode(""));
         appLovinSdk.getAdService().loadNextAdForZoneId(getPlacementId(), new AppLovinAdLoadListener(){
             @Override
             public void adReceived(AppLovinAd appLovinAd) {

@@ -1,8 +1,10 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AppPayload extends CommonParams {
 
-    @JsonKey(value = "app")
+    @SerializedName(value = "app")
     protected AppInfo appInfo;
 
     public AppPayload() {

@@ -26,7 +26,7 @@ public final class ArmadaEvents {
         public static final InfoFactory INSTANCE = new InfoFactory();
 
         public final ArmadaInfo createInfo(AbstractAdTracker adTracker) {
-            Intrinsics.checkParameterIsNotNull(adTracker, StringDecoder.decode(""));
+            Checks.checkParameterIsNotNull(adTracker, StringDecoder.decode(""));
             ArmadaInfo info = new ArmadaInfo();
             info.ccc(adTracker.getAdId());
             info.ccc(adTracker.getAdData().getCode());
@@ -38,13 +38,13 @@ public final class ArmadaEvents {
     }
 
     public final void addListener(BaseListener listener) {
-        Intrinsics.checkParameterIsNotNull(listener, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(listener, StringDecoder.decode(""));
         ArmadaEvents.listeners.add(listener);
 
     }
 
     public final void notifyInfo(AbstractAdTracker tracker) {
-        Intrinsics.checkParameterIsNotNull(tracker, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(tracker, StringDecoder.decode(""));
         ArmadaInfo info = InfoFactory.INSTANCE.createInfo(tracker);
         for (InfoListener listener : infoListeners) {
             listener.onInfo(tracker, info.ccm());
@@ -53,7 +53,7 @@ public final class ArmadaEvents {
     }
 
     public final void notifyStatus(AbstractAdTracker tracker) {
-        Intrinsics.checkParameterIsNotNull(tracker, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(tracker, StringDecoder.decode(""));
         ArmadaInfo info = InfoFactory.INSTANCE.createInfo(tracker);
         for (StatusListener listener : statusListeners) {
             listener.onStatus(tracker, info.ccm());

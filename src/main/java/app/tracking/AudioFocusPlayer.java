@@ -8,9 +8,10 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.Unit;
 
 public final class AudioFocusPlayer {
-    final static PropertyRef[] audioManagerLazy = {(PropertyRef) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioFocusPlayer.class), "audioManager", "getAudioManager()Landroid/media/AudioManager;"))};
+    final static PropertyRef[] audioManagerLazy = {(PropertyRef) Reflection.property1(new PropertyReference(Reflection.getOrCreateKotlinClass(AudioFocusPlayer.class), "audioManager", "getAudioManager()Landroid/media/AudioManager;"))};
     private final LazyValue audioManagerDelegate;
     private final Context context;
     private boolean focusHeld;

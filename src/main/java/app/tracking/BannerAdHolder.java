@@ -10,7 +10,7 @@ public final class BannerAdHolder extends AdViewHolder {
     private final AdView adView;
 
     public BannerAdHolder(AdView adView) {
-        Checks2.checkNotNullParameter(adView, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(adView, StringDecoder.decode(""));
         this.adView = adView;
     }
 
@@ -48,7 +48,7 @@ public final class BannerAdHolder extends AdViewHolder {
 
     @Override
     public boolean attach(ViewGroup viewGroup) {
-        Checks2.checkNotNullParameter(viewGroup, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(viewGroup, StringDecoder.decode(""));
         this.adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         viewGroup.addView(this.adView);
         return true;

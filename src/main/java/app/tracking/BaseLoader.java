@@ -1,5 +1,6 @@
 package app.tracking;
 
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -61,7 +62,7 @@ public abstract class BaseLoader {
     static {
         separator = StringDecoder.decode("");
         delegates = new PropertyRef[]{(PropertyRef) Reflection.property(new PropertyReference(Reflection.getOrCreateKotlinClass(BaseLoader.class), StringDecoder.decode(""), StringDecoder.decode(""))), (PropertyRef) Reflection.property(new PropertyReference(Reflection.getOrCreateKotlinClass(BaseLoader.class), StringDecoder.decode(""), StringDecoder.decode("")))};
-        Companion = new BaseLoader.Companion((DefaultConstructorMarker) null);
+        Companion = new BaseLoader.Companion((ConstructorMarker) null);
     }
 
     protected BaseLoader(SessionConfig config) {
@@ -1570,7 +1571,7 @@ public abstract class BaseLoader {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker constructorMarker) {
+        public Companion(ConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV;
 public abstract class BaseStorage implements KeyValueWriter, KeyValueReader {
    private static final String TAG = StringDecoder.decode("");
    private final String name = StringDecoder.decode("");
-   public static final BaseStorage.Companion Companion = new BaseStorage.Companion((DefaultConstructorMarker)null);
+   public static final BaseStorage.Companion Companion = new BaseStorage.Companion((ConstructorMarker)null);
 
    protected String getName() {
       return this.name;
@@ -20,12 +20,12 @@ public abstract class BaseStorage implements KeyValueWriter, KeyValueReader {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker marker) {
+      public Companion(ConstructorMarker marker) {
          this();
       }
 
       public final void initialize(Context context) {
-         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
          MMKV.initialize(context.getApplicationContext());
       }
 
@@ -34,7 +34,7 @@ public abstract class BaseStorage implements KeyValueWriter, KeyValueReader {
       }
 
       public final BaseStorage getInstance(String name) {
-         Intrinsics.checkNotNullParameter(name, StringDecoder.decode(""));
+         Checks.checkNotNullParameter(name, StringDecoder.decode(""));
          return StorageFactory.Companion.getInstance(name);
       }
    }

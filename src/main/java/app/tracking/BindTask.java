@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.belvivia.ads.InterstitialClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class BindTask extends BaseTask {
     public BindTask(Object[] objArr) {

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.bonus.net.CPBonusApiService;
+import io.reactivex.Observable;
 
 /**
  * Singleton that wraps one Retrofit service, built once against NetworkConfig's base URL.
@@ -17,45 +18,45 @@ public final class BonusRepository {
         // This runs on first use of the class. If it throws, the class fails with
         // ExceptionInInitializerError and stays unusable for the rest of the process.
         Object create = ApiClient4.INSTANCE.createRetrofit(NetworkConfig.INSTANCE.baseUrl()).create(CPBonusApiService.class);
-        Intrinsics.checkNotNullExpressionValue(create, "CHttpServiceFactory\n    …usApiService::class.java)");
+        Checks.checkNotNullExpressionValue(create, "CHttpServiceFactory\n    …usApiService::class.java)");
         api = (CPBonusApiService) create;
     }
 
-    public final Observable2<CPBonusInfo> queryInfo(BaseRequest2 requestBean) {
-        Intrinsics.checkNotNullParameter(requestBean, "requestBean");
+    public final Observable<CPBonusInfo> queryInfo(BaseRequest2 requestBean) {
+        Checks.checkNotNullParameter(requestBean, "requestBean");
         // Each call composes ApiTransformer with its own endpoint path string. The returned stream
         // still has to be scheduled and subscribed by the caller, as refreshTreasureBox does for
         // the box query.
-        Observable2<CPBonusInfo> compose = api.queryInfo(requestBean).compose(new ApiTransformer<>("/a/fit/walking/pcoin/info"));
-        Intrinsics.checkNotNullExpressionValue(compose, "api.queryInfo(requestBea…fit/walking/pcoin/info\"))");
+        Observable<CPBonusInfo> compose = api.queryInfo(requestBean).compose(new ApiTransformer<>("/a/fit/walking/pcoin/info"));
+        Checks.checkNotNullExpressionValue(compose, "api.queryInfo(requestBea…fit/walking/pcoin/info\"))");
         return compose;
     }
 
-    public final Observable2<CPDoubleRewardResponse> querySpinDouble(DoubleRewardRequest requestBean) {
-        Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2<CPDoubleRewardResponse> compose = api.querySpinDoubleReward(requestBean).compose(new ApiTransformer<>("/a/fit/walking/monopoly/spin"));
-        Intrinsics.checkNotNullExpressionValue(compose, "api.querySpinDoubleRewar…/walking/monopoly/spin\"))");
+    public final Observable<CPDoubleRewardResponse> querySpinDouble(DoubleRewardRequest requestBean) {
+        Checks.checkNotNullParameter(requestBean, "requestBean");
+        Observable<CPDoubleRewardResponse> compose = api.querySpinDoubleReward(requestBean).compose(new ApiTransformer<>("/a/fit/walking/monopoly/spin"));
+        Checks.checkNotNullExpressionValue(compose, "api.querySpinDoubleRewar…/walking/monopoly/spin\"))");
         return compose;
     }
 
-    public final Observable2<EventRewardInfo> claimEventReward(EventRewardRequest request) {
-        Intrinsics.checkNotNullParameter(request, "request");
-        Observable2<EventRewardInfo> compose = api.claimEventReward(request).compose(new ApiTransformer<>("a/fit/walking/monopoly/claim_event_prize"));
-        Intrinsics.checkNotNullExpressionValue(compose, "api.claimEventReward(req…poly/claim_event_prize\"))");
+    public final Observable<EventRewardInfo> claimEventReward(EventRewardRequest request) {
+        Checks.checkNotNullParameter(request, "request");
+        Observable<EventRewardInfo> compose = api.claimEventReward(request).compose(new ApiTransformer<>("a/fit/walking/monopoly/claim_event_prize"));
+        Checks.checkNotNullExpressionValue(compose, "api.claimEventReward(req…poly/claim_event_prize\"))");
         return compose;
     }
 
-    public final Observable2<EventRewardInfo> consumeDiamond(ConsumeDiamondRequest request) {
-        Intrinsics.checkNotNullParameter(request, "request");
-        Observable2<EventRewardInfo> compose = api.consumeDiamond(request).compose(new ApiTransformer<>("a/fit/walking/monopoly/reduce_diamond"));
-        Intrinsics.checkNotNullExpressionValue(compose, "api.consumeDiamond(reque…onopoly/reduce_diamond\"))");
+    public final Observable<EventRewardInfo> consumeDiamond(ConsumeDiamondRequest request) {
+        Checks.checkNotNullParameter(request, "request");
+        Observable<EventRewardInfo> compose = api.consumeDiamond(request).compose(new ApiTransformer<>("a/fit/walking/monopoly/reduce_diamond"));
+        Checks.checkNotNullExpressionValue(compose, "api.consumeDiamond(reque…onopoly/reduce_diamond\"))");
         return compose;
     }
 
-    public final Observable2<ObtainGiftResponse> obtainGift(ObtainGiftRequest request) {
-        Intrinsics.checkNotNullParameter(request, "request");
-        Observable2<ObtainGiftResponse> compose = api.obtainGift(request).compose(new ApiTransformer<>("/a/fit/walking/monopoly/obtain_gift"));
-        Intrinsics.checkNotNullExpressionValue(compose, "api.obtainGift(request)\n…g/monopoly/obtain_gift\"))");
+    public final Observable<ObtainGiftResponse> obtainGift(ObtainGiftRequest request) {
+        Checks.checkNotNullParameter(request, "request");
+        Observable<ObtainGiftResponse> compose = api.obtainGift(request).compose(new ApiTransformer<>("/a/fit/walking/monopoly/obtain_gift"));
+        Checks.checkNotNullExpressionValue(compose, "api.obtainGift(request)\n…g/monopoly/obtain_gift\"))");
         return compose;
     }
 }

@@ -1,13 +1,14 @@
 package app.tracking
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * A single prize: its type and value are both required.
  */
 data class BoxInfo(
-    @JsonKey(value = "prize_type")
+    @SerializedName(value = "prize_type")
     var prizeType: String,
-    @JsonKey(value = "prize_value")
+    @SerializedName(value = "prize_value")
     var prizeValue: Float
 ) : Serializable

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class CPBonusInfo {
     /**
      * JSON key coins_balance fills diamondBalance and pcoin_balance fills coinBalance. The field

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.tracking.lnu;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents the request payload for double reward operations.
@@ -14,17 +14,17 @@ import app.tracking.lnu;
  */
 public final class CPDoubleRewardRequest {
 
-    @lnu(ccc = "prize_type")
+    @SerializedName("prize_type")
     private String prizeType;
 
-    @lnu(ccc = "prize_value")
+    @SerializedName("prize_value")
     private float prizeValue;
 
-    @lnu(ccc = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public CPDoubleRewardRequest(String prizeType, float prizeValue, String timeZone) {
-        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
+        Checks.checkNotNullParameter(timeZone, "timeZone");
         this.prizeType = prizeType;
         this.prizeValue = prizeValue;
         this.timeZone = timeZone;
@@ -32,7 +32,7 @@ public final class CPDoubleRewardRequest {
 
 
     public CPDoubleRewardRequest(String prizeType, float prizeValue, String timeZone,
-                                 int defaultMask, DefaultConstructorMarker marker) {
+                                 int defaultMask, ConstructorMarker marker) {
         this(prizeType,
                 (defaultMask & 2) != 0 ? 0.0F : prizeValue,
                 (defaultMask & 4) != 0 ? DateFormats.gmtOffset() : timeZone);
@@ -44,9 +44,9 @@ public final class CPDoubleRewardRequest {
         if (this != other) {
             if (other instanceof CPDoubleRewardRequest) {
                 CPDoubleRewardRequest another = (CPDoubleRewardRequest) other;
-                return Intrinsics.areEqual(this.prizeType, another.prizeType)
+                return Checks.areEqual(this.prizeType, another.prizeType)
                         && Float.compare(this.prizeValue, another.prizeValue) == 0
-                        && Intrinsics.areEqual(this.timeZone, another.timeZone);
+                        && Checks.areEqual(this.timeZone, another.timeZone);
             }
             return false;
         }

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class CPDoubleRewardResponse {
     @SerializedName("prize_type")
     private String prizeType;
@@ -30,7 +32,7 @@ public final class CPDoubleRewardResponse {
                 CPDoubleRewardResponse response = (CPDoubleRewardResponse) other;
                 // Floats compare with Float.compare, so NaN equals NaN. hashCode stays consistent
                 // through floatToIntBits.
-                if (Intrinsics.areEqual((Object) this.prizeType, (Object) response.prizeType) && Float.compare(this.prizeValue, response.prizeValue) == 0 && Float.compare(this.prizeRate, response.prizeRate) == 0) {
+                if (Checks.areEqual((Object) this.prizeType, (Object) response.prizeType) && Float.compare(this.prizeValue, response.prizeValue) == 0 && Float.compare(this.prizeRate, response.prizeRate) == 0) {
                     return true;
                 }
             }

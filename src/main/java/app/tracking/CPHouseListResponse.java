@@ -1,5 +1,6 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -25,7 +26,7 @@ public final class CPHouseListResponse {
         if (this != other) {
             if (other instanceof CPHouseListResponse) {
                 CPHouseListResponse response = (CPHouseListResponse) other;
-                if (this.currentHouseLevel == response.currentHouseLevel && Intrinsics.areEqual(this.houseList, response.houseList)) {
+                if (this.currentHouseLevel == response.currentHouseLevel && Checks.areEqual(this.houseList, response.houseList)) {
                     return true;
                 }
             }

@@ -2,6 +2,7 @@ package app.tracking
 
 import android.content.Context
 import java.util.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Listens to HouseManager through java.util.Observer and turns each posted result into a view
@@ -129,7 +130,7 @@ class CPHousePresenter : BasePresenter<BaseView>(), Observer {
         if (isDebug) {
             // Declared before assignment so both callbacks can remove this subscription once it
             // finishes.
-            var claimDisposable: RxDisposable? = null
+            var claimDisposable: Disposable? = null
             claimDisposable = HouseRepository.claimHouseBox()
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.main())
@@ -149,7 +150,7 @@ class CPHousePresenter : BasePresenter<BaseView>(), Observer {
             addDisposable(claimDisposable)
         } else {
             val request = app.tracking.TreasureBoxClaimRequest(useDice = true)
-            var claimDisposable: RxDisposable? = null
+            var claimDisposable: Disposable? = null
             claimDisposable = app.tracking.TreasureBoxRepository.claimBox(request)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.main())

@@ -13,15 +13,15 @@ public final class CampaignPrefs {
         }
         // An empty value or the literal text "null" also counts as organic, so isOrganic holds for
         // any unset or blank campaign.
-        return string.length() == 0 || Intrinsics.areEqual(string, "null") ? "organic" : string;
+        return string.length() == 0 || Checks.areEqual(string, "null") ? "organic" : string;
     }
 
     public final void setCampaign(String value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+        Checks.checkNotNullParameter(value, "value");
         BaseStorage.companion.getDefault().putString("CP_KEY_CAMPAIGN", value);
     }
 
     public final boolean isOrganic() {
-        return Intrinsics.areEqual(getCampaign(), "organic");
+        return Checks.areEqual(getCampaign(), "organic");
     }
 }

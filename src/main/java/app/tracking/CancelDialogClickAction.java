@@ -3,6 +3,9 @@ package app.tracking;
 import app.components.SelectIndexClickListener;
 
 import android.content.DialogInterface;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * AspectJ closure that runs the intercepted click handler body of {@link SelectIndexClickListener}.

@@ -3,6 +3,7 @@ package app.tracking;
 import feature.card.CardPanel.CloseClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class CardActionTask extends BaseTask {
     public CardActionTask(Object[] param) {

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.gardavio.android.armada.impl.ArmadaCarrierActivity.DismissClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class CarrierActivityTask extends BaseTask {
     public CarrierActivityTask(Object[] bindingValues) {
@@ -12,7 +13,7 @@ public class CarrierActivityTask extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DismissClickListener.handleClick((DismissClickListener) state[0], (View) state[1], (JoinPointData) state[2]);
+        DismissClickListener.handleClick((DismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

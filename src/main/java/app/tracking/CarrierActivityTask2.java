@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.gardavio.android.armada.impl.ArmadaCarrierActivity;
+import org.aspectj.lang.JoinPoint;
 
 public class CarrierActivityTask2 extends BaseTask {
   
@@ -16,7 +17,7 @@ public class CarrierActivityTask2 extends BaseTask {
     ArmadaCarrierActivity.ReportDismissClickListener.handleClick(
         (ArmadaCarrierActivity.ReportDismissClickListener)state[0],
         (View)state[1],
-        (ClickJoinPoint)state[2]
+        (JoinPoint)state[2]
     );
     return null;
   }

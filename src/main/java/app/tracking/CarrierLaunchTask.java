@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.gardavio.android.armada.impl.ArmadaCarrierActivity;
+import org.aspectj.lang.JoinPoint;
 
 public class CarrierLaunchTask extends BaseTask {
     public CarrierLaunchTask(Object[] state) {

@@ -1,8 +1,10 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ChannelInfo {
 
-    @JsonField(value = "channel")
+    @SerializedName(value = "channel")
     private String channel;
 
     public final String getChannel() {

@@ -1,19 +1,20 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.NonNull;
 
 import java.util.Map;
 
 public final class ChannelReport extends CommonParams {
 
-    @JsonKey(value = "channel_type")
+    @SerializedName(value = "channel_type")
     protected String channelType;
-    @JsonKey(value = "channel_token")
+    @SerializedName(value = "channel_token")
     protected String channelToken;
-    @JsonKey(value = "app")
+    @SerializedName(value = "app")
     protected AppInfo appInfo;
 
-    @JsonKey(value = "trigger_info")
+    @SerializedName(value = "trigger_info")
     protected String triggerInfo;
 
     public ChannelReport(@NonNull String channelType, @NonNull String channelToken, String triggerInfo) {

@@ -1,8 +1,9 @@
 package app.tracking;
 
 import java.util.NoSuchElementException;
+import kotlin.collections.CharIterator;
 
-public final class CharRangeIterator extends AbstractCharIterator {
+public final class CharRangeIterator extends CharIterator {
   private int next;
   private boolean hasNext;
   private final int end;

@@ -3,6 +3,8 @@ package app.tracking;
 import app.components.MusicSwitchListener;
 
 import android.widget.CompoundButton;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Slot 2 holds the checked state boxed. It is unboxed before the music setting is applied.

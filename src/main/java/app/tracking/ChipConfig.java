@@ -1,17 +1,18 @@
 package app.tracking;
 
-import app.tracking.kva;
+import com.google.gson.annotations.SerializedName;
+import app.tracking.ConstructorMarker;
 
 public final class ChipConfig {
-    @JsonField(name = "can_get")
+    @SerializedName("can_get")
     private boolean canGet;
-    @JsonField(name = "can_gift")
+    @SerializedName("can_gift")
     private boolean canGift;
-    @JsonField(name = "frag_num")
+    @SerializedName("frag_num")
     private int chipNum;
-    @JsonField(name = "count")
+    @SerializedName("count")
     private int count;
-    @JsonField(name = "join_days")
+    @SerializedName("join_days")
     private int joinDays;
 
     public final boolean getCanGet() {
@@ -43,7 +44,7 @@ public final class ChipConfig {
     }
 
     // Default-arguments constructor: each set bit of the mask replaces that argument with false or 0.
-    public ChipConfig(boolean canGet, boolean canGift, int chipNum, int count, int joinDays, int mask, kva marker) {
+    public ChipConfig(boolean canGet, boolean canGift, int chipNum, int count, int joinDays, int mask, ConstructorMarker marker) {
         this((mask & 1) != 0 ? false : canGet, (mask & 2) != 0 ? false : canGift, (mask & 4) != 0 ? 0 : chipNum,
                 (mask & 8) != 0 ? 0 : count, (mask & 16) != 0 ? 0 : joinDays);
     }

@@ -1,21 +1,22 @@
 package app.tracking
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * One chip entry; each field is read from the JSON key in its annotation.
  */
 data class ChipInfo(
-    @JsonKey(value = "balance")
+    @SerializedName(value = "balance")
     var balance: Float,
-    @JsonKey(value = "delta")
+    @SerializedName(value = "delta")
     var delta: Float,
-    @JsonKey(value = "name")
+    @SerializedName(value = "name")
     var name: String?,
-    @JsonKey(value = "total")
+    @SerializedName(value = "total")
     var total: Float,
-    @JsonKey(value = "type")
+    @SerializedName(value = "type")
     var type: Int,
-    @JsonKey(value = "limit")
+    @SerializedName(value = "limit")
     var limit: Float
 ) : Serializable

@@ -1,14 +1,15 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * Chip state read from JSON, where the chip list sits under the "fragments" key.
  */
 public final class ChipList {
-    @JsonKey(name = "can_gift")
+    @SerializedName("can_gift")
     private boolean canGift;
-    @JsonKey(name = "fragments")
+    @SerializedName("fragments")
     private List<ChipInfo> chips;
 
     public final List<ChipInfo> getChips() {

@@ -1,11 +1,12 @@
 package app.tracking
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * changes is nullable, so readers must handle a null list as well as an empty one.
  */
 data class ClaimChipData(
-    @JsonKey(value = "changes")
+    @SerializedName(value = "changes")
     val changes: ArrayList<ChipInfo>?
 ) : Serializable

@@ -1,15 +1,17 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Body of a claim call. The no-argument constructor fills in type 0, the current GMT offset and
  * "v2".
  */
 public final class ClaimChipRequest {
-    @JsonKey(name = "type")
+    @SerializedName("type")
     private final int type;
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @JsonKey(name = "version")
+    @SerializedName("version")
     private final String version;
 
     public ClaimChipRequest(int type, String timeZone, String version) {

@@ -1,5 +1,6 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,9 +8,9 @@ import java.util.List;
  */
 public final class ClaimHouseBoxRequest {
 
-    @JsonKey(value = "time_zone")
+    @SerializedName(value = "time_zone")
     private final String timeZone;
-    @JsonKey(value = "support_types")
+    @SerializedName(value = "support_types")
     private final List<String> supportTypes;
 
     public ClaimHouseBoxRequest(List<String> supportTypes, String timeZone) {

@@ -1,5 +1,6 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -8,9 +9,9 @@ import java.util.ArrayList;
  */
 public final class ClaimHouseBoxResponse {
 
-    @JsonKey(value = "box_balance")
+    @SerializedName(value = "box_balance")
     private int boxBalance;
-    @JsonKey(value = "prize_list")
+    @SerializedName(value = "prize_list")
     private ArrayList<BoxInfo> prizeList;
 
     public final int getBoxBalance() {

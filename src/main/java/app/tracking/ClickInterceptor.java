@@ -3,8 +3,10 @@ package app.tracking;
 import android.content.DialogInterface;
 import android.view.View;
 
-public final class TaskQueue {
-    public static TaskQueue INSTANCE = null;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+public final class ClickInterceptor {
+    public static ClickInterceptor INSTANCE = null;
     private static Throwable initError;
 
     static {
@@ -15,16 +17,21 @@ public final class TaskQueue {
         }
     }
 
-    public static TaskQueue getInstance() {
-        TaskQueue taskQueue = INSTANCE;
+    public static ClickInterceptor getInstance() {
+        ClickInterceptor taskQueue = INSTANCE;
         if (taskQueue != null) {
             return taskQueue;
         }
         throw new InitException(StringDecoder.decode(""), initError);
     }
 
+    // aspectjrt's name for the aspect instance
+    public static ClickInterceptor aspectOf() {
+        return getInstance();
+    }
+
     private static void init() {
-        INSTANCE = new TaskQueue();
+        INSTANCE = new ClickInterceptor();
     }
 
     // Rethrows any throwable without having to declare it.
@@ -32,7 +39,7 @@ public final class TaskQueue {
         throw (T) th;
     }
 
-    public final void hookClick(MethodInvocation methodInvocation) {
+    public final void hookClick(ProceedingJoinPoint methodInvocation) {
         try {
             Object[] args = methodInvocation.getArgs();
             if (args.length != 0 && (methodInvocation.getArgs()[0] instanceof View)) {
@@ -46,7 +53,7 @@ public final class TaskQueue {
         }
     }
 
-    public final void hookTouch(MethodInvocation methodInvocation) {
+    public final void hookTouch(ProceedingJoinPoint methodInvocation) {
         try {
             Object[] args = methodInvocation.getArgs();
             if (args.length != 0 && (methodInvocation.getArgs()[0] instanceof View)) {
@@ -60,7 +67,7 @@ public final class TaskQueue {
         }
     }
 
-    public final void hookItemClick(MethodInvocation methodInvocation) {
+    public final void hookItemClick(ProceedingJoinPoint methodInvocation) {
         try {
             if ((methodInvocation.getArgs().length <= 1 || !(methodInvocation.getArgs()[1] instanceof View)) ? false : true) {
                 ClickRecorder companion = ClickRecorder.Companion.getInstance();
@@ -73,7 +80,7 @@ public final class TaskQueue {
         }
     }
 
-    public final void hookDialogClick(MethodInvocation methodInvocation) {
+    public final void hookDialogClick(ProceedingJoinPoint methodInvocation) {
         try {
             if ((methodInvocation.getArgs().length <= 1 || !(methodInvocation.getArgs()[0] instanceof DialogInterface) || !(methodInvocation.getArgs()[1] instanceof Integer)) ? false : true) {
                 ClickRecorder companion = ClickRecorder.Companion.getInstance();
@@ -88,7 +95,7 @@ public final class TaskQueue {
         }
     }
 
-    public final void hookCheck(MethodInvocation methodInvocation) {
+    public final void hookCheck(ProceedingJoinPoint methodInvocation) {
         try {
             if ((methodInvocation.getArgs().length <= 1 || !(methodInvocation.getArgs()[1] instanceof View)) ? false : true) {
                 ClickRecorder companion = ClickRecorder.Companion.getInstance();
@@ -99,5 +106,17 @@ public final class TaskQueue {
         } catch (Throwable th) {
             throw rethrow(th);
         }
+    }
+
+    public final void aroundClick(ProceedingJoinPoint proceedingJoinPoint) {
+        hookClick(proceedingJoinPoint);
+    }
+
+    public final void interceptClick(ProceedingJoinPoint proceedingJoinPoint) {
+        hookClick(proceedingJoinPoint);
+    }
+
+    public final void onViewClick(ProceedingJoinPoint proceedingJoinPoint) {
+        hookClick(proceedingJoinPoint);
     }
 }

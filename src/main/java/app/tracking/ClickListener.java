@@ -1,9 +1,10 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 class ClickListener implements View.OnClickListener {
-    private static AspectJoinPoint.JoinPointStaticPart joinPointSignature = null;
+    private static JoinPoint.StaticPart joinPointSignature = null;
     final ImpressionTracker2 owner;
 
     static {
@@ -19,13 +20,13 @@ class ClickListener implements View.OnClickListener {
         joinPointSignature = factory.makeStaticPart(StringDecoder.ccc(""), factory.makeSignature(StringDecoder.ccc(""), StringDecoder.ccc(""), StringDecoder.ccc(""), StringDecoder.ccc(""), StringDecoder.ccc(""), "", StringDecoder.ccc("")), 0);
     }
 
-    static final void onClickAdvice(ClickListener listener, View v, AspectJoinPoint joinPoint) {
+    static final void onClickAdvice(ClickListener listener, View v, JoinPoint joinPoint) {
         listener.owner.handleClick();
     }
 
     @Override
     public void onClick(View v) {
-        AspectJoinPoint makeJoinPoint = JoinPointFactory.makeJoinPoint(joinPointSignature, this, this, v);
+        JoinPoint makeJoinPoint = JoinPointFactory.makeJoinPoint(joinPointSignature, this, this, v);
         ClickInterceptor.getInstance().hookClick(new ViewUpdateTask(new Object[]{this, v, makeJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

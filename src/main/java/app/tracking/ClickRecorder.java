@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
 public final class ClickRecorder {
    public static final Companion Companion = new Companion(null);
@@ -75,7 +77,7 @@ public final class ClickRecorder {
             }
 
             String pattern = this.cleanName(name);
-            if (new RegexSplitter(pattern, RegexFlag.IGNORE_CASE).containsMatchIn((CharSequence) viewPath)) {
+            if (new Regex(pattern, RegexOption.IGNORE_CASE).containsMatchIn((CharSequence) viewPath)) {
                break;
             }
          }
@@ -124,7 +126,7 @@ public final class ClickRecorder {
       } else {
          String canonicalName = type.getCanonicalName();
          Checks.checkNotNullValue(canonicalName, StringDecoder.decode(""));
-         List<String> parts = (new RegexSplitter(StringDecoder.decode(""))).split((CharSequence) canonicalName, 0);
+         List<String> parts = (new Regex(StringDecoder.decode(""))).split((CharSequence) canonicalName, 0);
          Object trimmedParts;
          if (!parts.isEmpty()) {
             ListIterator<String> iterator = parts.listIterator(parts.size());

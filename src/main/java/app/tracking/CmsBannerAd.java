@@ -11,7 +11,7 @@ import java.util.Map;
 public final class CmsBannerAd extends AdLoader6 {
     public CmsBannerAd(int i, String str) {
         super(i, str);
-        Checks2.checkNotNullParameter(str, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(str, StringDecoder.decode(""));
     }
 
     public static final void reportNoAd(CmsBannerAd ad) {
@@ -56,13 +56,13 @@ public final class CmsBannerAd extends AdLoader6 {
 
     @Override
     public void load(Context context, int i) {
-        Checks2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         load(context, i, false, new HashMap());
     }
 
     @Override
     public void load(Context context, int i, boolean z, Map<String, String> map) {
-        Checks2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         MuteStateController.instance.applyMuteState();
         final AdViewController adController = CmsAdManager.getAdController();
         adController.showForPlacement(getAdUnitId());
@@ -99,7 +99,7 @@ public final class CmsBannerAd extends AdLoader6 {
                 if (!TextUtils.isEmpty(str2)) {
                     try {
                         Integer parsed = Integer.valueOf(str2);
-                        Checks2.checkNotNullExpressionValue(parsed, StringDecoder.decode(""));
+                        Checks.checkNotNullExpressionValue(parsed, StringDecoder.decode(""));
                         value = parsed;
                     } catch (NumberFormatException e2) {
                         e2.printStackTrace();
@@ -112,7 +112,7 @@ public final class CmsBannerAd extends AdLoader6 {
                 }
                 if (adView != null) {
                     AdViewController adViewController = adController;
-                    Checks2.checkNotNullExpressionValue(adViewController, StringDecoder.decode(""));
+                    Checks.checkNotNullExpressionValue(adViewController, StringDecoder.decode(""));
                     CmsBannerAd.reportLoaded(CmsBannerAd.this, (LoadedAd) new BannerAdWrapper2(adView, adViewController, value.intValue()));
                     return;
                 }

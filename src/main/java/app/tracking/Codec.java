@@ -7,12 +7,12 @@ public final class Codec {
     private static int primaryId;
 
     public static final String decode(String info) {
-        NullChecks.checkParameterNotNull(info, Checks.decode(""));
+        Checks.checkParameterNotNull(info, StringDecoder.decode(""));
         return CryptoHelper.INSTANCE.hashWithSecret(info);
     }
 
     public static final String encode(String info) {
-        NullChecks.checkParameterNotNull(info, Checks.decode(""));
+        Checks.checkParameterNotNull(info, StringDecoder.decode(""));
         return CryptoHelper.INSTANCE.signString(info);
     }
 
@@ -34,8 +34,8 @@ public final class Codec {
     static {
         primaryId = 1;
         secondaryId = 2;
-        primaryKey = Checks.decode("");
-        secondaryKey = Checks.decode("");
+        primaryKey = StringDecoder.decode("");
+        secondaryKey = StringDecoder.decode("");
     }
 
     public static final Codec INSTANCE = new Codec();

@@ -3,6 +3,7 @@ package app.tracking;
 import ui.activity.AdRewardActivity.CloseVideoClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured listener, view and join point.
 public class CoinActionBinding extends BaseTask {
@@ -14,7 +15,7 @@ public class CoinActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State must be listener, view, join point in order, or these casts throw.
-        CloseVideoClickListener.onClickBody((CloseVideoClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        CloseVideoClickListener.onClickBody((CloseVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

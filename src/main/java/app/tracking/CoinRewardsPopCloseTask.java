@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.signday.view.widget.CoinRewardsPop;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * state must hold, in order, the listener, the clicked view and the join point; they are forwarded

@@ -1,5 +1,6 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -7,22 +8,22 @@ import java.util.concurrent.TimeUnit;
 
 public class CommonParams {
 
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token = String.valueOf(Config2.getService().getAppId());
 
-    @JsonKey(value = "ts")
+    @SerializedName(value = "ts")
     protected long timestamp = System.currentTimeMillis();
 
-    @JsonKey(value = "tz")
+    @SerializedName(value = "tz")
     protected long timeZone = TimeUnit.MILLISECONDS.toSeconds(TimeZone.getDefault().getRawOffset());
 
-    @JsonKey(value = "device")
+    @SerializedName(value = "device")
     protected DeviceInfo device = new DeviceInfo();
 
-    @JsonKey(value = "network")
+    @SerializedName(value = "network")
     protected SimInfo network = new SimInfo();
 
-    @JsonKey(value = "is_vip")
+    @SerializedName(value = "is_vip")
     protected String isVip = StringDecoder.decode(Config2.getService().isPushEnabled() ? "" : "");
 
     @Override

@@ -2,6 +2,7 @@ package app.tracking;
 
 import android.view.View;
 import android.widget.TextView;
+import org.aspectj.lang.JoinPoint;
 
 final class ConfirmClickListener implements View.OnClickListener {
    final ConfirmDialog dialog;
@@ -33,7 +34,7 @@ final class ConfirmClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       JoinPoint clickJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
-      ClickAspect.getInstance().hookClick(new ViewTaskFour(new Object[]{this, view, clickJoinPoint}).linkClosureAndJoinPoint(69648));
+      ClickInterceptor.getInstance().hookClick(new ViewTaskFour(new Object[]{this, view, clickJoinPoint}).linkClosureAndJoinPoint(69648));
    }
 
    static {

@@ -1,27 +1,27 @@
 package app.tracking;
 
-import app.tracking.lnu;
+import com.google.gson.annotations.SerializedName;
 
 public final class ConsDiamondRequest {
-   @lnu(ccc = "diamond")
+   @SerializedName("diamond")
    private final int diamond;
 
-   @lnu(ccc = "reason")
+   @SerializedName("reason")
    private final String reason;
 
-   @lnu(ccc = "time_zone")
+   @SerializedName("time_zone")
    private final String timeZone;
 
    public ConsDiamondRequest(int diamond, String reason, String timeZone) {
-      Intrinsics.checkNotNullParameter(reason, "reason");
-      Intrinsics.checkNotNullParameter(timeZone, "timeZone");
+      Checks.checkNotNullParameter(reason, "reason");
+      Checks.checkNotNullParameter(timeZone, "timeZone");
       this.diamond = diamond;
       this.reason = reason;
       this.timeZone = timeZone;
    }
 
    // Kotlin default-arguments constructor.
-   public ConsDiamondRequest(int diamond, String reason, String timeZone, int defaultMask, DefaultConstructorMarker marker) {
+   public ConsDiamondRequest(int diamond, String reason, String timeZone, int defaultMask, ConstructorMarker marker) {
       this(diamond, reason, (defaultMask & 4) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone);
    }
 
@@ -29,7 +29,7 @@ public final class ConsDiamondRequest {
       if (this != other) {
          if (other instanceof ConsDiamondRequest) {
             ConsDiamondRequest another = (ConsDiamondRequest)other;
-            if (this.diamond == another.diamond && Intrinsics.areEqual(this.reason, another.reason) && Intrinsics.areEqual(this.timeZone, another.timeZone)) {
+            if (this.diamond == another.diamond && Checks.areEqual(this.reason, another.reason) && Checks.areEqual(this.timeZone, another.timeZone)) {
                return true;
             }
          }

@@ -26,22 +26,22 @@ public final class ConsentManager {
     }
 
     public final void requestConsent(String str) {
-        Checks2.checkParameterIsNotNull(str, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(str, StringDecoder.decode(""));
         if (Build.VERSION.SDK_INT < 19)
             return;
         if (consentRequested)
             return;
         if (TextUtils.isEmpty((CharSequence) str))
             return;
-        int start = StringOps.indexOf((CharSequence)str, StringDecoder.decode(""), 0, false, 6, null);
-        int end = StringOps.indexOf((CharSequence)str, StringDecoder.decode(""), 0, false, 6, null);
+        int start = StringUtils.indexOf((CharSequence)str, StringDecoder.decode(""), 0, false, 6, null);
+        int end = StringUtils.indexOf((CharSequence)str, StringDecoder.decode(""), 0, false, 6, null);
         if (start >= 0 && end >= 0) {
             if (start >= end) {
                 reportConsentError(str);
                 return;
             }
             String substring = str.substring(start, end);
-            Checks2.checkExpressionValueIsNotNull(substring, StringDecoder.decode(""));
+            Checks.checkExpressionValueIsNotNull(substring, StringDecoder.decode(""));
             if (TextUtils.isEmpty((CharSequence) substring)) {
                 reportConsentError(str);
                 return;
@@ -54,7 +54,7 @@ public final class ConsentManager {
     }
 
     public final void applyConsentExtras(AdRequest.Builder builder) {
-        Checks2.checkParameterIsNotNull(builder, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(builder, StringDecoder.decode(""));
         Engine consent = EngineLauncher.INSTANCE.getAdManager();
         if (consent != null && consent.getStatus() == (0)){
             Bundle extras1 = new Bundle();

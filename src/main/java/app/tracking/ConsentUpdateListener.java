@@ -10,17 +10,17 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
     @Override
     public void onFailedToUpdateConsentInfo(String str) {
-        Checks2.checkParameterIsNotNull(str, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(str, StringDecoder.decode(""));
         ConsentManager.instance.setConsentRequested(false);
     }
 
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-        Checks2.checkParameterIsNotNull(consentStatus, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(consentStatus, StringDecoder.decode(""));
         MediationEventTracker tracker = MediationEventTracker.INSTANCE;
         ConsentKey key = ConsentKey.am;
         ConsentInformation information = ConsentInformation.getInstance(EngineLauncher.INSTANCE.getAppContext());
-        Checks2.checkExpressionValueIsNotNull(information, StringDecoder.decode(""));
+        Checks.checkExpressionValueIsNotNull(information, StringDecoder.decode(""));
         tracker.recordFlag(key, information.ccl());
     }
 }

@@ -2,6 +2,10 @@ package app.tracking;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 public final class CountdownTimer3 {
     private TimerListener listener;
@@ -37,7 +41,7 @@ public final class CountdownTimer3 {
         }
         if (totalSeconds > 0) {
             // Emits once per second, counting down from totalSeconds to 0.
-            Observable2.interval(0, 1, TimeUnit.SECONDS).take(totalSeconds + 1).map(new RemainingSecondsMapper<>(totalSeconds)).observeOn(MainScheduler.get()).doOnSubscribe(new Action() {
+            Observable.interval(0, 1, TimeUnit.SECONDS).take(totalSeconds + 1).map(new RemainingSecondsMapper<>(totalSeconds)).observeOn(MainScheduler.get()).doOnSubscribe(new Consumer() {
                 @Override
                 public void accept(Object o) {
                     // Keeps the disposable so a later startCountdown can cancel this run.
@@ -47,7 +51,7 @@ public final class CountdownTimer3 {
                 public final void acceptDisposable(Disposable d) {
                     CountdownTimer3.this.setDisposable(d);
                 }
-            }).subscribe(new Observer2() {
+            }).subscribe(new Observer() {
                 @Override
                 public void onNext(Object t) {
                     publishRemaining(((Number) t).longValue());
@@ -69,7 +73,7 @@ public final class CountdownTimer3 {
                         if (listener != null) {
                             Formatter2 formatter = Formatter2.INSTANCE;
                             String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{hours, minutes, seconds}, 3));
-                            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+                            Checks.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                             // The second argument is in seconds, although the listener's parameter
                             // is named millis.
                             listener.onTick(format, remainingSeconds);
@@ -79,7 +83,7 @@ public final class CountdownTimer3 {
                         if (listener2 != null) {
                             Formatter2 formatter2 = Formatter2.INSTANCE;
                             String format2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{minutes, seconds}, 2));
-                            Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
+                            Checks.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                             listener2.onTick(format2, remainingSeconds);
                         }
                     }
@@ -87,7 +91,7 @@ public final class CountdownTimer3 {
 
                 @Override
                 public void onError(Throwable e) {
-                    Intrinsics.checkNotNullParameter(e, "e");
+                    Checks.checkNotNullParameter(e, "e");
                     // Errors are only logged. onFinish is not called, so listeners see no end to
                     // the countdown.
                     e.printStackTrace();
@@ -105,7 +109,7 @@ public final class CountdownTimer3 {
 
                 @Override
                 public void onSubscribe(Disposable d) {
-                    Intrinsics.checkNotNullParameter(d, "d");
+                    Checks.checkNotNullParameter(d, "d");
                 }
             });
         }

@@ -1,9 +1,9 @@
 package app.tracking;
 
 public final class CountryLists {
-    public static final String publicString01 = CodecA.decode("");
-    public static final String publicString02 = CodecA.decode("");
-    public static final String publicString03 = CodecA.decode("");
+    public static final String publicString01 = StringDecoder.decode("");
+    public static final String publicString02 = StringDecoder.decode("");
+    public static final String publicString03 = StringDecoder.decode("");
 
     public static final CountryLists INSTANCE = new CountryLists();
 

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import static app.tracking.StringObfuscator.obfuscate;
+import static app.tracking.StringDecoder.obfuscate;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

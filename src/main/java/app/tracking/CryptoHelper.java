@@ -13,6 +13,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.text.Charsets;
 
 /**
  * @Description: 加密工具类, 统负责加密解密
@@ -125,7 +126,7 @@ public final class CryptoHelper {
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(""));
             // ivBytes 随机生成
             String IV = randomString(16);
-            Charset charset = Encodings.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             if (IV == null) {
                 throw new NullPointerError(StringDecoder.decode(""));
             }
@@ -135,7 +136,7 @@ public final class CryptoHelper {
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(ivBytes));
             byte[] encryptDatas = b;
             Base64Codec base64 = Base64Codec.INSTANCE;
-            Charset charset2 = Encodings.DEFAULT;
+            Charset charset2 = Charsets.UTF_8;
             if (IV == null) {
                 throw new NullPointerError(StringDecoder.decode(""));
             }
@@ -166,7 +167,7 @@ public final class CryptoHelper {
             SecretKeySpec newKey = new SecretKeySpec(key, StringDecoder.decode(""));
             // ivBytes 取随机字符串前16byte
             String IV = randomString(16);
-            Charset charset = Encodings.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             if (IV == null) {
                 throw new NullPointerError(StringDecoder.decode(""));
             }
@@ -177,7 +178,7 @@ public final class CryptoHelper {
             cipher.init(Cipher.DECRYPT_MODE, newKey, iv);
             byte[] result = Base64Codec.decode(Base64Codec.INSTANCE, b, 0, 0, null, 14, null);
             byte[] decrypted = cipher.doFinal(result);
-            Charset charset2 = Encodings.DEFAULT;
+            Charset charset2 = Charsets.UTF_8;
             if (IV == null) {
                 throw new NullPointerError(StringDecoder.decode(""));
             }
@@ -186,7 +187,7 @@ public final class CryptoHelper {
             byte[] ivBytes2 = _bytes2;
             Checks.checkNotNullExpressionValue(decrypted, StringDecoder.decode(""));
             byte[] originalData = sliceAfterPrefix(ivBytes2, decrypted);
-            return new String(originalData, Encodings.DEFAULT);
+            return new String(originalData, Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -236,7 +237,7 @@ public final class CryptoHelper {
             Checks.checkNotNullExpressionValue(bytes, StringDecoder.decode(""));
             byte[] outBytes = trimPadding(bytes);
             if (outBytes != null) {
-                return new String(outBytes, Encodings.DEFAULT);
+                return new String(outBytes, Charsets.UTF_8);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

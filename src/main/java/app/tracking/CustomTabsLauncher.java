@@ -12,7 +12,7 @@ import com.dorvitec.business.webview.WKBaseJsInterface;
 public final class CustomTabsLauncher implements LauncherApi {
 
    private static volatile CustomTabsLauncher instance;
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion((ConstructorMarker)null);
    public CustomTabsIntent.Builder tabsBuilder;
    private CustomTabsHelper.FallbackHandler webCallback;
    private UrlOpener.LaunchOptions tabsCallback;
@@ -21,7 +21,7 @@ public final class CustomTabsLauncher implements LauncherApi {
       configure();
    }
 
-   public CustomTabsLauncher(DefaultConstructorMarker marker) {
+   public CustomTabsLauncher(ConstructorMarker marker) {
       this();
    }
 
@@ -103,7 +103,7 @@ public final class CustomTabsLauncher implements LauncherApi {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker marker) {
+      public Companion(ConstructorMarker marker) {
          this();
       }
 
@@ -114,7 +114,7 @@ public final class CustomTabsLauncher implements LauncherApi {
             synchronized (this) {
                launcher = CustomTabsLauncher.getInstance();
                if (launcher == null) {
-                  launcher = new CustomTabsLauncher((DefaultConstructorMarker)null);
+                  launcher = new CustomTabsLauncher((ConstructorMarker)null);
                   CustomTabsLauncher.setInstance(launcher);
                }
             }

@@ -32,7 +32,7 @@ public final class DailySignDao {
 					cPDailySignItem.setHasDoubleEnergy(storedItem.isHasDoubleEnergy());
 				}
 				OrmDbHandler ormDbHandler = OrmDbHandler.getInstance();
-				RuntimeChecks.checkExpressionValue(ormDbHandler, "OrmDbHandler.getInstance()");
+				Checks.checkExpressionValue(ormDbHandler, "OrmDbHandler.getInstance()");
 				LiteOrm liteOrmOrm = ormDbHandler.getOrm();
 				// With no ORM available the write is skipped without error.
 				if (liteOrmOrm != null) {
@@ -40,7 +40,7 @@ public final class DailySignDao {
 				}
 			} else {
 				OrmDbHandler ormDbHandler2 = OrmDbHandler.getInstance();
-				RuntimeChecks.checkExpressionValue(ormDbHandler2, "OrmDbHandler.getInstance()");
+				Checks.checkExpressionValue(ormDbHandler2, "OrmDbHandler.getInstance()");
 				LiteOrm liteOrmOrm2 = ormDbHandler2.getOrm();
 				if (liteOrmOrm2 != null) {
 					liteOrmOrm2.insert(cPDailySignItem);
@@ -61,9 +61,9 @@ public final class DailySignDao {
 		if (str != null) {
 			try {
 				QueryBuilder queryBuilderWhereEquals = new QueryBuilder(CPDailySignItem.class).whereEquals("sign_date", str);
-				RuntimeChecks.checkExpressionValue(queryBuilderWhereEquals, "QueryBuilder(CPDailySign…ls(\"sign_date\", signDate)");
+				Checks.checkExpressionValue(queryBuilderWhereEquals, "QueryBuilder(CPDailySign…ls(\"sign_date\", signDate)");
 				OrmDbHandler ormDbHandler = OrmDbHandler.getInstance();
-				RuntimeChecks.checkExpressionValue(ormDbHandler, "OrmDbHandler.getInstance()");
+				Checks.checkExpressionValue(ormDbHandler, "OrmDbHandler.getInstance()");
 				LiteOrm liteOrmOrm = ormDbHandler.getOrm();
 				if (liteOrmOrm != null) {
 					arrayListQuery = liteOrmOrm.query(queryBuilderWhereEquals);

@@ -1,6 +1,8 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignItem;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 final class DailySignItemSaver<T> implements ObservableOnSubscribe<Boolean> {
 	final CPDailySignItem item;
@@ -11,7 +13,7 @@ final class DailySignItemSaver<T> implements ObservableOnSubscribe<Boolean> {
 
 	@Override
 	public final void subscribe(ObservableEmitter<Boolean> emitter) {
-		RuntimeChecks.checkParameter(emitter, "emitter");
+		Checks.checkParameter(emitter, "emitter");
 		DailySignDao.saveOrUpdate(this.item);
 		emitter.onNext(Boolean.valueOf(true));
 	}

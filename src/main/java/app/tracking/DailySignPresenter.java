@@ -1,9 +1,13 @@
 package app.tracking;
 
+import app.tracking.Ref.ObjectRef;
 import android.os.Parcelable;
 
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignDatas;
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignItem;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Requests run on the io scheduler and results arrive on the main thread. Each subscription is
@@ -27,7 +31,7 @@ public final class DailySignPresenter {
 			public void accept(CPDailySignDatas datas) {
 				DailySignView dailySignView = view;
 				if (dailySignView != null) {
-					RuntimeChecks.checkExpressionValue(datas, "response");
+					Checks.checkExpressionValue(datas, "response");
 					dailySignView.onDailySignLoaded(datas);
 				}
 				// Runs even without a view, so the cached copy follows every successful response.
@@ -62,7 +66,7 @@ public final class DailySignPresenter {
 	}
 
 	public final void checkIn(String checkInDate) {
-		RuntimeChecks.checkParameter(checkInDate, "checkInDate");
+		Checks.checkParameter(checkInDate, "checkInDate");
 		// Mask 6 fills date and time zone from the device clock; only the check-in date comes from
 		// the caller.
 		DailySignRequest dailySignRequest = new DailySignRequest(checkInDate, null, null, 6, null);
@@ -73,7 +77,7 @@ public final class DailySignPresenter {
 			public void accept(DailySignPrize prize) {
 				DailySignView dailySignView = view;
 				if (dailySignView != null) {
-					RuntimeChecks.checkExpressionValue(prize, "response");
+					Checks.checkExpressionValue(prize, "response");
 					dailySignView.onCheckInSuccess(prize);
 				}
 				DailySignView dailySignView2 = view;

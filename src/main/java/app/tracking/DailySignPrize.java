@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields map to prize_type and prize_value.
  */
@@ -24,7 +26,7 @@ public final class DailySignPrize {
                 DailySignPrize o = (DailySignPrize) other;
                 // Float.compare makes NaN equal NaN and treats 0.0 and -0.0 as different, which
                 // matches floatToIntBits in hashCode.
-                return Checks2.areEqual(this.prizeType,o.prizeType) && Float.compare(this.rewardCoins,o.rewardCoins) == 0;
+                return Checks.areEqual(this.prizeType,o.prizeType) && Float.compare(this.rewardCoins,o.rewardCoins) == 0;
             }
             return false;
         }

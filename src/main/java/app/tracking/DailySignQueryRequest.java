@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DailySignQueryRequest {
     @SerializedName(value = "date")
     private final String date;
@@ -10,8 +12,8 @@ public final class DailySignQueryRequest {
      * Both values must be non-null.
      */
     public DailySignQueryRequest(String date, String timeZone) {
-        Checks2.checkNotNullParameter(date, "date");
-        Checks2.checkNotNullParameter(timeZone, "timeZone");
+        Checks.checkNotNullParameter(date, "date");
+        Checks.checkNotNullParameter(timeZone, "timeZone");
         this.date = date;
         this.timeZone = timeZone;
     }
@@ -38,7 +40,7 @@ public final class DailySignQueryRequest {
         if (this != other) {
             if (other instanceof DailySignQueryRequest) {
                 DailySignQueryRequest o = (DailySignQueryRequest) other;
-                return Checks2.areEqual(this.date, o.date) && Checks2.areEqual(this.timeZone, o.timeZone);
+                return Checks.areEqual(this.date, o.date) && Checks.areEqual(this.timeZone, o.timeZone);
             }
             return false;
         }

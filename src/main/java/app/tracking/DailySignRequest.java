@@ -1,23 +1,25 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Check-in body, serialized under checkin_date, date and time_zone. All three values must be
  * non-null.
  */
 public final class DailySignRequest {
-	@JsonName("checkin_date")
+	@SerializedName("checkin_date")
 	private final String checkinDate;
 
-	@JsonName("date")
+	@SerializedName("date")
 	private final String date;
 
-	@JsonName("time_zone")
+	@SerializedName("time_zone")
 	private final String timeZone;
 
 	public DailySignRequest(String signDate, String date, String timeZone) {
-		RuntimeChecks.checkParameter(signDate, "signDate");
-		RuntimeChecks.checkParameter(date, "date");
-		RuntimeChecks.checkParameter(timeZone, "timeZone");
+		Checks.checkParameter(signDate, "signDate");
+		Checks.checkParameter(date, "date");
+		Checks.checkParameter(timeZone, "timeZone");
 		this.checkinDate = signDate;
 		this.date = date;
 		this.timeZone = timeZone;
@@ -37,7 +39,7 @@ public final class DailySignRequest {
 		}
 		if (other instanceof DailySignRequest) {
 			DailySignRequest cPDailySignEntityRequest = (DailySignRequest) other;
-			if (RuntimeChecks.areEqual(this.checkinDate, cPDailySignEntityRequest.checkinDate) && RuntimeChecks.areEqual(this.date, cPDailySignEntityRequest.date) && RuntimeChecks.areEqual(this.timeZone, cPDailySignEntityRequest.timeZone)) {
+			if (Checks.areEqual(this.checkinDate, cPDailySignEntityRequest.checkinDate) && Checks.areEqual(this.date, cPDailySignEntityRequest.date) && Checks.areEqual(this.timeZone, cPDailySignEntityRequest.timeZone)) {
 				return true;
 			}
 		}

@@ -68,7 +68,7 @@ public final class DailySignState {
 		if (cPDailySignDatas != null && cPDailySignDatas.getCurrentPeriod() != null) {
 			ArrayList<CPDailySignItem> currentPeriod = cPDailySignDatas.getCurrentPeriod();
 			if (currentPeriod == null) {
-				RuntimeChecks.throwNpe();
+				Checks.throwNpe();
 			}
 			for (CPDailySignItem cPDailySignItem : currentPeriod) {
 				this.todayIndex++;
@@ -82,7 +82,7 @@ public final class DailySignState {
 					String strFormatDay = DateFormats.formatDay();
 					String dateName = cPDailySignItem.getDateName();
 					if (dateName == null) {
-						RuntimeChecks.throwNpe();
+						Checks.throwNpe();
 					}
 					if (strFormatDay.compareTo(dateName) > 0) {
 						this.hasMissedDay = true;
@@ -100,7 +100,7 @@ public final class DailySignState {
 		if (cPDailySignDatas != null && cPDailySignDatas.getCurrentPeriod() != null) {
 			ArrayList<CPDailySignItem> currentPeriod = cPDailySignDatas.getCurrentPeriod();
 			if (currentPeriod == null) {
-				RuntimeChecks.throwNpe();
+				Checks.throwNpe();
 			}
 			for (CPDailySignItem cPDailySignItem : currentPeriod) {
 				if (TextUtils.equals(cPDailySignItem.getDateName(), DateFormats.formatDayCompact())) {
@@ -120,7 +120,7 @@ public final class DailySignState {
 		if (cPDailySignDatas != null && cPDailySignDatas.getCurrentPeriod() != null) {
 			ArrayList<CPDailySignItem> currentPeriod = cPDailySignDatas.getCurrentPeriod();
 			if (currentPeriod == null) {
-				RuntimeChecks.throwNpe();
+				Checks.throwNpe();
 			}
 			for (CPDailySignItem cPDailySignItem : currentPeriod) {
 				if (TextUtils.equals(cPDailySignItem.getDateName(), DateFormats.formatDayCompact())) {
@@ -142,7 +142,7 @@ public final class DailySignState {
 		if (cPDailySignDatas != null && cPDailySignDatas.getCurrentPeriod() != null) {
 			ArrayList<CPDailySignItem> currentPeriod = cPDailySignDatas.getCurrentPeriod();
 			if (currentPeriod == null) {
-				RuntimeChecks.throwNpe();
+				Checks.throwNpe();
 			}
 			int i = -1;
 			Iterator<CPDailySignItem> it = currentPeriod.iterator();

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import kotlin.text.Regex;
 
 public final class DailyTimeWindow implements Comparable {
    private final String rawSpec;
@@ -24,7 +25,7 @@ public final class DailyTimeWindow implements Comparable {
       this.rawSpec = spec;
       CharSequence specText = (CharSequence)this.rawSpec;
       String rangeSeparator = StringDecoder.decode("");
-      List rangeParts = (List)(new RegexSplitter(rangeSeparator)).split(specText, 0);
+      List rangeParts = (List)(new Regex(rangeSeparator)).split(specText, 0);
       // Drop trailing empty parts
       List trimmedRange;
       if (!rangeParts.isEmpty()) {
@@ -61,7 +62,7 @@ public final class DailyTimeWindow implements Comparable {
 
       CharSequence startText = (CharSequence)range[0];
       String startSeparator = StringDecoder.decode("");
-      List startParts = (List)(new RegexSplitter(startSeparator)).split(startText, 0);
+      List startParts = (List)(new Regex(startSeparator)).split(startText, 0);
       // Drop trailing empty parts
       List trimmedStart;
       if (!startParts.isEmpty()) {
@@ -95,7 +96,7 @@ public final class DailyTimeWindow implements Comparable {
 
       CharSequence endText = (CharSequence)range[1];
       String endSeparator = StringDecoder.decode("");
-      List endParts = (List)(new RegexSplitter(endSeparator)).split(endText, 0);
+      List endParts = (List)(new Regex(endSeparator)).split(endText, 0);
       // Drop trailing empty parts
       List trimmedEnd;
       if (!endParts.isEmpty()) {

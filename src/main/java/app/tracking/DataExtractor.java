@@ -1,5 +1,7 @@
 package app.tracking;
 
+import kotlin.jvm.internal.Lambda;
+
 final class DataExtractor extends Lambda implements UnaryBlock {
     public static final DataExtractor INSTANCE = new DataExtractor();
 

@@ -32,7 +32,7 @@ public final class DateFormats {
         Calendar calendar = Calendar.getInstance();
         int offsetMillis = calendar.get(Calendar.DST_OFFSET)
                 + calendar.get(Calendar.ZONE_OFFSET);
-        StringStatics stringStatics = StringStatics.INSTANCE;
+        Formatter2 stringStatics = Formatter2.INSTANCE;
         Locale locale = Locale.US;
         Checks.checkValue(locale, "Locale.US");
         long hours = offsetMillis / 3600000L;

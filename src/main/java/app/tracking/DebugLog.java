@@ -35,7 +35,7 @@ public final class DebugLog extends PagePresenter<List<? extends String>> {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(ConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -63,7 +63,7 @@ public final class DebugLog extends PagePresenter<List<? extends String>> {
         throw new NullPointerError(StringDecoder.decode(""));
     }
 
-    public DebugLog(DefaultConstructorMarker defaultConstructorMarker) {
+    public DebugLog(ConstructorMarker defaultConstructorMarker) {
         this();
     }
 

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import static app.tracking.StringObfuscator.obfuscate;
+import static app.tracking.StringDecoder.obfuscate;
 
 import android.content.Context;
 import android.net.Uri;
@@ -31,7 +31,7 @@ public final class DeepLinkFetcher implements DeepLinkSource {
     private DeepLinkFetcher() {
     }
 
-    public DeepLinkFetcher(final DefaultConstructorMarker defaultConstructorMarker) {
+    public DeepLinkFetcher(final ConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -86,7 +86,7 @@ public final class DeepLinkFetcher implements DeepLinkSource {
         private Provider() {
         }
 
-        public Provider(final DefaultConstructorMarker defaultConstructorMarker) {
+        public Provider(final ConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -10,12 +10,12 @@ public final class DelegatingCallback implements AdProgressListener {
 
     @Override
     public void onProgress(float progress, String message) {
-        Intrinsics.checkParameterIsNotNull(message, StringDecoder.decode("Eg=="));
+        Checks.checkParameterIsNotNull(message, StringDecoder.decode("Eg=="));
 
         AdProgressListener adProgressListener = this.delegate;
         if (adProgressListener != null) {
             if (adProgressListener == null) {
-                Intrinsics.throwNpe();
+                Checks.throwNpe();
             }
             adProgressListener.onProgress(progress, message);
         }
@@ -26,7 +26,7 @@ public final class DelegatingCallback implements AdProgressListener {
         AdProgressListener adProgressListener = this.delegate;
         if (adProgressListener != null) {
             if (adProgressListener == null) {
-                Intrinsics.throwNpe();
+                Checks.throwNpe();
             }
             adProgressListener.onFinish();
         }

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Scanner;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
 
 public final class DeviceEnvChecker {
 
@@ -110,7 +112,7 @@ public final class DeviceEnvChecker {
             while (scanner.hasNextLine()) {
                 String string = scanner.nextLine();
                 Checks.checkNotNull(string, StringDecoder.decode(""));
-                List<String> values = (new SplitPattern(StringDecoder.decode(""))).split((CharSequence) string, 0);
+                List<String> values = (new Regex(StringDecoder.decode(""))).split((CharSequence) string, 0);
 
                 // drop trailing empty parts
                 List parts = null;
@@ -119,13 +121,13 @@ public final class DeviceEnvChecker {
 
                     while (iterator.hasPrevious()) {
                         if (iterator.previous().length() != 0) {
-                            parts = ListHelpers.take((Iterable) values, iterator.nextIndex() + 1);
+                            parts = ListUtils.take((Iterable) values, iterator.nextIndex() + 1);
                             break;
                         }
                     }
                 }
                 if (parts == null) {
-                    parts = ListHelpers.emptyList();
+                    parts = ListUtils.emptyList();
                 }
 
                 Collection sep = (Collection) parts;
@@ -608,7 +610,7 @@ public final class DeviceEnvChecker {
 
             stdin = new BufferedOutputStream(process.getOutputStream());
             stdout = new BufferedInputStream(process.getInputStream());
-            byte[] bytes = (cmd + "\n").getBytes(Encodings.DEFAULT);
+            byte[] bytes = (cmd + "\n").getBytes(Charsets.UTF_8);
             Checks.checkNotNull(bytes, StringDecoder.decode(""));
             stdin.write(bytes);
             stdin.flush();
@@ -654,7 +656,7 @@ public final class DeviceEnvChecker {
                 do {
                     read = stream.read(buffer);
                     if (read > 0) {
-                        Charset charset = Encodings.DEFAULT;
+                        Charset charset = Charsets.UTF_8;
                         sb.append(new String(buffer, 0, read, charset));
                     }
                 } while (read >= 512);

@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import kotlin.text.Charsets;
 
 public final class DeviceInfo3 {
    public static final DeviceInfo3 INSTANCE;

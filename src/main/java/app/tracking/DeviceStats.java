@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
+import kotlin.text.Regex;
 
 public final class DeviceStats {
     private static String cachedSuffix;
@@ -83,28 +84,28 @@ public final class DeviceStats {
 
     public static final String deviceId() {
         String host = Build.HOST;
-        NullChecks.checkNotNullExpressionValue(host, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(host, StringDecoder.decode(""));
         CharSequence charSequence = host;
         String regex = StringDecoder.decode("");
-        String replaced = new RegexSplitter(regex).replace(charSequence, StringDecoder.decode(""));
+        String replaced = new Regex(regex).replace(charSequence, StringDecoder.decode(""));
         String manufacturer = Build.MANUFACTURER;
-        NullChecks.checkNotNullExpressionValue(manufacturer, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(manufacturer, StringDecoder.decode(""));
         CharSequence charSequence2 = manufacturer;
         String regex2 = StringDecoder.decode("");
-        String replaced2 = new RegexSplitter(regex2).replace(charSequence2, StringDecoder.decode(""));
+        String replaced2 = new Regex(regex2).replace(charSequence2, StringDecoder.decode(""));
         String model = Build.MODEL;
-        NullChecks.checkNotNullExpressionValue(model, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(model, StringDecoder.decode(""));
         CharSequence charSequence3 = model;
         String regex3 = StringDecoder.decode("");
-        String deviceId = replaced2 + "-" + new RegexSplitter(regex3).replace(charSequence3, StringDecoder.decode("")) + "-"
+        String deviceId = replaced2 + "-" + new Regex(regex3).replace(charSequence3, StringDecoder.decode("")) + "-"
                 + Build.VERSION.SDK_INT + "-" + replaced;
         Locale locale = Locale.ENGLISH;
-        NullChecks.checkNotNullExpressionValue(locale, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(locale, StringDecoder.decode(""));
         if (deviceId == null) {
             throw new NullPointerError(StringDecoder.decode(""));
         }
         String lowerCase = deviceId.toLowerCase(locale);
-        NullChecks.checkNotNullExpressionValue(lowerCase, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(lowerCase, StringDecoder.decode(""));
         return lowerCase;
     }
 
@@ -128,9 +129,9 @@ public final class DeviceStats {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(StringDecoder.decode(""))), 1000);
             String readLine = bufferedReader.readLine();
             bufferedReader.close();
-            NullChecks.checkNotNullExpressionValue(readLine, StringDecoder.decode(""));
+            Checks.checkNotNullExpressionValue(readLine, StringDecoder.decode(""));
             CharSequence charSequence = readLine;
-            List<String> parts = new RegexSplitter(" ").split(charSequence, 0);
+            List<String> parts = new Regex(" ").split(charSequence, 0);
             List trimmed;
             // drop trailing empty entries
             trimmedSearch:
@@ -160,7 +161,7 @@ public final class DeviceStats {
         }
         CpuTimes timer = cpuTimes;
         if (fields == null) {
-            NullChecks.throwNpe();
+            Checks.throwNpe();
         }
         timer.setUser(Long.parseLong(fields[2]));
         cpuTimes.setNice(Long.parseLong(fields[3]));
@@ -180,9 +181,9 @@ public final class DeviceStats {
                     + myPid + StringDecoder.decode(""))), 1000);
             String readLine = bufferedReader.readLine();
             bufferedReader.close();
-            NullChecks.checkNotNullExpressionValue(readLine, StringDecoder.decode(""));
+            Checks.checkNotNullExpressionValue(readLine, StringDecoder.decode(""));
             CharSequence charSequence = readLine;
-            List<String> parts = new RegexSplitter(" ").split(charSequence, 0);
+            List<String> parts = new Regex(" ").split(charSequence, 0);
             List trimmed;
             // drop trailing empty entries
             trimmedSearch:
@@ -211,13 +212,13 @@ public final class DeviceStats {
             e.printStackTrace();
         }
         if (fields == null) {
-            NullChecks.throwNpe();
+            Checks.throwNpe();
         }
         return Long.parseLong(fields[13]) + Long.parseLong(fields[14]) + Long.parseLong(fields[15]) + Long.parseLong(fields[16]);
     }
 
     public static final int totalPss(Context context, int processId) {
-        NullChecks.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         Object systemService = context.getSystemService(StringDecoder.decode(""));
         if (systemService == null) {
             throw new NullPointerError(StringDecoder.decode(""));
@@ -225,7 +226,7 @@ public final class DeviceStats {
         Debug.MemoryInfo[] memInfo = ((ActivityManager) systemService).getProcessMemoryInfo(new int[]{processId});
         if (memInfo != null && memInfo.length != 0) {
             Debug.MemoryInfo memoryInfo = memInfo[0];
-            NullChecks.checkNotNullExpressionValue(memoryInfo, StringDecoder.decode(""));
+            Checks.checkNotNullExpressionValue(memoryInfo, StringDecoder.decode(""));
             return memoryInfo.getTotalPss();
         }
         return 0;
@@ -243,7 +244,7 @@ public final class DeviceStats {
         String procFdFmt = StringDecoder.decode("");
         Object[] arr = {processId};
         String format = String.format(procFdFmt, Arrays.copyOf(arr, arr.length));
-        NullChecks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
         File fdDir = new File(format);
         if (fdDir.exists() && fdDir.isDirectory()) {
             String[] list = fdDir.list();
@@ -253,7 +254,7 @@ public final class DeviceStats {
     }
 
     public final String processName(Context context) {
-        NullChecks.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         if (TextUtils.isEmpty(processName)) {
             int pid = android.os.Process.myPid();
             try {
@@ -262,7 +263,7 @@ public final class DeviceStats {
                     for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
                         if (processInfo.pid == pid) {
                             String name = processInfo.processName;
-                            NullChecks.checkNotNullExpressionValue(name, StringDecoder.decode(""));
+                            Checks.checkNotNullExpressionValue(name, StringDecoder.decode(""));
                             processName = name;
                         }
                     }
@@ -275,7 +276,7 @@ public final class DeviceStats {
     }
 
     public static final String processSuffix(Context context) {
-        NullChecks.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         if (cachedSuffix == null) {
             String currentProcess = INSTANCE.processName(context);
             CharSequence charSequence = currentProcess;
@@ -283,10 +284,10 @@ public final class DeviceStats {
                 return "";
             }
             if (currentProcess == null) {
-                NullChecks.throwNpe();
+                Checks.throwNpe();
             }
             String regex = StringDecoder.decode("");
-            List<String> parts = new RegexSplitter(regex).split(charSequence, 0);
+            List<String> parts = new Regex(regex).split(charSequence, 0);
             List trimmed;
             // drop trailing empty entries
             trimmedSearch:
@@ -319,21 +320,21 @@ public final class DeviceStats {
         }
         String str = cachedSuffix;
         if (str == null) {
-            NullChecks.throwNpe();
+            Checks.throwNpe();
         }
         return str;
     }
 
     public static final boolean isMainProcess(Context context) {
-        NullChecks.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         String processName = context.getApplicationInfo().processName;
         CharSequence charSequence = processName;
         if (TextUtils.isEmpty(charSequence)) {
             return false;
         }
-        NullChecks.checkNotNullExpressionValue(processName, StringDecoder.decode(""));
+        Checks.checkNotNullExpressionValue(processName, StringDecoder.decode(""));
         String regex = StringDecoder.decode("");
-        List<String> parts = new RegexSplitter(regex).split(charSequence, 0);
+        List<String> parts = new Regex(regex).split(charSequence, 0);
         List trimmed;
         // drop trailing empty entries
         trimmedSearch:

@@ -3,6 +3,7 @@ package app.tracking;
 import ui.activity.AdRewardActivity.RemoveVideoClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured listener, view and join point.
 public class DialogActionBinding extends BaseTask {
@@ -14,7 +15,7 @@ public class DialogActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state array must keep listener, view, join point order, or the casts here fail.
-        RemoveVideoClickListener.onClickBody((RemoveVideoClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        RemoveVideoClickListener.onClickBody((RemoveVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import app.ui.TokenDismisser;
 
 import android.content.DialogInterface;
+import org.aspectj.lang.JoinPoint;
 
 public class DialogButtonTask extends BaseTask {
     public DialogButtonTask(Object[] args) {

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.SubscribeCancelListener;
 
 import android.content.DialogInterface;
+import org.aspectj.lang.JoinPoint;
 
 public class DialogCancelTask extends BaseTask {
     public DialogCancelTask(Object[] state) {

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.ApplyRegionClickListener;
 
 import android.content.DialogInterface;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 对话框点击动作处理

@@ -2,11 +2,11 @@ package app.tracking;
 
 import android.content.DialogInterface;
 
-import app.tracking.yuf;
-import app.tracking.yui;
-import app.tracking.yuz;
+import app.tracking.Unboxing;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class DialogClickTask extends yuz {
+public class DialogClickTask extends AroundClosure {
 
     public DialogClickTask(Object[] state) {
         super(state);
@@ -15,7 +15,7 @@ public class DialogClickTask extends yuz {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PromptDialog$1$1$1.onClickBody((PromptDialog$1$1$1) state[0], (DialogInterface) state[1], yuf.ccc(state[2]), (yui) state[3]);
+        PromptDialog$1$1$1.onClickBody((PromptDialog$1$1$1) state[0], (DialogInterface) state[1], Unboxing.unbox(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.SaveTokenClickListener;
 
 import android.content.DialogInterface;
+import org.aspectj.lang.JoinPoint;
 
 public class DialogClickTask2 extends BaseTask {
 

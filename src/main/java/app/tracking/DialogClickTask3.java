@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.CloseClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class DialogClickTask3 extends BaseTask {
     public DialogClickTask3(Object[] args) {

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.DataCollectCancelListener;
 
 import android.content.DialogInterface;
+import org.aspectj.lang.JoinPoint;
 
 public class DialogClickTask4 extends BaseTask {
     public DialogClickTask4(Object[] state) {

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.ClearCacheClickListener;
 
 import android.content.DialogInterface;
+import org.aspectj.lang.JoinPoint;
 
 public class DialogClickTask5 extends BaseTask {
     public DialogClickTask5(Object[] args) { super(args); }
@@ -10,7 +11,7 @@ public class DialogClickTask5 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ClearCacheClickListener.runAction((ClearCacheClickListener) state[0], (DialogInterface) state[1], Unboxing.unbox(state[2]), (JoinPointInfo) state[3]);
+        ClearCacheClickListener.runAction((ClearCacheClickListener) state[0], (DialogInterface) state[1], Unboxing.unbox(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

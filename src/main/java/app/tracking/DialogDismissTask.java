@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.ShowTokenDialogClickListener;
 
 import android.content.DialogInterface;
+import org.aspectj.lang.JoinPoint;
 
 public class DialogDismissTask extends BaseTask {
 

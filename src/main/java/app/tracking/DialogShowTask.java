@@ -3,6 +3,7 @@ package app.tracking;
 import app.dialog.CheckDialog.CheckClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class DialogShowTask extends BaseTask {
    public DialogShowTask(Object[] objArr) {

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiamondRewardsPop$ClickListener;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Replays the click from state indexes 0 to 2. The argument passed to run is ignored.
@@ -15,7 +16,7 @@ public class DiamondRewardClickTask extends BaseTask {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        DiamondRewardsPop$ClickListener.handleClick((DiamondRewardsPop$ClickListener) objArr2[0], (View) objArr2[1], (JoinPointInfo) objArr2[2]);
+        DiamondRewardsPop$ClickListener.handleClick((DiamondRewardsPop$ClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.monopoly.dice.view.CPDiceBtn;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured button, view and join point.
 public class DiceButtonBinding extends BaseTask {
@@ -14,7 +15,7 @@ public class DiceButtonBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State must be button, view, join point in that order, or these casts throw.
-        CPDiceBtn.onClickBody((CPDiceBtn) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        CPDiceBtn.onClickBody((CPDiceBtn) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

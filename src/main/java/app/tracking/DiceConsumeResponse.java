@@ -1,7 +1,9 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DiceConsumeResponse {
-    @JsonField(value = "dice_balance")
+    @SerializedName(value = "dice_balance")
     private int diceCount;
 
     public DiceConsumeResponse(int diceCount) {

@@ -1,26 +1,28 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Dice and house state from the server. rewardedDice has no getter but still counts in equals,
  * hashCode and toString.
  */
 public final class DiceInfo {
-    @JsonField(value = "dice_balance")
+    @SerializedName(value = "dice_balance")
     private int diceBalance;
-    @JsonField(value = "next_house_prize")
+    @SerializedName(value = "next_house_prize")
     private long nextHousePrize;
-    @JsonField(value = "rewarded_dice")
+    @SerializedName(value = "rewarded_dice")
     private int rewardedDice;
     /**
      * Boxed, so a missing field stays null rather than false.
      */
-    @JsonField(value = "dice_video_available")
+    @SerializedName(value = "dice_video_available")
     private Boolean diceVideoAvailable;
-    @JsonField(value = "default_dice_balance")
+    @SerializedName(value = "default_dice_balance")
     private int defaultDiceBalance;
-    @JsonField(value = "current_house_level")
+    @SerializedName(value = "current_house_level")
     private int currentHouseLevel;
-    @JsonField(value = "box_balance")
+    @SerializedName(value = "box_balance")
     private int boxBalance;
 
     public final int getDiceBalance() {

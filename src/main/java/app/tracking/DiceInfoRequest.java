@@ -1,13 +1,15 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DiceInfoRequest {
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @JsonKey(name = "with_house")
+    @SerializedName("with_house")
     private final boolean withHouse;
 
     public DiceInfoRequest() {
-        this((String) null, false, 3, (DefaultConstructorMarker) null);
+        this((String) null, false, 3, (ConstructorMarker) null);
     }
 
     public DiceInfoRequest(String timeZone, boolean withHouse) {
@@ -17,7 +19,7 @@ public final class DiceInfoRequest {
     }
 
     // Bits of the mask select the default time zone and withHouse = true
-    public DiceInfoRequest(String timeZone, boolean withHouse, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public DiceInfoRequest(String timeZone, boolean withHouse, int i, ConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone, (i & 2) != 0 ? true : withHouse);
     }
 

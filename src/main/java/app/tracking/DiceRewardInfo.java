@@ -1,18 +1,20 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Dice state mapped from JSON. equals and hashCode cover all three fields.
  */
 public final class DiceRewardInfo {
-    @JsonField(
+    @SerializedName(
             value = "dice_balance"
     )
     private int diceCount;
-    @JsonField(
+    @SerializedName(
             value = "dice_video_available"
     )
     private Boolean canDiceReward;
-    @JsonField(
+    @SerializedName(
             value = "rewarded_dice"
     )
     private int rewardedDice;

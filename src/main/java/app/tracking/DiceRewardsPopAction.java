@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiceRewardsPopClaimClickListener;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * state holds the listener, the clicked View and the JoinPoint at indexes 0 to 2. run ignores its

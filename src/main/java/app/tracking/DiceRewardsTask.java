@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiceRewardsPop$CloseClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class DiceRewardsTask extends BaseTask {
     public DiceRewardsTask(Object[] args) {

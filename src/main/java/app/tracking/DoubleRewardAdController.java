@@ -1,11 +1,15 @@
 package app.tracking;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.R;
 import com.lorsalin.scratch.coin.money.go.win.web.view.CPWebLoadView;
+import kotlin.Unit;
 
 /**
  * Manages the double reward ad display and callback logic.
@@ -40,7 +44,7 @@ public final class DoubleRewardAdController {
                                 CPWebLoadView loadingView,
                                 View triggerView,
                                 int from) {
-        Intrinsics.checkNotNullParameter(triggerView, "doubleRewardView");
+        Checks.checkNotNullParameter(triggerView, "doubleRewardView");
         if (activity == null) return;
 
         if (loadingView == null) return;
@@ -211,7 +215,7 @@ public final class DoubleRewardAdController {
             ToastHelper toastHelper = ToastHelper.INSTANCE;
             Context appContext = AppHost.INSTANCE.getContext();
             String errorMessage = activity.getString(R.string.he);
-            Intrinsics.checkNotNullExpressionValue(errorMessage,
+            Checks.checkNotNullExpressionValue(errorMessage,
                     "mActivity.getString(errorString)");
 
             toastHelper.showToast((Context) appContext, errorMessage);

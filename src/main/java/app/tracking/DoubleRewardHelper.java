@@ -40,7 +40,7 @@ public final class DoubleRewardHelper {
         final Integer solId = i > 0 ? Integer.valueOf(i) : AdsIdTable.INSTANCE.getAdsId(type);
         // True only between the start of loading and the load result. The timeout checks it, so a
         // request that already reported gets no extra failure.
-        final Holders.BooleanHolder booleanRef = new Holders.BooleanHolder();
+        final Ref.BooleanRef booleanRef = new Ref.BooleanRef();
         AdDisplayHelper.showRewardAd$default(AdDisplayHelper.shared, activity, solId, new ResultBlock() {
             @Override
             public Object invoke() {

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.bonus.view.CloseClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class DoubleRewardViewClickAction extends BaseTask {
     public DoubleRewardViewClickAction(Object[] objArr) {

@@ -237,7 +237,7 @@ public final class EmailChooser {
    }
 
    static {
-      Companion = new Companion((DefaultConstructorMarker)null);
+      Companion = new Companion((ConstructorMarker)null);
       appLabel = StringDecoder.decode("");
    }
 
@@ -323,7 +323,7 @@ public final class EmailChooser {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker marker) {
+      public Companion(ConstructorMarker marker) {
          this();
       }
    }

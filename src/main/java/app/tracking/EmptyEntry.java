@@ -1,6 +1,6 @@
 package app.tracking;
 
-public final class EmptyEntry implements Label {
+public final class EmptyEntry implements LabelEntry {
     EmptyEntry() {
     }
 

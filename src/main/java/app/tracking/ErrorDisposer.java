@@ -1,6 +1,9 @@
 package app.tracking;
 
-final class ErrorDisposer<T> implements Action {
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
+final class ErrorDisposer<T> implements Consumer {
     final Ref.ObjectRef holder;
 
     @Override

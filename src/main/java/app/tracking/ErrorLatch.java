@@ -1,6 +1,8 @@
 package app.tracking;
 
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorLatch extends CountDownLatch implements Consumer<Throwable>, Action {
     public Throwable error;

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import io.reactivex.disposables.Disposable;
+
 public final class EventBindingKt {
    public static final void bind(Disposable $this$bind, Object target) {
       Checks.checkNotNullParameter($this$bind, StringDecoder.decode(""));

@@ -3,9 +3,13 @@ package app.tracking;
 import android.util.Log;
 
 import java.util.HashMap;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public final class EventBus {
-    public final EventSubject<Object> getSubject() {
+    public final Subject<Object> getSubject() {
         return subject;
     }
 
@@ -44,7 +48,7 @@ public final class EventBus {
         return (HashMap)lazy.getValue();
     }
 
-    static final PropertyRef[] delegates = new PropertyRef[]{(PropertyRef)(ReflectionSupport.property((new DelegateReference(ReflectionSupport.classOf(EventBus.class), StringDecoder.decode(""), StringDecoder.decode("")))))};
+    static final PropertyRef[] delegates = new PropertyRef[]{(PropertyRef)(Reflection.property((new PropertyReference(Reflection.classOf(EventBus.class), StringDecoder.decode(""), StringDecoder.decode("")))))};
 
     private EventBus() {
     }
@@ -52,14 +56,14 @@ public final class EventBus {
     public static final EventBus instance = new EventBus();
     private static final String tag;
     private static final LazyValue lazyMap;
-    private static final EventSubject<Object> subject;
+    private static final Subject<Object> subject;
 
     static {
         String simpleName = instance.getClass().getSimpleName();
         Checks.checkValueNotNull(simpleName, StringDecoder.decode(""));
         tag = simpleName;
         lazyMap = LazyFactory.lazy((ResultBlock)MapFactory.INSTANCE);
-        EventSubject subjectValue = SubjectFactory.create().serialized();
+        Subject subjectValue = PublishSubject.create().toSerialized();
         Checks.checkValueNotNull(subjectValue, StringDecoder.decode(""));
         subject = subjectValue;
     }

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import java.util.Map;
+import kotlin.Unit;
 
 public final class EventLogger5 {
   private static EventTracker5 logger;
@@ -94,7 +95,7 @@ public final class EventLogger5 {
   private EventLogger5() {
   }
 
-  public EventLogger5(final DefaultConstructorMarker marker) {
+  public EventLogger5(final ConstructorMarker marker) {
     this();
   }
 
@@ -120,7 +121,7 @@ public final class EventLogger5 {
     private Companion() {
     }
 
-    public Companion(final DefaultConstructorMarker marker) {
+    public Companion(final ConstructorMarker marker) {
       this();
     }
   }

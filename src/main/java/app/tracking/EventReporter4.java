@@ -3,6 +3,7 @@ package app.tracking;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 public final class EventReporter4 {
     public final void logEvent(String eventName, Pair<String, ?>... params) {

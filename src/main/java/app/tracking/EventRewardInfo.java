@@ -1,5 +1,6 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +38,7 @@ public final class EventRewardInfo {
         if (this != other) {
             if (other instanceof EventRewardInfo) {
                 EventRewardInfo info = (EventRewardInfo) other;
-                if (Intrinsics.areEqual(this.prizeType, info.prizeType) && Intrinsics.areEqual(this.prizeValue, info.prizeValue) && Intrinsics.areEqual(this.diamondBalance, info.diamondBalance) && Intrinsics.areEqual(this.tarotRewards, info.tarotRewards)) {
+                if (Checks.areEqual(this.prizeType, info.prizeType) && Checks.areEqual(this.prizeValue, info.prizeValue) && Checks.areEqual(this.diamondBalance, info.diamondBalance) && Checks.areEqual(this.tarotRewards, info.tarotRewards)) {
                     return true;
                 }
             }

@@ -1,6 +1,8 @@
 package app.tracking;
 
 import android.text.TextUtils;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Claims an event reward and reports to the presenter. With a null presenter the prize is still
@@ -15,9 +17,9 @@ public final class EventRewardLoader extends Object {
 
     public final void requestEventReward(String eventType) {
         Checks.checkNotNullParameter(eventType, "event");
-        final Refs.ObjectHolder subscriptionRef = new Refs.ObjectHolder();
+        final Ref.ObjectRef subscriptionRef = new Ref.ObjectRef();
         subscriptionRef.element = null;
-        subscriptionRef.element = BonusRepository.INSTANCE.claimEventReward(new EventRewardRequest(eventType, null, 2, null)).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new RxConsumer() {
+        subscriptionRef.element = BonusRepository.INSTANCE.claimEventReward(new EventRewardRequest(eventType, null, 2, null)).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new Consumer() {
 
             public final void handleResult(EventRewardInfo eventRewardInfo) {
                 Float floatValue;
@@ -49,7 +51,7 @@ public final class EventRewardLoader extends Object {
                 // The subscription is dropped after the result is shown, just as on failure.
                 callback = EventRewardLoader.getCallback(EventRewardLoader.this);
                 if (callback != null) {
-                    callback.removeDisposable((RxDisposable) subscriptionRef.element);
+                    callback.removeDisposable((Disposable) subscriptionRef.element);
                 }
             }
 
@@ -57,7 +59,7 @@ public final class EventRewardLoader extends Object {
             public void accept(Object value) {
                 handleResult((EventRewardInfo) value);
             }
-        }, new RxConsumer() {
+        }, new Consumer() {
 
             public final void handleError(Throwable e) {
                 AppLogger.logError(e.getMessage());
@@ -68,7 +70,7 @@ public final class EventRewardLoader extends Object {
                 }
                 callback = EventRewardLoader.getCallback(EventRewardLoader.this);
                 if (callback != null) {
-                    callback.removeDisposable((RxDisposable) subscriptionRef.element);
+                    callback.removeDisposable((Disposable) subscriptionRef.element);
                 }
             }
 
@@ -79,7 +81,7 @@ public final class EventRewardLoader extends Object {
         });
         TarotPokerPresenter callback = this.callback;
         if (callback != null) {
-            callback.addDisposable((RxDisposable) subscriptionRef.element);
+            callback.addDisposable((Disposable) subscriptionRef.element);
         }
     }
 

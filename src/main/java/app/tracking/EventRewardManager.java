@@ -158,7 +158,7 @@ public final class EventRewardManager extends Object {
     }
 
     public static final class Companion {
-        static final PropertyRef[] delegates = {(PropertyRef) ReflectionSupport.property(new PropertyRefImpl(ReflectionSupport.classOf(Companion.class), "ins",
+        static final PropertyRef[] delegates = {(PropertyRef) Reflection.property(new PropertyReference(Reflection.classOf(Companion.class), "ins",
                 "getIns()Lcom/lorsalin/scratch/coin/money/go/win/monopoly/event/CPEventHelper;"))};
 
         private Companion() {

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.tracking.lnu;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents the request payload for an event reward.
@@ -13,21 +13,21 @@ import app.tracking.lnu;
  */
 public final class EventRewardRequest {
 
-   @lnu(ccc = "event_name")
+   @SerializedName("event_name")
    private final String eventName;
 
-   @lnu(ccc = "time_zone")
+   @SerializedName("time_zone")
    private final String timeZone;
 
    public EventRewardRequest(String eventName, String timeZone) {
-      Intrinsics.checkNotNullParameter(eventName, "eventName");
-      Intrinsics.checkNotNullParameter(timeZone, "timeZone");
+      Checks.checkNotNullParameter(eventName, "eventName");
+      Checks.checkNotNullParameter(timeZone, "timeZone");
       this.eventName = eventName;
       this.timeZone = timeZone;
    }
 
    // Kotlin default-arguments constructor.
-   public EventRewardRequest(String eventName, String timeZone, int defaultMask, DefaultConstructorMarker marker) {
+   public EventRewardRequest(String eventName, String timeZone, int defaultMask, ConstructorMarker marker) {
       this(eventName, (defaultMask & 2) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone);
    }
 
@@ -35,7 +35,7 @@ public final class EventRewardRequest {
       if (this != other) {
          if (other instanceof EventRewardRequest) {
             EventRewardRequest another = (EventRewardRequest)other;
-            if (Intrinsics.areEqual(this.eventName, another.eventName) && Intrinsics.areEqual(this.timeZone, another.timeZone)) {
+            if (Checks.areEqual(this.eventName, another.eventName) && Checks.areEqual(this.timeZone, another.timeZone)) {
                return true;
             }
          }

@@ -14,7 +14,7 @@ public final class EventTracker2 implements EventSink {
    private EventTracker2() {
    }
 
-   public EventTracker2(DefaultConstructorMarker marker) {
+   public EventTracker2(ConstructorMarker marker) {
       this();
    }
 
@@ -71,7 +71,7 @@ public final class EventTracker2 implements EventSink {
    }
 
    static {
-      Companion = new Companion((DefaultConstructorMarker)null);
+      Companion = new Companion((ConstructorMarker)null);
    }
 
 
@@ -80,7 +80,7 @@ public final class EventTracker2 implements EventSink {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker marker) {
+      public Companion(ConstructorMarker marker) {
          this();
       }
 
@@ -91,7 +91,7 @@ public final class EventTracker2 implements EventSink {
             synchronized (this) {
                tracker = EventTracker2.getInstance();
                if (tracker == null) {
-                  tracker = new EventTracker2((DefaultConstructorMarker)null);
+                  tracker = new EventTracker2((ConstructorMarker)null);
                   EventTracker2.setInstance(tracker);
                }
             }

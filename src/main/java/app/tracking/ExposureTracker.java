@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
+import kotlin.text.Charsets;
 
 public final class ExposureTracker {
     private String tag;
@@ -48,7 +49,7 @@ public final class ExposureTracker {
 
         String slotText = String.valueOf(this.slotId);
         String source = slotText + StringDecoder.decode("") + this.tag + " " + Clock.currentTime();
-        Charset charset = TextCharsets.defaultCharset;
+        Charset charset = Charsets.UTF_8;
         if (source == null) {
             throw new NullPointerError(StringDecoder.decode(""));
         } else {

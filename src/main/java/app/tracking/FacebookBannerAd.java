@@ -16,7 +16,7 @@ public final class FacebookBannerAd extends AdLoader6 {
 
     public FacebookBannerAd(int adType, String str, BannerSize bannerSize) {
         super(adType, str);
-        Checks2.checkNotNullParameter(str, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(str, StringDecoder.decode(""));
         this.bannerSize = bannerSize;
     }
 
@@ -62,7 +62,7 @@ public final class FacebookBannerAd extends AdLoader6 {
 
     @Override
     public void load(Context context, int i) {
-        Checks2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         AdView adView = this.adView;
         if (adView != null) {
             adView.destroy();

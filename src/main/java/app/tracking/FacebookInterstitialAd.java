@@ -17,7 +17,7 @@ public final class FacebookInterstitialAd extends AdLoader6 {
 
     public FacebookInterstitialAd(int i, String str) {
         super(i, str);
-        Checks2.checkNotNullParameter(str, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(str, StringDecoder.decode(""));
     }
 
     public static final InterstitialAd getInterstitialAd(FacebookInterstitialAd ad) {
@@ -70,7 +70,7 @@ public final class FacebookInterstitialAd extends AdLoader6 {
 
     @Override
     public void load(Context context, int i) {
-        Checks2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         final InterstitialAd interstitialAd = new InterstitialAd(context, getAdUnitId());
         this.interstitialAd = interstitialAd;
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -84,12 +84,12 @@ public final class FacebookInterstitialAd extends AdLoader6 {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                Checks2.checkNotNullParameter(ad, StringDecoder.decode(""));
+                Checks.checkNotNullParameter(ad, StringDecoder.decode(""));
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                Checks2.checkNotNullParameter(ad, StringDecoder.decode(""));
+                Checks.checkNotNullParameter(ad, StringDecoder.decode(""));
             }
 
             @Override
@@ -105,7 +105,7 @@ public final class FacebookInterstitialAd extends AdLoader6 {
                     FacebookInterstitialAd facebookInterstitialAd = FacebookInterstitialAd.this;
                     int errorCode = adError.getErrorCode();
                     String errorMessage = adError.getErrorMessage();
-                    Checks2.checkNotNullExpressionValue(errorMessage, StringDecoder.decode(""));
+                    Checks.checkNotNullExpressionValue(errorMessage, StringDecoder.decode(""));
                     FacebookInterstitialAd.reportErrorDetails(facebookInterstitialAd, errorCode, errorMessage);
                     FacebookInterstitialAd.reportError(FacebookInterstitialAd.this, StringDecoder.decode(""), adError.getErrorCode());
                 } else {
@@ -150,11 +150,11 @@ public final class FacebookInterstitialAd extends AdLoader6 {
 
     @Override
     public void launchIntent(Context context, Intent intent) {
-        Checks2.checkNotNullParameter(context, StringDecoder.decode(""));
-        Checks2.checkNotNullParameter(intent, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(intent, StringDecoder.decode(""));
         if (intent.getComponent() != null) {
             ComponentName component = intent.getComponent();
-            if (Checks2.areEqual(component != null ? component.getClassName() : null, AudienceNetworkActivity.class.getName())) {
+            if (Checks.areEqual(component != null ? component.getClassName() : null, AudienceNetworkActivity.class.getName())) {
                 // Open the Audience Network activity in its own task
                 intent.addFlags(268435456);
                 intent.addFlags(134217728);

@@ -10,6 +10,7 @@ import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginPlatUserInfo
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Facebook sign-in for LoginPlatform. The flow is auth listener, then a /me Graph request, then
@@ -26,9 +27,9 @@ public final class FacebookLogin implements LoginPlatform {
      * Property handles for the two lazy fields. The getters index them as 0 and 1, in the order
      * the fields are declared.
      */
-    static final /* synthetic */ KProperty[] lazyProperties = {
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FacebookLogin.class), "callbackManager", "getCallbackManager()Lcom/facebook/CallbackManager;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FacebookLogin.class), "facebookCallback", "getFacebookCallback()Lcom/lorsalin/scratch/coin/money/go/win/login/model/platformimpl/FacebookLoginImpl$facebookCallback$2$1;"))
+    static final /* synthetic */ PropertyRef[] lazyProperties = {
+            (PropertyRef) Reflection.property1(new PropertyReference(Reflection.getOrCreateKotlinClass(FacebookLogin.class), "callbackManager", "getCallbackManager()Lcom/facebook/CallbackManager;")),
+            (PropertyRef) Reflection.property1(new PropertyReference(Reflection.getOrCreateKotlinClass(FacebookLogin.class), "facebookCallback", "getFacebookCallback()Lcom/lorsalin/scratch/coin/money/go/win/login/model/platformimpl/FacebookLoginImpl$facebookCallback$2$1;"))
     };
     private Activity activity;
     private LoginCallback<LoginPlatUserInfo> callback;
@@ -133,13 +134,13 @@ public final class FacebookLogin implements LoginPlatform {
 
     private final CallbackRegistry getCallbackManager() {
         LazyValue lazyValue = this.callbackManager;
-        KProperty property = lazyProperties[0];
+        PropertyRef property = lazyProperties[0];
         return (CallbackRegistry) lazyValue.getValue();
     }
 
     private final FbAuthListener getFacebookCallback() {
         LazyValue lazyValue = this.facebookCallback;
-        KProperty property = lazyProperties[1];
+        PropertyRef property = lazyProperties[1];
         return (FbAuthListener) lazyValue.getValue();
     }
 

@@ -3,6 +3,9 @@ package app.tracking;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 
 public final class FeedbackPresenter extends BasePresenter<BaseView> {
     private PresenterRef presenterRef = new PresenterRef(this);

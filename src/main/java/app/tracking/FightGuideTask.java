@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.fight.view.widget.FightGuideView$1;
+import org.aspectj.lang.JoinPoint;
 
 public class FightGuideTask extends BaseTask {
 
@@ -13,7 +14,7 @@ public class FightGuideTask extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         // Invokes the original click handler with the captured listener, view and join data.
-        FightGuideView$1.advanceState((FightGuideView$1)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        FightGuideView$1.advanceState((FightGuideView$1)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Drives one fight. The tap bar (timerAnimator) and the enemy charge bar (accumulationAnimator)
@@ -73,7 +74,7 @@ public final class FightPresenter extends BasePresenter<BaseView> {
         this.timerAnimator = new HandlerProgressAnimator(handler);
         ProgressAnimator timer = this.timerAnimator;
         if (timer != null) {
-            timer.setOnProgress(new Function1<Float, Unit>() {
+            timer.setOnProgress(new UnaryBlock<Float, Unit>() {
                 @Override
                 public Unit invoke(Float progress) {
                     invoke(progress.floatValue());
@@ -91,7 +92,7 @@ public final class FightPresenter extends BasePresenter<BaseView> {
         timer = this.timerAnimator;
         if (timer != null) {
             // A full tap bar costs the enemy one life.
-            timer.setOnEnd(new Function0<Unit>() {
+            timer.setOnEnd(new ResultBlock<Unit>() {
                 @Override
                 public Unit invoke() {
                     model.setEnemyLives(model.getEnemyLives() - 1);
@@ -109,7 +110,7 @@ public final class FightPresenter extends BasePresenter<BaseView> {
         this.accumulationAnimator = new ChargeAnimator(fighterInfo.getAccumulation(), handler, 0, 4, null);
         ProgressAnimator accumulation = this.accumulationAnimator;
         if (accumulation != null) {
-            accumulation.setOnProgress(new Function1<Float, Unit>() {
+            accumulation.setOnProgress(new UnaryBlock<Float, Unit>() {
                 @Override
                 public Unit invoke(Float progress) {
                     invoke(progress.floatValue());
@@ -127,7 +128,7 @@ public final class FightPresenter extends BasePresenter<BaseView> {
         accumulation = this.accumulationAnimator;
         if (accumulation != null) {
             // A full enemy charge costs the player one life.
-            accumulation.setOnEnd(new Function0<Unit>() {
+            accumulation.setOnEnd(new ResultBlock<Unit>() {
                 @Override
                 public Unit invoke() {
                     model.setPlayerLives(model.getPlayerLives() - 1);

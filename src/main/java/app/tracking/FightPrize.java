@@ -1,12 +1,14 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain prize holder. prizeType may be null, since the constructor does not check it.
  */
 public final class FightPrize {
-    @JsonKey(name = "prize_type")
+    @SerializedName("prize_type")
     private final String prizeType;
-    @JsonKey(name = "prize_value")
+    @SerializedName("prize_value")
     private final float prizeValue;
 
     public FightPrize(String prizeType, float prizeValue) {

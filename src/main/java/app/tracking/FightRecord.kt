@@ -1,19 +1,21 @@
 package app.tracking
 
+import com.google.gson.annotations.SerializedName
+
 class FightRecord {
-    @JsonKey("fighter_uid")
+    @SerializedName("fighter_uid")
     private val fighterUid: Long = 0
     
-    @JsonKey("prize_type")
+    @SerializedName("prize_type")
     val prizeType: String? = null
     
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     private val timestamp: Long = 0
     
-    @JsonKey("result")
+    @SerializedName("result")
     val result: Int = 0
     
-    @JsonKey("prize_value")
+    @SerializedName("prize_value")
     val prizeValue: Float = 0f
     
     /**

@@ -1,9 +1,10 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 public final class FightRecordList {
-    @JsonKey(name = "fight_records")
+    @SerializedName("fight_records")
     private ArrayList<FightRecord> records;
 
     public final ArrayList<FightRecord> getRecords() {

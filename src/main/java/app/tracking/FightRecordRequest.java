@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request body. The annotations set the JSON names time_zone and limit.
  */
@@ -15,7 +17,7 @@ public final class FightRecordRequest {
     }
 
     // Bit 0 of mask selects the default time zone.
-    public FightRecordRequest(String timeZone, int limit, int mask, DefaultConstructorMarker marker) {
+    public FightRecordRequest(String timeZone, int limit, int mask, ConstructorMarker marker) {
         // With bit 0 set, the passed timeZone is ignored. Other mask bits have no effect.
         this((mask & 1) != 0 ? DateUtils.INSTANCE.getGmtOffset() : timeZone, limit);
     }
@@ -37,7 +39,7 @@ public final class FightRecordRequest {
         if (this != obj) {
             if (obj instanceof FightRecordRequest) {
                 FightRecordRequest fightRecordRequest = (FightRecordRequest) obj;
-                return Intrinsics.areEqual(this.timeZone, fightRecordRequest.timeZone) && this.limit == fightRecordRequest.limit;
+                return Checks.areEqual(this.timeZone, fightRecordRequest.timeZone) && this.limit == fightRecordRequest.limit;
             }
             return false;
         }

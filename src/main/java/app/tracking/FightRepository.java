@@ -1,6 +1,7 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.fight.net.CPFightApiService;
+import io.reactivex.Observable;
 
 public final class FightRepository {
     /**
@@ -17,25 +18,25 @@ public final class FightRepository {
     private FightRepository() {
     }
 
-    public final Observable2<FighterInfoResponse> queryFighterInfo(FighterInfoRequest requestBean) {
+    public final Observable<FighterInfoResponse> queryFighterInfo(FighterInfoRequest requestBean) {
         Checks.checkNotNullParameter(requestBean, "requestBean");
         // Each request is wrapped with its own endpoint path. Keep that path in step with the
         // matching service method.
-        Observable2 compose = getApi().queryFighterInfo(requestBean).compose(new ApiTransformer("/a/fit/walking/pcoin/fight_config"));
+        Observable compose = getApi().queryFighterInfo(requestBean).compose(new ApiTransformer("/a/fit/walking/pcoin/fight_config"));
         Checks.checkNotNullExpressionValue(compose, "api.queryFighterInfo(req…ing/pcoin/fight_config\"))");
         return compose;
     }
 
-    public final Observable2<FightResultResponse> uploadFightResult(FightResultRequest requestBean) {
+    public final Observable<FightResultResponse> uploadFightResult(FightResultRequest requestBean) {
         Checks.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 compose = getApi().uploadFightResult(requestBean).compose(new ApiTransformer("/a/fit/walking/pcoin/fight_submit"));
+        Observable compose = getApi().uploadFightResult(requestBean).compose(new ApiTransformer("/a/fit/walking/pcoin/fight_submit"));
         Checks.checkNotNullExpressionValue(compose, "api.uploadFightResult(re…ing/pcoin/fight_submit\"))");
         return compose;
     }
 
-    public final Observable2<FightRecordList> queryFightRecord(FightRecordRequest requestBean) {
+    public final Observable<FightRecordList> queryFightRecord(FightRecordRequest requestBean) {
         Checks.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 compose = getApi().queryFightRecord(requestBean).compose(new ApiTransformer("/a/fit/walking/pcoin/fight_history"));
+        Observable compose = getApi().queryFightRecord(requestBean).compose(new ApiTransformer("/a/fit/walking/pcoin/fight_history"));
         Checks.checkNotNullExpressionValue(compose, "api.queryFightRecord(req…ng/pcoin/fight_history\"))");
         return compose;
     }

@@ -1,18 +1,20 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Body of the fight submit call. The reporting code reads result 0 as a loss and 1 as a win.
  */
 public final class FightResultRequest {
-    @JsonKey(name = "fighter_uid")
+    @SerializedName("fighter_uid")
     private final long fighterUid;
-    @JsonKey(name = "trigger_type")
+    @SerializedName("trigger_type")
     private final String triggerType;
-    @JsonKey(name = "result")
+    @SerializedName("result")
     private final int result;
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @JsonKey(name = "round")
+    @SerializedName("round")
     private final int round;
 
     public FightResultRequest(long fighterUid, String triggerType, int result, String timeZone, int round) {

@@ -1,12 +1,14 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Reply to the fight submit. A null prizeType means the success handler shows no prize.
  */
 public final class FightResultResponse {
-    @JsonKey(name = "prize_type")
+    @SerializedName("prize_type")
     private String prizeType;
-    @JsonKey(name = "prize_value")
+    @SerializedName("prize_value")
     private float prizeValue;
 
     public final String getPrizeType() {

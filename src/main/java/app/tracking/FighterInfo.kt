@@ -1,13 +1,14 @@
 package app.tracking
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class FighterInfo(
-    @JsonKey(value = "fighter_uid")
+    @SerializedName(value = "fighter_uid")
     var fighterUid: Long,
-    @JsonKey(value = "accumulation")
+    @SerializedName(value = "accumulation")
     var accumulation: ArrayList<Int>,
-    @JsonKey(value = "empty_times")
+    @SerializedName(value = "empty_times")
     var emptyTimes: Int = 0
 ) : Serializable {
     /**

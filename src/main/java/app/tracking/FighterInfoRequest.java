@@ -1,10 +1,12 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class FighterInfoRequest {
     public static final Companion Companion = new Companion((ConstructorMarker) null);
-    @JsonKey(name = "trigger_type")
+    @SerializedName("trigger_type")
     private final String triggerType;
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public FighterInfoRequest(String triggerType, String timeZone) {

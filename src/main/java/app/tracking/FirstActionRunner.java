@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.RadioPoint2Listener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class FirstActionRunner extends BaseTask {
    public FirstActionRunner(Object[] objArray) {

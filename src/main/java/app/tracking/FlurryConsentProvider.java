@@ -40,7 +40,7 @@ public final class FlurryConsentProvider {
     }
 
     public final void applyConsent(FlurryAgent.Builder builder) {
-        Checks2.checkNotNullParameter(builder, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(builder, StringDecoder.decode(""));
         AdviewManager adManager = AdSdk.INSTANCE.getAdManager();
         if (adManager != null && adManager.getConsentState() == 0) {
             builder.withConsent(INSTANCE.getConsentSecondary());

@@ -16,7 +16,7 @@ public final class FlurryNativeAd extends AdViewFactory2 {
     private Companion() {
     }
 
-    public /* synthetic */ Companion(DefaultConstructorMarker mark) {
+    public /* synthetic */ Companion(ConstructorMarker mark) {
       this();
     }
   }

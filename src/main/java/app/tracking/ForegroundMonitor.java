@@ -14,7 +14,7 @@ import java.util.Map;
 public final class ForegroundMonitor {
 
    private static volatile ForegroundMonitor instance;
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion((ConstructorMarker)null);
    private static final String TAG = ForegroundMonitor.class.getSimpleName();
    private static ForegroundMonitor sInstance;
    private ForegroundMonitor.LifecycleCallbacks lifecycleCallbacks;
@@ -135,7 +135,7 @@ public final class ForegroundMonitor {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker marker) {
+      public Companion(ConstructorMarker marker) {
          this();
       }
 

@@ -1,9 +1,10 @@
 package app.tracking;
 
-import app.tracking.kva;
+import com.google.gson.annotations.SerializedName;
+import app.tracking.ConstructorMarker;
 
 public final class GameConfig {
-    @JsonField(name = "fragment_config")
+    @SerializedName("fragment_config")
     private final ChipConfig chipConfig;
 
     public final ChipConfig getChipConfig() {
@@ -15,7 +16,7 @@ public final class GameConfig {
     }
 
     // Default-arguments constructor: bit 0 of the mask replaces chipConfig with null.
-    public GameConfig(ChipConfig chipConfig, int mask, kva marker) {
+    public GameConfig(ChipConfig chipConfig, int mask, ConstructorMarker marker) {
         this((mask & 1) != 0 ? null : chipConfig);
     }
 

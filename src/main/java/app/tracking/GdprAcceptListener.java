@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Accept-button handler. onClick does not act directly; it hands off to ClickInterceptor, which

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplier for GdprPage's lazy tracker; the lazy holder calls invoke at most once per page.
  */

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.CheckInClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * state must hold, in order, the listener, the view and the join point; they are forwarded to

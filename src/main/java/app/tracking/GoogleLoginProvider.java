@@ -21,6 +21,11 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginPlatUserInfo;
 
 import java.io.IOException;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs Google sign-in, then Firebase credential sign-in, then an OAuth token fetch. Results go to
@@ -30,7 +35,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
     /**
      * Property references for the two lazy fields. The getters load them but never use them.
      */
-    static final PropertyRef[] delegates = {(PropertyRef) TypeReflection.property(new PropertyRefImpl(TypeReflection.classOf(GoogleLoginProvider.class), "auth", "getAuth()Lcom/google/firebase/auth/FirebaseAuth;")), (PropertyRef) TypeReflection.property(new PropertyRefImpl(TypeReflection.classOf(GoogleLoginProvider.class), "googleSignInClient", "getGoogleSignInClient()Lcom/google/android/gms/auth/api/signin/GoogleSignInClient;"))};
+    static final PropertyRef[] delegates = {(PropertyRef) Reflection.property(new PropertyReference(Reflection.classOf(GoogleLoginProvider.class), "auth", "getAuth()Lcom/google/firebase/auth/FirebaseAuth;")), (PropertyRef) Reflection.property(new PropertyReference(Reflection.classOf(GoogleLoginProvider.class), "googleSignInClient", "getGoogleSignInClient()Lcom/google/android/gms/auth/api/signin/GoogleSignInClient;"))};
     public static final Companion Companion = new Companion(null);
     /**
      * Created on first use. The sign-in client reads the activity, so its first access must come
@@ -39,7 +44,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
     private final LazyValue authLazy = LazyFactory.create((ResultBlock) FirebaseAuthProvider.INSTANCE);
     private Activity activity;
     private LoginCallback<LoginPlatUserInfo> callback;
-    private SubscriptionHandle disposable;
+    private Disposable disposable;
     /**
      * Starts out detached. The Firebase completion listener checks this flag and drops results
      * that arrive after release.
@@ -76,7 +81,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
         this.activity = null;
         this.callback = null;
         this.isDetached = true;
-        SubscriptionHandle disposable2 = this.disposable;
+        Disposable disposable2 = this.disposable;
         if (disposable2 != null) {
             disposable2.dispose();
         }
@@ -185,9 +190,9 @@ public final class GoogleLoginProvider implements LoginPlatform {
      */
     private final void fetchAccessTokenAsync(final GoogleSignInAccount googleSignInAccount) {
         Logger8.logDebug("coin_plus_login_google", "fetchAccessGoogleTokenAsync");
-        this.disposable = Observable2.create((EmitterSource) new EmitterSource() {
+        this.disposable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(ValueEmitter emitter) throws GoogleAuthException, IOException {
+            public final void subscribe(ObservableEmitter emitter) throws GoogleAuthException, IOException {
                 Checks.checkNotNullParameter(emitter, "emitter");
                 // GoogleAuthUtil.getToken does network I/O and must not run on the main thread.
                 String token = GoogleLoginProvider.access$getToken(GoogleLoginProvider.this, googleSignInAccount);
@@ -201,7 +206,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
                 // consumer instead.
                 emitter.onNext(loginPlatUserInfo);
             }
-        }).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new ValueConsumer() {
+        }).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) {
                 onResult((LoginPlatUserInfo) obj);
@@ -214,7 +219,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
                     GoogleLoginProvider.access$callSignInSuccess(GoogleLoginProvider.this, loginPlatUserInfo);
                 }
             }
-        }, new ValueConsumer() {
+        }, new Consumer() {
             @Override
             public void accept(Object obj) {
                 onError((Throwable) obj);

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.os.Handler;
+import kotlin.Unit;
 
 /**
  * Animates rises in progress in small steps on the handler's thread. Drops apply at once.
@@ -8,12 +9,12 @@ import android.os.Handler;
 public final class HandlerProgressAnimator extends ProgressAnimator {
     private final Handler handler;
     private float pendingProgress;
-    private final Function0<Unit> tickTask;
+    private final ResultBlock<Unit> tickTask;
 
     public HandlerProgressAnimator(Handler handler) {
         this.handler = handler;
         // Moves the base progress towards the target in steps of at most 0.01.
-        this.tickTask = new Function0<Unit>() {
+        this.tickTask = new ResultBlock<Unit>() {
             @Override
             public Unit invoke() {
                 // Example: a pending 0.05 moves in five ticks of 0.01 about 16 ms apart, roughly

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.HelpfulThanksClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * state holds the listener, the clicked View and the JoinPoint at indexes 0 to 2.

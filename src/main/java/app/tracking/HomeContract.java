@@ -1,6 +1,7 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignItem;
+import kotlin.Unit;
 
 public interface HomeContract {
 

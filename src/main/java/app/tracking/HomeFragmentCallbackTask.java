@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.home.view.CPHomeFragment.ChipClickListener;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * state must hold, in order, a ChipClickListener, a View and a JoinPointData. Otherwise run fails
@@ -17,7 +18,7 @@ public class HomeFragmentCallbackTask extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ChipClickListener.notifyChipClick((ChipClickListener) state[0], (View) state[1], (JoinPointData) state[2]);
+        ChipClickListener.notifyChipClick((ChipClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

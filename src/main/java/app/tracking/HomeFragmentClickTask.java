@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.home.view.HouseEnterClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class HomeFragmentClickTask extends BaseTask {
     public HomeFragmentClickTask(Object[] args) {

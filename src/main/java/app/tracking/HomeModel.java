@@ -5,6 +5,10 @@ import android.text.TextUtils;
 
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignDatas;
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignItem;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 
 public final class HomeModel {
     private final HomePresenter view;
@@ -56,7 +60,7 @@ public final class HomeModel {
             disposable.element = (Disposable) null;
             FightRepository fightRepository = FightRepository.INSTANCE;
             FighterInfoRequest requestData = new FighterInfoRequest(triggerType, null, 2, null);
-            disposable.element = fightRepository.queryFighterInfo2(requestData).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Action) new Action() {
+            disposable.element = fightRepository.queryFighterInfo2(requestData).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Consumer) new Consumer() {
                 @Override
                 public void accept(Object obj) {
                     onSuccess((FighterInfo) obj);
@@ -74,7 +78,7 @@ public final class HomeModel {
                         homePresenter.removeDisposable((Disposable) disposable.element);
                     }
                 }
-            }, (Action) new Action() {
+            }, (Consumer) new Consumer() {
                 @Override
                 public void accept(Object obj) {
                     onError((Throwable) obj);
@@ -103,7 +107,7 @@ public final class HomeModel {
         item.element = (CPDailySignItem) null;
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = (Disposable) null;
-        disposable.element = Observable.create(new LocalSignLoader(item, dayDate)).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Action) new Action() {
+        disposable.element = Observable.create(new LocalSignLoader(item, dayDate)).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onSuccess((Boolean) obj);
@@ -129,7 +133,7 @@ public final class HomeModel {
     public final void loadDailySignData() {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = (Disposable) null;
-        disposable.element = DailySignRepository.INSTANCE.queryDailySign().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Action) new Action() {
+        disposable.element = DailySignRepository.INSTANCE.queryDailySign().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onSuccess((CPDailySignDatas) obj);
@@ -147,7 +151,7 @@ public final class HomeModel {
                     homePresenter2.removeDisposable((Disposable) disposable.element);
                 }
             }
-        }, (Action) new Action() {
+        }, (Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onError((Throwable) obj);
@@ -190,7 +194,7 @@ public final class HomeModel {
         }
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = (Disposable) null;
-        disposable.element = DiceInfoRepository.queryDiceInfo$default(DiceInfoRepository.INSTANCE, null, 1, null).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Action) new Action() {
+        disposable.element = DiceInfoRepository.queryDiceInfo$default(DiceInfoRepository.INSTANCE, null, 1, null).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onSuccess((DiceInfo) obj);
@@ -213,7 +217,7 @@ public final class HomeModel {
                     homePresenter3.removeDisposable((Disposable) disposable.element);
                 }
             }
-        }, (Action) new Action() {
+        }, (Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onError((Throwable) obj);
@@ -241,7 +245,7 @@ public final class HomeModel {
     public final void rollDice() {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = (Disposable) null;
-        disposable.element = DiceInfoRepository.rollDice$default(DiceInfoRepository.INSTANCE, null, 1, null).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Action) new Action() {
+        disposable.element = DiceInfoRepository.rollDice$default(DiceInfoRepository.INSTANCE, null, 1, null).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onSuccess((RollResult) obj);
@@ -265,7 +269,7 @@ public final class HomeModel {
                     homePresenter2.removeDisposable((Disposable) disposable.element);
                 }
             }
-        }, (Action) new Action() {
+        }, (Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onError((Throwable) obj);
@@ -298,7 +302,7 @@ public final class HomeModel {
         if (homePresenter != null && (view = homePresenter.getView()) != null) {
             view.showTip("");
         }
-        disposable.element = BonusRepository.INSTANCE.claimEventReward(new EventRewardRequest(event, null, 2, null)).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Action) new Action() {
+        disposable.element = BonusRepository.INSTANCE.claimEventReward(new EventRewardRequest(event, null, 2, null)).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onSuccess((EventRewardInfo) obj);
@@ -324,7 +328,7 @@ public final class HomeModel {
                     homePresenter3.removeDisposable((Disposable) disposable.element);
                 }
             }
-        }, (Action) new Action() {
+        }, (Consumer) new Consumer() {
             @Override
             public void accept(Object obj) {
                 onError((Throwable) obj);
@@ -359,7 +363,7 @@ public final class HomeModel {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Filled from JSON through the annotated field names.
  */

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseBuyClickListener;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click task for a house buy action. state order is listener, view, join point; the run argument

@@ -1,20 +1,22 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * House row parsed from JSON under the annotated keys. houseName has no getter and is used only by
  * equals, hashCode and toString.
  */
 public final class HouseListItem {
 
-    @JsonKey(value = "box_countdown")
+    @SerializedName(value = "box_countdown")
     private int countDown;
-    @JsonKey(value = "level")
+    @SerializedName(value = "level")
     private int houseLevel;
-    @JsonKey(value = "name")
+    @SerializedName(value = "name")
     private String houseName;
-    @JsonKey(value = "coin_prize")
+    @SerializedName(value = "coin_prize")
     private long housePrize;
-    @JsonKey(value = "productivity")
+    @SerializedName(value = "productivity")
     private float houseProductivity;
 
     public final int getCountDown() {

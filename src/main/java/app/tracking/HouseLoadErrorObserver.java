@@ -1,5 +1,8 @@
 package app.tracking;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Failure handler for loadHouseList. It reports a failed OperationResult, then disposes its
  * subscription.

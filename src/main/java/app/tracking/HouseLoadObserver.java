@@ -1,6 +1,8 @@
 package app.tracking;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Success handler for loadHouseList. It stores the list and level, notifies, then disposes its own

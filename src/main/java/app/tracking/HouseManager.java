@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Process-wide singleton. Prizes, session level and the timer live only in memory, while level,

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.house.http.CPHouseApi;
+import io.reactivex.Observable;
 
 public final class HouseRepository {
     private static final CPHouseApi api;

@@ -1,13 +1,15 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Upgrade request body; timeZone must not be null.
  */
 public final class HouseRequest {
 
-    @JsonKey(value = "next_level")
+    @SerializedName(value = "next_level")
     private final int nextLevel;
-    @JsonKey(value = "time_zone")
+    @SerializedName(value = "time_zone")
     private final String timeZone;
 
     public HouseRequest(int nextLevel, String timeZone) {

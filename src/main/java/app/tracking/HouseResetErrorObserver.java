@@ -1,5 +1,8 @@
 package app.tracking;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Failure handler for resetHouse. It reports a failed StatusMessage, then disposes its
  * subscription.

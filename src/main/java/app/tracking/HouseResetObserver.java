@@ -1,5 +1,8 @@
 package app.tracking;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
 final class HouseResetObserver<T> implements Consumer {
   final Ref.ObjectRef disposableRef;
 

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.house.widget.RewardCloseClickListener;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click task for a reward close. state holds listener, view and join point in that order; run

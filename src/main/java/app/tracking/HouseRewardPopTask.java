@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseRewardPop;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the wrapped click handler with the captured listener, view and join point.
 public class HouseRewardPopTask extends BaseTask {

@@ -1,5 +1,8 @@
 package app.tracking;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Failure handler for rollBox. It reports a failed StatusResult, then disposes its subscription.
  */

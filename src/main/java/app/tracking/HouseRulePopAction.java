@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.house.widget.RuleCloseClickListener;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * The order of the state slots is fixed: listener at 0, view at 1, join point at 2. The casts

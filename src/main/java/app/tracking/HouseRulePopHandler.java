@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.house.widget.RuleOkClickListener;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click task for the rule OK button, state order listener, view, join point.

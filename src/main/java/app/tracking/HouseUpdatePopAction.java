@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.house.widget.UpdateCloseClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class HouseUpdatePopAction extends BaseTask {
     public HouseUpdatePopAction(Object[] objArr) {

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseUpdatePopAspect;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click task for the house update popup, state order listener, view, join point; the run argument

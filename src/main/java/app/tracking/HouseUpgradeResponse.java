@@ -1,15 +1,17 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Response after a house upgrade, parsed from the annotated JSON keys. boxCountDown has no getter.
  */
 public final class HouseUpgradeResponse {
 
-    @JsonKey(value = "box_countdown")
+    @SerializedName(value = "box_countdown")
     private int boxCountDown;
-    @JsonKey(value = "box_balance")
+    @SerializedName(value = "box_balance")
     private int houseBoxCount;
-    @JsonKey(value = "current_house_level")
+    @SerializedName(value = "current_house_level")
     private int houseLevel;
 
     public final int getHouseLevel() {

@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
+import kotlin.text.Charsets;
 
 public final class HttpFetcher extends AbstractFetcher {
     private final Context context;

@@ -24,7 +24,7 @@ public final class InstanceHolder implements PushInterceptorProvider {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
 

@@ -1,8 +1,9 @@
 package app.tracking;
 
 import java.util.NoSuchElementException;
+import kotlin.collections.IntIterator;
 
-public final class IntRangeIterator extends AbstractIntIterator {
+public final class IntRangeIterator extends IntIterator {
   private final int end;
   private final int step;
   private boolean hasNext;

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * The state slots must hold the listener, the view and the join point, in that order.

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.me.model.bean.UserFeedBackItem;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Row click handler. It holds the adapter, holder and item captured when the row was bound.

@@ -5,9 +5,10 @@ import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import java.util.List;
+import org.aspectj.lang.JoinPoint;
 
 final class ItemClickListener implements View.OnClickListener {
-   private static ClickJoinPoint.StaticPart ajc$staticPart = null;
+   private static JoinPoint.StaticPart ajc$staticPart = null;
    final EmailChooser.AppAdapter adapter;
    final EmailChooser.AppViewHolder holder;
 
@@ -25,7 +26,7 @@ final class ItemClickListener implements View.OnClickListener {
       ajc$staticPart = factory.makeStaticPart(StringDecoder.decode(""), factory.makeMethodSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 200);
    }
 
-   static final void performClick(ItemClickListener listener, View view, ClickJoinPoint joinPoint) {
+   static final void performClick(ItemClickListener listener, View view, JoinPoint joinPoint) {
       List<ApplicationInfo> apps = EmailChooser.AppAdapter.access$getApps$p(listener.adapter);
       String packageName = apps.get(listener.holder.getAdapterPosition()).packageName;
       EmailChooser chooser = listener.adapter.getChooser();
@@ -41,7 +42,7 @@ final class ItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      ClickJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$staticPart, this, this, v);
+      JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$staticPart, this, this, v);
       ClickInterceptor interceptor = ClickInterceptor.getInstance();
       Object[] args = new Object[]{this, v, joinPoint};
       interceptor.hookClick(new ViewTask(args).linkClosureAndJoinPoint(69648));

@@ -4,6 +4,7 @@ import app.components.ActionItemClickListener;
 
 import android.view.View;
 import android.widget.AdapterView;
+import org.aspectj.lang.JoinPoint;
 
 public class ItemClickTask extends BaseTask {
      public ItemClickTask(Object[] state) {

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 public final class JsonParamsBuilder {
     private boolean enabled;

@@ -32,8 +32,8 @@ public final class LabelMap
 
     public final Map<String, Object> singleMap(String str, Object obj) {
 
-        Intrinsics.checkParameterIsNotNull(str, StringDecoder.decode(""));
-        Intrinsics.checkParameterIsNotNull(obj, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(str, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(obj, StringDecoder.decode(""));
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put(str, obj);
         return hashMap;

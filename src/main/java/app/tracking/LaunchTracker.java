@@ -21,7 +21,7 @@ public final class LaunchTracker {
     private DateChecker() {
     }
 
-    public DateChecker(final DefaultConstructorMarker marker) {
+    public DateChecker(final ConstructorMarker marker) {
       this();
     }
 

@@ -1,4 +1,5 @@
 package app.tracking;
+import kotlin.Unit;
 
 // Appends every line it receives to the captured builder.
 final class LineAppender extends LambdaBase implements UnaryBlock {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import kotlin.text.Charsets;
 
 class LineReader implements Closeable {
     private static final byte CR = '\r';
@@ -28,7 +29,7 @@ class LineReader implements Closeable {
             String msg = StringDecoder.decode("");
             throw new IllegalArgumentException(msg);
         }
-        if (!charset.equals(IoUtils.defaultCharset)) {
+        if (!charset.equals(Charsets.UTF_8)) {
             String msg = StringDecoder.decode("");
             throw new IllegalArgumentException(msg);
         }

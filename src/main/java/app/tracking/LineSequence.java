@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.sequences.Sequence;
 
 final class LineSequence implements Sequence<String>
 {
@@ -13,7 +14,7 @@ final class LineSequence implements Sequence<String>
 
     public LineSequence(BufferedReader bufferedReader) {
 
-        Intrinsics.checkParameterIsNotNull(bufferedReader, "reader");
+        Checks.checkParameterIsNotNull(bufferedReader, "reader");
         this.reader = bufferedReader;
     }
 
@@ -73,7 +74,7 @@ final class LineSequence implements Sequence<String>
                     nextLine = null;
 
                     if (result == null) {
-                        Intrinsics.throwNpe();
+                        Checks.throwNpe();
                     }
                     return result;
                 }

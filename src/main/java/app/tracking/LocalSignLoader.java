@@ -1,5 +1,8 @@
 package app.tracking;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 final class LocalSignLoader<T> implements ObservableOnSubscribe<Boolean> {
     final String $dayDate;
     final Ref.ObjectRef $item;

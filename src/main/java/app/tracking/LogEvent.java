@@ -34,13 +34,13 @@ public final class LogEvent {
     }
 
     public final Map<String, String> toMap() {
-        return CollectionUtils.toMap(Pair2.of(StringDecoder.decode(""), name)
-                , Pair2.of(StringDecoder.decode(""), action.name()), Pair2.of(StringDecoder.decode(""), subtype != null ? subtype.getType() : null), Pair2.of(StringDecoder.decode(""), AnalyticsManager.getInstance().getCurrentPageName()),
-                Pair2.of(StringDecoder.decode(""), String.valueOf(timestamp))
-                ,Pair2.of(StringDecoder.decode(""), target)
-                , Pair2.of(StringDecoder.decode(""), payload)
-                , Pair2.of(StringDecoder.decode(""), String.valueOf(duration)),
-                Pair2.of(StringDecoder.decode(""), sessionId));
+        return CollectionUtils.toMap(KeyValues.of(StringDecoder.decode(""), name)
+                , KeyValues.of(StringDecoder.decode(""), action.name()), KeyValues.of(StringDecoder.decode(""), subtype != null ? subtype.getType() : null), KeyValues.of(StringDecoder.decode(""), AnalyticsManager.getInstance().getCurrentPageName()),
+                KeyValues.of(StringDecoder.decode(""), String.valueOf(timestamp))
+                ,KeyValues.of(StringDecoder.decode(""), target)
+                , KeyValues.of(StringDecoder.decode(""), payload)
+                , KeyValues.of(StringDecoder.decode(""), String.valueOf(duration)),
+                KeyValues.of(StringDecoder.decode(""), sessionId));
     }
 
     @Override

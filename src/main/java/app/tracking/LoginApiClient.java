@@ -1,6 +1,7 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.login.model.http.CPLoginApiService;
+import io.reactivex.Observable;
 
 public final class LoginApiClient {
     public static final LoginApiClient INSTANCE = new LoginApiClient();
@@ -26,14 +27,14 @@ public final class LoginApiClient {
     /**
      * Both arguments are required non-null. They are sent together as one LoginRequestParams body.
      */
-    public final Observable2<LoginResponse> login(final String accountType, final String accountToken)
+    public final Observable<LoginResponse> login(final String accountType, final String accountToken)
     {
         Checks.checkNotNullParameter(accountType, "accountType");
         Checks.checkNotNullParameter(accountToken, "accountToken");
         return api.loginToServer(new LoginRequestParams(accountType, accountToken));
     }
 
-    public final Observable2<LoginResponse> logout()
+    public final Observable<LoginResponse> logout()
     {
         return api.logoutToServer();
     }

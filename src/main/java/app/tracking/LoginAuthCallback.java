@@ -32,7 +32,7 @@ public final class LoginAuthCallback implements LoginCallback<LoginPlatUserInfo>
         LoginHelperImpl helper = new LoginHelperImpl();
         // Exchanges the platform credentials with the login server. LoginAuthSuccessHandler
         // handles the answer.
-        helper.login(platformType, user, (Function2) (new LoginAuthSuccessHandler(this, platformType)));
+        helper.login(platformType, user, (BinaryBlock) (new LoginAuthSuccessHandler(this, platformType)));
     }
 
     @Override

@@ -1,12 +1,13 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginUserInfo;
+import kotlin.Unit;
 
 /**
  * Completes the server login. It receives either the user info, or null together with an error
  * code.
  */
-final class LoginAuthSuccessHandler extends LambdaBase implements Function2 {
+final class LoginAuthSuccessHandler extends LambdaBase implements BinaryBlock {
 
     final LoginAuthCallback callback;
 

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.LoginDialogClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * state holds the listener, View and JoinPoint at indexes 0 to 2.

@@ -1,9 +1,11 @@
 package app.tracking;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Turns any stream error into a callback with a null user and code -1.
  */
-final class LoginErrorCallback<T> implements Action {
+final class LoginErrorCallback<T> implements Consumer {
     final LoginCallback callback;
 
     @Override

@@ -2,6 +2,7 @@ package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginPlatUserInfo;
 import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginUserInfo;
+import kotlin.Unit;
 
 /**
  * Server login using a third-party token. The callback runs on the main thread with either a user

@@ -104,7 +104,7 @@ public final class LoginManager {
     public final boolean isFirstLaunch() {
         String installDate = preferences.getString("USER_INSTALL_DATE", (String) null);
         if (installDate != null) {
-            return Intrinsics.areEqual(DateUtils.getNow(), installDate);
+            return Checks.areEqual(DateUtils.getNow(), installDate);
         }
         return true;
     }
@@ -115,7 +115,7 @@ public final class LoginManager {
     public final boolean isRecentInstall() {
         String installDate = preferences.getString("USER_INSTALL_DATE", (String) null);
         if (installDate != null) {
-            return Intrinsics.areEqual(DateUtils.getNow(), installDate) || Intrinsics.areEqual(DateUtils.getYesterday(), installDate);
+            return Checks.areEqual(DateUtils.getNow(), installDate) || Checks.areEqual(DateUtils.getYesterday(), installDate);
         }
         return true;
     }

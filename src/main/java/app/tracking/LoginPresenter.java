@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginUserInfo;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * Drives social sign-in and server sign-out. It holds at most one live platform handler, so
@@ -117,7 +119,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
         // The platform is captured before the async call, so the statistics event names the
         // platform that was signed in when signOut started.
         final String signedOutPlatform = lastPlatform;
-        this.addDisposable(LoginApiClient.instance.logout().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.main()).subscribe((Action) (new Action() {
+        this.addDisposable(LoginApiClient.instance.logout().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.main()).subscribe((Consumer) (new Consumer() {
             @Override
             public void accept(Object o) {
                 this.handleResponse((LoginResponse) o);
@@ -155,7 +157,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
                     Unit r0 = (Unit) unaryBlock.invoke(true);
                 }
             }
-        }), (Action) (new Action() {
+        }), (Consumer) (new Consumer() {
             @Override
             public void accept(Object o) {
                 this.handleError((Throwable) o);

@@ -1,13 +1,15 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Value type serialized under the keys account_type and account_token. Both fields are checked
  * non-null at construction.
  */
 public final class LoginRequestParams {
-    @JsonKey(value = "account_type")
+    @SerializedName(value = "account_type")
     private final java.lang.String accountType;
-    @JsonKey(value = "account_token")
+    @SerializedName(value = "account_token")
     private final java.lang.String accountToken;
 
 

@@ -1,20 +1,22 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Server login reply, mapped from JSON by the JsonField names. Equality compares all six fields.
  */
 public final class LoginResponse {
-    @JsonField(value = "err_msg")
+    @SerializedName(value = "err_msg")
     private String errorMessage;
-    @JsonField(value = "register_time")
+    @SerializedName(value = "register_time")
     private long registerTime;
-    @JsonField(value = "auth_token")
+    @SerializedName(value = "auth_token")
     private String authToken;
-    @JsonField(value = "user_id")
+    @SerializedName(value = "user_id")
     private String userId;
-    @JsonField(value = "error_code")
+    @SerializedName(value = "error_code")
     private int errorCode;
-    @JsonField(value = "login_type")
+    @SerializedName(value = "login_type")
     private int loginType;
 
     public final int getErrorCode() {

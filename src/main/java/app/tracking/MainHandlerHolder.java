@@ -1,5 +1,6 @@
 package app.tracking;
 
+import kotlin.jvm.internal.Lambda;
 import android.os.Handler;
 import android.os.Looper;
 

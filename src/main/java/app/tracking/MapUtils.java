@@ -2,16 +2,17 @@ package app.tracking;
 
 import java.util.Collections;
 import java.util.Map;
+import kotlin.Pair;
 
 class MapUtils extends MapBase
 {
 
-    public static final <K, V> Map<K, V> singletonMapOf(Pair2<? extends K, ? extends V> pair2) {
+    public static final <K, V> Map<K, V> singletonMapOf(Pair<? extends K, ? extends V> pair2) {
 
-        Intrinsics.checkParameterIsNotNull(pair2, "pair");
+        Checks.checkParameterIsNotNull(pair2, "pair");
         Map<K, V> singletonMap = Collections.singletonMap(pair2.getFirst(), pair2.getSecond());
 
-        Intrinsics.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
+        Checks.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
         return singletonMap;
     }
 }

@@ -1,10 +1,11 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MaterialLives {
-   @JsonKey(name = "material_lives")
+   @SerializedName("material_lives")
    private List<MaterialLife> materialLives = (List<MaterialLives.MaterialLife>) (new ArrayList());
 
    public final List<MaterialLife> getMaterialLives() {
@@ -12,15 +13,15 @@ public final class MaterialLives {
    }
 
    public static final class MaterialLife {
-      @JsonKey(name = "space")
+      @SerializedName("space")
       private int space;
-      @JsonKey(name = "placement")
+      @SerializedName("placement")
       private String placement;
-      @JsonKey(name = "request_time")
+      @SerializedName("request_time")
       private long requestTime;
-      @JsonKey(name = "fill_time")
+      @SerializedName("fill_time")
       private long fillTime;
-      @JsonKey(name = "search_id")
+      @SerializedName("search_id")
       private String searchId;
 
       public final int getSpace() {

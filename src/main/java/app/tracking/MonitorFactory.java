@@ -3,7 +3,7 @@ package app.tracking;
 /**
  * Creates the singleton AppStateMonitor instance.
  */
-final class MonitorFactory extends BaseLambda implements ResultBlock {
+final class MonitorFactory extends LambdaBase implements ResultBlock {
     public static final MonitorFactory instance = new MonitorFactory();
 
     @Override

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 final class NativeAdClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart joinPoint;
@@ -28,8 +29,8 @@ final class NativeAdClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       JoinPoint clickPoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
-      ClickAspect aspect = ClickAspect.aspectOf();
+      ClickInterceptor aspect = ClickInterceptor.aspectOf();
       Object[] args = new Object[]{this, view, clickPoint};
-      aspect.aroundClick(new NativeAdClickClosure(args).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new ViewBindTask2(args).linkClosureAndJoinPoint(69648));
    }
 }

@@ -16,7 +16,7 @@ public final class NativeAdRenderer2 extends AbstractAdTracker implements AdView
     private boolean loadSucceeded = true;
     private final LazyValue mainHandler$delegate = LazyFactory.create(LazyMode.SYNCHRONIZED, MainHandlerProvider.INSTANCE);
 
-    static final PropertyRef[] delegates = new PropertyRef[]{(PropertyRef) ReflectionSupport.property(new PropertyRefImpl(ReflectionSupport.kotlinClass(NativeAdRenderer2.class), StringDecoder.decode(""), StringDecoder.decode("")))};
+    static final PropertyRef[] delegates = new PropertyRef[]{(PropertyRef) Reflection.property(new PropertyReference(Reflection.kotlinClass(NativeAdRenderer2.class), StringDecoder.decode(""), StringDecoder.decode("")))};
 
     public NativeAdRenderer2(SessionConfig config, BaseAd baseAd, long time, int index) {
         super(config, baseAd, time, index);

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 class NavigationClickListener implements View.OnClickListener {
     final ToolbarActivity owner;
@@ -15,7 +16,7 @@ class NavigationClickListener implements View.OnClickListener {
             click.owner.navigationListener.onClick(view);
     }
 
-    private static JoinPoint.JoinPointStaticPart invocationInfo = null;
+    private static JoinPoint.StaticPart invocationInfo = null;
 
     private static void initJoinPoint() {
         JoinPointFactory factory = new JoinPointFactory(StringDecoder.decode(""), NavigationClickListener.class);

@@ -2,6 +2,7 @@ package app.tracking;
 
 import android.content.DialogInterface;
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 final class NegativeClickListener implements View.OnClickListener {
   private static JoinPoint.StaticPart negativeClickJoinPoint = null;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.Locale;
+import kotlin.text.Regex;
 
 public final class NetworkRegionDetector {
     public static final NetworkRegionDetector INSTANCE = new NetworkRegionDetector();
@@ -32,7 +33,7 @@ public final class NetworkRegionDetector {
     private final String detectFromOperator(Context context) {
         String countryCode = getNetworkCountry(context);
         if (DebugFlags.INSTANCE.isEnabled()) {
-            Log.d(TAG, CodecA.decode("") + countryCode);
+            Log.d(TAG, StringDecoder.decode("") + countryCode);
         }
 
         if (TextUtils.isEmpty(countryCode)) {
@@ -40,7 +41,7 @@ public final class NetworkRegionDetector {
         } else {
             String tmpCode = OperatorMapper.Companion.mapOperator(countryCode);
             if (DebugFlags.INSTANCE.isEnabled()) {
-                Log.d(TAG, CodecA.decode("") + tmpCode);
+                Log.d(TAG, StringDecoder.decode("") + tmpCode);
             }
 
             return tmpCode;
@@ -49,7 +50,7 @@ public final class NetworkRegionDetector {
 
     public final String getNetworkCountry(Context context) {
         String _operatorName = "";
-        Object object = context.getSystemService(CodecA.decode(""));
+        Object object = context.getSystemService(StringDecoder.decode(""));
 
         if (object != null) {
 
@@ -60,14 +61,14 @@ public final class NetworkRegionDetector {
 
         String operatorName = _operatorName;
 
-        String pattern = CodecA.decode("");
+        String pattern = StringDecoder.decode("");
 
         // only a 5- or 6-character operator code that matches the pattern yields its first three characters
         if ((!(operatorName.length() >= 5 && operatorName.length() <= 6))
-                || ((!(new RegexSplitter(pattern).matches(operatorName))
+                || ((!(new Regex(pattern).matches(operatorName))
                 || !((!TextUtils.isEmpty(operatorName)))))) {
             if (DebugFlags.INSTANCE.isEnabled()) {
-                Log.d(TAG, CodecA.decode("") + operatorName);
+                Log.d(TAG, StringDecoder.decode("") + operatorName);
             }
         } else {
             String countryCode = operatorName.substring(0, 3);
@@ -85,14 +86,14 @@ public final class NetworkRegionDetector {
 
         if (!TextUtils.isEmpty(lower)) {
             if (DebugFlags.INSTANCE.isEnabled()) {
-                Log.d(TAG, CodecA.decode("") + lower);
+                Log.d(TAG, StringDecoder.decode("") + lower);
             }
 
             countryCode = OperatorMapper.Companion.mapLocaleTag(lower);
         }
 
         if (DebugFlags.INSTANCE.isEnabled()) {
-            Log.d(TAG, CodecA.decode("") + countryCode);
+            Log.d(TAG, StringDecoder.decode("") + countryCode);
         }
 
         return countryCode == null ? "" : countryCode;
@@ -105,7 +106,7 @@ public final class NetworkRegionDetector {
 
         if (!TextUtils.isEmpty(isoCountryCode)) {
             if (DebugFlags.INSTANCE.isEnabled()) {
-                Log.d(TAG, CodecA.decode("") + isoCountryCode);
+                Log.d(TAG, StringDecoder.decode("") + isoCountryCode);
             }
 
             OperatorMapper.Companion mapper = OperatorMapper.Companion;
@@ -114,7 +115,7 @@ public final class NetworkRegionDetector {
         }
 
         if (DebugFlags.INSTANCE.isEnabled()) {
-            Log.d(TAG, CodecA.decode("") + countryCode);
+            Log.d(TAG, StringDecoder.decode("") + countryCode);
         }
 
         return countryCode == null ? "" : countryCode;
@@ -131,7 +132,7 @@ public final class NetworkRegionDetector {
                 Locale currentLocale = cfg.locale;
                 String language = currentLocale.getLanguage();
                 String country = currentLocale.getCountry();
-                localeTag = language + CodecA.decode("") + country;
+                localeTag = language + StringDecoder.decode("") + country;
 
                 return localeTag.toLowerCase();
             }

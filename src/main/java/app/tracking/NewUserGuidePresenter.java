@@ -1,5 +1,9 @@
 package app.tracking;
 
+import app.tracking.Ref.ObjectRef;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Fetches new user rewards on the io scheduler and delivers them on the main thread. The
  * subscription is registered with the view and removed on success or failure.

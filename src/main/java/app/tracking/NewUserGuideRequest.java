@@ -1,14 +1,16 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request body that carries only the time zone, serialized as time_zone.
  */
 public final class NewUserGuideRequest {
-	@JsonName("time_zone")
+	@SerializedName("time_zone")
 	private final String timeZone;
 
 	public NewUserGuideRequest(String timeZone) {
-		RuntimeChecks.checkParameter(timeZone, "timeZone");
+		Checks.checkParameter(timeZone, "timeZone");
 		this.timeZone = timeZone;
 	}
 
@@ -30,7 +32,7 @@ public final class NewUserGuideRequest {
 			return true;
 		}
 		if (other instanceof NewUserGuideRequest) {
-			if (RuntimeChecks.areEqual(this.timeZone, ((NewUserGuideRequest) other).timeZone)) {
+			if (Checks.areEqual(this.timeZone, ((NewUserGuideRequest) other).timeZone)) {
 				return true;
 			}
 		}

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.newguide.http.CPNewUserApi;
+import io.reactivex.Observable;
 
 public final class NewUserRepository {
 	public static final NewUserRepository INSTANCE = new NewUserRepository();
@@ -10,7 +11,7 @@ public final class NewUserRepository {
 		// Built once at class load against the base URL at that moment. A later base URL change
 		// does not reach this client.
 		Object objCreate = ApiClient.INSTANCE.createRetrofit(NetworkConfig.INSTANCE.getBaseUrl()).create(CPNewUserApi.class);
-		RuntimeChecks.checkExpressionValue(objCreate, "CHttpServiceFactory\n    …CPNewUserApi::class.java)");
+		Checks.checkExpressionValue(objCreate, "CHttpServiceFactory\n    …CPNewUserApi::class.java)");
 		cpNewUserApi = (CPNewUserApi) objCreate;
 	}
 
@@ -20,7 +21,7 @@ public final class NewUserRepository {
 	public final Observable<String> fetchNewUserRewards() {
 		// Mask 1 makes the request use the device GMT offset as its time zone.
 		Observable<String> observableCompose = cpNewUserApi.newUserRewards(new NewUserGuideRequest(null, 1, null)).compose(new ApiTransformer(null, 1, null));
-		RuntimeChecks.checkExpressionValue(observableCompose, "cpNewUserApi.newUserRewa…mpose(CHttpTransformer())");
+		Checks.checkExpressionValue(observableCompose, "cpNewUserApi.newUserRewa…mpose(CHttpTransformer())");
 		return observableCompose;
 	}
 }

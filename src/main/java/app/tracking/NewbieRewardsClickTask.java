@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.home.newuser.ClaimClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class NewbieRewardsClickTask extends BaseTask {
     public NewbieRewardsClickTask(Object[] args) {

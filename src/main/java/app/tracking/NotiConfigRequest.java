@@ -1,5 +1,6 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
@@ -10,19 +11,19 @@ import java.util.concurrent.TimeUnit;
 public class NotiConfigRequest implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
 
-    @JsonKey(value = "ts")
+    @SerializedName(value = "ts")
     protected long ts;
 
-    @JsonKey(value = "tz")
+    @SerializedName(value = "tz")
     protected long tz;
 
-    @JsonKey(value = "is_allow_noti")
+    @SerializedName(value = "is_allow_noti")
     protected int isAllowNoti;
 
-    @JsonKey(value = "branch_switch")
+    @SerializedName(value = "branch_switch")
     protected Map<String, Integer> branchSwitch;
 
     public NotiConfigRequest(int isAllowNoti, @Nullable Map<String, Integer> branchSwitch) {

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.text.Regex;
 
 public final class NumberFormatter {
     public static final NumberFormatter instance = new NumberFormatter();
@@ -24,10 +25,10 @@ public final class NumberFormatter {
         if (StringUtils.indexOf(charSequence, searchText, 0, false, 6, (Object)null) > 0) {
             String firstRegex = StringDecoder.decode("");
             String replacement = "";
-            result = (new RegexSplitter(firstRegex)).replace(charSequence, replacement);
+            result = (new Regex(firstRegex)).replace(charSequence, replacement);
             String secondRegex = StringDecoder.decode("");
             charSequence = (CharSequence)result;
-            result = (new RegexSplitter(secondRegex)).replace(charSequence, replacement);
+            result = (new Regex(secondRegex)).replace(charSequence, replacement);
         }
 
         String pattern2;

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.tracking.lnu;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents the request payload for obtaining a gift.
@@ -14,24 +14,24 @@ import app.tracking.lnu;
  */
 public final class ObtainGiftRequest {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion((ConstructorMarker) null);
 
-    @lnu(ccc = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
-    @lnu(ccc = "type")
+    @SerializedName("type")
     private final String type;
 
     public ObtainGiftRequest(String timeZone, String type) {
-        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
-        Intrinsics.checkNotNullParameter(type, "type");
+        Checks.checkNotNullParameter(timeZone, "timeZone");
+        Checks.checkNotNullParameter(type, "type");
         this.timeZone = timeZone;
         this.type = type;
     }
 
 
     public ObtainGiftRequest(String timeZone, String type,
-                             int defaultMask, DefaultConstructorMarker marker) {
+                             int defaultMask, ConstructorMarker marker) {
         this((defaultMask & 1) != 0
                 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone, type);
     }
@@ -42,8 +42,8 @@ public final class ObtainGiftRequest {
             if (other instanceof ObtainGiftRequest) {
                 ObtainGiftRequest another = (ObtainGiftRequest) other;
 
-                return Intrinsics.areEqual(this.timeZone, another.timeZone)
-                        && Intrinsics.areEqual(this.type, another.type);
+                return Checks.areEqual(this.timeZone, another.timeZone)
+                        && Checks.areEqual(this.type, another.type);
             }
             return false;
         }
@@ -71,7 +71,7 @@ public final class ObtainGiftRequest {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

@@ -1,13 +1,13 @@
 package app.tracking;
 
-import app.tracking.lnu;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents the response containing prize information.
  */
 public final class ObtainGiftResponse {
 
-    @lnu(ccc = "prize_info")
+    @SerializedName("prize_info")
     private PrizeInfo data;
 
     /**
@@ -30,7 +30,7 @@ public final class ObtainGiftResponse {
         if (this == other) return true;
         if (!(other instanceof ObtainGiftResponse)) return false;
 
-        return Intrinsics.areEqual(this.data, ((ObtainGiftResponse) other).data);
+        return Checks.areEqual(this.data, ((ObtainGiftResponse) other).data);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.tracking;
 
 import android.view.View;
 import android.widget.TextView;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for the dialog's OK button. The real work is in handleOkClick, reached through the

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class OpenAgreementTask extends BaseTask {
     public OpenAgreementTask(Object[] state) {

@@ -9,7 +9,7 @@ public final class OperationResult {
         this.message = message;
     }
 
-    public OperationResult(boolean success, String message, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public OperationResult(boolean success, String message, int i, ConstructorMarker defaultConstructorMarker) {
         this(success, (i & 2) != 0 ? (String) null : message);
     }
 

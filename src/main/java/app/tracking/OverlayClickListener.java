@@ -3,14 +3,16 @@ package app.tracking;
 import android.view.View;
 
 import java.util.List;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 final class OverlayClickListener implements View.OnClickListener {
-   private static CallPoint.StaticPart ajc$staticPart;
+   private static JoinPoint.StaticPart ajc$staticPart;
    final OverlayPanel overlayPanel;
 
    // builds the static part of the intercepted click call
    private static void ajc$preClinit() {
-      CallPointFactory factory = new CallPointFactory(StringDecoder.decode(""), OverlayClickListener.class);
+      JoinPointFactory factory = new JoinPointFactory(StringDecoder.decode(""), OverlayClickListener.class);
       ajc$staticPart = factory.makeStaticPart(StringDecoder.decode(""),
               factory.makeMethodSignature(StringDecoder.decode(""), StringDecoder.decode(""),
               StringDecoder.decode(""),
@@ -19,11 +21,11 @@ final class OverlayClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      CallPoint callPoint = CallPointFactory.makeCallPoint(ajc$staticPart, this, this, it);
-      handleClick_aroundBody1(this, it, callPoint, ClickInterceptor.getInstance(), (InvocationPoint)callPoint);
+      JoinPoint callPoint = JoinPointFactory.makeCallPoint(ajc$staticPart, this, this, it);
+      handleClick_aroundBody1(this, it, callPoint, ClickInterceptor.getInstance(), (ProceedingJoinPoint)callPoint);
    }
 
-   private static final void handleClick_aroundBody1(OverlayClickListener listener, View it, CallPoint callPoint, ClickInterceptor clickInterceptor, InvocationPoint invocation) {
+   private static final void handleClick_aroundBody1(OverlayClickListener listener, View it, JoinPoint callPoint, ClickInterceptor clickInterceptor, ProceedingJoinPoint invocation) {
       Checks.checkParameter(invocation, StringDecoder.decode(""));
       Object[] args = invocation.getArgs();
       if (!(args.length == 0) && invocation.getArgs()[0] instanceof View) {
@@ -39,7 +41,7 @@ final class OverlayClickListener implements View.OnClickListener {
       handleClick_aroundBody3(listener, it, invocation);
    }
 
-   private static final void handleClick_aroundBody3(OverlayClickListener listener, View it, CallPoint callPoint) {
+   private static final void handleClick_aroundBody3(OverlayClickListener listener, View it, JoinPoint callPoint) {
       List items = OverlayPanel.access$getItems$p(listener.overlayPanel);
       if (items == null) {
          Checks.throwNpe();

@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.text.Regex;
 
 public final class PageTracker implements PageLifecycle {
    private final int resumeMessageWhat;
@@ -329,7 +330,7 @@ public final class PageTracker implements PageLifecycle {
 
       String canonicalName = cls.getCanonicalName();
       Checks.checkNotNullExpressionValue(canonicalName, StringDecoder.decode(""));
-      List<String> parts = new RegexSplitter(StringDecoder.decode("")).split(canonicalName, 0);
+      List<String> parts = new Regex(StringDecoder.decode("")).split(canonicalName, 0);
       // split result without its trailing empty segments
       List trimmed;
       found: {
@@ -419,7 +420,7 @@ public final class PageTracker implements PageLifecycle {
 
       String canonicalName = cls.getCanonicalName();
       Checks.checkNotNullExpressionValue(canonicalName, StringDecoder.decode(""));
-      List<String> parts = new RegexSplitter(StringDecoder.decode("")).split(canonicalName, 0);
+      List<String> parts = new Regex(StringDecoder.decode("")).split(canonicalName, 0);
       // split result without its trailing empty segments
       List trimmed;
       found: {

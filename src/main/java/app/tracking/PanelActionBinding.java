@@ -3,6 +3,7 @@ package app.tracking;
 import ui.activity.AdRewardActivity.LoadingViewClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured listener, view and join point.
 public class PanelActionBinding extends BaseTask {
@@ -15,7 +16,7 @@ public class PanelActionBinding extends BaseTask {
         Object[] state = this.state;
         // State order is listener, view, join point; any other layout throws a ClassCastException
         // here.
-        LoadingViewClickListener.onClickBody((LoadingViewClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        LoadingViewClickListener.onClickBody((LoadingViewClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lorsalin.scratch.coin.money.go.win.app.CPApplication;
 
 import java.util.Calendar;
+import io.reactivex.Observable;
 
 /**
  * Background push scheduler with onRequested as its entry point. It runs one-minute, ten-minute
@@ -124,7 +125,7 @@ public final class PollingImpl implements AdLoadListener2 {
 
     private void pushFightToday() {
         Calendar calendar = Calendar.getInstance();
-        Checks2.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+        Checks.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
         calendar.setTimeInMillis((long) System.currentTimeMillis());
         // Field 11 is HOUR_OF_DAY, so the window is 18:00 to 21:59 local time. isShownToday marks
         // the day, so it runs only inside this window and before the first-launch check.
@@ -157,7 +158,7 @@ public final class PollingImpl implements AdLoadListener2 {
             }
         } else {
             Calendar calendar = Calendar.getInstance();
-            Checks2.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+            Checks.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
             calendar.setTimeInMillis((long) System.currentTimeMillis());
             int i = calendar.get(11);
             if (i < 20 || i >= 21) {
@@ -186,7 +187,7 @@ public final class PollingImpl implements AdLoadListener2 {
             }
         } else {
             Calendar calendar = Calendar.getInstance();
-            Checks2.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+            Checks.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
             calendar.setTimeInMillis((long) System.currentTimeMillis());
             int i = calendar.get(11);
             if (i < 11 || i >= 13) {
@@ -195,7 +196,7 @@ public final class PollingImpl implements AdLoadListener2 {
         }
         Ref.ObjectRef subscription = new Ref.ObjectRef();
         subscription.element = null;
-        subscription.element = Observable2.create(DailySignStateSource.INSTANCE).subscribeOn(RxSchedulers.io())
+        subscription.element = Observable.create(DailySignStateSource.INSTANCE).subscribeOn(RxSchedulers.io())
             .subscribe(new SignStateConsumer<>(subscription));
     }
 
@@ -220,7 +221,7 @@ public final class PollingImpl implements AdLoadListener2 {
             }
         } else {
             Calendar calendar = Calendar.getInstance();
-            Checks2.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+            Checks.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
             calendar.setTimeInMillis((long) System.currentTimeMillis());
             int i = calendar.get(11);
             if (i < 10 || i >= 23) {
@@ -248,7 +249,7 @@ public final class PollingImpl implements AdLoadListener2 {
             }
         } else {
             Calendar calendar = Calendar.getInstance();
-            Checks2.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+            Checks.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
             calendar.setTimeInMillis((long) System.currentTimeMillis());
             int i = calendar.get(11);
             if (i < 10 || i >= 23) {
@@ -273,7 +274,7 @@ public final class PollingImpl implements AdLoadListener2 {
             }
         } else {
             Calendar calendar = Calendar.getInstance();
-            Checks2.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+            Checks.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
             calendar.setTimeInMillis((long) System.currentTimeMillis());
             int i = calendar.get(11);
             if (i < 14 || i >= 16) {
@@ -295,7 +296,7 @@ public final class PollingImpl implements AdLoadListener2 {
             }
         } else {
             Calendar calendar = Calendar.getInstance();
-            Checks2.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+            Checks.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
             calendar.setTimeInMillis((long) System.currentTimeMillis());
             int i = calendar.get(11);
             if (i < 20 || i >= 22) {
@@ -309,7 +310,7 @@ public final class PollingImpl implements AdLoadListener2 {
 
     private void pushHourlyReminder() {
         Calendar calendar = Calendar.getInstance();
-        Checks2.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+        Checks.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
         calendar.setTimeInMillis((long) System.currentTimeMillis());
         int hour = calendar.get(11);
         int min = calendar.get(12);

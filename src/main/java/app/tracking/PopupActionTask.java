@@ -3,6 +3,7 @@ package app.tracking;
 import ui.login.LoginPopup$LoginCloseClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class PopupActionTask extends BaseTask {
 

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the wrapped click handler with the captured listener, view and join point.
 public class PopupTask extends BaseTask {

@@ -2,6 +2,7 @@ package app.tracking;
 
 import android.content.DialogInterface;
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 final class PositiveClickListener implements View.OnClickListener {
   private static JoinPoint.StaticPart positiveClickJoinPoint = null;

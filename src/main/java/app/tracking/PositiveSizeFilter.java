@@ -1,5 +1,7 @@
 package app.tracking;
 
+import kotlin.jvm.internal.Lambda;
+
 final class PositiveSizeFilter extends Lambda implements UnaryBlock {
     public static final PositiveSizeFilter INSTANCE = new PositiveSizeFilter();
 

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.PrivacyActivity;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * The state slots must hold the activity, the clicked view and the join point, in that order.

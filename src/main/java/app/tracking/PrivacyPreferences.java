@@ -38,7 +38,7 @@ public final class PrivacyPreferences {
         String key = PrivacyKey.ACCEPT_USER_PRIVACY_POLICY.getKey();
         Boolean valueDefault = (Boolean) PrivacyKey.ACCEPT_USER_PRIVACY_POLICY.getDefaultValue(true);
         if (valueDefault == null) {
-            throw new NullCastException(StringDecoder.decode(""));
+            throw new NullPointerError(StringDecoder.decode(""));
         } else {
             return this.prefs.getBoolean(key, valueDefault);
         }
@@ -55,7 +55,7 @@ public final class PrivacyPreferences {
         String key = PrivacyKey.USER_CURRENT_COUNTRY_REGIONS.getKey();
         String valueDefault = (String) PrivacyKey.USER_CURRENT_COUNTRY_REGIONS.getDefaultValue(true);
         if (valueDefault == null) {
-            throw new NullCastException(StringDecoder.decode(""));
+            throw new NullPointerError(StringDecoder.decode(""));
         } else {
             return this.prefs.getString(key, valueDefault);
         }
@@ -66,7 +66,7 @@ public final class PrivacyPreferences {
         String key = PrivacyKey.ENABLE_PRIVACY_DP_COLLECT.getKey();
         Boolean valueDefault = (Boolean) PrivacyKey.ENABLE_PRIVACY_DP_COLLECT.getDefaultValue(useDefault);
         if (valueDefault == null) {
-            throw new NullCastException(StringDecoder.decode(""));
+            throw new NullPointerError(StringDecoder.decode(""));
         } else {
             return this.prefs.getBoolean(key, valueDefault);
         }
@@ -83,7 +83,7 @@ public final class PrivacyPreferences {
         String key = PrivacyKey.ENABLE_SUBSCRIBE_ADVERTISEMENT.getKey();
         Boolean valueDefault = (Boolean) PrivacyKey.ENABLE_SUBSCRIBE_ADVERTISEMENT.getDefaultValue(useDefault);
         if (valueDefault == null) {
-            throw new NullCastException(StringDecoder.decode(""));
+            throw new NullPointerError(StringDecoder.decode(""));
         } else {
             return this.prefs.getBoolean(key, valueDefault);
         }

@@ -29,10 +29,10 @@ public final class PrivacyStrings {
     static {
         // Locale tags derived from Locale.US and Locale.ENGLISH
         String usLocale = Locale.US.toString();
-        usLocaleTag = StringExtensions.replace(usLocale, StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null);
+        usLocaleTag = StringUtils.replace(usLocale, StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null);
 
         String englishLocale = Locale.ENGLISH.toString();
-        englishLocaleTag = StringExtensions.replace(englishLocale, StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null);
+        englishLocaleTag = StringUtils.replace(englishLocale, StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null);
     }
 
     public static final PrivacyStrings instance = new PrivacyStrings();

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class PrizeInfo {
     public final String getPrizeType() {
         return this.prizeType;
@@ -38,10 +40,10 @@ public final class PrizeInfo {
         return "PrizeInfo(prizeType=" + prizeType + ", prizeValue=" + prizeValue + ", balance=" + balance + ")";
     }
 
-    @PrettyJson(name = "prize_type")
+    @SerializedName("prize_type")
     private String prizeType;
-    @PrettyJson(name = "prize_value")
+    @SerializedName("prize_value")
     private Float prizeValue;
-    @PrettyJson(name = "balance")
+    @SerializedName("balance")
     private Float balance;
 }

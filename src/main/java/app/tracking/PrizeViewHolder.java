@@ -11,18 +11,18 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 public final class PrizeViewHolder extends RecyclerView.ViewHolder {
     public PrizeViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Checks.checkNotNullParameter(itemView, "itemView");
     }
 
     private final TextView getTextView() {
         View view = this.itemView.findViewById(R.id.qm);
-        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv)");
+        Checks.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv)");
         return (TextView) view;
     }
 
     private final ImageView getIconView() {
         View view = this.itemView.findViewById(R.id.ip);
-        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv)");
+        Checks.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv)");
         return (ImageView) view;
     }
 

@@ -20,7 +20,7 @@ public class ProcessInfoProvider implements ProcessInfo {
 
     @Override
     public String getProcessName() {
-        ActivityManager am = (ActivityManager) context.getSystemService(Checks.decode(""));
+        ActivityManager am = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
         if (am == null) return null;
 
         List<ActivityManager.RunningAppProcessInfo> processes = null;
@@ -40,11 +40,11 @@ public class ProcessInfoProvider implements ProcessInfo {
         }
         if (receive == null) return null;
 
-        int pos = receive.processName.lastIndexOf(Checks.decode(""));
+        int pos = receive.processName.lastIndexOf(StringDecoder.decode(""));
         if (pos >= 0) {
             return receive.processName.substring(pos + 1);
         } else {
-            return Checks.decode("");
+            return StringDecoder.decode("");
         }
     }
 }

@@ -1,4 +1,5 @@
 package app.tracking;
+import kotlin.Unit;
 
 /**
  * Base for the fight bars. It holds progress capped at 1, a state that starts at Stop, and the two
@@ -8,8 +9,8 @@ public abstract class ProgressAnimator {
     public static final Companion Companion = new Companion(null);
     private FightState state = FightState.Stop;
     private float progress;
-    private Function0<Unit> endAction;
-    private Function1<? super Float, Unit> progressListener;
+    private ResultBlock<Unit> endAction;
+    private UnaryBlock<? super Float, Unit> progressListener;
     private boolean ended;
 
     public abstract void pause();
@@ -43,13 +44,13 @@ public abstract class ProgressAnimator {
         // The stored value is capped at 1, but the listener gets the raw value. A tap from 0.98
         // stores 1.0 and reports 1.03.
         this.progress = Math.min(value, 1.0f);
-        Function1<? super Float, Unit> listener = this.progressListener;
+        UnaryBlock<? super Float, Unit> listener = this.progressListener;
         if (listener != null) {
             listener.invoke(Float.valueOf(value));
         }
         // The end action fires only once per run until reset.
         if (value >= 1.0f && !this.ended && this.state.atLeast(FightState.Running)) {
-            Function0<Unit> action = this.endAction;
+            ResultBlock<Unit> action = this.endAction;
             if (action != null) {
                 action.invoke();
             }
@@ -57,11 +58,11 @@ public abstract class ProgressAnimator {
         }
     }
 
-    public final void setOnEnd(Function0<Unit> callback) {
+    public final void setOnEnd(ResultBlock<Unit> callback) {
         this.endAction = callback;
     }
 
-    public final void setOnProgress(Function1<? super Float, Unit> callback) {
+    public final void setOnProgress(UnaryBlock<? super Float, Unit> callback) {
         this.progressListener = callback;
     }
 
@@ -69,7 +70,7 @@ public abstract class ProgressAnimator {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

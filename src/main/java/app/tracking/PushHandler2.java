@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Random;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 public final class PushHandler2 {
 

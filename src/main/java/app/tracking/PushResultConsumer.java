@@ -1,6 +1,9 @@
 package app.tracking;
 
-final class PushResultConsumer<T> implements Action {
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
+final class PushResultConsumer<T> implements Consumer {
     final Ref.ObjectRef holder;
 
     @Override

@@ -1,20 +1,21 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.NonNull;
 
 import java.util.Map;
 
 public final class PushStatusReport extends CommonParams {
-    @JsonKey(value = "push_stage")
+    @SerializedName(value = "push_stage")
     private String stage;
-    @JsonKey(value = "push_status")
+    @SerializedName(value = "push_status")
     private String status;
-    @JsonKey(value = "status_info")
+    @SerializedName(value = "status_info")
     private String statusInfo;
-    @JsonKey(value = "task")
+    @SerializedName(value = "task")
     private PushTask task;
 
-    @JsonKey(value = "app")
+    @SerializedName(value = "app")
     private AppInfo appInfo;
 
     public PushStatusReport(@NonNull PushStage stage, @NonNull String status, String statusInfo, @NonNull PushTask task) {

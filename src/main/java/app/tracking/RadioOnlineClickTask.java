@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.RadioOnlineListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the wrapped click handler with the captured listener, view and join point.
 public class RadioOnlineClickTask extends BaseTask {

@@ -10,7 +10,7 @@ class ReadOnlySets extends SingletonSets
     }
 
     public static final <T> Set<T> optimizeReadOnlySet(Set<? extends T> set) {
-        Intrinsics.checkParameterIsNotNull(set, "$this$optimizeReadOnlySet");
+        Checks.checkParameterIsNotNull(set, "$this$optimizeReadOnlySet");
 
         int size = set.size();
 

@@ -6,14 +6,16 @@ import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.sequences.Sequence;
 
 public final class ReaderUtils
 {
     public static final void forEachLine(Reader reader, UnaryBlock<? super String, Unit> unaryBlock) throws IOException,
             IllegalAccessException, InvocationTargetException {
 
-        Intrinsics.checkParameterIsNotNull(reader, "$this$forEachLine");
-        Intrinsics.checkParameterIsNotNull(unaryBlock, "action");
+        Checks.checkParameterIsNotNull(reader, "$this$forEachLine");
+        Checks.checkParameterIsNotNull(unaryBlock, "action");
         BufferedReader bufferedReader = reader instanceof BufferedReader ? (BufferedReader) reader : new BufferedReader(reader, 8192);
         Closeable closeable = bufferedReader;
 
@@ -22,7 +24,7 @@ public final class ReaderUtils
             for (Iterator<String> iterator = lineSequence((BufferedReader) closeable).iterator(); iterator.hasNext();) {
                 unaryBlock.invoke(iterator.next());
             }
-            Unit unit = Unit.instance;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable th2) {
             th = th2;
             throw th2;
@@ -32,7 +34,7 @@ public final class ReaderUtils
     }
 
     public static final Sequence<String> lineSequence(BufferedReader bufferedReader) {
-        Intrinsics.checkParameterIsNotNull(bufferedReader, "$this$lineSequence");
+        Checks.checkParameterIsNotNull(bufferedReader, "$this$lineSequence");
         return Sequences.onceOnly(new LineSequence(bufferedReader));
     }
 }

@@ -92,7 +92,7 @@ public class RecordStore {
     }
 
     public static final class DatabaseHolder {
-        static final PropertyRef[] delegates = new PropertyRef[]{ReflectSupport.property(new PropertyRefImpl(ReflectSupport.classOf(DatabaseHolder.class), StringDecoder.decode(""), StringDecoder.decode("")))};
+        static final PropertyRef[] delegates = new PropertyRef[]{Reflection.property(new PropertyReference(Reflection.classOf(DatabaseHolder.class), StringDecoder.decode(""), StringDecoder.decode("")))};
 
         private DatabaseHolder() {
         }

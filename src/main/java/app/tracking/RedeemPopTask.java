@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.redeem.RedeemPop;
+import org.aspectj.lang.JoinPoint;
 
 public class RedeemPopTask extends BaseTask {
     public RedeemPopTask(Object[] param) {

@@ -3,6 +3,7 @@ package app.tracking;
 import android.text.TextUtils;
 
 import java.util.Arrays;
+import kotlin.text.Regex;
 
 public final class RegionResolver {
     public static final RegionResolver INSTANCE = new RegionResolver();
@@ -39,7 +40,7 @@ public final class RegionResolver {
     }
     private final Region detectRegionFromOperator() {
         Region result = null;
-        if (!TextUtils.isEmpty(getNetworkOperator()) && new RegexSplitter(StringDecoder.decode("")).matches(getNetworkOperator()) && getNetworkOperator().length() >= 5 && getNetworkOperator().length() <= 6) {
+        if (!TextUtils.isEmpty(getNetworkOperator()) && new Regex(StringDecoder.decode("")).matches(getNetworkOperator()) && getNetworkOperator().length() >= 5 && getNetworkOperator().length() <= 6) {
             // The first three digits of the operator are the mobile country code.
             String prefix = getNetworkOperator().substring(0, 3);
             int index = Arrays.binarySearch(LocaleStrings.shared.getSymbolsPrimary(), prefix);

@@ -1,6 +1,8 @@
 package app.tracking;
 
-final class RemainingSecondsMapper<T, R> implements Function2<T, R> {
+import io.reactivex.functions.Function;
+
+final class RemainingSecondsMapper<T, R> implements Function<T, R> {
     final long totalSeconds;
 
     @Override
@@ -17,7 +19,7 @@ final class RemainingSecondsMapper<T, R> implements Function2<T, R> {
      * gives 0.
      */
     public final long toRemainingSeconds(Long it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+        Checks.checkNotNullParameter(it, "it");
         return this.totalSeconds - it;
     }
 }

@@ -1,28 +1,29 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public final class RemoteConfig {
 
     public static final Companion Companion = new Companion(null);
 
-    @JsonField(name = "trust")
+    @SerializedName("trust")
     private TrustConfig trust;
-    @JsonField(name = "appsflyer")
+    @SerializedName("appsflyer")
     private PACK_NAME appsflyer;
-    @JsonField(name = "manifestPkg")
+    @SerializedName("manifestPkg")
     private String manifestPkg;
-    @JsonField(name = "pkg")
+    @SerializedName("pkg")
     private String pkg;
-    @JsonField(name = "init")
+    @SerializedName("init")
     private FeatureSwitches init;
-    @JsonField(name = "davinci")
+    @SerializedName("davinci")
     private BASE_URL davinci;
-    @JsonField(name = "dp")
+    @SerializedName("dp")
     private AdsRequestParams dp;
-    @JsonField(name = "material")
+    @SerializedName("material")
     private AdsPos material;
-    @JsonField(name = "opa")
+    @SerializedName("opa")
     private OpaConfig opa = OpaConfig.Companion.createDefault();
 
     public final FeatureSwitches getInit() {
@@ -90,15 +91,15 @@ public final class RemoteConfig {
     }
 
     public static final class FeatureSwitches {
-        @JsonField(name = "switches")
+        @SerializedName("switches")
         private boolean switches;
-        @JsonField(name = "applink")
+        @SerializedName("applink")
         private boolean applink;
-        @JsonField(name = "anticheat")
+        @SerializedName("anticheat")
         private boolean anticheat;
-        @JsonField(name = "abtest")
+        @SerializedName("abtest")
         private boolean abtest;
-        @JsonField(name = "opa")
+        @SerializedName("opa")
         private boolean opa;
 
         public final boolean getSwitches() {
@@ -123,7 +124,7 @@ public final class RemoteConfig {
     }
 
     public static final class AdsRequestParams {
-        @JsonField(name = "dp_type")
+        @SerializedName("dp_type")
         private String dpType;
 
         public final String getDpType() {
@@ -132,9 +133,9 @@ public final class RemoteConfig {
     }
 
     public static final class PACK_NAME {
-        @JsonField(name = "devKey")
+        @SerializedName("devKey")
         private String devKey;
-        @JsonField(name = "gcmId")
+        @SerializedName("gcmId")
         private String gcmId;
 
         public final String getDevKey() {
@@ -143,15 +144,15 @@ public final class RemoteConfig {
     }
 
     public static final class AdsPos {
-        @JsonField(name = "exit")
+        @SerializedName("exit")
         private AdUnit exit;
-        @JsonField(name = "resume")
+        @SerializedName("resume")
         private AdUnit resume;
-        @JsonField(name = "enter")
+        @SerializedName("enter")
         private AdUnit enter;
-        @JsonField(name = "enterskip")
+        @SerializedName("enterskip")
         private AdUnit enterSkip;
-        @JsonField(name = "others")
+        @SerializedName("others")
         private List<AdUnit> others;
 
         public final AdUnit getExit() {
@@ -176,13 +177,13 @@ public final class RemoteConfig {
     }
 
     public static final class AdUnit {
-        @JsonField(name = "type")
+        @SerializedName("type")
         private String type;
-        @JsonField(name = "loadCount")
+        @SerializedName("loadCount")
         private String loadCount;
-        @JsonField(name = "bannerSize")
+        @SerializedName("bannerSize")
         private String bannerSize;
-        @JsonField(name = "davinciId")
+        @SerializedName("davinciId")
         private int davinciId;
 
         public final String getType() {
@@ -207,9 +208,9 @@ public final class RemoteConfig {
     }
 
     public static final class BASE_URL {
-        @JsonField(name = "domain")
+        @SerializedName("domain")
         private String domain;
-        @JsonField(name = "sspstatUrl")
+        @SerializedName("sspstatUrl")
         private String sspstatUrl;
 
         public final String getDomain() {
@@ -227,7 +228,7 @@ public final class RemoteConfig {
 
     public static final class OpaConfig {
         public static final Companion Companion = new Companion(null);
-        @JsonField(name = "opa_pull_switch")
+        @SerializedName("opa_pull_switch")
         private boolean pullSwitch;
 
         public final void setPullSwitch(boolean pullSwitch) {
@@ -255,13 +256,13 @@ public final class RemoteConfig {
     }
 
     public static final class TrustConfig {
-        @JsonField(name = "path_type")
+        @SerializedName("path_type")
         private String pathType;
-        @JsonField(name = "disable_for_debug")
+        @SerializedName("disable_for_debug")
         private boolean disableForDebug;
-        @JsonField(name = "password")
+        @SerializedName("password")
         private String password;
-        @JsonField(name = "file_path")
+        @SerializedName("file_path")
         private String filePath;
 
         public final String getPathType() {

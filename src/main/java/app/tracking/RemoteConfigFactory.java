@@ -3,7 +3,7 @@ package app.tracking;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-final class RemoteConfigFactory extends BaseLambda implements ResultBlock<FirebaseRemoteConfig> {
+final class RemoteConfigFactory extends LambdaBase implements ResultBlock<FirebaseRemoteConfig> {
 	public static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
 
 	RemoteConfigFactory() {

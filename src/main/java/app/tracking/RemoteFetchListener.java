@@ -14,7 +14,7 @@ final class RemoteFetchListener<TResult> implements OnCompleteListener<Boolean> 
 
 	@Override
 	public final void onComplete(Task<Boolean> task) {
-		RuntimeChecks.checkParameter(task, "task");
+		Checks.checkParameter(task, "task");
 		// getResult() throws when the task failed, so only a successful fetch reaches this log.
 		Logger.logDebug("CPRemoteConfigHelper", "fetchAndActivate: " + task.getResult());
 	}

@@ -3,8 +3,10 @@ package app.tracking;
 import android.content.Context;
 
 import com.lorsalin.scratch.coin.money.go.win.R;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
-final class ReportErrorConsumer<T> implements ValueConsumer {
+final class ReportErrorConsumer<T> implements Consumer {
     final Ref.ObjectRef disposableRef;
 
     ReportErrorConsumer(Ref.ObjectRef objectRef) {

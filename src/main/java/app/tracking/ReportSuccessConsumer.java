@@ -1,6 +1,9 @@
 package app.tracking;
 
-final class ReportSuccessConsumer<T> implements ValueConsumer {
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
+final class ReportSuccessConsumer<T> implements Consumer {
     final FightResultRequest request;
     final Ref.ObjectRef disposableRef;
 

@@ -242,7 +242,7 @@ public final class Reporter {
         EventLogger2 analyticsLogger = new EventLogger2();
         Reporter.config = (ConfigSource) new TrackingConfig(cfg);
         ConfigSource cfg2 = Reporter.config;
-        if (cfg2 == null) throw new CastException(StringDecoder.decode(""));
+        if (cfg2 == null) throw new NullPointerError(StringDecoder.decode(""));
         ((TrackingConfig) cfg2).setTracker(analyticsLogger);
 
         Context appCtx = appContext;
@@ -269,7 +269,7 @@ public final class Reporter {
 
         dispatcher = (AdTag) new ListenerRegistry((EventTracker5) reportingSink);
         AdTag disp2 = Reporter.dispatcher;
-        if (disp2 == null) throw new CastException(StringDecoder.decode(""));
+        if (disp2 == null) throw new NullPointerError(StringDecoder.decode(""));
         ((ListenerRegistry) disp2).addListener((ListenerRegistry.Listener) new ConfigHolder(cfg));
 
         Reporter.instance.startBackgroundTasks();

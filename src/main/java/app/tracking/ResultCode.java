@@ -1,7 +1,9 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ResultCode {
-    @JsonKey(value = "code")
+    @SerializedName(value = "code")
     protected int code;
 
     public int getCode() {

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.FightResultDialog.RetryClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class RetryClickTask extends BaseTask {
 
@@ -13,7 +14,7 @@ public class RetryClickTask extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         // Invokes the original click handler with the captured listener, view and join data.
-        RetryClickListener.handleClick((RetryClickListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        RetryClickListener.handleClick((RetryClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import ui.activity.AdBannerActivity.ClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured listener, view and join point.
 public class RewardActionBinding extends BaseTask {
@@ -14,7 +15,7 @@ public class RewardActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State order is listener, view, join point; anything else fails the casts.
-        ClickListener.onClickBody((ClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        ClickListener.onClickBody((ClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

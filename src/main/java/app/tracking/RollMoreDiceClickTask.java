@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.home.newuser.RollMoreDiceCloseClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class RollMoreDiceClickTask extends BaseTask {
     public RollMoreDiceClickTask(Object[] args) {

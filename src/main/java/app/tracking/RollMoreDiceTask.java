@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.home.newuser.RollMoreDicePop.ActionClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class RollMoreDiceTask extends BaseTask {
     public RollMoreDiceTask(Object[] objArr) {

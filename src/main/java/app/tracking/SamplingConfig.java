@@ -1,15 +1,16 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class SamplingConfig {
-    @JsonKey("sampling_ratio")
+    @SerializedName("sampling_ratio")
     public List<SamplingRule> rules;
 
     public class SamplingRule {
-        @JsonKey("type")
+        @SerializedName("type")
         public String ruleType;
-        @JsonKey("ratio")
+        @SerializedName("ratio")
         public float ratio;
     }
 }

@@ -80,7 +80,7 @@ public class SamplingEngine implements JsonCallback {
             long local_now = clock.now();
             for (JSONObject jsonObject : collection) {
                 try {
-                    jsonObject.put(Checks.decode(EMPTY), local_now);
+                    jsonObject.put(StringDecoder.decode(EMPTY), local_now);
                 } catch (JSONException e) {}
                 store.append(type, jsonObject);
             }

@@ -51,11 +51,11 @@ public class SamplingHttp {
         return executor;
     }
 
-    public static final String DISABLED_MESSAGE = Checks.decode("");
-    public static final String FAILURE_MESSAGE = Checks.decode("");
-    public static final String SUCCESS_MESSAGE = Checks.decode("");
-    public static final String UNKNOWN_ERROR_MESSAGE = Checks.decode("");
-    public static final String NETWORK_ERROR_MESSAGE = Checks.decode("");
+    public static final String DISABLED_MESSAGE = StringDecoder.decode("");
+    public static final String FAILURE_MESSAGE = StringDecoder.decode("");
+    public static final String SUCCESS_MESSAGE = StringDecoder.decode("");
+    public static final String UNKNOWN_ERROR_MESSAGE = StringDecoder.decode("");
+    public static final String NETWORK_ERROR_MESSAGE = StringDecoder.decode("");
     private static final String TAG = SamplingHttp.class.getSimpleName();
 
     public static void sendSamplingData(String info, String data, TrackListener listener) {
@@ -103,7 +103,7 @@ public class SamplingHttp {
             }
 
             // build url
-            String url = String.format(Checks.decode(""), c.getInstallId());
+            String url = String.format(StringDecoder.decode(""), c.getInstallId());
 
             // create payload
             SamplingPayload payload = null;

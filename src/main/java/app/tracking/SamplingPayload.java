@@ -1,13 +1,15 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 public class SamplingPayload {
-    @JsonKey(value = "data")
+    @SerializedName(value = "data")
     public String data;
 
     public static class PayloadItem {
-        @JsonKey(value = "type")
+        @SerializedName(value = "type")
         String type;
-        @JsonKey(value = "info")
+        @SerializedName(value = "info")
         String info;
 
         PayloadItem(String type, String info) {

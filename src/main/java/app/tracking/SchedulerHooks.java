@@ -1,6 +1,8 @@
 package app.tracking;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
 
 public final class SchedulerHooks {
 

@@ -3,6 +3,7 @@ package app.tracking;
 import ui.activity.AdRewardActivity.RemoveDiamondClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured listener, view and join point.
 public class ScratchActionBinding extends BaseTask {
@@ -14,7 +15,7 @@ public class ScratchActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Relies on state holding listener, view and join point in that order for the casts.
-        RemoveDiamondClickListener.onClickBody((RemoveDiamondClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        RemoveDiamondClickListener.onClickBody((RemoveDiamondClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,9 +2,9 @@ package app.tracking;
 
 public final class SdkSettings {
 
-    private static String apiKey = CodecA.decode("");
+    private static String apiKey = StringDecoder.decode("");
 
-    private static String apiSecret = CodecA.decode("");
+    private static String apiSecret = StringDecoder.decode("");
     private static int maxRetries = 5000;
     private static int batchSize = 100;
     private static int connectTimeout = 3000;
@@ -12,7 +12,7 @@ public final class SdkSettings {
     private static int retryDelay = 20;
     private static int pageSize = 99;
     private static int cacheSize = 1000;
-    private static String baseUrl = CodecA.decode("");
+    private static String baseUrl = StringDecoder.decode("");
 
     private static final String TAG = SdkSettings.class.getSimpleName();
 

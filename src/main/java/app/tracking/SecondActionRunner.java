@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.MoreDiceListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class SecondActionRunner extends BaseTask {
    public SecondActionRunner(Object[] objArray) {

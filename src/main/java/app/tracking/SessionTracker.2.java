@@ -1,6 +1,6 @@
 package app.tracking;
 
-import static app.tracking.StringObfuscator.obfuscate;
+import static app.tracking.StringDecoder.obfuscate;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class SessionTracker implements AnalyticsTracker {
     private SessionTracker() {
     }
 
-    public SessionTracker(final DefaultConstructorMarker defaultConstructorMarker) {
+    public SessionTracker(final ConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -79,7 +79,7 @@ public final class SessionTracker implements AnalyticsTracker {
         private Provider() {
         }
 
-        public Provider(final DefaultConstructorMarker defaultConstructorMarker) {
+        public Provider(final ConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -25,7 +25,7 @@ public final class SessionTracker2 {
 
   public static final class Holder {
 
-    static final PropertyRef[] delegates = { (PropertyRef) ReflectionHelper.property(new PropertyRefImpl(ReflectionHelper.createKotlinClass(Holder.class), StringDecoder.decode(""), StringDecoder.decode(""))) };
+    static final PropertyRef[] delegates = { (PropertyRef) Reflection.property(new PropertyReference(Reflection.classOf(Holder.class), StringDecoder.decode(""), StringDecoder.decode(""))) };
 
     private Holder() {
     }

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.lang.ref.WeakReference;
+import kotlin.Unit;
 
 public final class ShakeDetector {
     private static ShakeDetector instance;

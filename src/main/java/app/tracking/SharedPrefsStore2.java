@@ -1,12 +1,12 @@
 package app.tracking;
 
 public class SharedPrefsStore2 implements SamplingPrefs {
-    private static final String LAST_TIME_PREFIX = Checks.decode("");
-    private static final String RATE_PREFIX = Checks.decode("");
-    private static final String GLOBAL_LAST_TIME_KEY = Checks.decode("");
-    private static final String GLOBAL_RATE_KEY = Checks.decode("");
+    private static final String LAST_TIME_PREFIX = StringDecoder.decode("");
+    private static final String RATE_PREFIX = StringDecoder.decode("");
+    private static final String GLOBAL_LAST_TIME_KEY = StringDecoder.decode("");
+    private static final String GLOBAL_RATE_KEY = StringDecoder.decode("");
 
-    private PrefsStore4 store = new PrefsStore4(Checks.decode(""));
+    private PrefsStore4 store = new PrefsStore4(StringDecoder.decode(""));
 
     @Override
     public long getLastTime(String info) {

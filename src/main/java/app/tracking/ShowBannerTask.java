@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.android.cms.ads.view.PlayBottomClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class ShowBannerTask extends BaseTask {
     public ShowBannerTask(Object[] objects) {

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.android.cms.ads.view.PauseBottomClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class ShowInterstitialTask extends BaseTask {
 

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.HelpfulClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * The state slots must hold the listener, the clicked view and the join point, in that order.

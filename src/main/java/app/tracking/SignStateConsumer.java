@@ -1,6 +1,9 @@
 package app.tracking;
 
-final class SignStateConsumer<T> implements Action {
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
+final class SignStateConsumer<T> implements Consumer {
     final Ref.ObjectRef holder;
 
     @Override
@@ -13,7 +16,7 @@ final class SignStateConsumer<T> implements Action {
      * once per day, and the subscription is disposed after every result.
      */
     public final void onSignStateChanged(Boolean result) {
-        Checks2.checkNotNullExpressionValue(result, "it");
+        Checks.checkNotNullExpressionValue(result, "it");
         if (result.booleanValue() && !PollingImpl.checkShownToday(PollingImpl.instance, "IS_TODAY_HAS_SHOW_DAILY_SIGN_PUSH")) {
             NotificationHelper2.instance.showDailySignNotice(AppContext.instance.getContext(), PollingImpl.checkTimeWindowEnabled(PollingImpl.instance));
         }

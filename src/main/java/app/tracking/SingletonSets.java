@@ -9,7 +9,7 @@ class SingletonSets
     public static final <T> Set<T> singletonSet(T t) {
         Set<T> singleton = Collections.singleton(t);
 
-        Intrinsics.checkExpressionValueIsNotNull(singleton, "java.util.Collections.singleton(element)");
+        Checks.checkExpressionValueIsNotNull(singleton, "java.util.Collections.singleton(element)");
         return singleton;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.android.cms.ads.splash.ImageClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class SplashBindTask extends BaseTask {
 

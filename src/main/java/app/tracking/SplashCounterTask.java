@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.dorvitec.business.func.material.enterskip.SplashCounterMaterial$SkipClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class SplashCounterTask extends BaseTask {
     public SplashCounterTask(Object[] state) {

@@ -2,6 +2,7 @@ package app.tracking;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import io.reactivex.internal.util.Pow2;
 
 public final class SpscQueue<T> implements Queue<T> {
 
@@ -19,7 +20,7 @@ public final class SpscQueue<T> implements Queue<T> {
     final int consumerMask;
 
     public SpscQueue(final int bufferSize) {
-        int actualBufferSize = Pow2Utils.roundToPow2(Math.max(8, bufferSize));
+        int actualBufferSize = Pow2.roundToPowerOfTwo(Math.max(8, bufferSize));
         final AtomicReferenceArray<Object> buffer = new AtomicReferenceArray<Object>(actualBufferSize + 1);
         this.producerBuffer = buffer;
         mask = actualBufferSize - 1;

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.text.Regex;
 
 public final class StallMonitor
 implements TraceSink {
@@ -118,14 +119,14 @@ implements TraceSink {
 			CharSequence hostChars = (CharSequence) host;
 			String hostPattern = StringDecoder
 					.decode("");
-			String cleanHost = new RegexSplitter(hostPattern).replace(hostChars,
+			String cleanHost = new Regex(hostPattern).replace(hostChars,
 					StringDecoder.decode(""));
 			String manufacturer = Build.MANUFACTURER;
 			Checks.checkNotNullExpressionValue(manufacturer, StringDecoder.decode(""));
 			CharSequence manufacturerChars = (CharSequence) manufacturer;
 			String manufacturerPattern = StringDecoder
 					.decode("");
-			String cleanManufacturer = new RegexSplitter(manufacturerPattern).replace(manufacturerChars,
+			String cleanManufacturer = new Regex(manufacturerPattern).replace(manufacturerChars,
 					StringDecoder.decode(""));
 
 			String mod = Build.MODEL;
@@ -133,7 +134,7 @@ implements TraceSink {
 			CharSequence modelChars = (CharSequence) mod;
 			String modelPattern = StringDecoder
 					.decode("");
-			String str = cleanManufacturer + "-" + new RegexSplitter(modelPattern).replace(modelChars,
+			String str = cleanManufacturer + "-" + new Regex(modelPattern).replace(modelChars,
 					StringDecoder.decode("")) + "-" + Build.VERSION.SDK_INT + "-" + cleanHost;
 			Locale locale = Locale.ENGLISH;
 			Checks.checkNotNullExpressionValue(locale, StringDecoder.decode(""));
@@ -402,7 +403,7 @@ implements TraceSink {
 			if ((keys != null) && (!keys.isEmpty())) {
 				for (String k : keys) {
 					Checks.checkNotNullExpressionValue(className, StringDecoder.decode(""));
-					if (Strings.contains(className, k, false, 2, null)) {
+					if (StringUtils.contains(className, k, false, 2, null)) {
 						matched = 1;
 						break;
 					}
@@ -463,8 +464,8 @@ implements TraceSink {
 			Object orig = report.get(stackKey);
 			Object[] arrayOfObject = new Object[0];
 			CharSequence text = (CharSequence) String.valueOf(orig);
-			List<String> stackV = CollectionHelpers.emptyList();
-			List<String> parts = new RegexSplitter("\n"
+			List<String> stackV = ListUtils.emptyList();
+			List<String> parts = new Regex("\n"
 					).split(
 					text, 0);
 			// drop trailing empty lines
@@ -474,7 +475,7 @@ implements TraceSink {
 					String line = it.previous();
 					CharSequence s = (CharSequence) line;
 					if (!(s.length() == 0 ? true : false)) {
-						stackV = CollectionHelpers.take(parts, it.nextIndex() + 1);
+						stackV = ListUtils.take(parts, it.nextIndex() + 1);
 						break;
 					}
 				}
@@ -518,7 +519,7 @@ implements TraceSink {
 		if ((savedKeys != null) && (!savedKeys.isEmpty())) {
 			for (String s : savedKeys) {
 				Checks.checkNotNullExpressionValue(className, StringDecoder.decode(""));
-				if (Strings.contains(className, s, false, 2, null)) {
+				if (StringUtils.contains(className, s, false, 2, null)) {
 					return FrameClassifier.FrameKind.INAPP;
 				}
 			}
@@ -542,7 +543,7 @@ implements TraceSink {
             String s = iterator.next();
             Checks.checkNotNullExpressionValue(className, StringDecoder.decode(""));
             Checks.checkNotNullExpressionValue(s, StringDecoder.decode(""));
-        } while (!Strings.contains(className, s, false, 2, null));
+        } while (!StringUtils.contains(className, s, false, 2, null));
         found = true;
         return found;
 	}

@@ -1,8 +1,10 @@
 package app.tracking;
 
+import kotlin.random.Random;
+
 public class StandardExceptionHandler extends SuppressingHandler {
     @Override
-    public RandomSource createHandler() {
+    public Random createHandler() {
         return new ThreadLocalRandomSource();
     }
 }

@@ -242,7 +242,7 @@ public final class StateStore implements AdFactory {
     }
 
     @Override
-    public Label newEntry(int key) {
+    public LabelEntry newEntry(int key) {
         return new EmptyEntry();
     }
 }

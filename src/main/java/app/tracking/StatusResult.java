@@ -10,7 +10,7 @@ public final class StatusResult {
     }
 
     // Bit 1 of mask leaves the message empty.
-    public StatusResult(boolean success, String message, int mask, DefaultConstructorMarker marker) {
+    public StatusResult(boolean success, String message, int mask, ConstructorMarker marker) {
         // Bit 1 (value 2) replaces any passed message with null. Bit 0 has no effect here.
         this(success, (mask & 2) != 0 ? null : message);
     }

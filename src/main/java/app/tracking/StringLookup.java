@@ -24,7 +24,7 @@ public final class StringLookup {
 
   /** Looks the key up in the local table, falling back to {@link VersionInfo}. */
   public final String lookup(final String key) {
-    Checks2.checkNotNull(key, StringDecoder.decode(""));
+    Checks.checkNotNull(key, StringDecoder.decode(""));
 
     final String ret = table.get(key);
     if (ret == null) return VersionInfo.INSTANCE.lookup(key);
@@ -32,7 +32,7 @@ public final class StringLookup {
   }
 
   public final boolean contains(final String key) {
-    Checks2.checkNotNull(key, StringDecoder.decode(""));
+    Checks.checkNotNull(key, StringDecoder.decode(""));
 
     return table.get(key) != null || VersionInfo.INSTANCE.contains(key);
   }

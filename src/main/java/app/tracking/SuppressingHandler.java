@@ -5,8 +5,8 @@ public class SuppressingHandler extends BaseExceptionHandler {
     @Override
     public void addSuppressedException(Throwable th, Throwable th2) {
 
-        Intrinsics.checkParameterIsNotNull(th, "cause");
-        Intrinsics.checkParameterIsNotNull(th2, "exception");
+        Checks.checkParameterIsNotNull(th, "cause");
+        Checks.checkParameterIsNotNull(th2, "exception");
         th.addSuppressed(th2);
     }
 

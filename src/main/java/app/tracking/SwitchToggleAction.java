@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.SoundSwitchListener;
 
 import android.widget.CompoundButton;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * state has four entries. The third is passed through ContextUnwrapper before the call.

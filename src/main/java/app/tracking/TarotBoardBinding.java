@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.monopoly.tarot.view.widget.TarotPokerPlayView.MidCardClickListener;
+import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured listener, view and join point.
 public class TarotBoardBinding extends BaseTask {
@@ -14,7 +15,7 @@ public class TarotBoardBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State must keep listener, view and join point order, or the casts here fail.
-        MidCardClickListener.onClickBody((MidCardClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        MidCardClickListener.onClickBody((MidCardClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,15 +1,17 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Reward entry read from JSON. Equality and hash cover all three fields, so items that differ only
  * in picked are not equal.
  */
 public final class TarotPokerRewardItem extends Object {
-    @Json(name = "prize_type")
+    @SerializedName("prize_type")
     private String prizeType;
-    @Json(name = "prize_value")
+    @SerializedName("prize_value")
     private Float prizeValue;
-    @Json(name = "picked")
+    @SerializedName("picked")
     private boolean picked;
 
     @Override

@@ -3,6 +3,8 @@ package app.tracking;
 import android.content.Context;
 
 import com.lorsalin.scratch.coin.money.go.win.R;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Claims a treasure box reward. It switches the play view between a countdown notice and the ready
@@ -25,9 +27,9 @@ public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> imp
         }
         // The holder lets each callback remove its own subscription. It is only set after
         // subscribe returns, so the null checks cover a callback that runs before that.
-        final Refs.ObjectHolder subscriptionRef = new Refs.ObjectHolder();
+        final Ref.ObjectRef subscriptionRef = new Ref.ObjectRef();
         subscriptionRef.element = null;
-        subscriptionRef.element = TreasureBoxRepository.INSTANCE.claimBox(new TreasureBoxClaimRequest(null, false, false, 7, null)).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new RxConsumer() {
+        subscriptionRef.element = TreasureBoxRepository.INSTANCE.claimBox(new TreasureBoxClaimRequest(null, false, false, 7, null)).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new Consumer() {
 
             public final void handleResult(TreasureBoxClaimResponse response) {
                 BaseView v = TarotPokerRewardPresenter.getAttachedView(TarotPokerRewardPresenter.this);
@@ -55,7 +57,7 @@ public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> imp
                     Checks.checkNotNullExpressionValue(string, "wwkk.app().getString(R.string.network_error_msg)");
                     toastHelper.showToast(context, string);
                 }
-                RxDisposable subscription = (RxDisposable) subscriptionRef.element;
+                Disposable subscription = (Disposable) subscriptionRef.element;
                 if (subscription != null) {
                     removeDisposable(subscription);
                 }
@@ -65,7 +67,7 @@ public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> imp
             public void accept(Object value) {
                 handleResult((TreasureBoxClaimResponse) value);
             }
-        }, new RxConsumer() {
+        }, new Consumer() {
 
             public final void handleError(Throwable e) {
                 BaseView view2 = TarotPokerRewardPresenter.getAttachedView(TarotPokerRewardPresenter.this);
@@ -82,7 +84,7 @@ public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> imp
                 String string = AppHost.INSTANCE.getApp().getString(R.string.iy);
                 Checks.checkNotNullExpressionValue(string, "wwkk.app().getString(R.string.network_error_msg)");
                 toastHelper.showToast(context, string);
-                RxDisposable subscription = (RxDisposable) subscriptionRef.element;
+                Disposable subscription = (Disposable) subscriptionRef.element;
                 if (subscription != null) {
                     removeDisposable(subscription);
                 }
@@ -93,7 +95,7 @@ public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> imp
                 handleError((Throwable) value);
             }
         });
-        addDisposable((RxDisposable) subscriptionRef.element);
+        addDisposable((Disposable) subscriptionRef.element);
     }
 
     @Override

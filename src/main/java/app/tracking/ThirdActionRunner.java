@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.JumpWebListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ThirdActionRunner extends BaseTask {
    public ThirdActionRunner(Object[] objArray) {

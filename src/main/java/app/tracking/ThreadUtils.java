@@ -1,4 +1,5 @@
 package app.tracking;
+import kotlin.Unit;
 
 public final class ThreadUtils {
     public static Thread startThread$default(boolean z, boolean z2, ClassLoader classLoader, String str, int i, ResultBlock resultBlock, int i2, Object obj) {
@@ -25,7 +26,7 @@ public final class ThreadUtils {
     }
 
     public static final Thread startThread(boolean z, boolean z2, ClassLoader classLoader, String str, int i, ResultBlock<Unit> resultBlock) {
-        Intrinsics.checkParameterIsNotNull(resultBlock, "block");
+        Checks.checkParameterIsNotNull(resultBlock, "block");
 
         final class BlockThread extends Thread {
             final ResultBlock block;

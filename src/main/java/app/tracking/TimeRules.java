@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 public final class TimeRules {
     private final ArrayList<DailyTimeWindow> windows;
@@ -18,7 +20,7 @@ public final class TimeRules {
     }
 
     public TimeRules(AdConfig3 config) {
-        Intrinsics.checkParameterIsNotNull(config, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(config, StringDecoder.decode(""));
         this.windows = new ArrayList<>();
         this.enabled = config.getAutoCache();
         String rb1 = config.getRbTime();
@@ -54,11 +56,11 @@ public final class TimeRules {
         if (!TextUtils.isEmpty((CharSequence) rb1)) {
             try {
                 if (rb1 == null) {
-                    Intrinsics.throwNpe();
+                    Checks.throwNpe();
                 }
 
                 Integer parsed = Integer.valueOf(rb1);
-                Intrinsics.checkExpressionValueIsNotNull(parsed, StringDecoder.decode(""));
+                Checks.checkExpressionValueIsNotNull(parsed, StringDecoder.decode(""));
                 this.limit = parsed.intValue();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -68,7 +70,7 @@ public final class TimeRules {
     }
 
     public TimeRules(ResultHolder result) {
-        Intrinsics.checkParameterIsNotNull(result, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(result, StringDecoder.decode(""));
         this.windows = new ArrayList<>();
         this.enabled = result.isOk();
         String[] names = result.getNames();
@@ -112,7 +114,7 @@ public final class TimeRules {
         }
 
         DailyTimeWindow first = (DailyTimeWindow) this.windows.get(0);
-        Intrinsics.checkExpressionValueIsNotNull(first, StringDecoder.decode(""));
+        Checks.checkExpressionValueIsNotNull(first, StringDecoder.decode(""));
         long oneDayMills = TimeUnit.DAYS.toMillis(1L);
         timestamps[0] = first.todayStartMillis() + oneDayMills;
         timestamps[1] = first.todayEndMillis() + oneDayMills;
@@ -134,7 +136,7 @@ public final class TimeRules {
         }
 
         DailyTimeWindow first = (DailyTimeWindow) this.windows.get(0);
-        Intrinsics.checkExpressionValueIsNotNull(first, StringDecoder.decode(""));
+        Checks.checkExpressionValueIsNotNull(first, StringDecoder.decode(""));
         long oneDayMills = TimeUnit.DAYS.toMillis(1L);
         timestamps[0] = first.todayStartMillis() + oneDayMills;
         timestamps[1] = first.todayEndMillis() + oneDayMills;

@@ -16,7 +16,7 @@ public final class TimestampCache {
 	}
 
 	public static final class InstanceHolder {
-		static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InstanceHolder.class), StringDecoder.decode(""), StringDecoder.decode("")))};
+		static final PropertyRef[] delegatedProperties = {(PropertyRef) Reflection.property1(new PropertyReference(Reflection.getOrCreateKotlinClass(InstanceHolder.class), StringDecoder.decode(""), StringDecoder.decode("")))};
 
 		private InstanceHolder() {
 		}
@@ -27,7 +27,7 @@ public final class TimestampCache {
 
 		public final TimestampCache get() {
 			LazyValue lazyValue = TimestampCache.getLazyInstance();
-			KProperty property = delegatedProperties[0];
+			PropertyRef property = delegatedProperties[0];
 			return (TimestampCache) lazyValue.getValue();
 		}
 	}

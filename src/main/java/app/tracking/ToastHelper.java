@@ -97,7 +97,7 @@ public final class ToastHelper {
 
                             Object systemService = context.getSystemService(StringDecoder.decode(""));
                             if (systemService == null) {
-                                throw new NullCastException(StringDecoder.decode(""));
+                                throw new NullPointerError(StringDecoder.decode(""));
                             }
                             View toastView = ((LayoutInflater) systemService).inflate(R.layout.layout_cus_new_toast, (ViewGroup) null);
                             TextView messageView = (TextView) toastView.findViewById(R.id.tv_toast_msg);
@@ -143,7 +143,7 @@ public final class ToastHelper {
 
                             Object systemService = context.getSystemService(StringDecoder.decode(""));
                             if (systemService == null) {
-                                throw new NullCastException(StringDecoder.decode(""));
+                                throw new NullPointerError(StringDecoder.decode(""));
                             }
                             View toastView = ((LayoutInflater) systemService).inflate(R.layout.layout_cus_dice_toast, (ViewGroup) null);
                             TextView messageView = (TextView) toastView.findViewById(R.id.tv_dice_toast_msg);

@@ -1,42 +1,43 @@
 package app.tracking;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public final class TouchEvent implements Serializable {
 
-    @JsonField(name = "m_pvs")
+    @SerializedName("m_pvs")
     private String accumulated_pressure;
-    @JsonField(name = "m_mas")
+    @SerializedName("m_mas")
     private String accumulated_touch_major_distance;
-    @JsonField(name = "m_mis")
+    @SerializedName("m_mis")
     private String accumulated_touch_minor_distance;
-    @JsonField(name = "m_act")
+    @SerializedName("m_act")
     private String action;
-    @JsonField(name = "m_phy")
+    @SerializedName("m_phy")
     private String device_id;
-    @JsonField(name = "m_id")
+    @SerializedName("m_id")
     private String group;
-    @JsonField(name = "m_x")
+    @SerializedName("m_x")
     private String horizontal_distance;
-    @JsonField(name = "m_in")
+    @SerializedName("m_in")
     private String in_active_area;
     private transient int keyword;
     private String m_is_ok;
-    @JsonField(name = "m_is")
+    @SerializedName("m_is")
     private String obscured;
-    @JsonField(name = "m_ps")
+    @SerializedName("m_ps")
     private String press_time;
-    @JsonField(name = "m_pv")
+    @SerializedName("m_pv")
     private String pressure;
-    @JsonField(name = "m_src")
+    @SerializedName("m_src")
     private String source;
-    @JsonField(name = "m_tool")
+    @SerializedName("m_tool")
     private String tool_type;
-    @JsonField(name = "m_ma")
+    @SerializedName("m_ma")
     private String touch_major_distance;
-    @JsonField(name = "m_mi")
+    @SerializedName("m_mi")
     private String touch_minor_distance;
-    @JsonField(name = "m_y")
+    @SerializedName("m_y")
     private String vertical_distance;
 
     public final String getGroup() {

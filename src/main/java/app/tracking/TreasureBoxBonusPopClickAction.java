@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.box.ClaimClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class TreasureBoxBonusPopClickAction extends BaseTask {
     public TreasureBoxBonusPopClickAction(Object[] objArr) {

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.box.CloseClickListener;
+import org.aspectj.lang.JoinPoint;
 
 public class TreasureBoxBonusPopTapAction extends BaseTask {
     public TreasureBoxBonusPopTapAction(Object[] objArr) {

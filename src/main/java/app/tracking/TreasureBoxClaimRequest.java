@@ -1,33 +1,33 @@
 package app.tracking;
 
-import app.tracking.lnu;
+import com.google.gson.annotations.SerializedName;
 
 public final class TreasureBoxClaimRequest {
-   @lnu(ccc = "time_zone")
+   @SerializedName("time_zone")
    private final String timeZone;
 
-   @lnu(ccc = "with_dice")
+   @SerializedName("with_dice")
    private final boolean withDice;
 
-   @lnu(ccc = "from_house")
+   @SerializedName("from_house")
    private final boolean fromHouse;
 
    public TreasureBoxClaimRequest(String timeZone, boolean withDice, boolean fromHouse) {
-      Intrinsics.checkNotNullParameter(timeZone, "timeZone");
+      Checks.checkNotNullParameter(timeZone, "timeZone");
       this.timeZone = timeZone;
       this.withDice = withDice;
       this.fromHouse = fromHouse;
    }
 
    // Kotlin default-arguments constructor.
-   public TreasureBoxClaimRequest(String timeZone, boolean withDice, boolean fromHouse, int defaultMask, DefaultConstructorMarker marker) {
+   public TreasureBoxClaimRequest(String timeZone, boolean withDice, boolean fromHouse, int defaultMask, ConstructorMarker marker) {
       this((defaultMask & 1) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone,
               (defaultMask & 2) != 0 ? true : withDice,
               (defaultMask & 4) != 0 ? false : fromHouse);
    }
 
    public TreasureBoxClaimRequest() {
-      this((String)null, false, false, 7, (DefaultConstructorMarker)null);
+      this((String)null, false, false, 7, (ConstructorMarker)null);
    }
 
    public String toString() {
@@ -47,7 +47,7 @@ public final class TreasureBoxClaimRequest {
       if (this != other) {
          if (other instanceof TreasureBoxClaimRequest) {
             TreasureBoxClaimRequest another = (TreasureBoxClaimRequest)other;
-            if (Intrinsics.areEqual(this.timeZone, another.timeZone) && this.withDice == another.withDice && this.fromHouse == another.fromHouse) {
+            if (Checks.areEqual(this.timeZone, another.timeZone) && this.withDice == another.withDice && this.fromHouse == another.fromHouse) {
                return true;
             }
          }

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.tracking.lnu;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents the response structure after claiming a treasure box.
@@ -13,10 +13,10 @@ import app.tracking.lnu;
  */
 public final class TreasureBoxClaimResponse {
 
-    @lnu(ccc = "prize_type")
+    @SerializedName("prize_type")
     private String prizeType;
 
-    @lnu(ccc = "prize_value")
+    @SerializedName("prize_value")
     private float prizeValue;
 
 
@@ -38,7 +38,7 @@ public final class TreasureBoxClaimResponse {
 
         TreasureBoxClaimResponse another = (TreasureBoxClaimResponse) other;
 
-        return Intrinsics.areEqual(this.prizeType, another.prizeType)
+        return Checks.areEqual(this.prizeType, another.prizeType)
                 && Float.compare(this.prizeValue, another.prizeValue) == 0;
     }
 

@@ -1,6 +1,9 @@
 package app.tracking;
 
-final class TreasureBoxErrorHandler<T> implements Action {
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
+final class TreasureBoxErrorHandler<T> implements Consumer {
     final Ref.ObjectRef ref;
 
     @Override

@@ -1,6 +1,9 @@
 package app.tracking;
 
-final class TreasureBoxInfoConsumer<T> implements Action {
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
+final class TreasureBoxInfoConsumer<T> implements Consumer {
     final Ref.ObjectRef ref;
 
     @Override

@@ -2,6 +2,8 @@ package app.tracking;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Process-wide countdown state for the treasure box. Every field is static and shared by all
@@ -76,7 +78,7 @@ public final class TreasureBoxManager {
             countdownTimer3.setListener(new CountdownTimer3.TimerListener() {
                 @Override
                 public void onTick(final String timeLeftStr, final long timeLeftMillis) {
-                    Intrinsics.checkNotNullParameter(timeLeftStr, "timeLeftStr");
+                    Checks.checkNotNullParameter(timeLeftStr, "timeLeftStr");
                     TreasureBoxManager.INSTANCE.setTimeLeftStr(timeLeftStr);
                     TreasureBoxManager.INSTANCE.setTimeLeftMillis(timeLeftMillis);
                     TreasureBoxManager.INSTANCE.setFinished(false);
@@ -104,12 +106,12 @@ public final class TreasureBoxManager {
 
 
     public final void addObserver(final ActionCallback2 observer) {
-        Intrinsics.checkNotNullParameter(observer, "observer");
+        Checks.checkNotNullParameter(observer, "observer");
         observers.add(observer);
     }
 
     public final void removeObserver(final ActionCallback2 observer) {
-        Intrinsics.checkNotNullParameter(observer, "observer");
+        Checks.checkNotNullParameter(observer, "observer");
         observers.remove(observer);
         // When the last observer leaves, any pending refresh request is cancelled. The countdown
         // timer keeps running.

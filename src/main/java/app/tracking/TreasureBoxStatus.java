@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.tracking.lnu;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents the status of a treasure box.
@@ -12,7 +12,7 @@ import app.tracking.lnu;
  */
 public final class TreasureBoxStatus {
 
-   @lnu(ccc = "countdown")
+   @SerializedName("countdown")
    private int countdown;
 
    public final int getCountdown() {

@@ -3,6 +3,7 @@ package app.tracking;
 import android.view.View;
 
 import com.lorsalin.scratch.coin.money.go.win.box.TreasureBoxView;
+import org.aspectj.lang.JoinPoint;
 
 public class TreasureBoxViewAction extends BaseTask {
     public TreasureBoxViewAction(Object[] objArr) {

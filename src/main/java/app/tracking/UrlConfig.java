@@ -1,32 +1,32 @@
 package app.tracking;
 
 public final class UrlConfig {
-    private static String rootUrl = CodecA.decode("");
-    private static String configUrl = CodecA.decode("");
-    private static String consentUrl = CodecA.decode("");
-    private static String vendorUrl = CodecA.decode("");
-    private static String policyUrl = CodecA.decode("");
-    private static String reportUrl = CodecA.decode("");
-    private static String eventUrl = CodecA.decode("");
-    private static String syncUrl = CodecA.decode("");
-    private static String logUrl = CodecA.decode("");
-    private static String adUrl = CodecA.decode("");
-    private static String emptyUrl = CodecA.decode("");
+    private static String rootUrl = StringDecoder.decode("");
+    private static String configUrl = StringDecoder.decode("");
+    private static String consentUrl = StringDecoder.decode("");
+    private static String vendorUrl = StringDecoder.decode("");
+    private static String policyUrl = StringDecoder.decode("");
+    private static String reportUrl = StringDecoder.decode("");
+    private static String eventUrl = StringDecoder.decode("");
+    private static String syncUrl = StringDecoder.decode("");
+    private static String logUrl = StringDecoder.decode("");
+    private static String adUrl = StringDecoder.decode("");
+    private static String emptyUrl = StringDecoder.decode("");
 
     public static final UrlConfig INSTANCE = new UrlConfig();
 
     private UrlConfig() {
-        rootUrl = CodecA.decode("");
-        configUrl = rootUrl + CodecA.decode("");
-        consentUrl = rootUrl + CodecA.decode("");
-        vendorUrl = rootUrl + CodecA.decode("");
-        policyUrl = rootUrl + CodecA.decode("");
-        reportUrl = rootUrl + CodecA.decode("");
-        eventUrl = rootUrl + CodecA.decode("");
-        syncUrl = rootUrl + CodecA.decode("");
-        logUrl = rootUrl + CodecA.decode("");
-        adUrl = rootUrl + CodecA.decode("");
-        emptyUrl = CodecA.decode("");
+        rootUrl = StringDecoder.decode("");
+        configUrl = rootUrl + StringDecoder.decode("");
+        consentUrl = rootUrl + StringDecoder.decode("");
+        vendorUrl = rootUrl + StringDecoder.decode("");
+        policyUrl = rootUrl + StringDecoder.decode("");
+        reportUrl = rootUrl + StringDecoder.decode("");
+        eventUrl = rootUrl + StringDecoder.decode("");
+        syncUrl = rootUrl + StringDecoder.decode("");
+        logUrl = rootUrl + StringDecoder.decode("");
+        adUrl = rootUrl + StringDecoder.decode("");
+        emptyUrl = StringDecoder.decode("");
     }
 
     public final String getConfigUrl() {

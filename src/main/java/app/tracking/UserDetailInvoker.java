@@ -1,6 +1,7 @@
 package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginPlatUserInfo;
+import kotlin.Unit;
 
 final class UserDetailInvoker extends LambdaBase implements UnaryBlock {
     final FbAuthListener listener;

@@ -9,16 +9,17 @@ import android.view.animation.AnimationUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorsalin.scratch.coin.money.go.win.R;
+import kotlin.Unit;
 
 public final class ViewAnimUtils {
     /**
      * Null entries are skipped, but the index passed on is still the array position.
      */
     public static final void forEachView(Activity activity, View[] views,
-                                         ViewIndexAction<? super View, ? super Integer, Unit> action) {
-        Checks2.checkNotNullParameter(activity, "$this$forAllViews");
-        Checks2.checkNotNullParameter(views, "views");
-        Checks2.checkNotNullParameter(action, "action");
+                                         BinaryBlock<? super View, ? super Integer, Unit> action) {
+        Checks.checkNotNullParameter(activity, "$this$forAllViews");
+        Checks.checkNotNullParameter(views, "views");
+        Checks.checkNotNullParameter(action, "action");
         int length = views.length;
         for (int i = 0; i < length; i++) {
             View view = views[i];
@@ -41,7 +42,7 @@ public final class ViewAnimUtils {
      * duration, unless the activity is finishing or destroyed by then.
      */
     public static final void playEnterAnim(Activity activity, View view, ResultBlock<Unit> onComplete) {
-        Checks2.checkNotNullParameter(activity, "$this$enterAnim");
+        Checks.checkNotNullParameter(activity, "$this$enterAnim");
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.v);
         if (view != null) {
             view.setAnimation(animation);
@@ -64,7 +65,7 @@ public final class ViewAnimUtils {
                 };
 
 
-            Checks2.checkNotNullExpressionValue(animation, "enterAnim");
+            Checks.checkNotNullExpressionValue(animation, "enterAnim");
              view.postDelayed(action, animation.getDuration());
         }
     }
@@ -74,8 +75,8 @@ public final class ViewAnimUtils {
      * runs, and the pending transition is cleared, but only while the activity is still alive.
      */
     public static final void playExitAnim(Activity activity, View view, ResultBlock<Unit> onComplete) {
-        Checks2.checkNotNullParameter(activity, "$this$exitAnim");
-        Checks2.checkNotNullParameter(onComplete, "cbOnAnimComplete");
+        Checks.checkNotNullParameter(activity, "$this$exitAnim");
+        Checks.checkNotNullParameter(onComplete, "cbOnAnimComplete");
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.w);
         if (view != null) {
             view.setAnimation(animation);
@@ -97,7 +98,7 @@ public final class ViewAnimUtils {
                         }
                     };
 
-            Checks2.checkNotNullExpressionValue(animation, "exitAnim");
+            Checks.checkNotNullExpressionValue(animation, "exitAnim");
             view.postDelayed(action, animation.getDuration());
         }
     }
@@ -106,8 +107,8 @@ public final class ViewAnimUtils {
      * Does nothing unless the view already has ConstraintLayout params.
      */
     public static final void updateConstraintParams(View view, UnaryBlock<? super ConstraintLayout.LayoutParams, Unit> block) {
-        Checks2.checkNotNullParameter(view, "$this$updateConstraintLP");
-        Checks2.checkNotNullParameter(block, "block");
+        Checks.checkNotNullParameter(view, "$this$updateConstraintLP");
+        Checks.checkNotNullParameter(block, "block");
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (!(params instanceof ConstraintLayout.LayoutParams)) {
             params = null;

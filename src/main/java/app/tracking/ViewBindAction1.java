@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.CloseClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the close listener's click body from stored state: listener, view, join point, in that
@@ -16,7 +17,7 @@ public class ViewBindAction1 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CloseClickListener.onClickBody((CloseClickListener) state[0], (View) state[1], (AspectJoinPoint) state[2]);
+        CloseClickListener.onClickBody((CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

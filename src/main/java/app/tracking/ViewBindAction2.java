@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.RejectClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the reject listener's click body; state must hold listener, view and join point in order.
@@ -15,7 +16,7 @@ public class ViewBindAction2 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RejectClickListener.onClickBody((RejectClickListener) state[0], (View) state[1], (AspectJoinPoint) state[2]);
+        RejectClickListener.onClickBody((RejectClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

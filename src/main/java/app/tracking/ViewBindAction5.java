@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.VictoryBackClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the victory back listener's click body; state order is listener, then view, then join
@@ -16,7 +17,7 @@ public class ViewBindAction5 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VictoryBackClickListener.onClickBody((VictoryBackClickListener) state[0], (View) state[1], (AspectJoinPoint) state[2]);
+        VictoryBackClickListener.onClickBody((VictoryBackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.RadioPreListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the RadioPre listener's click body; state order is listener, then view, then join point.
@@ -15,7 +16,7 @@ public class ViewBindAction7 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RadioPreListener.onClickBody((RadioPreListener) state[0], (View) state[1], (AspectJoinPoint) state[2]);
+        RadioPreListener.onClickBody((RadioPreListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

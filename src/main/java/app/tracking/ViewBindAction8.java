@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.RadioRandomListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the RadioRandom listener's click body; state order is listener, view, join point.
@@ -15,7 +16,7 @@ public class ViewBindAction8 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RadioRandomListener.onClickBody((RadioRandomListener) state[0], (View) state[1], (AspectJoinPoint) state[2]);
+        RadioRandomListener.onClickBody((RadioRandomListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

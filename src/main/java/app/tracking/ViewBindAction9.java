@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.RadioPoint6Listener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the RadioPoint6 listener's click body; state order is listener, view, join point.
@@ -15,7 +16,7 @@ public class ViewBindAction9 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RadioPoint6Listener.onClickBody((RadioPoint6Listener) state[0], (View) state[1], (AspectJoinPoint) state[2]);
+        RadioPoint6Listener.onClickBody((RadioPoint6Listener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewBindTask2 extends BaseTask {
     public ViewBindTask2(Object[] _state) {
@@ -10,7 +11,7 @@ public class ViewBindTask2 extends BaseTask {
     @Override
     public Object run(Object[] _state) {
         Object[] state = this.state;
-        NativeAdClickListener.onClickAdvice((NativeAdClickListener) state[0], (View) state[1], (AdviceJoinPoint) state[2]);
+        NativeAdClickListener.onClickAdvice((NativeAdClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

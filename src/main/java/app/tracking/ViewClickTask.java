@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.BoxStatusClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewClickTask extends BaseTask {
    public ViewClickTask(Object[] args) {

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Same state layout: listener, view and join-point info at indexes 0 to 2.
@@ -13,7 +14,7 @@ public class ViewClickTask2 extends BaseTask {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        MarkStarClickListener.handleClick((MarkStarClickListener) objArr2[0], (View) objArr2[1], (JoinPointInfo) objArr2[2]);
+        MarkStarClickListener.handleClick((MarkStarClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

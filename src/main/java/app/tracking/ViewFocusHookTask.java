@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.ChipRewardDialog.GotChipClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewFocusHookTask extends BaseTask {
 
@@ -13,7 +14,7 @@ public class ViewFocusHookTask extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         // Invokes the original click handler with the captured listener, view and join data.
-        GotChipClickListener.handleClick((GotChipClickListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        GotChipClickListener.handleClick((GotChipClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.ChipRewardDialog.CloseClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewLongClickHookTask extends BaseTask {
 
@@ -13,7 +14,7 @@ public class ViewLongClickHookTask extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         // Invokes the original click handler with the captured listener, view and join data.
-        CloseClickListener.handleClick((CloseClickListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        CloseClickListener.handleClick((CloseClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.FightResultDialog.NoOpClickListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewScrollHookTask extends BaseTask {
 
@@ -13,7 +14,7 @@ public class ViewScrollHookTask extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         // Invokes the original click handler with the captured listener, view and join data.
-        NoOpClickListener.handleClick((NoOpClickListener)state[0],(View)state[1],(DialogResultCallback)state[2]);
+        NoOpClickListener.handleClick((NoOpClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.MediationDebuggerListener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewTaskFive extends BaseTask {
     public ViewTaskFive(Object[] args) {
@@ -13,7 +14,7 @@ public class ViewTaskFive extends BaseTask {
     @Override
     public Object run(Object[] args) {
         MediationDebuggerListener.handleClick(
-          (MediationDebuggerListener) state[0], (View) state[1], (JoinPointInfo) state[2]
+          (MediationDebuggerListener) state[0], (View) state[1], (JoinPoint) state[2]
         );
         return null;
     }

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewTaskFour extends BaseTask {
     public ViewTaskFour(Object[] args) {
@@ -11,7 +12,7 @@ public class ViewTaskFour extends BaseTask {
     @Override
     public Object run(Object[] args) {
         ConfirmClickListener.handleClick(
-          (ConfirmClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]
+          (ConfirmClickListener) state[0], (View) state[1], (JoinPoint) state[2]
         );
         return null;
     }

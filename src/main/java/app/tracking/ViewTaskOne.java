@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewTaskOne extends BaseTask {
     public ViewTaskOne(Object[] args) {
@@ -11,7 +12,7 @@ public class ViewTaskOne extends BaseTask {
     @Override
     public Object run(Object[] args) {
         CancelClickListener.handleClick(
-          (CancelClickListener) state[0], (View) state[1], (JoinPointInfo) state[2]
+          (CancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]
         );
         return null;
     }

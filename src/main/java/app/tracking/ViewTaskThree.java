@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.RadioPoint3Listener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewTaskThree extends BaseTask {
     public ViewTaskThree(Object[] args) {
@@ -13,7 +14,7 @@ public class ViewTaskThree extends BaseTask {
     @Override
     public Object run(Object[] args) {
         RadioPoint3Listener.handleClick(
-          (RadioPoint3Listener) state[0], (View) state[1], (JoinPointInfo) state[2]
+          (RadioPoint3Listener) state[0], (View) state[1], (JoinPoint) state[2]
         );
         return null;
     }

@@ -3,6 +3,7 @@ package app.tracking;
 import app.components.RadioPoint1Listener;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewTaskTwo extends BaseTask {
     public ViewTaskTwo(Object[] args) {
@@ -13,7 +14,7 @@ public class ViewTaskTwo extends BaseTask {
     @Override
     public Object run(Object[] args) {
         RadioPoint1Listener.handleClick(
-          (RadioPoint1Listener) state[0], (View) state[1], (JoinPointInfo) state[2]
+          (RadioPoint1Listener) state[0], (View) state[1], (JoinPoint) state[2]
         );
         return null;
     }

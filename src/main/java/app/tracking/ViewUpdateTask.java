@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 public class ViewUpdateTask extends BaseTask {
     public ViewUpdateTask(Object[] state) {

@@ -22,7 +22,7 @@ public final class ViewWrapper implements AspectRatioProvider {
     }
 
     public ViewWrapper(AdListener2 adListener2) {
-        Intrinsics.checkParameterIsNotNull(adListener2, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(adListener2, StringDecoder.decode(""));
         this.delegate = adListener2;
     }
 
@@ -99,7 +99,7 @@ public final class ViewWrapper implements AspectRatioProvider {
     }
 
     public final void setOverlayView(View view) {
-        Intrinsics.checkParameterIsNotNull(view, StringDecoder.decode(""));
+        Checks.checkParameterIsNotNull(view, StringDecoder.decode(""));
         this.overlayView = view;
     }
 
@@ -112,7 +112,7 @@ public final class ViewWrapper implements AspectRatioProvider {
             view = this.overlayView;
 
             if (view == null) {
-                Intrinsics.throwNpe();
+                Checks.throwNpe();
             }
         }
         return view;
@@ -137,7 +137,7 @@ public final class ViewWrapper implements AspectRatioProvider {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

@@ -24,7 +24,7 @@ public final class VungleInitListener implements InitCallback {
 
     @Override
     public void onError(Throwable th) {
-        String stringPlus = Strings.stringPlus(StringDecoder.decode(""), th.getLocalizedMessage());
+        String stringPlus = StringUtils.stringPlus(StringDecoder.decode(""), th.getLocalizedMessage());
         Iterator<BaseDirectAdapter> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().handleFailedToLoad(stringPlus);

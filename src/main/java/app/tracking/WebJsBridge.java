@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import kotlin.Unit;
 
 public final class WebJsBridge {
     public static final Companion companion = new Companion((ConstructorMarker) null);
@@ -164,7 +165,7 @@ public final class WebJsBridge {
                     jSONObject.put("server", RegionResolver.getRegionCode());
                     jSONObject.put("version", pInfo.versionName);
                     jSONObject.put("user_pay", !CampaignPrefs.INSTANCE.isOrganic());
-                    StringCompanion stringCompanionObject = StringCompanion.INSTANCE;
+                    Formatter2 stringCompanionObject = Formatter2.INSTANCE;
                     String format = String.format("javascript:%s(%s)", Arrays.copyOf(new Object[]{callback, jSONObject.toString()}, 2));
                     Checks.checkExpression(format, "java.lang.String.format(format, *args)");
                     WebJsBridge.getWebView(WebJsBridge.this).loadUrl(format);

@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import kotlin.Unit;
 
 public final class WebViewController implements IntEventListener, ClientBridgeListener {
     private final WebJsBridge clientBridge;
@@ -121,7 +122,7 @@ public final class WebViewController implements IntEventListener, ClientBridgeLi
         @Override
         public Object invoke(Object arg) {
             invoke((String) arg);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(String command) {
@@ -137,7 +138,7 @@ public final class WebViewController implements IntEventListener, ClientBridgeLi
         @Override
         public Object invoke(Object arg) {
             invoke(((Boolean) arg).booleanValue());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(boolean z) {

@@ -19,23 +19,23 @@ import com.lorsalin.scratch.coin.money.go.win.web.view.CPWebLoadView;
 import java.util.HashMap;
 
 import app.tracking.ActivityBase;
-import app.tracking.Action;
+import io.reactivex.functions.Consumer;
 import app.tracking.AdDisplayHelper;
 import shared.core.util.tracking.AdIdMapper;
 import shared.core.util.tracking.AdRequest;
 import app.tracking.AppEvent;
 import app.tracking.AppHost;
 import app.tracking.Checks;
-import shared.core.util.tracking.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DeviceInfo3;
 import app.tracking.DoubleRewardHelper;
-import app.tracking.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.tracking.EventBindingKt;
 import shared.core.util.tracking.EventBus;
 import app.tracking.Label;
 import app.tracking.LazyFactory;
 import app.tracking.LazyValue;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 import app.tracking.PopupStack;
 import app.tracking.PreferenceFlags;
 import app.tracking.PropertyRef;
@@ -43,7 +43,7 @@ import app.tracking.PropertyReference;
 import app.tracking.Reflection;
 import app.tracking.ResultBlock;
 import app.tracking.UnaryBlock;
-import shared.core.util.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.ViewIds;
 import shared.core.util.tracking.WebCallback;
 import app.tracking.WebViewController;
@@ -140,12 +140,12 @@ public final class CPWebActivity extends ActivityBase implements WebCallback {
     }
 
     private final void observeBus() {
-        Observable2<AppEvent> source = EventBus.instance.getSubject().ofType(AppEvent.class);
+        Observable<AppEvent> source = EventBus.instance.getSubject().ofType(AppEvent.class);
         Checks.checkExpressionValue(source, (String) "rxBus.ofType(T::class.java)");
         // Only SIGN_IN is handled. The page is told both that login succeeded and the current
         // login state. The subscription is bound to this activity, and the bus is released in
         // onDestroy.
-        Disposable disposable = source.subscribe(new Action() {
+        Disposable disposable = source.subscribe(new Consumer() {
             @Override
             public void accept(Object object) {
                 handleEvent((AppEvent) object);

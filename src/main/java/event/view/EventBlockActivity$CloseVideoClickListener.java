@@ -16,7 +16,7 @@ import app.tracking.CoinActionBinding;
 import app.tracking.EventRewardManager;
 import app.tracking.EventSink5;
 import app.tracking.EventSinkFactory;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**

@@ -12,7 +12,7 @@ import app.tracking.AppHost;
 import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
 import app.tracking.EventSink5;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.PrizeDisplay;
 import app.tracking.ScratchActionBinding;

@@ -22,12 +22,12 @@ import app.tracking.AppIds;
 import app.tracking.BaseActivity;
 import app.tracking.BonusRepository;
 import app.tracking.Checks;
-import app.tracking.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.tracking.ConfigStore;
 import app.tracking.ConstructorMarker;
 import app.tracking.ConsumeDiamondRequest;
-import app.tracking.Consumer;
-import app.tracking.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import app.tracking.EventRewardInfo;
 import app.tracking.EventRewardManager;
 import app.tracking.EventSink5;
@@ -44,7 +44,7 @@ import app.tracking.ResultBlock;
 import app.tracking.RxSchedulers;
 import app.tracking.ToastHelper;
 import app.tracking.UnaryBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.ViewAnimUtils;
 
 /**

@@ -32,7 +32,7 @@ import app.tracking.CountdownTimer2;
 import app.tracking.EmptyAdListener;
 import app.tracking.ResultCache;
 import app.tracking.ScreenUtil;
-import app.tracking.sdk.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * 轮播广告组合<br>

@@ -3,9 +3,9 @@ package com.belvivia.ads;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import ads.sdk.core.common.JoinPointFactory;
-import ads.sdk.core.common.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
 import app.tracking.ViewAttachAction;
 
 public class AdClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class AdClickListener implements View.OnClickListener {
         this.nativeAdView = adView;
     }
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoint();

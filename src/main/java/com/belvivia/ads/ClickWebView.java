@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import app.tracking.AppLog2;
 import app.tracking.JsDialogAutoConfirm;
-import app.tracking.sdk.core.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.sdk.core.WebViewCleaner;
 
 /**

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.tracking.BindTask;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import app.tracking.sdk.core.JoinPointFactory;
-import app.tracking.sdk.core.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
 
 public class InterstitialClickListener implements View.OnClickListener {
 	final AdCarouselView owner;
@@ -16,7 +16,7 @@ public class InterstitialClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	private static JoinPoint.JoinPointStaticPart joinPoint = null;
+	private static JoinPoint.StaticPart joinPoint = null;
 
 	static {
 		initJoinPoint();

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import app.tracking.AppLog2;
-import app.tracking.sdk.core.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.ViewFinder;
 import app.tracking.WebViewHelper;
 

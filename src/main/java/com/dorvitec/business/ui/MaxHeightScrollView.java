@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 import app.tracking.Checks;
-import app.tracking.core.common.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.core.common.R;
-import app.tracking.core.common.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * 定义了最大高度的 ScrollView，当内容高度超出时，自动菜滚动模式

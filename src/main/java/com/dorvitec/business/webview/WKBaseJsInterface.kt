@@ -14,7 +14,7 @@ import app.tracking.AppHost
 import app.tracking.AppPrefs
 import app.tracking.DeviceInfo3
 import app.tracking.RegionResolver
-import app.shared.core.support.StringDecoder
+import app.tracking.StringDecoder
 import app.tracking.UriLauncher
 import org.json.JSONException
 import org.json.JSONObject

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.tracking.Constants;
 import app.tracking.core.common.LaunchAction;
-import app.tracking.core.common.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.UrlOpener;
 
 public class ExtendsWebView extends WebView

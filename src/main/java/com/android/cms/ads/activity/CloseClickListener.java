@@ -4,14 +4,14 @@ import android.view.View;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.ClosureJoinPoint;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.StringDecoder;
 
 public class CloseClickListener implements View.OnClickListener {
     final RewardedAdActivity activity;
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
 
 

@@ -3,14 +3,14 @@ package com.android.cms.ads.splash;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.ImageClickClosure;
-import app.tracking.JoinPoint;
+import app.tracking.SplashBindTask;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.StringDecoder;
 
 public class ImageClickListener implements android.view.View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     final SplashImageAd adImage;
     ImageClickListener(SplashImageAd splashImageAd){
@@ -21,7 +21,7 @@ public class ImageClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint clickJoinPoint = JoinPointFactory.createJoinPoint(joinPoint, this, this, v);
-        ClickInterceptor.getInstance().hookClick(new ImageClickClosure(new Object[]{this, v, clickJoinPoint}).linkClosureAndJoinPoint(69648));
+        ClickInterceptor.getInstance().hookClick(new SplashBindTask(new Object[]{this, v, clickJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     public static final void handleImageClick(ImageClickListener imageClickListener, View view, JoinPoint joinPoint) {

@@ -3,14 +3,14 @@ package com.android.cms.ads.splash;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.SplashCoverBindTask;
 import app.tracking.StringDecoder;
 
 public class SkipClickListener implements android.view.View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     final SplashAdBase adBase;
     SkipClickListener(SplashAdBase base){

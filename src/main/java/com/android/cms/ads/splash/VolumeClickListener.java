@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.StringDecoder;
 import app.tracking.VolumeClickClosure;
 
 public class VolumeClickListener implements android.view.View.OnClickListener {
 
-    private static JoinPoint.JoinPointStaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     final ImageView openVolume;
 

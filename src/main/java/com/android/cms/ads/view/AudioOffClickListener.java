@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.InterstitialBindTask;
-import app.tracking.JoinPoint;
-import app.tracking.sdk.core.JoinPointFactory;
-import app.tracking.sdk.core.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
 
 public class AudioOffClickListener implements View.OnClickListener {
 

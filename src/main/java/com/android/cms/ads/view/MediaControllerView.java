@@ -13,7 +13,7 @@ import app.tracking.AppLog2;
 import app.tracking.sdk.core.MediaController;
 import app.tracking.Resources2.IdRes2;
 import app.tracking.Resources2.LayoutRes2;
-import app.tracking.sdk.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 public class MediaControllerView extends RelativeLayout implements MediaController {
 

@@ -3,9 +3,9 @@ package com.android.cms.ads.view;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import app.tracking.sdk.core.JoinPointFactory;
-import app.tracking.sdk.core.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
 import app.tracking.ViewBindTask;
 
 public class PauseClickListener implements View.OnClickListener {

@@ -3,10 +3,10 @@ package com.android.cms.ads.view;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import app.tracking.sdk.core.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.sdk.core.PlayTask;
-import app.tracking.sdk.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 public class PlayClickListener implements View.OnClickListener {
 

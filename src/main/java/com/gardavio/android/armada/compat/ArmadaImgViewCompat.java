@@ -13,7 +13,7 @@ import app.tracking.CornerImageView;
 import app.tracking.ImageBitmapChangeListener;
 import app.tracking.NullPointerError;
 import app.tracking.ResourceIds;
-import armada.internal.ads.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class ArmadaImgViewCompat extends FrameLayout {
 

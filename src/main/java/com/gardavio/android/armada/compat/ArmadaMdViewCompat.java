@@ -13,7 +13,7 @@ import app.tracking.AdVersionFlags;
 import app.tracking.Checks;
 import app.tracking.NativeAdView;
 import app.tracking.ResourceIds;
-import armada.internal.ads.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class ArmadaMdViewCompat extends FrameLayout {
 

@@ -17,7 +17,7 @@ import app.tracking.NativeAdRenderer;
 import app.tracking.NullPointerError;
 import app.tracking.ResourceIds;
 import app.tracking.ShimmerParams;
-import armada.internal.ads.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 public class ArmadaViewCompat extends FrameLayout {
 

@@ -34,7 +34,7 @@ import app.tracking.DelegatingAd;
 import app.tracking.ImageRequestManager;
 import app.tracking.NativeAd2;
 import support.shared.core.lib.AdViewHolder;
-import support.shared.core.lib.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.PropertyRef;
 
 public final class ArmadaMdView extends ViewGroup implements NativeAdView {

@@ -40,7 +40,7 @@ import app.tracking.Reflection;
 import app.tracking.ResultBlock;
 import app.tracking.ShimmerAnimator;
 import app.tracking.ShimmerParams;
-import internal.runtime.support.common.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
     private NativeAd adSource;

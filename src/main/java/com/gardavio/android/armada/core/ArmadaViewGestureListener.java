@@ -10,7 +10,7 @@ import internal.runtime.support.common.AdManager;
 import app.tracking.Checks;
 import internal.runtime.support.common.EventSink;
 import internal.runtime.support.common.NativeAd;
-import internal.runtime.support.common.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class ArmadaViewGestureListener implements GestureDetector.OnGestureListener {
     final ArmadaView armadaView;

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.tracking.Checks;
-import internal.runtime.support.common.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.LazyFactory;
 import app.tracking.LazyValue;
 import app.tracking.PropertyRef;
 import app.tracking.PropertyReference;
 import app.tracking.Reflection;
 import app.tracking.ResultBlock;
-import internal.runtime.support.common.StringDecoder;
+import app.tracking.StringDecoder;
 
 public final class PT1BgView extends View {
     static final PropertyRef[] propertyDelegates;

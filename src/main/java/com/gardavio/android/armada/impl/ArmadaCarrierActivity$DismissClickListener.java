@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.tracking.CarrierLaunchTask;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import armada.sdk.runtime.core.JoinPointFactory;
-import armada.sdk.runtime.core.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
 
 public final class ArmadaCarrierActivity$DismissClickListener implements View.OnClickListener {
 	private final ArmadaCarrierActivity activity;

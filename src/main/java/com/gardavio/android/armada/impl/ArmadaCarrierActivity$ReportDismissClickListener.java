@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.tracking.CarrierActivityTask2;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import armada.sdk.runtime.core.JoinPointFactory;
-import armada.sdk.runtime.core.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
+import app.tracking.StringDecoder;
 
 public final class ArmadaCarrierActivity$ReportDismissClickListener implements View.OnClickListener {
 	private final ArmadaCarrierActivity activity;

@@ -23,8 +23,8 @@ import app.tracking.AdSdk;
 import app.tracking.AdShowable;
 import app.tracking.AdTheme;
 import app.tracking.AdViewController2;
-import armada.sdk.runtime.core.Checks2;
-import armada.sdk.runtime.core.ConstructorMarker;
+import app.tracking.Checks;
+import app.tracking.ConstructorMarker;
 import app.tracking.DarkAdStyle;
 import app.tracking.DarkFullScreenStyle;
 import app.tracking.DefaultFullScreenStyle;
@@ -32,9 +32,9 @@ import app.tracking.EventSink4;
 import app.tracking.LightAdStyle;
 import app.tracking.MinimalFullScreenStyle;
 import app.tracking.NativeAdRenderer;
-import armada.sdk.runtime.core.NullArgumentException;
+import app.tracking.NullPointerError;
 import armada.sdk.runtime.core.R;
-import armada.sdk.runtime.core.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.StringUtils;
 import app.tracking.TrackedActivity;
 
@@ -86,7 +86,7 @@ public class ArmadaCarrierActivity extends TrackedActivity {
 
         View carrierContanierView = this.findViewById(R.id.ad);
         if (carrierContanierView == null) {
-            throw new NullArgumentException(StringDecoder.decode(""));
+            throw new NullPointerError(StringDecoder.decode(""));
         }
         RelativeLayout container = (RelativeLayout) carrierContanierView;
 
@@ -238,7 +238,7 @@ public class ArmadaCarrierActivity extends TrackedActivity {
                 }
 
                 EventSink4 sink = AdSdk.INSTANCE.getEventListener();
-                if (sink != null && (this.lastTaskFlag == null || !Checks2.areEqual(Boolean.valueOf(foreground), this.lastTaskFlag))) {
+                if (sink != null && (this.lastTaskFlag == null || !Checks.areEqual(Boolean.valueOf(foreground), this.lastTaskFlag))) {
                     Map<String, Object> data = new HashMap<>();
                     data.put(StringDecoder.decode(""), Build.VERSION.SDK_INT);
                     data.put(StringDecoder.decode(""), Build.MANUFACTURER);

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import armada.sdk.runtime.core.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 
 public final class PostPgObserver implements LifecycleObserver {
 

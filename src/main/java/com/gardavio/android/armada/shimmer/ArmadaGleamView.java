@@ -16,7 +16,7 @@ import app.tracking.Reflection;
 import app.common.core.lib.ResourceIds;
 import app.tracking.ShimmerGradient;
 import app.tracking.ShimmerTarget;
-import app.common.core.lib.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * View that draws a rounded overlay with its shimmer paint on top of its content while shimmering is enabled.

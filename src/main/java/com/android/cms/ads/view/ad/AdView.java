@@ -29,12 +29,12 @@ import app.tracking.AdViewBindTask;
 import app.tracking.AppLog2;
 import app.tracking.ClickInterceptor;
 import app.tracking.DeviceInfoUtil;
-import app.tracking.JoinPoint;
-import app.tracking.sdk.core.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import app.tracking.Resources2;
 import app.tracking.ResultCache;
 import app.tracking.ScreenUtil;
-import app.tracking.sdk.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * Ad渲染View的基类，包含曝光，点击检测和上报等逻辑。
@@ -363,7 +363,7 @@ public abstract class AdView<T> extends FrameLayout {
             ClickInterceptor.getInstance().hookClick(new AdViewBindTask(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         }
 
-        private static JoinPoint.JoinPointStaticPart clickJoinPoint = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
 
         static {
             initJoinPoint();
@@ -375,7 +375,7 @@ public abstract class AdView<T> extends FrameLayout {
 
         private static void initJoinPoint() {
             JoinPointFactory _fac = new JoinPointFactory("", ClickListener.class);
-            JoinPoint.JoinPointStaticPart launch = _fac.makeJoinPoint(StringDecoder.decode(""), _fac.makeMethodSig(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 0);
+            JoinPoint.StaticPart launch = _fac.makeJoinPoint(StringDecoder.decode(""), _fac.makeMethodSig(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 0);
             clickJoinPoint = launch;
         }
     }

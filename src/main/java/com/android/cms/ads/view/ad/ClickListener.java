@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.ClosureBuilder;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.StringDecoder;
 
@@ -15,7 +15,7 @@ public class ClickListener implements View.OnClickListener {
 	}
 
 
-	private static JoinPoint.JoinPointStaticPart joinPoint = null;
+	private static JoinPoint.StaticPart joinPoint = null;
 
 	static {
 		initJoinPoint();
@@ -25,7 +25,7 @@ public class ClickListener implements View.OnClickListener {
 			"",
 			ClickListener.class
 		);
-		JoinPoint.JoinPointStaticPart sp1 = joinPointFactory.createStaticPart(StringDecoder.decode(""), joinPointFactory.createSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 0);
+		JoinPoint.StaticPart sp1 = joinPointFactory.createStaticPart(StringDecoder.decode(""), joinPointFactory.createSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 0);
 		joinPoint = sp1;
 	}
 

@@ -27,7 +27,7 @@ import app.tracking.AdSettings2;
 import app.tracking.AppLog2;
 import app.tracking.ResultCache;
 import app.tracking.ScreenUtil;
-import app.tracking.sdk.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * HTML内容展示的View

@@ -23,7 +23,7 @@ import app.tracking.PlaceType;
 import app.tracking.ResultCache;
 import app.tracking.RichMediaView;
 import app.tracking.ScreenUtil;
-import app.tracking.sdk.core.StringDecoder;
+import app.tracking.StringDecoder;
 
 /**
  * 依赖RichMediaView容器的Ad渲染View

@@ -26,7 +26,7 @@ import app.tracking.AdSettings2;
 import app.tracking.AppLog2;
 import app.tracking.EmptyAdListener;
 import app.tracking.ScreenUtil;
-import app.tracking.core.common.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.UrlBuilder;
 import app.tracking.core.common.UrlSender;
 

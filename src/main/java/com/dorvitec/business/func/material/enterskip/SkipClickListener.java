@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.ActivationKeys;
 import app.tracking.AppHost;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.SplashCounterTask;
 import app.tracking.StringDecoder;

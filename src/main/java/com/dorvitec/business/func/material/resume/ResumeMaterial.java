@@ -14,13 +14,13 @@ import app.tracking.AdFactory;
 import app.tracking.AdLoader3;
 import app.tracking.AppHost;
 import app.tracking.Checks;
-import app.tracking.core.common.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DeviceInfo3;
 import app.tracking.ForegroundTracker;
 import app.tracking.HostActions;
 import app.tracking.RemoteConfig;
 import app.tracking.Reporter;
-import app.tracking.core.common.StringDecoder;
+import app.tracking.StringDecoder;
 import app.tracking.TimeListener;
 import app.tracking.TrackedActivity2;
 

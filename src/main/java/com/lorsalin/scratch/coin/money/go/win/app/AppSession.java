@@ -4,7 +4,7 @@ import app.tracking.AppHost;
 import app.tracking.ErrorCallback;
 import app.common.core.lib.LoginManager;
 import app.tracking.Session;
-import app.common.core.lib.Unit;
+import kotlin.Unit;
 
 public final class AppSession implements Session
 {

@@ -22,7 +22,7 @@ import app.tracking.BaseApplication;
 import app.tracking.BaseStorage;
 import app.tracking.Checks;
 import app.common.core.lib.ConfigProvider;
-import app.common.core.lib.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.common.core.lib.EventBus;
 import app.common.core.lib.Logger;
 import app.tracking.LoginFlag;
@@ -35,9 +35,9 @@ import app.tracking.RxSchedulers;
 import app.tracking.Session;
 import app.tracking.SessionHolder;
 import app.common.core.lib.StartupFlags;
-import app.common.core.lib.Task;
-import app.common.core.lib.TaskBody;
-import app.common.core.lib.TaskEmitter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableEmitter;
 
 public final class CPApplication extends BaseApplication implements LifecycleObserver {
     public static final Companion Companion = new Companion(null);
@@ -85,9 +85,9 @@ public final class CPApplication extends BaseApplication implements LifecycleObs
         OrmDbHandler.getInstance().init(this.getApplicationContext());
         Logger.setSink(new ThreadPrefixLogger());
         SessionHolder.setSession((Session)new AppSession());
-        Task.create((TaskBody)new TaskBody() {
+        Completable.create((CompletableOnSubscribe)new CompletableOnSubscribe() {
             @Override
-            public final void run(final TaskEmitter emitter) {
+            public final void subscribe(final CompletableEmitter emitter) {
                 Checks.checkParameterNotNull((Object)emitter, "emitter");
                 CPApplication.runInitServices(CPApplication.this);
                 emitter.onComplete();

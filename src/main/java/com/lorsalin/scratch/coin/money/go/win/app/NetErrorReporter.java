@@ -7,7 +7,7 @@ import app.common.core.lib.Analytics;
 import app.tracking.Checks;
 import app.tracking.ErrorCallback;
 import app.tracking.LambdaBase;
-import app.common.core.lib.Unit;
+import kotlin.Unit;
 
 final class NetErrorReporter extends LambdaBase implements ErrorCallback
 {

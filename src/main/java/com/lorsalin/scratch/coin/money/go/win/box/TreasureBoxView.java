@@ -17,14 +17,14 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.tracking.Action1;
+import io.reactivex.functions.Consumer;
 import app.tracking.ActionCallback2;
 import app.tracking.ApiException2;
 import app.tracking.AppHost;
 import app.tracking.AppIds;
-import app.tracking.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.tracking.ConstructorMarker;
-import app.tracking.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.tracking.Logger9;
 import app.tracking.MainScheduler;
 import app.tracking.PrizeDisplay;
@@ -186,7 +186,7 @@ public final class TreasureBoxView extends ConstraintLayout implements View.OnCl
         disposableRef.element = (Disposable) TreasureBoxRepository.INSTANCE
                 .claimBox(new TreasureBoxClaimRequest(null, false, false, 7, null))
                 .subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(
-                new Action1<TreasureBoxClaimResponse>() {
+                new Consumer<TreasureBoxClaimResponse>() {
 
                     @Override
                     public void accept(TreasureBoxClaimResponse response) {
@@ -223,7 +223,7 @@ public final class TreasureBoxView extends ConstraintLayout implements View.OnCl
                         }
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable error) {

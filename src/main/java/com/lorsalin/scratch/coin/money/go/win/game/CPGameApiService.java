@@ -6,7 +6,7 @@ import app.tracking.BaseRequest2;
 import app.tracking.ChipList;
 import app.tracking.ClaimChipRequest;
 import app.tracking.GameConfig;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,12 +18,12 @@ import retrofit2.http.POST;
 public interface CPGameApiService {
     // 查询游戏碎片信息
     @POST("/a/fit/walking/monopoly/fragment_info")
-    public Observable2<ApiResponse2<ChipList>> queryChipInfo(@Body BaseRequest2 chip);
+    public Observable<ApiResponse2<ChipList>> queryChipInfo(@Body BaseRequest2 chip);
 
     // 查询游戏配置
     @POST("/a/fit/walking/monopoly/game_config_v2")
-    public Observable2<ApiResponse2<GameConfig>> queryGameConfig(@Body BaseRequest2 request);
+    public Observable<ApiResponse2<GameConfig>> queryGameConfig(@Body BaseRequest2 request);
 
     @POST("/a/fit/walking/monopoly/claime_fragment")
-    public Observable2<ApiResponse2<ClaimChipData>> claimChip(@Body ClaimChipRequest request);
+    public Observable<ApiResponse2<ClaimChipData>> claimChip(@Body ClaimChipRequest request);
 }

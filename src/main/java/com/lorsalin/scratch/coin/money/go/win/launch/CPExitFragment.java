@@ -11,7 +11,7 @@ import com.lorsalin.scratch.coin.money.go.win.common.base.CBaseFragment;
 import java.util.HashMap;
 
 import app.tracking.Checks;
-import app.support.runtime.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 
 /**
  * Hosts the exit layout. Child views found through findView are cached by id until the view

@@ -10,7 +10,7 @@ import app.tracking.EventRewardInfo;
 import app.tracking.EventRewardRequest;
 import app.tracking.ObtainGiftRequest;
 import app.tracking.ObtainGiftResponse;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -22,21 +22,21 @@ import retrofit2.http.POST;
 public interface CPBonusApiService {
 
     @POST("/a/fit/walking/pcoin/info")
-    Observable2<ApiResponse2<CPBonusInfo>> queryInfo(@Body BaseRequest2 body);
+    Observable<ApiResponse2<CPBonusInfo>> queryInfo(@Body BaseRequest2 body);
 
     /**
      * This path and the next have no leading slash, so they resolve relative to the base URL's
      * path.
      */
     @POST("a/fit/walking/monopoly/claim_event_prize")
-    Observable2<ApiResponse2<EventRewardInfo>> claimEventReward(@Body EventRewardRequest body);
+    Observable<ApiResponse2<EventRewardInfo>> claimEventReward(@Body EventRewardRequest body);
 
     @POST("a/fit/walking/monopoly/reduce_diamond")
-    Observable2<ApiResponse2<EventRewardInfo>> consumeDiamond(@Body ConsumeDiamondRequest body);
+    Observable<ApiResponse2<EventRewardInfo>> consumeDiamond(@Body ConsumeDiamondRequest body);
 
     @POST("/a/fit/walking/monopoly/spin")
-    Observable2<ApiResponse2<CPDoubleRewardResponse>> querySpinDoubleReward(@Body DoubleRewardRequest body);
+    Observable<ApiResponse2<CPDoubleRewardResponse>> querySpinDoubleReward(@Body DoubleRewardRequest body);
 
     @POST("/a/fit/walking/monopoly/obtain_gift")
-    Observable2<ApiResponse2<ObtainGiftResponse>> obtainGift(@Body ObtainGiftRequest body);
+    Observable<ApiResponse2<ObtainGiftResponse>> obtainGift(@Body ObtainGiftRequest body);
 }

@@ -12,9 +12,9 @@ import app.tracking.AppContext
 import app.tracking.AppIds
 import app.tracking.BaseStorage
 import app.tracking.BonusRepository
-import app.tracking.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.tracking.CPDoubleRewardResponse
-import app.tracking.Disposable
+import io.reactivex.disposables.Disposable
 import app.tracking.DoubleRewardAdController
 import app.tracking.DoubleRewardRate
 import app.tracking.DoubleRewardRequest

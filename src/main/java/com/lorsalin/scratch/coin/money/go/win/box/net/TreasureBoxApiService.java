@@ -2,7 +2,7 @@ package com.lorsalin.scratch.coin.money.go.win.box.net;
 
 import app.tracking.ApiResponse2;
 import app.tracking.BaseRequest2;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 import app.tracking.TreasureBoxClaimRequest;
 import app.tracking.TreasureBoxClaimResponse;
 import app.tracking.TreasureBoxStatus;
@@ -12,8 +12,8 @@ import retrofit2.http.POST;
 
 public interface TreasureBoxApiService {
     @POST("/a/fit/walking/pcoin/box_info")
-    Observable2<ApiResponse2<TreasureBoxStatus>> queryInfo(@Body BaseRequest2 body);
+    Observable<ApiResponse2<TreasureBoxStatus>> queryInfo(@Body BaseRequest2 body);
 
     @POST("/a/fit/walking/pcoin/box_claim")
-    Observable2<ApiResponse2<TreasureBoxClaimResponse>> claimBox(@Body TreasureBoxClaimRequest body);
+    Observable<ApiResponse2<TreasureBoxClaimResponse>> claimBox(@Body TreasureBoxClaimRequest body);
 }

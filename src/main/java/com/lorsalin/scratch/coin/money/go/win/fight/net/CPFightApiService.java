@@ -7,7 +7,7 @@ import app.tracking.FightRecordRequest;
 import app.tracking.FightResultRequest;
 import app.tracking.FightResultResponse;
 import app.tracking.ApiResponse2;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -16,17 +16,17 @@ public interface CPFightApiService {
 
   //获取对手信息
   @POST("/a/fit/walking/pcoin/fight_config")
-  public Observable2<ApiResponse2<FighterInfoResponse>>
+  public Observable<ApiResponse2<FighterInfoResponse>>
   queryFighterInfo(@Body FighterInfoRequest request);
 
   //上传战斗结果
   @POST("/a/fit/walking/pcoin/fight_submit")
-  public Observable2<ApiResponse2<FightResultResponse>>
+  public Observable<ApiResponse2<FightResultResponse>>
   uploadFightResult(@Body FightResultRequest request);
 
   //战报 (获取我的战斗记录)
   @POST("/a/fit/walking/pcoin/fight_history")
-  public Observable2<ApiResponse2<FightRecordList>>
+  public Observable<ApiResponse2<FightRecordList>>
   queryFightRecord(@Body FightRecordRequest request);
 
 }

@@ -7,7 +7,7 @@ import app.tracking.CPHouseListResponse;
 import app.tracking.HouseInfoResponse;
 import app.tracking.HouseRequest;
 import app.tracking.HouseUpgradeResponse;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -19,14 +19,14 @@ import retrofit2.http.POST;
 public interface CPHouseApi {
 
     @POST("a/fit/walking/monopoly/house_list")
-    Observable2<ApiResponse2<CPHouseListResponse>> getHouseLists();
+    Observable<ApiResponse2<CPHouseListResponse>> getHouseLists();
 
     @POST("a/fit/walking/monopoly/my_house")
-    Observable2<ApiResponse2<HouseInfoResponse>> queryMyHouseInfo(@Body HouseRequest houseRequest);
+    Observable<ApiResponse2<HouseInfoResponse>> queryMyHouseInfo(@Body HouseRequest houseRequest);
 
     @POST("a/fit/walking/monopoly/upgrade_house")
-    Observable2<ApiResponse2<HouseUpgradeResponse>> houseUpgrade(@Body HouseRequest houseRequest);
+    Observable<ApiResponse2<HouseUpgradeResponse>> houseUpgrade(@Body HouseRequest houseRequest);
 
     @POST("a/fit/walking/monopoly/claim_house_box")
-    Observable2<ApiResponse2<ClaimHouseBoxResponse>> claimHouseBox(@Body ClaimHouseBoxRequest houseBoxRequest);
+    Observable<ApiResponse2<ClaimHouseBoxResponse>> claimHouseBox(@Body ClaimHouseBoxRequest houseBoxRequest);
 }

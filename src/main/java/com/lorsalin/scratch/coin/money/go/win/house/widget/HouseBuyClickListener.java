@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.ClickInterceptor;
 import app.tracking.HouseItemViewHandler;
 import app.tracking.HouseListItem;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 public final class HouseBuyClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import java.util.Map;
 import app.tracking.ClickInterceptor;
 import app.tracking.CloseClickClosure;
 import app.tracking.EventLogger;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.tracking.ClickInterceptor;
 import app.tracking.EventLogger;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.WebPageUrls;
 import app.tracking.WheelClickClosure;

@@ -26,7 +26,7 @@ import app.tracking.MvpActivity;
 import app.tracking.ResultBlock;
 import app.tracking.TarotPokerPlayContract;
 import app.tracking.TarotPokerRewardPresenter;
-import app.tracking.Unit;
+import kotlin.Unit;
 import app.tracking.ViewAnimUtils;
 
 public final class CPMoreDiceAct extends MvpActivity implements TarotPokerPlayContract.PlayView {

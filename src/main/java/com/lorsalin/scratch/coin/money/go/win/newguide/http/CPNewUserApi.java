@@ -1,7 +1,7 @@
 package com.lorsalin.scratch.coin.money.go.win.newguide.http;
 
 import app.tracking.NewUserGuideRequest;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 import app.tracking.ApiResponse2;
 
 import retrofit2.http.Body;
@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface CPNewUserApi {
 
     @POST("a/fit/walking/pcoin/rookie_reward")
-    Observable2<ApiResponse2<String>> newUserRewards(@Body NewUserGuideRequest newUserGuideRequest);
+    Observable<ApiResponse2<String>> newUserRewards(@Body NewUserGuideRequest newUserGuideRequest);
 }

@@ -2,7 +2,7 @@ package com.lorsalin.scratch.coin.money.go.win.signday.http;
 
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignDatas;
 
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 import app.tracking.DailySignRequest;
 import app.tracking.DailySignPrize;
 import app.tracking.DailySignQueryRequest;
@@ -18,8 +18,8 @@ public interface CPSignDailyApi {
      * DailySignPrize.
      */
     @POST("a/fit/walking/checkin/info")
-    Observable2<ApiResponse2<CPDailySignDatas>> queryDailySign(@Body DailySignQueryRequest request);
+    Observable<ApiResponse2<CPDailySignDatas>> queryDailySign(@Body DailySignQueryRequest request);
 
     @POST("a/fit/walking/checkin/submit")
-    Observable2<ApiResponse2<DailySignPrize>> startSignCheckin(@Body DailySignRequest request);
+    Observable<ApiResponse2<DailySignPrize>> startSignCheckin(@Body DailySignRequest request);
 }

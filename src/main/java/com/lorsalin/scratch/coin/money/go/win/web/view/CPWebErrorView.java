@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.tracking.AppIds;
 import app.tracking.ResultBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 public final class CPWebErrorView extends ConstraintLayout {
     private ResultBlock<Unit> onClose;

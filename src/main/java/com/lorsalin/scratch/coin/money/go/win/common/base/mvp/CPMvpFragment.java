@@ -18,7 +18,7 @@ import lib.shared.core.util.BaseView;
 import app.tracking.Checks;
 import app.tracking.LoadingDialog;
 import app.tracking.NullPointerError;
-import lib.shared.core.util.StringDecoder;
+import app.tracking.StringDecoder;
 
 public abstract class CPMvpFragment<T extends BasePresenter<BaseView>> extends CBaseFragment
     implements BaseView {

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import app.tracking.Checks;
-import lib.shared.core.util.ConstructorMarker;
-import lib.shared.core.util.StringDecoder;
+import app.tracking.ConstructorMarker;
+import app.tracking.StringDecoder;
 import app.tracking.TypefaceCache;
 
 public final class CBebasRegularTextView extends TextView {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.tracking.AppIds;
 import app.tracking.Checks;
-import lib.shared.core.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DensityUtil2;
 import app.tracking.UnaryBlock;
 

@@ -14,7 +14,7 @@ import android.view.View;
 import com.lorsalin.scratch.coin.money.go.win.R;
 
 import app.tracking.Checks;
-import lib.shared.core.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DensityUtil2;
 
 public final class ChargeMaskView extends View {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lorsalin.scratch.coin.money.go.win.R;
 
 import app.tracking.Checks;
-import lib.shared.core.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.DensityUtil2;
 
 public final class FightBtnGuideView extends AppCompatImageView {

@@ -2,10 +2,10 @@ package com.lorsalin.scratch.coin.money.go.win.fight.view.widget;
 
 import android.view.View;
 
-import lib.shared.core.util.ClickClosure;
+import app.tracking.FightButtonClickTask;
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import lib.shared.core.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 
 public final class FightButton$1 implements View.OnClickListener {
   private static JoinPoint.StaticPart joinPoint = null;
@@ -17,7 +17,7 @@ public final class FightButton$1 implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     JoinPoint joinPoint = JoinPointFactory.bind(FightButton$1.joinPoint, this, this, view);
-    ClickInterceptor.getInstance().hookClick(new ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    ClickInterceptor.getInstance().hookClick(new FightButtonClickTask(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
   }
 
   public static final void onClickAdvice(FightButton$1 ex, View view, JoinPoint jp) {

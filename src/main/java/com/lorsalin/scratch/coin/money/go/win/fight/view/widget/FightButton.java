@@ -15,9 +15,9 @@ import java.util.HashMap;
 
 import app.tracking.AppIds;
 import app.tracking.Checks;
-import lib.shared.core.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.ResultBlock;
-import lib.shared.core.util.Unit;
+import kotlin.Unit;
 
 public final class FightButton extends FrameLayout {
   private ResultBlock<Unit> onPress;

@@ -9,7 +9,7 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 import app.tracking.AppIds;
 import app.tracking.ClickInterceptor;
 import app.tracking.FightGuideTask;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.ResultBlock;
 import app.tracking.UnaryBlock;
@@ -18,7 +18,7 @@ import app.tracking.UnaryBlock;
  * Click listener for the guide's btn. It only reaches its owning FightGuideView through guideView.
  */
 public final class FightGuideView$1 implements View.OnClickListener {
-    private static JoinPoint.JoinPointStaticPart callSite = null;
+    private static JoinPoint.StaticPart callSite = null;
     final FightGuideView guideView;
 
     static {

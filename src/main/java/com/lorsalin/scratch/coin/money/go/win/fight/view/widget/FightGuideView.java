@@ -17,7 +17,7 @@ import app.tracking.Checks;
 import app.tracking.ConstructorMarker;
 import app.tracking.ResultBlock;
 import app.tracking.UnaryBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 /**
  * Guide panel that walks through states 1 to 4, one click at a time. curState is never checked

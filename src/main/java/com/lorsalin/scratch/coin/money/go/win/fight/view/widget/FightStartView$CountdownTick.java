@@ -3,7 +3,7 @@ package com.lorsalin.scratch.coin.money.go.win.fight.view.widget;
 import android.widget.TextView;
 
 import app.tracking.ResultBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 /**
  * Runs when a label's scale-in ends. It waits 600 ms before moving to the next label.

@@ -17,7 +17,7 @@ import app.tracking.ConstructorMarker;
 import app.tracking.ListUtils;
 import app.tracking.ResultBlock;
 import app.tracking.Checks;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 /**
  * Countdown overlay that shows "3", "2", "1". Each label scales in over 200 ms and is then held

@@ -17,7 +17,7 @@ import app.tracking.AppIds;
 import app.tracking.Checks;
 import app.tracking.ConstructorMarker;
 import app.tracking.ResultBlock;
-import app.tracking.Unit;
+import kotlin.Unit;
 
 /**
  * One Lottie file holds four 72-frame segments: hit 0-71, hit-fly 72-143, win 144-215 and win-fly

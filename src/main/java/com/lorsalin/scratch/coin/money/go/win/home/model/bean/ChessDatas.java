@@ -9,16 +9,16 @@ import java.util.Iterator;
 
 import app.tracking.ConstructorMarker;
 import app.tracking.Checks;
-import app.tracking.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Board data for one round; chessItemDatas may be null, and the parcel format keeps that apart
  * from an empty list.
  */
 public final class ChessDatas implements Parcelable {
-    @JsonField(value = "round")
+    @SerializedName(value = "round")
     private int roundNum;
-    @JsonField(value = "chess_item_datas")
+    @SerializedName(value = "chess_item_datas")
     private ArrayList<ChessItem> chessItemDatas;
     public static final Creator CREATOR = new ChessDatasCreator();
 

@@ -5,41 +5,41 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.tracking.Checks;
-import app.tracking.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One board cell; the constructor requires eventType and dest to be non-null, and parceling
  * depends on dest being set.
  */
 public final class ChessItem implements Parcelable {
-    @JsonField(
+    @SerializedName(
             value = "id"
     )
     private int id;
-    @JsonField(
+    @SerializedName(
             value = "is_current_select"
     )
     private boolean isCurrentSelect;
-    @JsonField(
+    @SerializedName(
             value = "event_type"
     )
     private String eventType;
-    @JsonField(
+    @SerializedName(
             value = "start"
     )
     private boolean isStart;
-    @JsonField(
+    @SerializedName(
             value = "end"
     )
     private boolean isEnd;
     /**
      * The JSON key is "drst" as written; the field name can change but the key must stay.
      */
-    @JsonField(
+    @SerializedName(
             value = "drst"
     )
     private Rect dest;
-    @JsonField(
+    @SerializedName(
             value = "next_item"
     )
     private int nextItem;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.tracking.Checks;
-import app.support.runtime.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.PlatformType;
 import app.tracking.StringUtils;
 

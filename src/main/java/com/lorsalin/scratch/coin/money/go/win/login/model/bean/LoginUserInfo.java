@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.tracking.Checks;
-import app.support.runtime.util.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 
 /**
  * Platform, userId, trdToken and userToken are checked for null in the constructor and in their

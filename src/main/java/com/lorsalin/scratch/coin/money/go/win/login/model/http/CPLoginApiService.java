@@ -2,7 +2,7 @@ package com.lorsalin.scratch.coin.money.go.win.login.model.http;
 
 import app.tracking.LoginRequestParams;
 import app.tracking.LoginResponse;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -14,11 +14,11 @@ import retrofit2.http.POST;
  */
 public interface CPLoginApiService {
     @POST("i/auth/login/v3")
-    Observable2<LoginResponse> loginToServer(@Body LoginRequestParams loginParamsV2);
+    Observable<LoginResponse> loginToServer(@Body LoginRequestParams loginParamsV2);
 
     @POST("i/auth/logout/v3")
-    Observable2<LoginResponse> logoutToServer();
+    Observable<LoginResponse> logoutToServer();
 
     @GET("i/auth/userinfo/v3")
-    Observable2<LoginResponse> queryUserInfo();
+    Observable<LoginResponse> queryUserInfo();
 }

@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.tracking.Checks;
-import app.tracking.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable bean whose JSON keys are set by JsonField, not by the field names.
  */
 public final class UserFeedBackItem implements Parcelable {
 
-    @JsonField(name = "category_Item")
+    @SerializedName("category_Item")
     private int categoryItem;
 
-    @JsonField(name = "category_explain")
+    @SerializedName("category_explain")
     private int categoryExplain;
 
     public final int getCategoryItem() {
@@ -39,7 +39,7 @@ public final class UserFeedBackItem implements Parcelable {
         this.isFeedBack = isFeedBack;
     }
 
-    @JsonField(name = "is_feedback")
+    @SerializedName("is_feedback")
     private boolean isFeedBack;
 
     public final boolean isFeedBack() {

@@ -6,7 +6,7 @@ import app.common.shared.core.DiceConsumeInfo;
 import app.tracking.DiceInfo;
 import app.tracking.DiceInfoRequest;
 import app.tracking.DiceRewardInfo;
-import app.tracking.Observable2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,12 +17,12 @@ import retrofit2.http.POST;
  */
 public interface CPDiceApi {
     @POST("a/fit/walking/monopoly/dice_info")
-    Observable2<ApiResponse2<DiceInfo>> getDiceInfo(@Body DiceInfoRequest request);
+    Observable<ApiResponse2<DiceInfo>> getDiceInfo(@Body DiceInfoRequest request);
 
     @POST("a/fit/walking/monopoly/reduce_dice")
-    Observable2<ApiResponse2<DiceConsumeInfo>> consumeDice(@Body BaseRequest2 request);
+    Observable<ApiResponse2<DiceConsumeInfo>> consumeDice(@Body BaseRequest2 request);
 
     @POST("a/fit/walking/monopoly/claim_dice_by_video")
-    Observable2<ApiResponse2<DiceRewardInfo>> claimDiceByReward(@Body BaseRequest2 request);
+    Observable<ApiResponse2<DiceRewardInfo>> claimDiceByReward(@Body BaseRequest2 request);
 
 }

@@ -26,13 +26,13 @@ import app.tracking.AppIds;
 import app.tracking.BaseView;
 import app.tracking.ClickClosure;
 import app.tracking.ClickInterceptor;
-import app.tracking.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.tracking.DicePrefs;
 import app.tracking.DiceRepository;
 import app.tracking.DiceRewardInfo;
-import app.tracking.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.tracking.EventReporter4;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.KeyValues;
 import app.tracking.LambdaBase;
@@ -46,8 +46,8 @@ import app.tracking.RxSchedulers;
 import app.tracking.SpinRewardStore;
 import app.tracking.ToastHelper;
 import app.tracking.UnaryBlock;
-import app.tracking.Unit;
-import app.tracking.Action;
+import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
 /**
  * 掷色子 按钮
@@ -380,7 +380,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
         // can drop it from disposables when it finishes.
         subscription.element = DiceRepository.fetchDice$default(DiceRepository.INSTANCE, null, 1, null)
                 .subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.main()).subscribe(
-            (Action) new Action() {
+            (Consumer) new Consumer() {
                 @Override
                 public void accept(Object t) {
                     onSuccess((DiceRewardInfo) t);
@@ -409,7 +409,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
                     );
                 }
             },
-            (Action) new Action() {
+            (Consumer) new Consumer() {
                 @Override
                 public void accept(Object t) {
                     onError((Throwable) t);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.tracking.Checks;
-import app.tracking.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sign-in state from the checkin info call. hasTodayShown has no JsonField, so only the
@@ -15,11 +15,11 @@ import app.tracking.JsonField;
 public final class CPDailySignDatas implements Parcelable {
 
 
-    @JsonField(name = "checkined_days")
+    @SerializedName("checkined_days")
     private int signContinueDays;
-    @JsonField(name = "checkined_today")
+    @SerializedName("checkined_today")
     private boolean isTodaySigned;
-    @JsonField(name = "current_period")
+    @SerializedName("current_period")
     private ArrayList<CPDailySignItem> currentPeriod;
 
     private boolean hasTodayShown;

@@ -9,7 +9,7 @@ import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import app.tracking.Checks;
-import app.tracking.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored by LiteOrm in cp_daily_sign. dateName is the primary key and the app assigns it itself,
@@ -19,17 +19,17 @@ import app.tracking.JsonField;
 public final class CPDailySignItem implements Parcelable {
 
     @Column("prize_value")
-    @JsonField(name = "prize_value")
+    @SerializedName("prize_value")
     private int rewardCoins;
     @Column("checkined")
-    @JsonField(name = "checkined")
+    @SerializedName("checkined")
     private boolean isSigned;
     @Column("date_name")
     @PrimaryKey(AssignType.BY_MYSELF)
-    @JsonField(name = "date_name")
+    @SerializedName("date_name")
     private String dateName;
     @Column("prize_type")
-    @JsonField(name = "prize_type")
+    @SerializedName("prize_type")
     private String prizeType;
     /**
      * This flag and hasAutoShow carry no JsonField. They are kept only in the database and in

@@ -3,8 +3,8 @@ package com.lorsalin.scratch.coin.money.go.win.monopoly.event.view.widget;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
-import shared.runtime.support.internal.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import app.tracking.JoinPointFactory;
 import shared.runtime.support.internal.OnClickClosure;
 
 // Clicks are routed through ClickInterceptor; the actual handling runs in onClickBody.

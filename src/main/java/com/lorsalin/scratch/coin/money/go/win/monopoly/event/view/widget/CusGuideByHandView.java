@@ -15,7 +15,7 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 import java.util.HashMap;
 
 import app.tracking.AppIds.ViewIds;
-import shared.runtime.support.internal.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 
 /**
  * Guide overlay inflated from view_guide_by_hand. Tapping it stops the animations, notifies the

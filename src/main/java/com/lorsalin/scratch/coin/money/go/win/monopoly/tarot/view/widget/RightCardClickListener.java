@@ -3,7 +3,7 @@ package com.lorsalin.scratch.coin.money.go.win.monopoly.tarot.view.widget;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.RightCardClosure;
 
@@ -15,7 +15,7 @@ public final class RightCardClickListener implements android.view.View.OnClickLi
     /**
      * Built once in the static block and shared by every click on any instance.
      */
-    private static JoinPoint.JoinPointStaticPart ENVIRONMENT;
+    private static JoinPoint.StaticPart ENVIRONMENT;
 
     final TarotPokerPlayView playView;
 

@@ -21,7 +21,7 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 import java.util.HashMap;
 
 import app.tracking.AppIds.ViewIds;
-import shared.runtime.support.internal.ConstructorMarker;
+import app.tracking.ConstructorMarker;
 import app.tracking.Ref;
 
 /**
