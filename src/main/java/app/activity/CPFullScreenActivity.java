@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.tracking.AdDisplayHelper;
 import app.tracking.AdEventReporter;
-import app.tracking.AdRequest;
+import app.tracking.PopupRequest;
 import app.tracking.AdSlots;
 import app.tracking.AppIds;
 import app.tracking.BaseActivity;
@@ -99,7 +99,7 @@ public final class CPFullScreenActivity extends BaseActivity {
         // The close ad is requested at launch only when a slot id is set and the launcher asked
         // for it. startNewbieReward asks; startRewardFromFragment passes false.
         if(closeAdId >= 0 && getIntent().getBooleanExtra("EXTRA_CLOSE_AD_SHOULD_REQUEST", false))
-            PopupStack.preload(PopupStack.instance, new AdRequest[]{AdRequest.Factory.create(AdRequest.factory, closeAdId, false, 2, null)}, null, null, 6, null);
+            PopupStack.preload(PopupStack.instance, new PopupRequest[]{PopupRequest.Companion.create(PopupRequest.Companion, closeAdId, false, 2, null)}, null, null, 6, null);
         // popType comes from getIntExtra, so an intent without EXTRA_TYPE yields -1 and reaches
         // the final finish().
         if (popType != null && popType == 0) {

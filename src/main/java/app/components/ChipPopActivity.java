@@ -50,7 +50,7 @@ import io.reactivex.functions.Consumer;
 import app.tracking.RxSchedulers;
 import io.reactivex.disposables.Disposable;
 import app.tracking.TurnEvent;
-import app.tracking.TurnEventBus;
+import app.tracking.EventBus;
 import app.tracking.UnaryBlock;
 import kotlin.Unit;
 import app.tracking.ViewAnimUtils;
@@ -493,7 +493,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 				((LottieAnimationView) ChipPopActivity.this.getCachedView(AppIds.ViewIds.lav_star)).ccl();
 				((ImageView) ChipPopActivity.this.getCachedView(AppIds.ViewIds.iv_light)).clearAnimation();
 				// Published last, after the activity is finished and its animations are stopped.
-				TurnEventBus.instance.publish(TurnEvent.TURN_FINISH);
+				EventBus.instance.publish(TurnEvent.TURN_FINISH);
 			}
 
 			FinishAction() {

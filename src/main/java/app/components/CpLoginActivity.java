@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.tracking.AppIds;
 import app.tracking.AuthError;
-import app.core.shared.lib.BasePresenter;
+import app.tracking.BasePresenter;
 import app.tracking.Checks;
 import app.tracking.ConstructorMarker;
 import app.tracking.DeviceInfo3;

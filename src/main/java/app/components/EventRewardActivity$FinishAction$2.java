@@ -1,6 +1,6 @@
 package app.components;
 
-import app.tracking.core.common.EventBus;
+import app.tracking.EventBus;
 import app.tracking.core.common.EventType2;
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;

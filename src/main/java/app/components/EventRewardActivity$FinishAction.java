@@ -1,7 +1,7 @@
 package app.components;
 
 import app.tracking.AdDisplayHelper;
-import app.tracking.core.common.EventBus;
+import app.tracking.EventBus;
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
 import app.tracking.RoundState;
@@ -36,13 +36,13 @@ final class EventRewardActivity$FinishAction extends LambdaBase implements Resul
             Integer popupId = Integer.valueOf(EventRewardActivity.getRewardId(activity));
             EventRewardActivity$FinishAction$1 onResult = EventRewardActivity$FinishAction$1.INSTANCE;
             EventRewardActivity$FinishAction$2 onSkip = EventRewardActivity$FinishAction$2.INSTANCE;
-            AdDisplayHelper.tryPop$default(helper, popupId, null, onResult, null, onSkip, false, 42, null);
+            AdDisplayHelper.tryPop(helper, popupId, null, onResult, null, onSkip, false, 42, null);
         } else if (EventRewardActivity.isDoubleRewardEligible(activity)) {
             AdDisplayHelper helper = AdDisplayHelper.shared;
             Integer popupId = ResourceUtils.instance.getConfigInt(19);
             EventRewardActivity$FinishAction$3 onResult = new EventRewardActivity$FinishAction$3(this);
             EventRewardActivity$FinishAction$4 onSkip = new EventRewardActivity$FinishAction$4(this);
-            AdDisplayHelper.tryPop$default(helper, popupId, null, onResult, null, onSkip, false, 42, null);
+            AdDisplayHelper.tryPop(helper, popupId, null, onResult, null, onSkip, false, 42, null);
             // Cleared right after the popup is requested, so a later close does not request it
             // again.
             EventRewardActivity.setDoubleRewardEligible(activity, false);

@@ -31,8 +31,8 @@ import app.tracking.BaseActivity;
 import app.tracking.Checks;
 import app.tracking.ConstructorMarker;
 import app.tracking.DiceEventReporter;
-import app.tracking.DoubleRewardRequest;
-import app.tracking.core.common.EventBus;
+import app.tracking.CPDoubleRewardRequest;
+import app.tracking.EventBus;
 import app.tracking.EventRewardManager;
 import app.tracking.EventSink5;
 import app.tracking.core.common.EventSinkFactory;
@@ -41,7 +41,7 @@ import app.tracking.NumberFormatter;
 import app.tracking.PopupStack;
 import app.tracking.RatingDialogHelper;
 import app.tracking.core.common.ResourceUtils;
-import app.tracking.core.common.RewardItem;
+import app.tracking.PopupRequest;
 import app.tracking.RoundState;
 import app.tracking.SpinRewardStore;
 import app.tracking.TextMatcher;
@@ -138,8 +138,8 @@ public final class EventRewardActivity extends BaseActivity {
         // rewardId.
         if (TextUtils.equals((CharSequence) this.eventName, (CharSequence) "finish")) {
             EventRewardManager.companion.getInstance().setInFlow(true);
-            RewardItem item = RewardItem.Companion.create(RewardItem.Companion, rewardId, false, 2, null);
-            PopupStack.push$default(PopupStack.Companion, new RewardItem[]{item}, null, null, 6, null);
+            PopupRequest item = PopupRequest.Companion.create(PopupRequest.Companion, rewardId, false, 2, null);
+            PopupStack.push$default(PopupStack.Companion, new PopupRequest[]{item}, null, null, 6, null);
         }
         EventSink5 sinkShow2 = tracker;
         if(sinkShow2!=null)sinkShow2.sendParam("mono_popup_show", "action", "show");
@@ -180,7 +180,7 @@ public final class EventRewardActivity extends BaseActivity {
             Checks.checkValue(hostLoadingView, "view_loading");
             // Passes the loading view so the double-reward view can show it while its request
             // runs.
-            doubleRewardView.attachHost(host, hostLoadingView, new DoubleRewardRequest(this.prizeType, this.prizeValue, null, 4, null));
+            doubleRewardView.attachHost(host, hostLoadingView, new CPDoubleRewardRequest(this.prizeType, this.prizeValue, null, 4, null));
         }
         CPDoubleRewardView callbackView = (CPDoubleRewardView) findCachedView(AppIds.ViewIds.view_double_reward);
         if (callbackView != null) {
@@ -387,7 +387,7 @@ public final class EventRewardActivity extends BaseActivity {
      */
     private void dispatchTurnFinish() {
         EventBus.instance.publish(TurnEvent.TURN_FINISH);
-        PopupStack.push$default(PopupStack.Companion, new RewardItem[]{RewardItem.Companion.createOf(RewardItem.Companion, 19, false, 2, null)}, null, null, 6, null);
+        PopupStack.push$default(PopupStack.Companion, new PopupRequest[]{PopupRequest.Companion.createOf(PopupRequest.Companion, 19, false, 2, null)}, null, null, 6, null);
     }
 
     /**

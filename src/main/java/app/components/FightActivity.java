@@ -52,7 +52,7 @@ import app.tracking.Label;
 import app.tracking.MvpActivity;
 import app.tracking.PopupStack;
 import app.tracking.ResultBlock;
-import app.tracking.RewardItem;
+import app.tracking.PopupRequest;
 import app.tracking.TextMatcher;
 import app.tracking.TurnEvent;
 import kotlin.Unit;
@@ -65,7 +65,7 @@ import app.tracking.ViewAnimUtils;
  * analytics sent on show, start and destroy.
  */
 @Label(label = "CPFightAct")
-public final class FightActivity extends MvpActivity implements FightContract.View2 {
+public final class FightActivity extends MvpActivity implements FightContract.View {
 
     /**
      * Entry point. Use start2 so that the extras read in initData are always set.
@@ -214,8 +214,8 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
             // The two reward popups, 17 and 18, are queued on every valid entry, right after the
             // fight is started.
-            PopupStack.push(PopupStack.companion, new RewardItem[]{RewardItem.Companion.create(RewardItem.companion, 17, false, 2, null)}, null, null, 6, null);
-            PopupStack.push(PopupStack.companion, new RewardItem[]{RewardItem.Companion.create(RewardItem.companion, 18, false, 2, null)}, null, null, 6, null);
+            PopupStack.push(PopupStack.companion, new PopupRequest[]{PopupRequest.Companion.create(PopupRequest.companion, 17, false, 2, null)}, null, null, 6, null);
+            PopupStack.push(PopupStack.companion, new PopupRequest[]{PopupRequest.Companion.create(PopupRequest.companion, 18, false, 2, null)}, null, null, 6, null);
             Analytics2 var6 = Analytics2.instance;
             Map var5 = (Map) (new LinkedHashMap());
             // source code: 0 = event, 1 = empty, 2 = push, -1 = anything else

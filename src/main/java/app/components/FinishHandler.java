@@ -2,7 +2,7 @@ package app.components;
 
 import app.tracking.AdDisplayHelper;
 import app.tracking.AdSlot;
-import app.tracking.GameEventBus;
+import app.tracking.EventBus;
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
 import app.tracking.TurnEvent;
@@ -21,10 +21,10 @@ final class FinishHandler extends LambdaBase implements ResultBlock {
     public final void invokeUnit() {
         TarotPokerActivity.callSuperFinish(activity);
         if (TarotPokerActivity.isDoubleAvailable(activity)) {
-            AdDisplayHelper.tryPop$default(AdDisplayHelper.shared, AdSlot.companion.fromId(19), null, (UnaryBlock) new FinishHandler$1(this), null, (ResultBlock) new FinishHandler$2(this), false, 42, null);
+            AdDisplayHelper.tryPop(AdDisplayHelper.shared, AdSlot.companion.fromId(19), null, (UnaryBlock) new FinishHandler$1(this), null, (ResultBlock) new FinishHandler$2(this), false, 42, null);
             TarotPokerActivity.setDoubleAvailable(activity, false);
         } else {
-            GameEventBus.instance.publish(TurnEvent.TURN_FINISH);
+            EventBus.instance.publish(TurnEvent.TURN_FINISH);
         }
     }
 

@@ -22,7 +22,7 @@ import app.tracking.AppIds;
 import app.tracking.BaseStorage;
 import app.tracking.Checks;
 import app.tracking.DicePrefs;
-import core.base.shared.util.EventBus;
+import app.tracking.EventBus;
 import core.base.shared.util.FighterInfo;
 import app.tracking.HomePagerAdapter;
 import app.tracking.InterstitialManager;
@@ -226,7 +226,7 @@ public final class MainActivity extends TrackedActivity2 {
 
         public final void invoke(boolean z) {
             if (!z) {
-                InterstitialManager.InterstitialCallback.show(MainActivity.this);
+                InterstitialManager.show(MainActivity.this);
             }
         }
     }

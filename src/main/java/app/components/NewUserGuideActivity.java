@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.tracking.AppIds;
-import core.base.shared.util.BasePresenter;
+import app.tracking.BasePresenter;
 import app.tracking.BaseStorage;
 import app.tracking.Checks;
 import app.tracking.ConstructorMarker;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tracking.AppEvent;
 import app.tracking.ClickInterceptor;
-import core.base.shared.util.EventBus;
+import app.tracking.EventBus;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.NewUserPresenter;

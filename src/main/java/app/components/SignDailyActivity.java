@@ -47,7 +47,7 @@ import app.tracking.LambdaBase;
 import app.tracking.LazyFactory;
 import app.tracking.LazyValue;
 import app.tracking.MvpActivity;
-import app.tracking.PopupItem;
+import app.tracking.PopupRequest;
 import app.tracking.PopupStack;
 import app.tracking.PrefStore;
 import app.tracking.PrizeDisplay;
@@ -176,9 +176,9 @@ public final class SignDailyActivity extends MvpActivity implements DailySignLis
             public final void invokeUnit() {
                 PopupStack.push$default(
                         PopupStack.INSTANCE,
-                        new PopupItem[]{
-                                PopupItem.Companion.create(
-                                        PopupItem.Companion,
+                        new PopupRequest[]{
+                                PopupRequest.Companion.create(
+                                        PopupRequest.Companion,
                                         getSignDayIndex(SignDailyActivity.this),
                                         false,
                                         2,

@@ -22,10 +22,10 @@ import java.util.HashMap;
 import app.tracking.BasePresenter;
 import app.tracking.CPDoubleRewardResponse;
 import app.tracking.DiceEventReporter;
-import app.tracking.DoubleRewardRequest;
+import app.tracking.CPDoubleRewardRequest;
 import app.tracking.EventRewardInfo;
 import app.tracking.EventSink5;
-import app.tracking.GameEventBus;
+import app.tracking.EventBus;
 import app.tracking.Label;
 import app.tracking.MvpActivity;
 import app.tracking.PopupRequest;
@@ -198,7 +198,7 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
                     CPDoubleRewardView cPDoubleRewardView2 = (CPDoubleRewardView) TarotPokerActivity.this.findCachedView(ViewIds.id.view_double_reward);
                     if (cPDoubleRewardView2 != null) {
                         CPWebLoadView cPWebLoadView = (CPWebLoadView) TarotPokerActivity.this.findCachedView(ViewIds.id.view_loading);
-                        cPDoubleRewardView2.attachHost(TarotPokerActivity.this, cPWebLoadView, new DoubleRewardRequest(prizeType, rewardAmount, null, 4, null));
+                        cPDoubleRewardView2.attachHost(TarotPokerActivity.this, cPWebLoadView, new CPDoubleRewardRequest(prizeType, rewardAmount, null, 4, null));
                     }
                     TarotPokerActivity.this.prizeType = prizeType;
                     TarotPokerActivity.this.reward = rewardAmount;
@@ -326,7 +326,7 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
     }
 
     private final void onTurnFinished () {
-        GameEventBus.instance.publish(TurnEvent.TURN_FINISH);
+        EventBus.instance.publish(TurnEvent.TURN_FINISH);
         PopupStack.push$default(PopupStack.INSTANCE, new PopupRequest[]{PopupRequest.Companion.create$default(PopupRequest.companion, 19, false, 2, null)}, null, null, 6, null);
     }
 

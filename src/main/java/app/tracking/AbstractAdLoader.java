@@ -39,7 +39,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
     private AdType requestType;
     private Map<String, ?> extras;
     private int adType;
-    private ConcurrentLinkedQueue<AbstractAdTracker> items;
+    private ConcurrentLinkedQueue<Item> items;
     private int state;
     private static int STATE_LOADING = 1;
     private static int STATE_LOADED = 2;
@@ -149,7 +149,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
         return (Map<String, Object>) this.extras;
     }
 
-    public final ConcurrentLinkedQueue<AbstractAdTracker> getItems() {
+    public final ConcurrentLinkedQueue<Item> getItems() {
         return this.items;
     }
 
@@ -258,7 +258,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
 
     public final long getMaxItemValue() {
         long j = 0;
-        Iterator<AbstractAdTracker> it = this.items.iterator();
+        Iterator<Item> it = this.items.iterator();
         while (it.hasNext()) {
             long value = it.next().getValue();
             if (value > j) {
@@ -391,9 +391,9 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
 
     private final void removeExpiredItems() {
         ArrayList arrayList = new ArrayList();
-        Iterator<AbstractAdTracker> it = this.items.iterator();
+        Iterator<Item> it = this.items.iterator();
         while (it.hasNext()) {
-            AbstractAdTracker next = it.next();
+            Item next = it.next();
             if (next.isLoaded()) {
                 next.load();
                 arrayList.add(next);
@@ -505,7 +505,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
 
         protected Boolean runFetch(Object... objArr) {
             Checks.checkNotNull(objArr, StringDecoder.decode(""));
-            PlatformEntry platform = AbstractAdLoader.this.getSession().getCallbackType().getPlatform();
+            AdPlatform platform = AbstractAdLoader.this.getSession().getCallbackType().getPlatform();
             boolean noFillCapped = AbstractAdLoader.this.isNoFillCapped();
             if (noFillCapped && AdManager3.eventTracker != null) {
                 HashMap hashMap = new HashMap();
@@ -550,7 +550,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
         this.enabled2 = z;
     }
 
-    public final AbstractAdTracker peekItem() {
+    public final Item peekItem() {
         removeExpiredItems();
         if (!checkCaps(false, false) && AdManager3.debugLogging) {
             Logger3.INSTANCE.error(this.placement, StringDecoder.decode(""));
@@ -558,7 +558,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
         return this.items.peek();
     }
 
-    public final List<AbstractAdTracker> pollItems(Context context, int i, AdDedupFilter adDedupFilter) {
+    public final List<Item> pollItems(Context context, int i, AdDedupFilter adDedupFilter) {
         Checks.checkNotNull(context, StringDecoder.decode(""));
         Checks.checkNotNull(adDedupFilter, StringDecoder.decode(""));
         ArrayList arrayList = new ArrayList();
@@ -575,7 +575,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
         }
         int i3 = 0;
         while (i3 < i2) {
-            AbstractAdTracker poll = this.items.poll();
+            Item poll = this.items.poll();
             if (poll == null || !adDedupFilter.acceptIfNew(poll)) {
                 this.items.add(poll);
             } else {
@@ -901,7 +901,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
 
     public boolean addItem(BaseAd baseAd) {
         Checks.checkNotNull(baseAd, StringDecoder.decode(""));
-        AbstractAdTracker createItem = createItem(baseAd);
+        Item createItem = createItem(baseAd);
         createItem.setStartTime(Clock.currentTime());
         createItem.setAdId(this.adUnitId);
         createItem.setAdInfo(getProvider());
@@ -929,7 +929,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
         return true;
     }
 
-    public abstract AbstractAdTracker createItem(BaseAd baseAd);
+    public abstract Item createItem(BaseAd baseAd);
 
     private final String getCachedKey(boolean z) {
         String str = this.cachedKey;
@@ -1156,7 +1156,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
 
     public final void clearItems() {
         this.session.onHidden();
-        Iterator<AbstractAdTracker> it = this.items.iterator();
+        Iterator<Item> it = this.items.iterator();
         while (it.hasNext()) {
             it.next().load();
         }
@@ -1164,7 +1164,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
     }
 
     public final void setAdType(int i) {
-        Iterator<AbstractAdTracker> it = this.items.iterator();
+        Iterator<Item> it = this.items.iterator();
         while (it.hasNext()) {
             it.next().setIndex(i);
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ActivityAdCarrier extends AbstractAdTracker implements AdShowable {
+public class ActivityAdCarrier extends Item implements AdShowable {
 
     private int activityHash;
     private AdEligibilityPolicy carrier;

@@ -13,7 +13,7 @@ public final class AdDedupFilter {
       recentKeys = new LinkedList<>();
    }
 
-   public final boolean acceptIfNew(AbstractAdTracker value) {
+   public final boolean acceptIfNew(Item value) {
       Checks.checkNotNull(value, StringDecoder.decode("DAVGAEVYVQ4="));
       if (value instanceof AdMaterial) {
          final AdMaterial material = (AdMaterial) value;

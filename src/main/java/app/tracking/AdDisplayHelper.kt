@@ -297,4 +297,43 @@ object AdDisplayHelper {
         // different results.
         return DeviceInfo3.md5(AppHost.instance.appId() + tag + System.currentTimeMillis())
     }
+
+    // Java entry points. Java callers pass the Kotlin default mask: a set bit i means argument i
+    // keeps its default (all callbacks default to null, templateLayoutId to R.layout.cr and
+    // allowRetry to true).
+    @JvmField
+    val shared: AdDisplayHelper = this
+
+    @JvmStatic
+    fun showSimpleCardAtLayout(
+        helper: AdDisplayHelper, slotResId: Int?, adView: WKBaseMaterialViewCompat?, templateLayoutId: Int,
+        register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?, allowDirect: (() -> Unit)?, mask: Int, marker: Any?
+    ) = helper.showSimpleCardAtLayout(
+        slotResId, adView, if (mask and 4 != 0) R.layout.cr else templateLayoutId, register, onShow, allowDirect
+    )
+
+    @JvmStatic
+    fun tryPop(
+        helper: AdDisplayHelper, slotResId: Int?, register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?,
+        allowDirect: (() -> Unit)?, disallowDirect: (() -> Unit)?, allowRetry: Boolean, mask: Int, marker: Any?
+    ) = helper.tryPop(slotResId, register, onShow, allowDirect, disallowDirect, if (mask and 32 != 0) true else allowRetry)
+
+    @JvmStatic
+    fun tryPopWithDefaults(
+        helper: AdDisplayHelper, slotResId: Int?, register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?,
+        allowDirect: (() -> Unit)?, disallowDirect: (() -> Unit)?, allowRetry: Boolean, mask: Int, marker: Any?
+    ) = tryPop(helper, slotResId, register, onShow, allowDirect, disallowDirect, allowRetry, mask, marker)
+
+    /** The exit / welcome pop of MainActivity: the same flow as tryPop. */
+    @JvmStatic
+    fun showAd(
+        helper: AdDisplayHelper, slotResId: Int?, register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?,
+        allowDirect: (() -> Unit)?, disallowDirect: (() -> Unit)?, allowRetry: Boolean, mask: Int, marker: Any?
+    ) = tryPop(helper, slotResId, register, onShow, allowDirect, disallowDirect, allowRetry, mask, marker)
+
+    @JvmStatic
+    fun showRewardAd(
+        helper: AdDisplayHelper, ctx: Context, slotResId: Int?, register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?,
+        allowDirect: (() -> Unit)?, disallowDirect: (() -> Unit)?, disallowSpecial: (() -> Unit)?, mask: Int, marker: Any?
+    ) = helper.showRewardAd(ctx, slotResId, register, onShow, allowDirect, disallowDirect, disallowSpecial)
 }

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import app.tracking.AdEventType.EventCategory;
+
 import java.util.Map;
 import kotlin.Pair;
 

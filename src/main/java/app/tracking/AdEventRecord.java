@@ -1,5 +1,7 @@
 package app.tracking;
 
+import app.tracking.AdEventType.EventCategory;
+
 public final class AdEventRecord extends TraceNode {
     private String sessionId;
     private String value;

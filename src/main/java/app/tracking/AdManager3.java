@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdManager3 implements AdController {
+public final class AdManager3 implements AdFactory {
     private final ConcurrentHashMap<Integer, ListLoader> bannerSlots;
     private final ConcurrentHashMap<Integer, ProviderFinder> interstitialSlots;
     private final ConcurrentHashMap<Integer, SessionConfigWrapper> splashSlots;
@@ -412,7 +412,7 @@ public final class AdManager3 implements AdController {
 
     @Override
     public void setPlacementEnabled(int slotId, boolean enabled) {
-        AdLoader4 slot = this.findSlot(slotId);
+        BaseLoader slot = this.findSlot(slotId);
         if (slot != null) {
             slot.getConfig().setEnabled(enabled);
             if (enabled) {
@@ -428,8 +428,8 @@ public final class AdManager3 implements AdController {
         return this.enabledIds.contains(slotId);
     }
 
-    public final AdLoader4 findSlot(int placementId) {
-        AdLoader4 slot = null;
+    public final BaseLoader findSlot(int placementId) {
+        BaseLoader slot = null;
         if (this.bannerSlots.containsKey(placementId)) {
             slot = this.bannerSlots.get(placementId);
         }
@@ -581,7 +581,7 @@ public final class AdManager3 implements AdController {
             }
         }
 
-        AdLoader4 slot = this.findSlot(placementId);
+        BaseLoader slot = this.findSlot(placementId);
         if (slot != null) {
             Context showContext = context;
             if (showContext != null) {
@@ -606,7 +606,7 @@ public final class AdManager3 implements AdController {
     @Override
     public boolean isAdReady(int placementId) {
         AdMetrics.instance.recordCheck(placementId);
-        AdLoader4 slot = this.findSlot(placementId);
+        BaseLoader slot = this.findSlot(placementId);
         return slot != null ? slot.hasAdReady() : false;
     }
 
@@ -700,7 +700,7 @@ public final class AdManager3 implements AdController {
 
     @Override
     public void resumeSlot(int slotId) {
-        AdLoader4 slot = this.findSlot(slotId);
+        BaseLoader slot = this.findSlot(slotId);
         if (slot != null) {
             slot.resetListener();
         }
@@ -708,7 +708,7 @@ public final class AdManager3 implements AdController {
 
     @Override
     public void pauseSlot(int slotId) {
-        AdLoader4 slot = this.findSlot(slotId);
+        BaseLoader slot = this.findSlot(slotId);
         if (slot != null) {
             slot.ensureStarted();
         }
@@ -728,7 +728,7 @@ public final class AdManager3 implements AdController {
     @Override
     public void setSlotData(int scenario, List<? extends AdItem> data, boolean isReset) {
         Checks.checkNotNullParameter(data, StringDecoder.decode(""));
-        AdLoader4 loader = this.findSlot(scenario);
+        BaseLoader loader = this.findSlot(scenario);
         if (loader == null) {
             throw new IllegalStateException(StringDecoder.decode(""));
         }
@@ -748,7 +748,7 @@ public final class AdManager3 implements AdController {
                 AdPlatform platform = iterator.next();
                 AdType2 embeddedType = platform.getEmbeddedType();
                 if (embeddedType != null && Checks.areEqual((Object) embeddedType.getTypeName(), (Object) placementType)) {
-                    AdLoader4 loader = this.findSlot(scenario);
+                    BaseLoader loader = this.findSlot(scenario);
                     if (loader == null) {
                         throw new IllegalStateException(StringDecoder.decode(""));
                     }
@@ -1040,9 +1040,9 @@ public final class AdManager3 implements AdController {
         int cacheStatus = AdMetrics.instance.statusFor(placementId).getCacheStatus();
         long loadTime = 0L;
         if (adState == ErrorCode.N && displayReady) {
-            AdLoader4 slot = this.findSlot(placementId);
+            BaseLoader slot = this.findSlot(placementId);
             if (slot != null) {
-                AbstractAdTracker item = slot.findFirstItem();
+                Item item = slot.findFirstItem();
                 if (item != null) {
                     String itemAdId = item.getAdId();
                     if (itemAdId != null) {

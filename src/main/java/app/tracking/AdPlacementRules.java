@@ -25,7 +25,7 @@ public final class AdPlacementRules {
         this.rulesByName.put(key, rule);
     }
 
-    public final void applyRules(AbstractAdLoader adLoader, AbstractAdTracker adTracker) {
+    public final void applyRules(AbstractAdLoader adLoader, Item adTracker) {
         Checks.checkParameterNotNull(adLoader, StringDecoder.decode(""));
         Checks.checkParameterNotNull(adTracker, StringDecoder.decode(""));
         PlacementRule rule = this.findRule(adLoader);

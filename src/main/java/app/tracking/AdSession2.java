@@ -29,7 +29,7 @@ public final class AdSession2 {
    private final Runnable timeoutTask = new Runnable() {
       @Override
       public final void run() {
-         final AdLoader4 loader = getAd();
+         final BaseLoader loader = getAd();
          if (loader != null) {
             loader.notifyListenerReady(AdSession2.this);
          }
@@ -84,7 +84,7 @@ public final class AdSession2 {
       return visible;
    }
 
-   public final AdLoader4 getAd() {
+   public final BaseLoader getAd() {
       return AdManager3.Companion.getInstance().findSlot(adSpace);
    }
 

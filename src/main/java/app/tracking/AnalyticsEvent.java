@@ -5,12 +5,12 @@ import java.util.Map;
 public final class AnalyticsEvent {
 
 
-    private EventType3 type;
+    private AdEventType type;
 
 
     private String sessionId;
 
-    private EventType3.EventSource source;
+    private AdEventType.EventType source;
 
     /**
      * 启动类型
@@ -28,7 +28,7 @@ public final class AnalyticsEvent {
     private String payload;
 
 
-    public AnalyticsEvent(String sessionId, EventType3.EventSource source,
+    public AnalyticsEvent(String sessionId, AdEventType.EventType source,
                           String environment, String userId,
                           long bootTime, long timestamp,
                           String clientId, String payload) {
@@ -43,11 +43,11 @@ public final class AnalyticsEvent {
         this.timestamp = timestamp;
         this.clientId = clientId;
         this.payload = payload;
-        type = EventType3.EVENT;
+        type = AdEventType.EVENT;
     }
 
     public final Map<String, String> toMap() {
-        AppSession session = AppSession.getInstance();
+        AnalyticsManager session = AnalyticsManager.getInstance();
         Checks.check(session, StringDecoder.decode(""));
         return MapUtils.fromPairs(
                 KeyValues.of(StringDecoder.decode(""), sessionId),
@@ -119,15 +119,15 @@ public final class AnalyticsEvent {
             this();
         }
 
-        final public AnalyticsEvent create(EventType3.EventSource source, String slot) {
+        final public AnalyticsEvent create(AdEventType.EventType source, String slot) {
             String sessionId = DeviceInfo.getSessionId();
 
 
-            AppSession launchSession = AppSession.getInstance();
+            AnalyticsManager launchSession = AnalyticsManager.getInstance();
             Checks.check(launchSession, StringDecoder.decode(""));
             String environment = launchSession.getLaunchType().name();
 
-            AppSession pageSession = AppSession.getInstance();
+            AnalyticsManager pageSession = AnalyticsManager.getInstance();
             Checks.check(pageSession, StringDecoder.decode(""));
             String userId = pageSession.getCurrentPageName();
 

@@ -6,13 +6,13 @@ public final class AnalyticsEvent3 extends TraceNode {
     private String category;
     private String label;
 
-    private EventType.Kind type;
+    private AdEventType.EventType type;
 
-    public final EventType.Kind getType() {
+    public final AdEventType.EventType getType() {
         return this.type;
     }
 
-    public final void setType(EventType.Kind type) {
+    public final void setType(AdEventType.EventType type) {
         this.type = type;
     }
 
@@ -20,7 +20,7 @@ public final class AnalyticsEvent3 extends TraceNode {
 
     public AnalyticsEvent3() {
 
-        this.setType(EventType.EVENT);
+        this.setState(AdEventType.EVENT);
         ReportCallback val = AnalyticsManager.getConfig();
         Checks.checkExpressionNotNull(val, StringDecoder.decode(""));
         setAction(val.getAction());

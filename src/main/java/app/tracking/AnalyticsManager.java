@@ -123,9 +123,9 @@ public class AnalyticsManager {
    }
 
    private void initSdk() {
-      DebugOverlay.Companion.getInstance().applyBuilder(new DebugOverlay.Builder(this.context).addItem(DebugLog.Companion.getInstance()));
+      FloatWindow.Companion.getInstance().applyBuilder(new FloatWindow.Builder(this.context).addItem(DebugLog.Companion.getInstance()));
       if (this.debugMode) {
-         DebugOverlay.Companion.getInstance().show();
+         FloatWindow.Companion.getInstance().show();
       }
    }
 

@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 import java.util.Map;
 
@@ -65,7 +66,7 @@ public final class AppLovinRewardAdapter extends EventfulAd {
             @Override
             public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
             }
-        }, (String) null, new AppLovinAdDisplayListener() {
+        }, (AppLovinAdVideoPlaybackListener) null, new AppLovinAdDisplayListener() {
             public void adDisplayed(AppLovinAd appLovinAd) {
                 onReset2();
             }

@@ -13,11 +13,11 @@ public final class ArmadaEvents {
     }
 
     public interface InfoListener {
-        void onInfo(AbstractAdTracker tracker, ArmadaInfo info);
+        void onInfo(Item tracker, ArmadaInfo info);
     }
 
     public interface StatusListener {
-        void onStatus(AbstractAdTracker tracker, ArmadaInfo info);
+        void onStatus(Item tracker, ArmadaInfo info);
     }
 
 
@@ -25,7 +25,7 @@ public final class ArmadaEvents {
     public final static class InfoFactory {
         public static final InfoFactory INSTANCE = new InfoFactory();
 
-        public final ArmadaInfo createInfo(AbstractAdTracker adTracker) {
+        public final ArmadaInfo createInfo(Item adTracker) {
             Checks.checkParameterIsNotNull(adTracker, StringDecoder.decode(""));
             ArmadaInfo info = new ArmadaInfo();
             info.ccc(adTracker.getAdId());
@@ -43,7 +43,7 @@ public final class ArmadaEvents {
 
     }
 
-    public final void notifyInfo(AbstractAdTracker tracker) {
+    public final void notifyInfo(Item tracker) {
         Checks.checkParameterIsNotNull(tracker, StringDecoder.decode(""));
         ArmadaInfo info = InfoFactory.INSTANCE.createInfo(tracker);
         for (InfoListener listener : infoListeners) {
@@ -52,7 +52,7 @@ public final class ArmadaEvents {
 
     }
 
-    public final void notifyStatus(AbstractAdTracker tracker) {
+    public final void notifyStatus(Item tracker) {
         Checks.checkParameterIsNotNull(tracker, StringDecoder.decode(""));
         ArmadaInfo info = InfoFactory.INSTANCE.createInfo(tracker);
         for (StatusListener listener : statusListeners) {

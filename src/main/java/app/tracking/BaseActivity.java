@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(string)) {
             FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
             Checks.checkValueNotNull(firebaseInstanceId, StringDecoder.decode(""));
-            string = firebaseInstanceId.ccl();
+            string = firebaseInstanceId.getToken();
             if (string != null) {
                 AppPrefs.Companion.getInstance().putString(PushHandler2.INSTANCE.getToken(), string);
             }

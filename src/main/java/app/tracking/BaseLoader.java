@@ -1419,10 +1419,10 @@ public abstract class BaseLoader {
 
     }
 
-    public final AbstractAdTracker findFirstItem() {
+    public final Item findFirstItem() {
         Iterator<CacheChain> chainIterator = this.adItems.iterator();
 
-        AbstractAdTracker result;
+        Item result;
         do {
             if (!chainIterator.hasNext()) {
                 return null;
@@ -1450,10 +1450,10 @@ public abstract class BaseLoader {
         return true;
     }
 
-    protected final List<AbstractAdTracker> collectItems(Context context, int maxItems) {
+    protected final List<Item> collectItems(Context context, int maxItems) {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
 
-        ArrayList<AbstractAdTracker> results = new ArrayList<>();
+        ArrayList<Item> results = new ArrayList<>();
         int storedLimit = this.getProvider().getStoredInt(this.config.getSessionId());
         if (storedLimit != 0 && storedLimit != this.limit) {
             if (AdManager3.debugLogging) {
@@ -1468,11 +1468,11 @@ public abstract class BaseLoader {
 
             for (int i = 0; i < size; ++i) {
                 CacheChain chain = (CacheChain) snapshot.get(i);
-                List<AbstractAdTracker> fetched = chain
+                List<Item> fetched = chain
                         .fetchItems(context, maxItems - results.size(), this.cache,
                                 this.updater);
 
-                for (AbstractAdTracker tracker : fetched) {
+                for (Item tracker : fetched) {
                     tracker.setReady(chain.isReloading());
                     tracker.setDisplayMode(size);
                     tracker.setPosition(i);
@@ -1487,7 +1487,7 @@ public abstract class BaseLoader {
 
         String joined = this.joinAdNames();
 
-        for (AbstractAdTracker item : results) {
+        for (Item item : results) {
             item.setClickUrl(joined);
         }
 

@@ -8,6 +8,19 @@ public abstract class BaseStorage implements KeyValueWriter, KeyValueReader {
    private static final String TAG = StringDecoder.decode("");
    private final String name = StringDecoder.decode("");
    public static final BaseStorage.Companion Companion = new BaseStorage.Companion((ConstructorMarker)null);
+   public static final BaseStorage.Companion companion = Companion;
+
+   public static BaseStorage getDefault() {
+      return Companion.getDefault();
+   }
+
+   public static BaseStorage getInstance() {
+      return Companion.getDefault();
+   }
+
+   public static BaseStorage getInstance(String name) {
+      return Companion.getInstance(name);
+   }
 
    protected String getName() {
       return this.name;

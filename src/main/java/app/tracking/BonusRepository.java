@@ -32,7 +32,7 @@ public final class BonusRepository {
         return compose;
     }
 
-    public final Observable<CPDoubleRewardResponse> querySpinDouble(DoubleRewardRequest requestBean) {
+    public final Observable<CPDoubleRewardResponse> querySpinDouble(CPDoubleRewardRequest requestBean) {
         Checks.checkNotNullParameter(requestBean, "requestBean");
         Observable<CPDoubleRewardResponse> compose = api.querySpinDoubleReward(requestBean).compose(new ApiTransformer<>("/a/fit/walking/monopoly/spin"));
         Checks.checkNotNullExpressionValue(compose, "api.querySpinDoubleRewar…/walking/monopoly/spin\"))");
@@ -46,7 +46,7 @@ public final class BonusRepository {
         return compose;
     }
 
-    public final Observable<EventRewardInfo> consumeDiamond(ConsumeDiamondRequest request) {
+    public final Observable<EventRewardInfo> consumeDiamond(ConsDiamondRequest request) {
         Checks.checkNotNullParameter(request, "request");
         Observable<EventRewardInfo> compose = api.consumeDiamond(request).compose(new ApiTransformer<>("a/fit/walking/monopoly/reduce_diamond"));
         Checks.checkNotNullExpressionValue(compose, "api.consumeDiamond(reque…onopoly/reduce_diamond\"))");

@@ -1,10 +1,12 @@
 package app.tracking;
 
+import com.facebook.CallbackManager;
+
 /**
  * Stateless, so one shared instance suffices. Each lazy use still creates a fresh
  * CallbackRegistry.
  */
-final class CallbackManagerFactory extends LambdaBase implements ResultBlock<CallbackRegistry> {
+final class CallbackManagerFactory extends LambdaBase implements ResultBlock<CallbackManager> {
     public static final CallbackManagerFactory INSTANCE = new CallbackManagerFactory();
 
     CallbackManagerFactory() {
@@ -12,7 +14,7 @@ final class CallbackManagerFactory extends LambdaBase implements ResultBlock<Cal
     }
 
     @Override
-    public final CallbackRegistry invoke() {
-        return CallbackRegistry.Companion.create();
+    public final CallbackManager invoke() {
+        return CallbackManager.Factory.create();
     }
 }

@@ -12,7 +12,7 @@ public final class ChainedTask extends CacheChain {
     private AdType playMode = AdType.RT;
     private Map<String, ?> extras;
 
-    public ChainedTask(SessionConfig settings, boolean enabled, int start, AdLoader4 listener, List<? extends AbstractAdLoader> entries, int timeout) {
+    public ChainedTask(SessionConfig settings, boolean enabled, int start, BaseLoader listener, List<? extends AbstractAdLoader> entries, int timeout) {
         super(settings, false, enabled, start, listener, entries, timeout, false);
         Checks.checkNotNull(settings, StringDecoder.decode(""));
         Checks.checkNotNull(listener, StringDecoder.decode(""));

@@ -27,7 +27,7 @@ public final class ClaimChipRequest {
      * the GMT offset, and bit 4 replaces version with "v2".
      */
     public ClaimChipRequest(int type, String timeZone, String version, int mask, ConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0 : type, (mask & 2) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone, (mask & 4) != 0 ? "v2" : version);
+        this((mask & 1) != 0 ? 0 : type, (mask & 2) != 0 ? DateFormats.gmtOffset() : timeZone, (mask & 4) != 0 ? "v2" : version);
     }
 
     public ClaimChipRequest() {

@@ -3,7 +3,7 @@ package app.tracking;
 public final class ClickEvent extends TraceNode {
    private String pageName;
    private String elementId;
-   private EventType.EventSource action;
+   private AdEventType.EventType action;
 
    public final String getElementId() {
       return this.elementId;
@@ -22,10 +22,10 @@ public final class ClickEvent extends TraceNode {
    }
 
    public ClickEvent() {
-      this.setState(EventType.EVENT);
+      this.setState(AdEventType.EVENT);
       ReportCallback config = AnalyticsManager.getConfig();
       Checks.checkNotNullExpressionValue(config, StringDecoder.decode(""));
       this.setParent(config.getParentNode());
-      this.action = EventType.EventSource.CLICK;
+      this.action = AdEventType.EventType.CLICK;
    }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import android.content.DialogInterface;
 import android.view.View;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 
 public final class ClickInterceptor {
@@ -22,7 +23,7 @@ public final class ClickInterceptor {
         if (taskQueue != null) {
             return taskQueue;
         }
-        throw new InitException(StringDecoder.decode(""), initError);
+        throw new NoAspectBoundException(StringDecoder.decode(""), initError);
     }
 
     // aspectjrt's name for the aspect instance

@@ -17,12 +17,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ConfigRequester {
-    private AdLoader4 configState;
+    private BaseLoader configState;
     private AdConfigLoader statsCollector;
     private String deviceToken;
     private String deviceId;
 
-    public ConfigRequester(AdLoader4 configState, AdConfigLoader statsCollector) {
+    public ConfigRequester(BaseLoader configState, AdConfigLoader statsCollector) {
         Checks.checkNotNullParameter(configState, StringDecoder.decode(""));
         this.configState = configState;
         this.statsCollector = statsCollector;
@@ -70,12 +70,12 @@ public final class ConfigRequester {
         stats.put(StringDecoder.decode(""), sampleTotal);
         stats.put(StringDecoder.decode(""), conversions);
         stats.put(StringDecoder.decode(""), timestamp);
-        KeyValueStore store = AdManager.settings;
+        KeyValueStore store = AdManager3.settings;
         String cachedValue = store != null ? store.getStringSage() : null;
         if (cachedValue != null) {
             stats.put(StringDecoder.decode(""), cachedValue);
         }
-        String clientValue = AdManager.settings != null ? AdManager.settings.getStringValue() : null;
+        String clientValue = AdManager3.settings != null ? AdManager3.settings.getStringValue() : null;
         if (clientValue != null) {
             stats.put(StringDecoder.decode(""), clientValue);
         }
@@ -87,12 +87,12 @@ public final class ConfigRequester {
         stats.put(StringDecoder.decode(""), System.currentTimeMillis() - startTime);
 
         if (configState.getConfig().isEncrypted()) {
-            if (AdManager.eventTracker != null) {
-                AdManager.eventTracker.trackEncryptedEvent(StringDecoder.decode(""), stats);
+            if (AdManager3.eventTracker != null) {
+                AdManager3.eventTracker.trackEncryptedEvent(StringDecoder.decode(""), stats);
             }
         } else {
-            if (AdManager.eventTracker != null) {
-                AdManager.eventTracker.trackEvent(StringDecoder.decode(""), stats);
+            if (AdManager3.eventTracker != null) {
+                AdManager3.eventTracker.trackEvent(StringDecoder.decode(""), stats);
             }
         }
     }
@@ -173,7 +173,7 @@ public final class ConfigRequester {
             ArrayList<Integer> hideIds = new ArrayList<>();
             SyncManager.Companion.applyStatuses(statusArray, null, showIds, hideIds);
 
-            if ((showIds.size() > 0 || hideIds.size() > 0) && AdManager.context != null) {
+            if ((showIds.size() > 0 || hideIds.size() > 0) && AdManager3.context != null) {
                 Looper mainLooper = Looper.getMainLooper();
                 new Handler(mainLooper).post(new Runnable() {
                     @Override
@@ -199,7 +199,7 @@ public final class ConfigRequester {
 
     public final void requestConfig(HashMap<String, Object> params) {
         Checks.checkNotNullParameter(params, StringDecoder.decode(""));
-        RemoteConfigManager.INSTANCE.fetch(AdManager.context, AdManager.settings);
+        RemoteConfigManager.INSTANCE.fetch(AdManager3.context, AdManager3.settings);
         final long startTime = System.currentTimeMillis();
         params.put(StringDecoder.decode(""), true);
         String endpointUrl = ConfigEndpoints.GG_CONF.getUrl();
@@ -242,8 +242,8 @@ public final class ConfigRequester {
                                 statusCode,
                                 startTime,
                                 transCount,
-                                AdManager.settings != null
-                                    ? AdManager.settings.getTimeAt(configVersion)
+                                AdManager3.settings != null
+                                    ? AdManager3.settings.getTimeAt(configVersion)
                                     : 0L,
                                 transBack,
                                 sampleTotal,
@@ -272,12 +272,12 @@ public final class ConfigRequester {
                                 }
                                 eventParams.put(StringDecoder.decode(""), responseBody);
                                 if (ConfigRequester.this.configState.getConfig().isEncrypted()) {
-                                    if (AdManager.eventTracker != null) {
-                                        AdManager.eventTracker.trackEncryptedEvent(StringDecoder.decode(""), eventParams);
+                                    if (AdManager3.eventTracker != null) {
+                                        AdManager3.eventTracker.trackEncryptedEvent(StringDecoder.decode(""), eventParams);
                                     }
                                 } else {
-                                    if (AdManager.eventTracker != null) {
-                                        AdManager.eventTracker.trackEvent(StringDecoder.decode(""), eventParams);
+                                    if (AdManager3.eventTracker != null) {
+                                        AdManager3.eventTracker.trackEvent(StringDecoder.decode(""), eventParams);
                                     }
                                 }
                             }
@@ -352,10 +352,10 @@ public final class ConfigRequester {
     }
 
     public final KeyValueStore getPrefStore() {
-        return AdManager.settings;
+        return AdManager3.settings;
     }
 
-    public final AdLoader4 getConfigState() {
+    public final BaseLoader getConfigState() {
         return configState;
     }
 
@@ -386,12 +386,12 @@ public final class ConfigRequester {
             HashMap<String, Object> paramsMap = new HashMap<>();
             Map<String, Object> map = paramsMap;
             map.put(StringDecoder.decode(""), confVersion);
-            String token = Concurrency.INSTANCE.getStoredValue(AdManager.context);
+            String token = Concurrency.INSTANCE.getStoredValue(AdManager3.context);
             if (!TextUtils.isEmpty(token)) {
                 map.put(StringDecoder.decode(""), token);
             }
             setDeviceToken(ConfigRequester.this, token);
-            String iso = Concurrency.INSTANCE.getCarrierCode(AdManager.context);
+            String iso = Concurrency.INSTANCE.getCarrierCode(AdManager3.context);
             if (!TextUtils.isEmpty(iso) && iso.length() >= 5) {
                 String mcc = iso.substring(0, 3);
                 Checks.checkNotNullExpressionValue(mcc, StringDecoder.decode(""));
@@ -399,8 +399,8 @@ public final class ConfigRequester {
                 setDeviceId(ConfigRequester.this, mcc);
             }
 
-            String stored = AdManager.settings != null
-                ? AdManager.settings.getStringAtSlot(confVersion)
+            String stored = AdManager3.settings != null
+                ? AdManager3.settings.getStringAtSlot(confVersion)
                 : null;
             AdConfig configObj = null;
             if (!TextUtils.isEmpty(stored)) {
@@ -423,8 +423,8 @@ public final class ConfigRequester {
             }
             JSONArray adTypesJson = configState.getAdTypesJson();
             map.put(StringDecoder.decode(""), adTypesJson);
-            Concurrency.INSTANCE.fillDeviceInfo(AdManager.context, map);
-            Context ctx = AdManager.context;
+            Concurrency.INSTANCE.fillDeviceInfo(AdManager3.context, map);
+            Context ctx = AdManager3.context;
             if (ctx != null) {
                 map.put(StringDecoder.decode(""), Concurrency.INSTANCE.getDeviceMetrics(ctx));
             }
@@ -432,7 +432,7 @@ public final class ConfigRequester {
                 StringDecoder.decode(""),
                 (int) (TimeZone.getDefault().getRawOffset() / 3600000)
             );
-            AdProviderInfo providerInfo = AdManager.config;
+            AdProviderInfo providerInfo = AdManager3.config;
             if (providerInfo != null) {
                 map.put(StringDecoder.decode(""), providerInfo.getAdMarkup());
                 map.put(StringDecoder.decode(""), providerInfo.getPackageName());

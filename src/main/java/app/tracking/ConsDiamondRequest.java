@@ -22,7 +22,7 @@ public final class ConsDiamondRequest {
 
    // Kotlin default-arguments constructor.
    public ConsDiamondRequest(int diamond, String reason, String timeZone, int defaultMask, ConstructorMarker marker) {
-      this(diamond, reason, (defaultMask & 4) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone);
+      this(diamond, reason, (defaultMask & 4) != 0 ? DateFormats.gmtOffset() : timeZone);
    }
 
    public boolean equals(Object other) {

@@ -21,6 +21,6 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         ConsentKey key = ConsentKey.am;
         ConsentInformation information = ConsentInformation.getInstance(EngineLauncher.INSTANCE.getAppContext());
         Checks.checkExpressionValueIsNotNull(information, StringDecoder.decode(""));
-        tracker.recordFlag(key, information.ccl());
+        tracker.recordFlag(key, information.isRequestLocationInEeaOrUnknown());
     }
 }

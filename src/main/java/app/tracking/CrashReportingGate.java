@@ -5,9 +5,9 @@ import android.content.Context;
 import com.crashlytics.android.CrashlyticsInitProvider;
 
 public class CrashReportingGate
-implements CrashlyticsInitProvider.ccc {
+implements CrashlyticsInitProvider.EnabledCheckStrategy {
     @Override
-    public boolean ccc(Context context) {
+    public boolean isCrashlyticsEnabled(Context context) {
         AnalyticsGate gate = AnalyticsGate.from(context);
         return gate.isEnabled();
     }

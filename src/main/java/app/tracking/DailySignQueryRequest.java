@@ -24,8 +24,8 @@ public final class DailySignQueryRequest {
      */
     public DailySignQueryRequest(String date, String timeZone, int mask,
                                       ConstructorMarker marker) {
-        this((mask & 1) != 0 ? DefaultFlagValue.formatDay() : date,
-            (mask & 2) != 0 ? DefaultFlagValue.gmtOffset() : timeZone);
+        this((mask & 1) != 0 ? DateFormats.formatDay() : date,
+            (mask & 2) != 0 ? DateFormats.gmtOffset() : timeZone);
     }
 
     /**

@@ -11,7 +11,7 @@ public final class DailySignRepository {
 	static {
 		// Built once at class load against the base URL at that moment. A later base URL change
 		// does not reach this client.
-		Object objCreate = ApiClient.INSTANCE.createRetrofit(NetworkConfig.INSTANCE.getBaseUrl()).create(CPSignDailyApi.class);
+		Object objCreate = ApiClient4.INSTANCE.createRetrofit(NetworkConfig.INSTANCE.getBaseUrl()).create(CPSignDailyApi.class);
 		Checks.checkExpressionValue(objCreate, "CHttpServiceFactory\n    …SignDailyApi::class.java)");
 		cpSignDailyApi = (CPSignDailyApi) objCreate;
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DebugLog extends PagePresenter<List<? extends String>> {
+public final class DebugLog extends PageModule<List<? extends String>> {
     public static final Companion companion = new Companion(null);
     private String text = StringDecoder.decode("");
     private final LogBuffer buffer;
@@ -139,7 +139,7 @@ public final class DebugLog extends PagePresenter<List<? extends String>> {
         }
     }
 
-    static final class LogView implements PageView {
+    static final class LogView implements PageModule.ItemView {
         private ListView listView;
         private LogAdapter adapter;
 

@@ -20,7 +20,7 @@ public final class DiceInfoRequest {
 
     // Bits of the mask select the default time zone and withHouse = true
     public DiceInfoRequest(String timeZone, boolean withHouse, int i, ConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone, (i & 2) != 0 ? true : withHouse);
+        this((i & 1) != 0 ? DateFormats.gmtOffset() : timeZone, (i & 2) != 0 ? true : withHouse);
     }
 
     @Override

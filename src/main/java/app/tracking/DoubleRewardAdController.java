@@ -53,7 +53,7 @@ public final class DoubleRewardAdController {
         AdDisplayHelper adDisplayHelper = AdDisplayHelper.shared;
 
         // Mask 16 leaves the fifth callback at its default value.
-        AdDisplayHelper.showRewardAd$default(
+        AdDisplayHelper.showRewardAd(
                 adDisplayHelper,
                 (Context) activity,
                 mappedKey,

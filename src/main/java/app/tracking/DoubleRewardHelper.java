@@ -41,7 +41,7 @@ public final class DoubleRewardHelper {
         // True only between the start of loading and the load result. The timeout checks it, so a
         // request that already reported gets no extra failure.
         final Ref.BooleanRef booleanRef = new Ref.BooleanRef();
-        AdDisplayHelper.showRewardAd$default(AdDisplayHelper.shared, activity, solId, new ResultBlock() {
+        AdDisplayHelper.showRewardAd(AdDisplayHelper.shared, activity, solId, new ResultBlock() {
             @Override
             public Object invoke() {
                 // A disabled button blocks a second request while one loads. Only a failed result

@@ -18,6 +18,10 @@ public final class EventBus {
         subject.onNext(event);
     }
 
+    public final void publishEvent(Object event) {
+        publish(event);
+    }
+
     public final void release(Object target) {
         Checks.checkParameterNotNull(target, StringDecoder.decode(""));
         CompositeDisposable compositeDisposable = (CompositeDisposable)this.getMap().get(target);
@@ -54,6 +58,8 @@ public final class EventBus {
     }
 
     public static final EventBus instance = new EventBus();
+    public static final EventBus INSTANCE = instance;
+    public static final EventBus Companion = instance;
     private static final String tag;
     private static final LazyValue lazyMap;
     private static final Subject<Object> subject;

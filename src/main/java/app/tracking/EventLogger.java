@@ -11,9 +11,13 @@ public class EventLogger {
 
     public static void logEvent(String eventId, Map<String, String> params, String tag) {
         AppLog.error(StringDecoder.decode("") + tag, eventId + " " + params);
-        if (AppSession.isInitialized()) {
+        if (AnalyticsManager.isInitialized()) {
             AppSession.getConfig().send(StringDecoder.decode(""), eventId, addCommonParams(params));
         }
+    }
+
+    public static void logEventWithTag(String eventId, Map<String, String> params, String tag) {
+        logEvent(eventId, params, tag);
     }
 
     private static Map<String, String> addCommonParams(Map<String, String> params) {
@@ -22,7 +26,7 @@ public class EventLogger {
         }
         Map<String, String> map = new HashMap<>(params);
         map.put(StringDecoder.decode(""), Constants.SOURCE);
-        map.put(StringDecoder.decode(""), AppSession.getInstance().getAppKey());
+        map.put(StringDecoder.decode(""), AnalyticsManager.getInstance().getAppKey());
         return map;
     }
 }

@@ -28,7 +28,7 @@ public final class EventRewardRequest {
 
    // Kotlin default-arguments constructor.
    public EventRewardRequest(String eventName, String timeZone, int defaultMask, ConstructorMarker marker) {
-      this(eventName, (defaultMask & 2) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone);
+      this(eventName, (defaultMask & 2) != 0 ? DateFormats.gmtOffset() : timeZone);
    }
 
    public boolean equals(Object other) {

@@ -56,6 +56,15 @@ public interface EventSink {
 
     void reportOnce(String msg, Map<String, Object> params);
 
+    /** A plain log line: reported as an event named by the message. */
+    default void reportMessage(String msg) {
+        report(msg);
+    }
+
+    default void reportEvent(String key, Map<String, Object> params) {
+        report(key, params);
+    }
+
     /**
      * Default-argument helpers: a set bit in the mask replaces the trailing argument with null.
      */

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import app.tracking.AdEventType.EventType;
+
 //顶层类型为class的final类
 public final class EventTracker implements ScreenTracker {
     @Override

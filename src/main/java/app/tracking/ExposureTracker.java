@@ -39,7 +39,7 @@ public final class ExposureTracker {
     private static BroadcastReceiver screenReceiver;
     private final int adType;
 
-    private ExposureTracker(AbstractAdTracker ad) {
+    private ExposureTracker(Item ad) {
         this.exposedRects = new ArrayList<>();
         this.slotId = ad.getStatus();
         this.adType = ad.getPriority();
@@ -59,7 +59,7 @@ public final class ExposureTracker {
         }
     }
 
-    public ExposureTracker(AbstractAdTracker ad, ConstructorMarker marker) {
+    public ExposureTracker(Item ad, ConstructorMarker marker) {
         this(ad);
     }
 
@@ -289,7 +289,7 @@ public final class ExposureTracker {
         }
 
         @NotNull
-        public final ExposureTracker create(@NotNull AbstractAdTracker ad) {
+        public final ExposureTracker create(@NotNull Item ad) {
             Checks.checkNotNullParameter(ad, StringDecoder.decode(""));
             ExposureTracker tracker = new ExposureTracker(ad, null);
             ExposureTracker.getTrackers().add(tracker);

@@ -11,6 +11,8 @@ import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginPlatUserInfo
 import java.util.Collection;
 import java.util.List;
 import kotlin.Unit;
+import com.facebook.CallbackManager;
+import com.facebook.HttpMethod;
 
 /**
  * Facebook sign-in for LoginPlatform. The flow is auth listener, then a /me Graph request, then
@@ -132,10 +134,10 @@ public final class FacebookLogin implements LoginPlatform {
         }
     }
 
-    private final CallbackRegistry getCallbackManager() {
+    private final CallbackManager getCallbackManager() {
         LazyValue lazyValue = this.callbackManager;
         PropertyRef property = lazyProperties[0];
-        return (CallbackRegistry) lazyValue.getValue();
+        return (CallbackManager) lazyValue.getValue();
     }
 
     private final FbAuthListener getFacebookCallback() {

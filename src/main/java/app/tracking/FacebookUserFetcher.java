@@ -6,17 +6,18 @@ import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginPlatUserInfo
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.facebook.GraphResponse;
 
 /**
  * Turns a Graph API user response into LoginPlatUserInfo and hands it to the callback.
  */
 public final class FacebookUserFetcher {
 
-    private final GraphRequest.cco graphCallback;
+    private final GraphRequest.Callback graphCallback;
 
     private final FacebookUserFetcher.UserInfoCallback callback;
 
-    public final GraphRequest.cco getGraphCallback() {
+    public final GraphRequest.Callback getGraphCallback() {
         return this.graphCallback;
     }
 
@@ -47,10 +48,10 @@ public final class FacebookUserFetcher {
         }
 
         String platformName = PlatformType.FACEBOOK.getPlatformName();
-        AccessToken token = AccessToken.ccc();
+        AccessToken token = AccessToken.getCurrentAccessToken();
         // The access token is checked non-null before it is read.
         Checks.checkNotNullExpressionValue(token, "AccessToken.getCurrentAccessToken()");
-        String accessToken = token.ccl();
+        String accessToken = token.getToken();
         return new LoginPlatUserInfo(platformName, idUser, accessToken, userName, pictureUrl, userEmail);
     }
 
@@ -58,9 +59,9 @@ public final class FacebookUserFetcher {
         super();
         Checks.checkNotNullParameter(callback, "mGetUserResponse");
         this.callback = callback;
-        this.graphCallback = (GraphRequest.cco) (new GraphRequest.cco() {
+        this.graphCallback = (GraphRequest.Callback) (new GraphRequest.Callback() {
             @Override
-            public final void ccc(GraphApiResponse response) {
+            public final void onCompleted(GraphResponse response) {
                 LoginPlatUserInfo userInfo = null;
                 try {
                     // A missing JSON body passes null to the callback.

@@ -1,6 +1,9 @@
 package app.tracking;
 
-public final class FbAuthListener implements FbAuthCallback<com.facebook.login.LoginResult> {
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+
+public final class FbAuthListener implements FacebookCallback<com.facebook.login.LoginResult> {
     final /* synthetic */ FbAuthListenerFactory factory;
 
 
@@ -29,7 +32,7 @@ public final class FbAuthListener implements FbAuthCallback<com.facebook.login.L
     }
 
     @Override
-    public void onError(FbError throwable) {
+    public void onError(FacebookException throwable) {
         Logger8.logDebug("coin_plus_login_fb", "onFbAuth onError");
         if (throwable != null) {
             throwable.printStackTrace();

@@ -19,7 +19,7 @@ public final class FightRecordRequest {
     // Bit 0 of mask selects the default time zone.
     public FightRecordRequest(String timeZone, int limit, int mask, ConstructorMarker marker) {
         // With bit 0 set, the passed timeZone is ignored. Other mask bits have no effect.
-        this((mask & 1) != 0 ? DateUtils.INSTANCE.getGmtOffset() : timeZone, limit);
+        this((mask & 1) != 0 ? DateFormats.gmtOffset() : timeZone, limit);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FightRepository {
     private FightRepository() {
     }
 
-    public final Observable<FighterInfoResponse> queryFighterInfo(FighterInfoRequest requestBean) {
+    public final Observable<FighterInfo> queryFighterInfo2(FighterInfoRequest requestBean) {
         Checks.checkNotNullParameter(requestBean, "requestBean");
         // Each request is wrapped with its own endpoint path. Keep that path in step with the
         // matching service method.
@@ -34,7 +34,7 @@ public final class FightRepository {
         return compose;
     }
 
-    public final Observable<FightRecordList> queryFightRecord(FightRecordRequest requestBean) {
+    public final Observable<FightRecordList> queryFightRecord2(FightRecordRequest requestBean) {
         Checks.checkNotNullParameter(requestBean, "requestBean");
         Observable compose = getApi().queryFightRecord(requestBean).compose(new ApiTransformer("/a/fit/walking/pcoin/fight_history"));
         Checks.checkNotNullExpressionValue(compose, "api.queryFightRecord(req…ng/pcoin/fight_history\"))");

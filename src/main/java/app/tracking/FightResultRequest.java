@@ -38,7 +38,7 @@ public final class FightResultRequest {
     public FightResultRequest(long fighterUid, String triggerType, int result, String timeZone, int round, int mask, ConstructorMarker marker) {
         // Mask bit 8 replaces timeZone with the GMT offset. All other arguments pass through
         // unchanged.
-        this(fighterUid, triggerType, result, (mask & 8) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone, round);
+        this(fighterUid, triggerType, result, (mask & 8) != 0 ? DateFormats.gmtOffset() : timeZone, round);
     }
 
     @Override

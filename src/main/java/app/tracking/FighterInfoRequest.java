@@ -21,7 +21,7 @@ public final class FighterInfoRequest {
      * triggerType is always taken as given and must be non-null.
      */
     public FighterInfoRequest(String triggerType, String timeZone, int mask, ConstructorMarker marker) {
-        this(triggerType, (mask & 2) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone);
+        this(triggerType, (mask & 2) != 0 ? DateFormats.gmtOffset() : timeZone);
     }
 
     /**

@@ -16,11 +16,11 @@ import java.util.concurrent.TimeUnit;
 public final class FrequencyCapper {
    private final Context context;
    private final LazyValue handler$delegate;
-   private final SettingsStore settings;
+   private final KeyValueStore2 settings;
    private final LazyValue records$delegate;
    private final Map<String, ConfigEntry> rules;
 
-   public FrequencyCapper(Context context, SettingsStore settings) {
+   public FrequencyCapper(Context context, KeyValueStore2 settings) {
       Checks.checkNotNullParameter(context, StringDecoder.decode(""));
       Checks.checkNotNullParameter(settings, StringDecoder.decode(""));
       this.context = context;
@@ -83,7 +83,7 @@ public final class FrequencyCapper {
       if (storedConfig != null && !TextUtils.isEmpty((CharSequence) storedConfig) && RemoteConfigManager.INSTANCE.isSuccessResponse(storedConfig)) {
          Map params = new HashMap();
          params.put(StringDecoder.decode(""), storedConfig);
-         EventSink tracker = AdManager.eventTracker;
+         EventSink4 tracker = AdManager3.eventTracker;
          if (tracker != null) {
             tracker.send(StringDecoder.decode(""), params);
          }
@@ -92,7 +92,7 @@ public final class FrequencyCapper {
       } else {
          Map params = new HashMap();
          params.put(StringDecoder.decode(""), StringDecoder.decode(""));
-         EventSink tracker = AdManager.eventTracker;
+         EventSink4 tracker = AdManager3.eventTracker;
          if (tracker != null) {
             tracker.send(StringDecoder.decode(""), params);
          }
@@ -114,7 +114,7 @@ public final class FrequencyCapper {
          this.rules.put(StringDecoder.decode(""), secondEntry);
       }
 
-      SdkConfig sdkConfig = AdManager.config;
+      AdProviderInfo sdkConfig = AdManager3.config;
       if ((sdkConfig != null ? sdkConfig.getSource() : null) != null) {
          RemoteConfigManager.INSTANCE.fetch(this.context, this.settings);
       }
@@ -241,13 +241,13 @@ public final class FrequencyCapper {
          details.put(StringDecoder.decode(""), entry.getTtl());
          details.put(StringDecoder.decode(""), entry.getTimeoutMs());
          details.put(StringDecoder.decode(""), entry.getItems().toString());
-         if (AdManager.debugLogging) {
+         if (AdManager3.debugLogging) {
             Logger.INSTANCE.warn(StringDecoder.decode("") + key + StringDecoder.decode(""));
          }
 
          if (entry.getTtl() > 0L && entry.getQuota() > 0) {
             int count = this.countEvents(EventType.FastClick, key, TimeUnit.DAYS.toMillis(1L));
-            if (AdManager.debugLogging) {
+            if (AdManager3.debugLogging) {
                Logger.INSTANCE.warn(key + StringDecoder.decode("") + count + StringDecoder.decode(""));
             }
 
@@ -262,7 +262,7 @@ public final class FrequencyCapper {
             for (ConfigEntry.FrequencyCap cap : entry.getItems()) {
                if (cap.getDurationMs() > 0L && cap.getCount() > 0) {
                   int count = this.countEvents(EventType.Request, key, cap.getDurationMs() * 1000L);
-                  if (AdManager.debugLogging) {
+                  if (AdManager3.debugLogging) {
                      Logger.INSTANCE.warn(key + StringDecoder.decode("") + count + StringDecoder.decode("") + cap.getDurationMs() + "");
                   }
 
@@ -278,7 +278,7 @@ public final class FrequencyCapper {
          if (entry.getTimeoutMs() > 0L) {
             long lastTime = this.lastEventTime(EventType.Request, type, name, extra);
             long elapsed = System.currentTimeMillis() - lastTime;
-            if (AdManager.debugLogging) {
+            if (AdManager3.debugLogging) {
                Logger.INSTANCE.warn(key + " " + extra + StringDecoder.decode("") + elapsed + StringDecoder.decode(""));
             }
 
@@ -291,7 +291,7 @@ public final class FrequencyCapper {
 
          if (entry.getPriority() > 0) {
             int count = this.countEvents(EventType.Impression, key, TimeUnit.DAYS.toMillis(1L));
-            if (AdManager.debugLogging) {
+            if (AdManager3.debugLogging) {
                Logger.INSTANCE.warn(key + StringDecoder.decode("") + count + StringDecoder.decode(""));
             }
 
@@ -304,7 +304,7 @@ public final class FrequencyCapper {
 
          if (entry.getInterval() > 0) {
             int count = this.countEvents(EventType.Click, key, TimeUnit.DAYS.toMillis(1L));
-            if (AdManager.debugLogging) {
+            if (AdManager3.debugLogging) {
                Logger.INSTANCE.warn(key + StringDecoder.decode("") + count + StringDecoder.decode(""));
             }
 

@@ -26,6 +26,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 /**
  * Runs Google sign-in, then Firebase credential sign-in, then an OAuth token fetch. Results go to
@@ -109,8 +110,8 @@ public final class GoogleLoginProvider implements LoginPlatform {
     public void signOut() {
         Logger8.logDebug("coin_plus_login_google", "start signOut Google");
         // The callback reports sign-out success at once without waiting for the task to finish.
-        getAuth().ccl();
-        Task<Void> task = getSignInClient().cco();
+        getAuth().signOut();
+        Task<Void> task = getSignInClient().signOut();
         Activity activity2 = this.activity;
         if (activity2 == null) {
             Checks.throwNpe();
@@ -157,8 +158,8 @@ public final class GoogleLoginProvider implements LoginPlatform {
      * activity.
      */
     private final void firebaseAuthWithGoogle(final GoogleSignInAccount googleSignInAccount) {
-        Logger8.logDebug("coin_plus_login_google", "start firebaseAuthWithGoogle:" + googleSignInAccount.ccc());
-        AuthCredential credential = GoogleCredentialFactory.getCredential(googleSignInAccount.cco(), null);
+        Logger8.logDebug("coin_plus_login_google", "start firebaseAuthWithGoogle:" + googleSignInAccount.getId());
+        AuthCredential credential = GoogleAuthProvider.getCredential(googleSignInAccount.getIdToken(), null);
         Task<AuthResult> task = getAuth().signInWithCredential(credential);
         Activity activity2 = this.activity;
         if (activity2 == null) {
@@ -173,7 +174,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
                 if (GoogleLoginProvider.access$isDetached(GoogleLoginProvider.this)) {
                     return;
                 }
-                if (resultTask.cco()) {
+                if (resultTask.isSuccessful()) {
                     Logger8.logDebug("coin_plus_login_google", "signInWithCredential:success");
                     GoogleLoginProvider.access$fetchAccessTokenAsync(GoogleLoginProvider.this, googleSignInAccount);
                 } else {
@@ -199,8 +200,8 @@ public final class GoogleLoginProvider implements LoginPlatform {
                 LoginPlatUserInfo loginPlatUserInfo = new LoginPlatUserInfo(googleSignInAccount);
                 loginPlatUserInfo.setTrdToken(token);
                 // The user statistic is sent only when that account field is non-empty.
-                if (!TextUtils.isEmpty(googleSignInAccount.ccm())) {
-                    LoginStatistics.logUserStatistic$default(LoginStatistics.INSTANCE, null, PlatformType.GOOGLE.getPlatformName(), googleSignInAccount.ccm(), 1, null);
+                if (!TextUtils.isEmpty(googleSignInAccount.getEmail())) {
+                    LoginStatistics.logUserStatistic$default(LoginStatistics.INSTANCE, null, PlatformType.GOOGLE.getPlatformName(), googleSignInAccount.getEmail(), 1, null);
                 }
                 // At most one value is emitted. An exception from getToken goes to the error
                 // consumer instead.
@@ -236,7 +237,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
     private final String getToken(GoogleSignInAccount googleSignInAccount) throws GoogleAuthException, IOException {
         // Runs on the background thread. requireContext throws if release cleared the activity
         // before this point.
-        String token = GoogleAuthUtil.getToken(requireContext(), googleSignInAccount.ccl(), requireContext().getString(R.string.d1));
+        String token = GoogleAuthUtil.getToken(requireContext(), googleSignInAccount.getAccount(), requireContext().getString(R.string.d1));
         Checks.checkNotNullExpressionValue(token, "GoogleAuthUtil.getToken(\u2026e_oauth2_scope)\n        )");
         return token;
     }
@@ -283,7 +284,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
     private final class SignInClientFactory extends LambdaBase implements ResultBlock<GoogleSignInClient> {
         @Override
         public final GoogleSignInClient invoke() {
-            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).ccc(GoogleLoginProvider.access$requireContext(GoogleLoginProvider.this).getString(R.string.d0)).cco().ccl();
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(GoogleLoginProvider.access$requireContext(GoogleLoginProvider.this).getString(R.string.d0)).requestEmail().build();
             return GoogleSignIn.getClient(GoogleLoginProvider.access$requireContext(GoogleLoginProvider.this), options);
         }
 

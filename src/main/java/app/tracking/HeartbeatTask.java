@@ -7,7 +7,7 @@ final class HeartbeatTask implements Runnable {
     @Override
     public final void run() {
         while (true) {
-            PrefStore4 prefStore4 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
+            PrefStore prefStore4 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
             if (prefStore4 == null) {
                 Checks.throwNpe();
             }

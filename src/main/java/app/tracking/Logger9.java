@@ -66,6 +66,8 @@ public final class Logger9 implements EventSink5 {
     private static boolean remoteEnabled;
     private static String defaultKey = StringDecoder.decode("");
     public static final Logger9 instance = new Logger9();
+    public static final Logger9 INSTANCE = instance;
+    public static final Logger9 Companion = instance;
     static {
         tag = StringDecoder.decode("");
         defaultKey = StringDecoder.decode("");

@@ -144,7 +144,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
                 instance.saveUserInfo((LoginUserInfo) null);
                 instance = LoginManager.INSTANCE;
                 instance.setLogged(false);
-                com.facebook.login.ccr.ccl().ccu();
+                com.facebook.login.LoginManager.getInstance().logOut();
                 instance = LoginManager.INSTANCE;
                 instance.signOut(response.getAuthToken());
                 LoginStatistics statistics = LoginStatistics.INSTANCE;

@@ -35,7 +35,7 @@ public final class LowMemoryHandler extends Handler {
                 adSession2.setVisible(true);
                 adSession2.setRequestType(AdType.AT);
                 if (Concurrency.isAvailable(context)) {
-                    AdLoader4 adLoader = AdManager3.Companion.getInstance().findSlot(i);
+                    BaseLoader adLoader = AdManager3.Companion.getInstance().findSlot(i);
                     if (adLoader != null) {
                         adLoader.setListener(context, adSession2);
                     } else if (AdManager3.debugLogging) {

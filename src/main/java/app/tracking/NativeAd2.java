@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class NativeAd2 extends AbstractAdTracker implements AdMaterial {
+public class NativeAd2 extends Item implements AdMaterial {
 
     private int activityHash;
     private boolean needsRefresh;
@@ -232,7 +232,7 @@ public class NativeAd2 extends AbstractAdTracker implements AdMaterial {
     @Override
     protected boolean shouldReport(AppStateMonitor.State state) {
         Checks.checkParam(state, StringDecoder.decode(""));
-        AbstractAdTracker.ReportObserver reportObserver = getReportObserver();
+        Item.ReportObserver reportObserver = getReportObserver();
         if (state.getDestroyedHash() != 0 && state.getDestroyedHash() == getShowCount() && reportObserver != null) {
             reportObserver.getState().finishSession(true);
             RecordStore.holder.get().saveAsync(reportObserver.getState());

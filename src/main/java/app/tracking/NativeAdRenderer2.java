@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class NativeAdRenderer2 extends AbstractAdTracker implements AdViewController2, ActionListener {
+public final class NativeAdRenderer2 extends Item implements AdViewController2, ActionListener {
     private int activityHash;
     private final AdViewHolder adSource2;
     private LoadCallback listener3;
@@ -119,7 +119,7 @@ public final class NativeAdRenderer2 extends AbstractAdTracker implements AdView
         int destroyedHash = state.getDestroyedHash();
         boolean result = true;
         if (destroyedHash != 0 && state.getDestroyedHash() == getShowCount()) {
-            AbstractAdTracker.ReportObserver reportObserver = getReportObserver();
+            Item.ReportObserver reportObserver = getReportObserver();
             if (reportObserver != null) {
                 reportObserver.getState().setTracking(true);
                 RecordStore.holder.get().saveAsync(reportObserver.getState());

@@ -10,7 +10,7 @@ public final class NewUserRepository {
 	static {
 		// Built once at class load against the base URL at that moment. A later base URL change
 		// does not reach this client.
-		Object objCreate = ApiClient.INSTANCE.createRetrofit(NetworkConfig.INSTANCE.getBaseUrl()).create(CPNewUserApi.class);
+		Object objCreate = ApiClient4.INSTANCE.createRetrofit(NetworkConfig.INSTANCE.getBaseUrl()).create(CPNewUserApi.class);
 		Checks.checkExpressionValue(objCreate, "CHttpServiceFactory\n    …CPNewUserApi::class.java)");
 		cpNewUserApi = (CPNewUserApi) objCreate;
 	}

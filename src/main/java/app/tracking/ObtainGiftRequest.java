@@ -33,7 +33,7 @@ public final class ObtainGiftRequest {
     public ObtainGiftRequest(String timeZone, String type,
                              int defaultMask, ConstructorMarker marker) {
         this((defaultMask & 1) != 0
-                ? DateUtils2.INSTANCE.getGmtOffset() : timeZone, type);
+                ? DateFormats.gmtOffset() : timeZone, type);
     }
 
     @Override

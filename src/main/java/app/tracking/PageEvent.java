@@ -12,15 +12,15 @@ public final class PageEvent {
     private String pageName;
     private String pageTitle;
     private String previousPage;
-    private EventScope level;
+    private AdEventType level;
     private NodeKind source;
     private long startTime;
     private String referrer;
-    private EventScope.PageType viewType;
+    private AdEventType.PageType viewType;
     private String device;
     private long timestamp;
 
-    public PageEvent(String pageTitle, EventScope level, EventScope.PageType viewType, NodeKind source, String appId, String pageName, long timestamp, long startTime, String device, long eventId, long enterTime, long duration, String category, String previousPage, String currentPage, String referrer) {
+    public PageEvent(String pageTitle, AdEventType level, AdEventType.PageType viewType, NodeKind source, String appId, String pageName, long timestamp, long startTime, String device, long eventId, long enterTime, long duration, String category, String previousPage, String currentPage, String referrer) {
         Checks.checkNotNullParameter(level, StringDecoder.decode(""));
         Checks.checkNotNullParameter(viewType, StringDecoder.decode(""));
         Checks.checkNotNullParameter(source, StringDecoder.decode(""));
@@ -70,9 +70,9 @@ public final class PageEvent {
         String title = this.pageTitle;
         int i = 0;
         int hashCode = (title != null ? title.hashCode() : 0) * 31;
-        EventScope eventScope = this.level;
+        AdEventType eventScope = this.level;
         int hashCode2 = (hashCode + (eventScope != null ? eventScope.hashCode() : 0)) * 31;
-        EventScope.PageType pageType = this.viewType;
+        AdEventType.PageType pageType = this.viewType;
         int hashCode3 = (hashCode2 + (pageType != null ? pageType.hashCode() : 0)) * 31;
         NodeKind nodeKind = this.source;
         int hashCode4 = (hashCode3 + (nodeKind != null ? nodeKind.hashCode() : 0)) * 31;

@@ -1,14 +1,14 @@
 package app.tracking;
 
 public final class PageEventFactory {
-    public static PageEvent createPageRecord$default(PageView pageView, TransformType transformType, int mask, Object obj) {
+    public static PageEvent createPageRecord$default(PageView pageView, NodeKind transformType, int mask, Object obj) {
         if ((mask & 1) != 0) {
-            transformType = TransformType.PAGE_TRANSFOR;
+            transformType = NodeKind.PAGE_TRANSFOR;
         }
         return createPageRecord(pageView, transformType);
     }
 
-    public static final PageEvent createPageRecord(PageView pageView, TransformType transformType) {
+    public static final PageEvent createPageRecord(PageView pageView, NodeKind transformType) {
         Checks.checkNotNullParameter(pageView, StringDecoder.decode(""));
         Checks.checkNotNullParameter(transformType, StringDecoder.decode(""));
         // Find the closest linked page node
@@ -22,8 +22,8 @@ public final class PageEventFactory {
             return null;
         }
         String title = pageView.getTitle();
-        EventScope eventScope = EventScope.PAGE;
-        EventScope.PageType pageType = EventScope.PageType.ACTIVITY;
+        AdEventType eventScope = AdEventType.PAGE;
+        AdEventType.PageType pageType = AdEventType.PageType.ACTIVITY;
         NodeKind kind = pageView.getKind();
         if (kind == null) {
             AnalyticsManager instance = AnalyticsManager.getInstance();
@@ -51,7 +51,7 @@ public final class PageEventFactory {
     public static final LogEvent createLaunchRecord(EventState eventState) {
         Checks.checkNotNullParameter(eventState, StringDecoder.decode(""));
         String title = eventState.getTitle();
-        EventScope.EventSource eventType = eventState.getEventType();
+        AdEventType.EventType eventType = eventState.getEventType();
         AnalyticsManager instance = AnalyticsManager.getInstance();
         Checks.checkNotNull(instance, StringDecoder.decode(""));
         String currentPageName = instance.getCurrentPageName();
@@ -62,7 +62,7 @@ public final class PageEventFactory {
     public static final AnalyticsEvent createStatusRecord(PageResult pageResult) {
         Checks.checkNotNullParameter(pageResult, StringDecoder.decode(""));
         String title = pageResult.getTitle();
-        EventScope.EventSource status = pageResult.getStatus();
+        AdEventType.EventType status = pageResult.getStatus();
         NodeKind kind = pageResult.getKind();
         String name = kind == null ? null : kind.name();
         if (name == null) {
@@ -75,7 +75,7 @@ public final class PageEventFactory {
         return new AnalyticsEvent(title, status, name, instance2.getCurrentPageName(), IdGenerator.nextSequence(), pageResult.getTimestamp(), DefaultLifecycleListener.INSTANCE.getDeviceId(), pageResult.getLabel());
     }
 
-    public static final ActionEvent createEventRecord(ActionTrace actionTrace) {
+    public static final AnalyticsEvent2 createEventRecord(AnalyticsEvent3 actionTrace) {
         Checks.checkNotNullParameter(actionTrace, StringDecoder.decode(""));
         // Stop at a page with another name, or at the second page with the same name
         TraceNode next = actionTrace.getNext();
@@ -92,7 +92,7 @@ public final class PageEventFactory {
             }
         }
         String title = actionTrace.getTitle();
-        EventScope.EventSource type = actionTrace.getType();
+        AdEventType.EventType type = actionTrace.getType();
         NodeKind kind = actionTrace.getKind();
         if (kind == null) {
             AnalyticsManager instance = AnalyticsManager.getInstance();
@@ -102,13 +102,13 @@ public final class PageEventFactory {
         }
         AnalyticsManager instance2 = AnalyticsManager.getInstance();
         Checks.checkNotNull(instance2, StringDecoder.decode(""));
-        return new ActionEvent(title, type, kind, instance2.getCurrentPageName(), actionTrace.getName(), IdGenerator.nextSequence(), actionTrace.getTimestamp(), DefaultLifecycleListener.INSTANCE.getDeviceId(), next != null ? next.getTitle() : null, actionTrace.getAction(), actionTrace.getLabel());
+        return new AnalyticsEvent2(title, type, kind, instance2.getCurrentPageName(), actionTrace.getName(), IdGenerator.nextSequence(), actionTrace.getTimestamp(), DefaultLifecycleListener.INSTANCE.getDeviceId(), next != null ? next.getTitle() : null, actionTrace.getAction(), actionTrace.getLabel());
     }
 
     public static final AdEvent createActionRecord(AdEventRecord adEventRecord) {
         Checks.checkNotNullParameter(adEventRecord, StringDecoder.decode(""));
         String title = adEventRecord.getTitle();
-        EventScope.EventCategory type = adEventRecord.getType();
+        AdEventType.EventCategory type = adEventRecord.getType();
         NodeKind kind = adEventRecord.getKind();
         if (kind == null) {
             AnalyticsManager instance = AnalyticsManager.getInstance();
@@ -121,7 +121,7 @@ public final class PageEventFactory {
         return new AdEvent(title, null, type, kind, instance2.getCurrentPageName(), adEventRecord.getName(), IdGenerator.nextSequence(), adEventRecord.getTimestamp(), DefaultLifecycleListener.INSTANCE.getDeviceId(), adEventRecord.getValue(), adEventRecord.getSessionId(), 2, null);
     }
 
-    public static final ClickRecord createBeaconRecord(ClickEvent clickEvent) {
+    public static final AnalyticsEvent4 createBeaconRecord(ClickEvent clickEvent) {
         Checks.checkNotNullParameter(clickEvent, StringDecoder.decode(""));
         String title = clickEvent.getTitle();
         NodeKind kind = clickEvent.getKind();
@@ -133,6 +133,6 @@ public final class PageEventFactory {
         }
         AnalyticsManager instance2 = AnalyticsManager.getInstance();
         Checks.checkNotNull(instance2, StringDecoder.decode(""));
-        return new ClickRecord(title, null, null, kind, instance2.getCurrentPageName(), clickEvent.getName(), IdGenerator.nextSequence(), clickEvent.getTimestamp(), DefaultLifecycleListener.INSTANCE.getDeviceId(), clickEvent.getPageName(), clickEvent.getElementId(), 6, null);
+        return new AnalyticsEvent4(title, null, null, kind, instance2.getCurrentPageName(), clickEvent.getName(), IdGenerator.nextSequence(), clickEvent.getTimestamp(), DefaultLifecycleListener.INSTANCE.getDeviceId(), clickEvent.getPageName(), clickEvent.getElementId(), 6, null);
     }
 }

@@ -79,7 +79,7 @@ public final class PageManager2 {
       public final void attachSession() {
          AnalyticsManager manager = AnalyticsManager.getInstance();
          Checks.checkValue(manager, StringDecoder.decode(""));
-         LaunchType kind = manager.getLaunchType();
+         NodeKind kind = manager.getLaunchType();
 
          for(TraceNode node = PageManager2.getPendingPage(); node != null; node = node.getNext()) {
             if (node.getKind() == null) {

@@ -2,7 +2,7 @@ package app.tracking;
 
 public final class PageResult extends TraceNode {
     private String label;
-    private EventScope.EventSource status;
+    private AdEventType.EventType status;
 
     public PageResult() {
         ReportCallback config = AnalyticsManager.getConfig();
@@ -10,11 +10,11 @@ public final class PageResult extends TraceNode {
         setLabel(config.getPageName());
     }
 
-    public final EventScope.EventSource getStatus() {
+    public final AdEventType.EventType getStatus() {
         return this.status;
     }
 
-    public final void setStatus(EventScope.EventSource eventSource) {
+    public final void setStatus(AdEventType.EventType eventSource) {
         this.status = eventSource;
     }
 

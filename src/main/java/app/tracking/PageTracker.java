@@ -168,11 +168,11 @@ public final class PageTracker implements PageLifecycle {
       if (!Checks.areEqual(current, previous)) {
          if (previous != null) {
             if (previous instanceof Activity) {
-               this.endTrack(this.getPageName(((Activity) previous).getClass()), EventType.PageType.ACTIVITY);
+               this.endTrack(this.getPageName(((Activity) previous).getClass()), AdEventType.PageType.ACTIVITY);
             } else if (!(previous instanceof Fragment) && !(previous instanceof android.app.Fragment)) {
                AppLog.debug(this.TAG, StringDecoder.decode("") + previous);
             } else {
-               this.endTrack(this.getPageName(previous.getClass()), EventType.PageType.FULL_SCREEN_FRAGMENT);
+               this.endTrack(this.getPageName(previous.getClass()), AdEventType.PageType.FULL_SCREEN_FRAGMENT);
             }
          }
 
@@ -378,7 +378,7 @@ public final class PageTracker implements PageLifecycle {
       }
    }
 
-   private final void endTrack(String name, EventType.PageType type) {
+   private final void endTrack(String name, AdEventType.PageType type) {
       if (this.startTimes.containsKey(name) && this.elapsedTimes.containsKey(name)) {
          ScreenTracker.DefaultImpls.endScreen$default(this.storage, name, null, null, null, 14, null);
          Tracker tracker = this.storage;

@@ -23,7 +23,7 @@ public class PageTracker2 {
     private long prevDuration = 0;
     private long prevFrameTime = 0;
 
-    private PageRecord3 session;
+    private PageRecord session;
     private WeakReference<View> viewRef;
     private ReportData config;
 
@@ -181,11 +181,11 @@ public class PageTracker2 {
         session = null;
     }
 
-    private PageRecord3 createSession(ReportData data) {
+    private PageRecord createSession(ReportData data) {
         if (data == null) {
             return null;
         }
-        return PageRecord3.fromRecord(data);
+        return PageRecord.fromRecord(data);
     }
 
     private void finishSession(boolean timeout) {
@@ -230,7 +230,7 @@ public class PageTracker2 {
         DebugLog2.log(LOG_TAG, StringDecoder.decode(""));
     }
 
-    private void sendReport(PageRecord3 session) {
+    private void sendReport(PageRecord session) {
         if (session == null) {
             return;
         }

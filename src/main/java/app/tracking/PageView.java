@@ -9,14 +9,14 @@ public final class PageView extends TraceNode {
     private String pageName;
     private String referrer;
     private long elapsedMark;
-    private EventScope.PageType activityType;
+    private AdEventType.PageType activityType;
 
     public final String getPageName() {
         return this.pageName;
     }
 
     public PageView() {
-        setState(EventScope.PAGE);
+        setState(AdEventType.PAGE);
         ReportCallback config = AnalyticsManager.getConfig();
         Checks.checkNotNull(config, StringDecoder.decode(""));
         String pageName = config.getPageName();
@@ -37,7 +37,7 @@ public final class PageView extends TraceNode {
         return this.enterTime;
     }
 
-    public final void setActivityType(EventScope.PageType pageType) {
+    public final void setActivityType(AdEventType.PageType pageType) {
         this.activityType = pageType;
     }
 

@@ -11,24 +11,24 @@ final class PeriodicSampler implements Runnable {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         while (true) {
             long currentElapsed = SystemClock.elapsedRealtime();
-            PrefStore4 prefStore4 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
+            PrefStore prefStore4 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
             if (prefStore4 == null) {
                 Checks.throwNpe();
             }
             prefStore4.putLong7(SessionTracker5.access$buildKey(SessionTracker5.INSTANCE, StringDecoder.decode(""), SessionTracker5.INSTANCE.getProcessName()), currentElapsed - SessionTracker5.INSTANCE.getStartTime());
-            PrefStore4 prefStore42 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
+            PrefStore prefStore42 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
             if (prefStore42 == null) {
                 Checks.throwNpe();
             }
             prefStore42.putLong7(SessionTracker5.access$buildKey(SessionTracker5.INSTANCE, StringDecoder.decode(""), SessionTracker5.INSTANCE.getProcessName()), currentElapsed);
             // Gaps of more than 180 s between samples are summed up and counted.
             if (currentElapsed - elapsedRealtime > (long) 180000) {
-                PrefStore4 prefStore43 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
+                PrefStore prefStore43 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
                 if (prefStore43 == null) {
                     Checks.throwNpe();
                 }
                 prefStore43.addLong(SessionTracker5.access$buildKey(SessionTracker5.INSTANCE, StringDecoder.decode(""), SessionTracker5.INSTANCE.getProcessName()), currentElapsed - elapsedRealtime);
-                PrefStore4 prefStore44 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
+                PrefStore prefStore44 = SessionTracker5.access$getCache$p(SessionTracker5.INSTANCE);
                 if (prefStore44 == null) {
                     Checks.throwNpe();
                 }

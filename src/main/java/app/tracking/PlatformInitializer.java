@@ -25,7 +25,7 @@ public final class PlatformInitializer {
      * platforme za prosledjene ad tipove.
      */
     public final void initializePlatforms(Context ctx,
-                                          AdLoader4 configLoader,
+                                          BaseLoader configLoader,
                                           Set<? extends AdType2> platforms) {
         Checks.checkParameterNotNull(ctx, StringDecoder.decode(""));
         Checks.checkParameterNotNull(configLoader, StringDecoder.decode(""));

@@ -5,11 +5,17 @@ import android.content.SharedPreferences;
 
 public final class PrefStore {
     private SharedPreferences prefs;
+    public static final BaseStorage.Companion Companion = BaseStorage.Companion;
     private final String prefsName;
 
     public PrefStore(String name) {
         Checks.checkParam(name, StringDecoder.decode(""));
         this.prefsName = name;
+    }
+
+    public PrefStore(Context context, String name) {
+        this(name);
+        this.prefs = context.getApplicationContext().getSharedPreferences(name, 0);
     }
 
     private final SharedPreferences getPreferences() {
@@ -57,6 +63,14 @@ public final class PrefStore {
                 // ignore
             }
         }
+    }
+
+    public final long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
+    public final void putLong7(String key, long value) {
+        putLong(key, value);
     }
 
     public final void addLong(String key, long increment) {

@@ -126,7 +126,7 @@ public final class PreferenceStore2 implements Storage {
         }
 
         public final void ensureInstance() {
-            AppHost.Companion host = AppHost.Companion.instance;
+            AppHost host = AppHost.Companion.instance;
 
             PreferenceStore2 store;
             store = PreferenceStore2.getInstance();

@@ -32,7 +32,7 @@ public final class ProcessStats {
     private ProcessStats(){
     }
 
-    public static PrefStore4 getStatsStore(ProcessStats stats) {
+    public static PrefStore getStatsStore(ProcessStats stats) {
         return statsStore;
     }
 
@@ -51,7 +51,7 @@ public final class ProcessStats {
         this.processName = getProcessSuffix(context);
         this.reporter = reporter;
         this.appContext = context;
-        this.statsStore = new PrefStore4(context, StringDecoder.decode(""));
+        this.statsStore = new PrefStore(context, StringDecoder.decode(""));
         this.appInfo = appInfo;
         startSampling();
     }
@@ -103,7 +103,7 @@ public final class ProcessStats {
 
     }
     private static  boolean initialized;
-    private static  PrefStore4 statsStore;
+    private static  PrefStore statsStore;
     private static  Context appContext;
     private static  LaunchTracker appInfo;
     /**

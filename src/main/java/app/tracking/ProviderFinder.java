@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class ProviderFinder extends AdLoader4 {
+public final class ProviderFinder extends BaseLoader {
     public ProviderFinder(SessionConfig config) {
         super(config);
         Checks.requireNonNullArg(config, StringDecoder.decode(""));
@@ -15,11 +15,11 @@ public final class ProviderFinder extends AdLoader4 {
         if (AdManager3.debugLogging) {
             Logger3.INSTANCE.info(this.getConfig(), StringDecoder.decode(""));
         }
-        List<AbstractAdTracker> list = super.collectItems(context, 1);
+        List<Item> list = super.collectItems(context, 1);
         if (list.isEmpty()) {
             return null;
         } else {
-            AbstractAdTracker first = list.get(0);
+            Item first = list.get(0);
             if (first instanceof ActivityAdCarrier) {
                 return (ActivityAdCarrier) first;
             } else if (first instanceof AdConfig2) {

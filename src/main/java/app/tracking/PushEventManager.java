@@ -80,12 +80,12 @@ class PushEventManager {
      * 从本地存储加载状态
      */
     private void updateStates() {
-        PrefsCache2 store = PrefsCache2.getInstance();
+        CounterStore store = CounterStore.getInstance();
         for (Map.Entry<String, PushRecord> entry : statesByKey.entrySet()) {
             PushRecord state = entry.getValue();
-            state.setCount(store.getInt(state.getKey(), PrefsCache2.keyAction));
-            state.setTimestamp(store.getLong(state.getKey(), PrefsCache2.keyCategory));
-            state.setTag(PrefsCache2.getInstance().getString(state.getKey(), PrefsCache2.keyUserId));
+            state.setCount(store.getInt(state.getKey(), CounterStore.keyAction));
+            state.setTimestamp(store.getLong(state.getKey(), CounterStore.keyCategory));
+            state.setTag(CounterStore.getInstance().getString(state.getKey(), CounterStore.keyUserId));
         }
     }
 
@@ -115,7 +115,7 @@ class PushEventManager {
         if (limit == 0) {
             limit = 1;
         }
-        int count = PrefsCache2.getInstance().getInt(id, PrefsCache2.keyAction);
+        int count = CounterStore.getInstance().getInt(id, CounterStore.keyAction);
         return count < limit;
     }
 
@@ -132,8 +132,8 @@ class PushEventManager {
                 }
             }
             EventStore2.getInstance().deleteEvent(event.getId());
-            PrefsCache2.getInstance().removeAll(event.getId());
-            PrefsCache2.getInstance().removeAll(event.getTargetKey());
+            CounterStore.getInstance().removeAll(event.getId());
+            CounterStore.getInstance().removeAll(event.getTargetKey());
             removeEvent(event);
             return false;
         }
@@ -264,10 +264,10 @@ class PushEventManager {
                     LogDispatcher.info(TAG, StringDecoder.decode("") + tag + StringDecoder.decode("") + senderId);
                     state.setTag(senderId);
                     final String key = event.getId();
-                    PrefsCache2.executor.execute(new Runnable() {
+                    CounterStore.executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            PrefsCache2.getInstance().putValue(key, PrefsCache2.keyUserId, senderId);
+                            CounterStore.getInstance().putValue(key, CounterStore.keyUserId, senderId);
                         }
                     });
                 }
@@ -288,7 +288,7 @@ class PushEventManager {
         lock.writeLock().lock();
         try {
             LogDispatcher.info(TAG, StringDecoder.decode("") + eventKey);
-            final PrefsCache2 store = PrefsCache2.getInstance();
+            final CounterStore store = CounterStore.getInstance();
             final int eventCount;
             final int targetCount;
             final long now = System.currentTimeMillis();
@@ -314,12 +314,12 @@ class PushEventManager {
                 public void run() {
                     boolean hasException = false;
                     if (!store.putValues(eventKey, new String[]{
-                            PrefsCache2.keyAction, PrefsCache2.keyCategory, PrefsCache2.keyTimestamp
+                            CounterStore.keyAction, CounterStore.keyCategory, CounterStore.keyTimestamp
                     }, new Object[]{eventCount + 1, now, true})) {
                         hasException = true;
                     }
                     if (!store.putValues(targetKey, new String[]{
-                            PrefsCache2.keyAction, PrefsCache2.keyCategory, PrefsCache2.keyTimestamp
+                            CounterStore.keyAction, CounterStore.keyCategory, CounterStore.keyTimestamp
                     }, new Object[]{targetCount + 1, now, true})) {
                         hasException = true;
                     }
@@ -327,7 +327,7 @@ class PushEventManager {
                         throw new RuntimeException();
                     }
                 }
-            }, callback).executeOnExecutor(PrefsCache2.executor);
+            }, callback).executeOnExecutor(CounterStore.executor);
         } finally {
             lock.writeLock().unlock();
         }
@@ -340,12 +340,12 @@ class PushEventManager {
         lock.writeLock().lock();
         try {
             LogDispatcher.info(TAG, StringDecoder.decode("") + targetKey);
-            PrefsCache2.executor.execute(new Runnable() {
+            CounterStore.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    PrefsCache2 store = PrefsCache2.getInstance();
+                    CounterStore store = CounterStore.getInstance();
                     store.putValues(targetKey, new String[]{
-                            PrefsCache2.keyExtra, PrefsCache2.keyValue
+                            CounterStore.keyExtra, CounterStore.keyValue
                     }, new Object[]{true, System.currentTimeMillis()});
                 }
             });
@@ -590,9 +590,9 @@ class PushEventManager {
                 }
             }
             if (!pendingEvents.isEmpty()) {
-                PrefsCache2 store = PrefsCache2.getInstance();
+                CounterStore store = CounterStore.getInstance();
                 for (PushEvent event : pendingEvents) {
-                    int eventCount = store.getInt(event.getId(), PrefsCache2.keyAction);
+                    int eventCount = store.getInt(event.getId(), CounterStore.keyAction);
                     if (eventCount <= 0
                             && !dirtyKeys.contains(event.getId())
                             && !dirtyTargetKeys.contains(event.getTargetKey())) {
@@ -644,7 +644,7 @@ class PushEventManager {
         }
 
         long now = System.currentTimeMillis();
-        PrefsCache2.getInstance();
+        CounterStore.getInstance();
 
         PushRecord eventState = statesByKey.get(cluster.getId());
         PushRecord targetState = statesByKey.get(cluster.getTargetKey());

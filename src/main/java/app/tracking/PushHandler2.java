@@ -270,7 +270,7 @@ public final class PushHandler2 {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         if (message != null) {
             AppHost.INSTANCE.log(TAG, StringDecoder.decode(""));
-            Map<String, String> dataMap = message.ccc();
+            Map<String, String> dataMap = message.getData();
             Checks.checkNotNullExpressionValue(dataMap, StringDecoder.decode(""));
 
             if (dataMap == null || TextUtils.isEmpty((CharSequence) dataMap.get(actionKey))) {
@@ -312,10 +312,10 @@ public final class PushHandler2 {
 
                     String title = null;
                     String description = null;
-                    RemoteMessage.Notification notification = message.cco();
+                    RemoteMessage.Notification notification = message.getNotification();
                     if (notification != null) {
-                        title = notification.ccc();
-                        description = notification.cco();
+                        title = notification.getTitle();
+                        description = notification.getBody();
                     }
 
                     if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(description)) {

@@ -332,14 +332,14 @@ public final class PushManager2 implements PushService {
     private final void registerToken(DeliveryMode delivery) {
         FirebaseInstanceId firebaseInstanceId;
         try {
-            FirebaseApp.ccc(AppHost.INSTANCE.getApplication());
+            FirebaseApp.initializeApp(AppHost.INSTANCE.getApplication());
             firebaseInstanceId = FirebaseInstanceId.getInstance();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             firebaseInstanceId = null;
         }
         if (firebaseInstanceId != null) {
-            String token = firebaseInstanceId.ccl();
+            String token = firebaseInstanceId.getToken();
             BlockReporter.sendMessage(PushPlatform.FCM, token, null, delivery);
         }
     }

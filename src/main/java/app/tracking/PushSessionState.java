@@ -42,7 +42,7 @@ public final class PushSessionState extends AdLoader3 {
         return sharedInstance;
     }
 
-    private AdConfig.AdUnit pushToken;
+    private RemoteConfig.AdUnit pushToken;
     private boolean active;
 
     public final boolean isActive() {
@@ -50,14 +50,14 @@ public final class PushSessionState extends AdLoader3 {
     }
 
     @Override
-    public void setAdUnit(AdConfig.AdUnit request) {
+    public void setAdUnit(RemoteConfig.AdUnit request) {
         this.pushToken = request;
     }
 
     @Override
-    public AdConfig.AdUnit getRequest() {
+    public RemoteConfig.AdUnit getRequest() {
         if (pushToken == null) {
-            AdConfig.PlacementConfig material = AppHost.INSTANCE.getRemoteConfig().getMaterial();
+            RemoteConfig.AdsPos material = AppHost.INSTANCE.getRemoteConfig().getMaterial();
             pushToken = material != null ? material.getEnter() : null;
         }
         return pushToken;
@@ -90,7 +90,7 @@ public final class PushSessionState extends AdLoader3 {
     }
 
     public final boolean isChannelEnabled() {
-        AdConfig.AdUnit adUnit = getRequest();
+        RemoteConfig.AdUnit adUnit = getRequest();
         return adUnit != null ? Reporter.instance.getSession().isChannelOn(adUnit.getDavinciId()) : false;
     }
 
@@ -113,7 +113,7 @@ public final class PushSessionState extends AdLoader3 {
     public void submit() {
         if (PushSubscriber.instance.getStatus() == 0) {
             PushSubscriber subscriber = PushSubscriber.instance;
-            AdConfig.AdUnit adUnit = getRequest();
+            RemoteConfig.AdUnit adUnit = getRequest();
 
             if (adUnit == null) {
                 Checks.throwNpe();

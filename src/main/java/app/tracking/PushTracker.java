@@ -1,5 +1,8 @@
 package app.tracking;
 
+import app.tracking.AdEventType.EventCategory;
+import app.tracking.AdEventType.EventType;
+
 //顶层类型为class的final类
 public final class PushTracker implements EventListener {
     @Override

@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 public final class RegionConfig {
     public static final RegionConfig INSTANCE = new RegionConfig();
-    private static final int usRegion = ServerRegion.US.getRegion();
-    private static final int euRegion = ServerRegion.EU.getRegion();
-    private static final int apRegion = ServerRegion.AP.getRegion();
+    private static final int usRegion = Region.US.getRegion();
+    private static final int euRegion = Region.EU.getRegion();
+    private static final int apRegion = Region.AP.getRegion();
 
     private RegionConfig() {
     }

@@ -1,6 +1,6 @@
 package app.tracking;
 
-public final class RemoteItem extends AbstractAdTracker implements AdContainer {
+public final class RemoteItem extends Item implements AdContainer {
 	private final AbstractAdItem source;
 
 	public RemoteItem(SessionConfig sessionConfig, BaseAd baseAd, long startTime, int index) {

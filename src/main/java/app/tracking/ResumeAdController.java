@@ -29,7 +29,7 @@ public final class ResumeAdController extends AdLoader3 {
     public static final ResumeFactory FACTORY = new ResumeFactory(null);
     private static final Handler mainHandler = new Handler();
     private static volatile ResumeAdController instance;
-    private AdConfig.AdUnit adConfig;
+    private RemoteConfig.AdUnit adConfig;
     private FragmentSource fragmentSource;
     private final Runnable delayedShowTask;
     private long delayMillis;
@@ -72,16 +72,16 @@ public final class ResumeAdController extends AdLoader3 {
     }
 
     @Override
-    public AdConfig.AdUnit getRequest() {
+    public RemoteConfig.AdUnit getRequest() {
         if(this.adConfig == null) {
-            AdConfig.Material material = AppHost.INSTANCE.getRemoteConfig().getMaterial();
-            AdConfig.AdUnit noUnit = null;
+            RemoteConfig.AdsPos material = AppHost.INSTANCE.getRemoteConfig().getMaterial();
+            RemoteConfig.AdUnit noUnit = null;
             if((material != null ? material.getExit() : null) != null) {
-                AdConfig.Material current = AppHost.INSTANCE.getRemoteConfig().getMaterial();
+                RemoteConfig.AdsPos current = AppHost.INSTANCE.getRemoteConfig().getMaterial();
                 this.adConfig = current != null ? current.getExit() : noUnit;
             }
             else {
-                AdConfig.AdUnit defaultUnit = new AdConfig.AdUnit();
+                RemoteConfig.AdUnit defaultUnit = new RemoteConfig.AdUnit();
                 defaultUnit.setType(StringDecoder.decode(""));
                 this.adConfig = defaultUnit;
             }
@@ -143,12 +143,12 @@ public final class ResumeAdController extends AdLoader3 {
     }
 
     @Override
-    public void setRequest(AdConfig.AdUnit request) {
+    public void setRequest(RemoteConfig.AdUnit request) {
         this.adConfig = request;
     }
 
     public final void reportShowEvent() {
-        AdConfig.AdUnit request = this.getRequest();
+        RemoteConfig.AdUnit request = this.getRequest();
         if(request == null) {
             Checks.throwNpe();
         }

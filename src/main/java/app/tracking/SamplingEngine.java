@@ -23,7 +23,7 @@ public class SamplingEngine implements JsonCallback {
 
     // dependencies
     private SamplingPrefs prefs;
-    private EventStorage store;
+    private EventQueue store;
     private ResultCallback3 uploader;
     private Clock2 clock;
 
@@ -155,7 +155,7 @@ public class SamplingEngine implements JsonCallback {
 
     public static class Builder {
         SamplingPrefs prefs;
-        EventStorage store;
+        EventQueue store;
         ResultCallback3 uploader;
         Clock2 clock;
 
@@ -168,7 +168,7 @@ public class SamplingEngine implements JsonCallback {
             return this;
         }
 
-        public Builder setStore(EventStorage store) {
+        public Builder setStore(EventQueue store) {
             this.store = store;
             return this;
         }

@@ -1,6 +1,6 @@
 package app.tracking;
 
-public final class SessionConfigWrapper extends AdLoader4 {
+public final class SessionConfigWrapper extends BaseLoader {
   public SessionConfigWrapper(SessionConfig builder) {
     super(builder);
     Checks.checkNotNullParameter(builder, StringDecoder.decode(""));

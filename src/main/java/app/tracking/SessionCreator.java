@@ -4,13 +4,13 @@ public final class SessionCreator implements PageFactory {
     private TraceNode page;
 
     @Override
-    public TraceNode createPage(String name, long timestamp, long timestamp2, String id, TrackingTypes.PageType pageType) {
+    public TraceNode createPage(String name, long timestamp, long timestamp2, String id, AdEventType.PageType pageType) {
         Checks.checkNotNullParameter(name, StringDecoder.decode(""));
         PageView view = new PageView();
         view.setReferrerKey(id);
         view.setPageKey(name);
         if (pageType == null) {
-            pageType = TrackingTypes.PageType.ACTIVITY;
+            pageType = AdEventType.PageType.ACTIVITY;
         }
         view.setActivityType(pageType);
         view.setReferrer(this.page == null ?

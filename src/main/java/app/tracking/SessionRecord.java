@@ -11,7 +11,7 @@ public final class SessionRecord {
     private String pageName;
     private String pageType;
     private long resumeTime;
-    private final EventScope scope = EventScope.SESSION;
+    private final AdEventType scope = AdEventType.SESSION;
     private String sessionId;
     private long startTime;
 

@@ -491,7 +491,7 @@ public final class SessionTracker2 {
     private RecordBuilder() {
     }
 
-    public final VisitRecord buildRecord(AbstractAdTracker cfg) {
+    public final VisitRecord buildRecord(Item cfg) {
       Checks.checkNotNullParameter(cfg, StringDecoder.decode(""));
       VisitRecord record = new VisitRecord();
       record.setScreenName(cfg.getStatus());
@@ -588,7 +588,7 @@ public final class SessionTracker2 {
       params.put(StringDecoder.decode(""), SystemClock.elapsedRealtime() - this.callbacks.getStartTime());
   }
 
-  public final void attachConfig(AbstractAdTracker config) {
+  public final void attachConfig(Item config) {
       Checks.checkNotNullParameter(config, StringDecoder.decode(""));
       this.callbacks.setPendingRecord(RecordBuilder.instance.buildRecord(config));
   }

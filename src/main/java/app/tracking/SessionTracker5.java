@@ -25,7 +25,7 @@ public final class SessionTracker5 {
     private static Context appContext;
     private static LaunchTracker deviceInfo;
     private static ConfigStore2 reporter;
-    private static PrefStore4 cache;
+    private static PrefStore cache;
     private static long startTime;
     private static String processName;
     private static int processId;
@@ -45,7 +45,7 @@ public final class SessionTracker5 {
         reporter = reportApiClient;
         deviceInfo = userDeviceInfo;
         appContext = context;
-        cache = new PrefStore4(context, StringDecoder.decode(""));
+        cache = new PrefStore(context, StringDecoder.decode(""));
         startMonitoring();
     }
 
@@ -61,7 +61,7 @@ public final class SessionTracker5 {
     }
 
     private final void reportStart(String tag) {
-        PrefStore4 prefStore4 = cache;
+        PrefStore prefStore4 = cache;
         if (prefStore4 == null) {
             Checks.throwNpe();
         }
@@ -71,7 +71,7 @@ public final class SessionTracker5 {
         Map<String, Object> map = new HashMap<>();
         String decode = StringDecoder.decode("");
         StringBuilder sb = new StringBuilder();
-        PrefStore4 prefStore42 = cache;
+        PrefStore prefStore42 = cache;
         if (prefStore42 == null) {
             Checks.throwNpe();
         }
@@ -80,7 +80,7 @@ public final class SessionTracker5 {
         map.put(decode, sb.toString());
         String decode2 = StringDecoder.decode("");
         StringBuilder sb2 = new StringBuilder();
-        PrefStore4 prefStore43 = cache;
+        PrefStore prefStore43 = cache;
         if (prefStore43 == null) {
             Checks.throwNpe();
         }
@@ -89,7 +89,7 @@ public final class SessionTracker5 {
         map.put(decode2, sb2.toString());
         String decode3 = StringDecoder.decode("");
         StringBuilder sb3 = new StringBuilder();
-        PrefStore4 prefStore44 = cache;
+        PrefStore prefStore44 = cache;
         if (prefStore44 == null) {
             Checks.throwNpe();
         }
@@ -98,7 +98,7 @@ public final class SessionTracker5 {
         map.put(decode3, sb3.toString());
         String decode4 = StringDecoder.decode("");
         StringBuilder sb4 = new StringBuilder();
-        PrefStore4 prefStore45 = cache;
+        PrefStore prefStore45 = cache;
         if (prefStore45 == null) {
             Checks.throwNpe();
         }
@@ -138,19 +138,19 @@ public final class SessionTracker5 {
     }
 
     private final void recordTimings(String tag) {
-        PrefStore4 prefStore4 = cache;
+        PrefStore prefStore4 = cache;
         if (prefStore4 != null) {
             prefStore4.putLong7(buildKey(StringDecoder.decode(""), tag), startTime);
         }
-        PrefStore4 prefStore42 = cache;
+        PrefStore prefStore42 = cache;
         if (prefStore42 != null) {
             prefStore42.putLong7(buildKey(StringDecoder.decode(""), tag), 0L);
         }
-        PrefStore4 prefStore43 = cache;
+        PrefStore prefStore43 = cache;
         if (prefStore43 != null) {
             prefStore43.putLong7(buildKey(StringDecoder.decode(""), tag), 0L);
         }
-        PrefStore4 prefStore44 = cache;
+        PrefStore prefStore44 = cache;
         if (prefStore44 != null) {
             prefStore44.putLong7(buildKey(StringDecoder.decode(""), tag), 0L);
         }
@@ -161,7 +161,7 @@ public final class SessionTracker5 {
             return;
         }
         started = true;
-        PrefStore4 prefStore4 = cache;
+        PrefStore prefStore4 = cache;
         if (prefStore4 == null) {
             Checks.throwNpe();
         }
@@ -171,7 +171,7 @@ public final class SessionTracker5 {
             reportStart(processName);
             recordTimings(processName);
         } else {
-            PrefStore4 prefStore42 = cache;
+            PrefStore prefStore42 = cache;
             if (prefStore42 == null) {
                 Checks.throwNpe();
             }
@@ -243,7 +243,7 @@ public final class SessionTracker5 {
         return sessionTracker5.buildKey(str, str2);
     }
 
-    public static final PrefStore4 access$getCache$p(SessionTracker5 sessionTracker5) {
+    public static final PrefStore access$getCache$p(SessionTracker5 sessionTracker5) {
         return cache;
     }
 

@@ -76,7 +76,7 @@ public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> imp
                 }
                 e.printStackTrace();
                 // Error code 20801 also refreshes the treasure box before the toast.
-                if ((e instanceof ApiException) && ((ApiException) e).getErrorCode() == 20801) {
+                if ((e instanceof ApiException2) && ((ApiException2) e).getErrorCode() == 20801) {
                     TreasureBoxManager.INSTANCE.refreshTreasureBox();
                 }
                 final ToastHelper toastHelper = ToastHelper.INSTANCE;

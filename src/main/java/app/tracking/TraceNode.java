@@ -8,7 +8,7 @@ public class TraceNode {
 
     private long timestamp;
 
-    private EventType3 state;
+    private AdEventType state;
 
     private NodeKind kind;
 
@@ -40,7 +40,7 @@ public class TraceNode {
         return timestamp;
     }
 
-    public final void setState(final EventType3 state) {
+    public final void setState(final AdEventType state) {
         this.state = state;
     }
 

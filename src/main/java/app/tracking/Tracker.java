@@ -23,10 +23,10 @@ public final class Tracker implements PageFactory, ScreenTracker, LifecycleListe
     }
 
     @Override
-    public TraceNode createPage(String prefix, long millis, long recordId, String key, TrackingTypes.PageType pageType) {
+    public TraceNode createPage(String prefix, long millis, long recordId, String key, AdEventType.PageType pageType) {
         Checks.checkNotNullParameter(prefix, StringDecoder.decode(""));
         this.currentPage = this.sessionStarter.createPage(prefix, millis, recordId, (String) this.sessionIds.get(prefix), pageType);
-        PageManager2.Companion.handleSessionEvent(TrackingTypes.EventType.PAGE_HIDE);
+        PageManager2.Companion.handleSessionEvent(AdEventType.EventType.PAGE_HIDE);
         return this.currentPage;
     }
 
@@ -44,12 +44,12 @@ public final class Tracker implements PageFactory, ScreenTracker, LifecycleListe
 
     @Override
     public void pauseSession(String id) {
-        this.screenTracker.pauseSession(PageManager2.Companion.handleSessionEvent(TrackingTypes.EventType.SESSION_PAUSE));
+        this.screenTracker.pauseSession(PageManager2.Companion.handleSessionEvent(AdEventType.EventType.SESSION_PAUSE));
     }
 
     @Override
     public void endSession(String time) {
-        this.screenTracker.endSession(PageManager2.Companion.handleSessionEvent(TrackingTypes.EventType.SESSION_END));
+        this.screenTracker.endSession(PageManager2.Companion.handleSessionEvent(AdEventType.EventType.SESSION_END));
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class Tracker implements PageFactory, ScreenTracker, LifecycleListe
     }
 
     @Override
-    public void onRecord(TrackingTypes.EventCategory event, String targetEvent,
+    public void onRecord(AdEventType.EventCategory event, String targetEvent,
                          String exParams, String conversionTag, String itemList) {
         Checks.checkNotNullParameter(event, StringDecoder.decode(""));
         Checks.checkNotNullParameter(targetEvent, StringDecoder.decode(""));

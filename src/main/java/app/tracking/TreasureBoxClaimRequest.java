@@ -21,7 +21,7 @@ public final class TreasureBoxClaimRequest {
 
    // Kotlin default-arguments constructor.
    public TreasureBoxClaimRequest(String timeZone, boolean withDice, boolean fromHouse, int defaultMask, ConstructorMarker marker) {
-      this((defaultMask & 1) != 0 ? DateUtils2.INSTANCE.getGmtOffset() : timeZone,
+      this((defaultMask & 1) != 0 ? DateFormats.gmtOffset() : timeZone,
               (defaultMask & 2) != 0 ? true : withDice,
               (defaultMask & 4) != 0 ? false : fromHouse);
    }

@@ -22,7 +22,7 @@ import app.tracking.ActivityBase;
 import io.reactivex.functions.Consumer;
 import app.tracking.AdDisplayHelper;
 import shared.core.util.tracking.AdIdMapper;
-import shared.core.util.tracking.AdRequest;
+import app.tracking.PopupRequest;
 import app.tracking.AppEvent;
 import app.tracking.AppHost;
 import app.tracking.Checks;
@@ -31,7 +31,7 @@ import app.tracking.DeviceInfo3;
 import app.tracking.DoubleRewardHelper;
 import io.reactivex.disposables.Disposable;
 import app.tracking.EventBindingKt;
-import shared.core.util.tracking.EventBus;
+import app.tracking.EventBus;
 import app.tracking.Label;
 import app.tracking.LazyFactory;
 import app.tracking.LazyValue;
@@ -225,7 +225,7 @@ public final class CPWebActivity extends ActivityBase implements WebCallback {
             }
 
             // the mask marks the arguments that fall back to their defaults
-            PopupStack.pushWithDefaults(PopupStack.INSTANCE, new AdRequest[]{AdRequest.INSTANCE.create(this.adId, true)}, null, null, 6, null);
+            PopupStack.pushWithDefaults(PopupStack.INSTANCE, new PopupRequest[]{PopupRequest.Companion.create(this.adId, true)}, null, null, 6, null);
         }
     }
 
@@ -606,7 +606,7 @@ public final class CPWebActivity extends ActivityBase implements WebCallback {
     public void requestAd(int n, int n2) {
         // n is not read. n2 is both the slot pushed and the id reported back. The two blocks tell
         // the page true or false for that same id.
-        PopupStack.INSTANCE.push(new AdRequest[]{AdRequest.INSTANCE.create(n2, true)}, new ResultBlock() {
+        PopupStack.INSTANCE.push(new PopupRequest[]{PopupRequest.Companion.create(n2, true)}, new ResultBlock() {
             final int adsTuId = n2;
 
             @Override

@@ -25,7 +25,7 @@ import app.tracking.Checks;
 import io.reactivex.disposables.CompositeDisposable;
 import app.tracking.ConfigStore;
 import app.tracking.ConstructorMarker;
-import app.tracking.ConsumeDiamondRequest;
+import app.tracking.ConsDiamondRequest;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.tracking.EventRewardInfo;
@@ -36,7 +36,7 @@ import app.tracking.LambdaBase;
 import app.tracking.Label;
 import app.tracking.Logger8;
 import app.tracking.MainScheduler;
-import app.tracking.PopupItem;
+import app.tracking.PopupRequest;
 import app.tracking.PopupStack;
 import app.tracking.PrizeDisplay;
 import app.tracking.Ref;
@@ -157,7 +157,7 @@ public final class EventBlockActivity extends BaseActivity {
         ViewAnimUtils.playEnterAnim$default(this, (ConstraintLayout) _$_findCachedViewById(AppIds.ViewIds.root), null, 2, null);
         // Registers this placement with PopupStack. The ad-load timeout pops it again by the same
         // id.
-        PopupStack.push$default(PopupStack.Companion, new PopupItem[]{PopupItem.Companion.create$default(PopupItem.Companion, this.placementId, false, 2, null)}, null, null, 6, null);
+        PopupStack.push$default(PopupStack.Companion, new PopupRequest[]{PopupRequest.Companion.create$default(PopupRequest.Companion, this.placementId, false, 2, null)}, null, null, 6, null);
         if (EventRewardManager.Companion.getInstance().isRoundBlockShown()) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(AppIds.ViewIds.btn_consume_remove);
             if (linearLayout != null) {
@@ -366,7 +366,7 @@ public final class EventBlockActivity extends BaseActivity {
                 EventBlockActivity.access$finishWithResult(EventBlockActivity.this);
             }
         }
-        AdDisplayHelper.showRewardAd$default(AdDisplayHelper.INSTANCE, this, Integer.valueOf(this.placementId), new LoadStartCallback(isAdLoading), new LoadResultCallback(isAdLoading), null, new RewardCallback(), new CloseCallback(), 16, null);
+        AdDisplayHelper.showRewardAd(AdDisplayHelper.INSTANCE, this, Integer.valueOf(this.placementId), new LoadStartCallback(isAdLoading), new LoadResultCallback(isAdLoading), null, new RewardCallback(), new CloseCallback(), 16, null);
     }
 
     /**
@@ -390,7 +390,7 @@ public final class EventBlockActivity extends BaseActivity {
         if (cPWebLoadView != null) {
             cPWebLoadView.showLoading();
         }
-        subscription.element = BonusRepository.INSTANCE.consumeDiamond(new ConsumeDiamondRequest(5000, "remove_road_block", null, 4, null)).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new Consumer() {
+        subscription.element = BonusRepository.INSTANCE.consumeDiamond(new ConsDiamondRequest(5000, "remove_road_block", null, 4, null)).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 onResult((EventRewardInfo) o);

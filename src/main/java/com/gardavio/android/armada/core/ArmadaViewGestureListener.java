@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import internal.runtime.support.common.AdManager;
+import app.tracking.AdManager3;
 import app.tracking.Checks;
 import internal.runtime.support.common.EventSink;
 import internal.runtime.support.common.NativeAd;
@@ -55,7 +55,7 @@ public final class ArmadaViewGestureListener implements GestureDetector.OnGestur
         if (!(width > (float) 0) || !(height > (float) 0) || adSource == null) {
             return false;
         } else {
-            if (AdManager.eventTracker == null) {
+            if (AdManager3.eventTracker == null) {
                 return false;
             } else {
                 float x = e.getX() / width;
@@ -65,7 +65,7 @@ public final class ArmadaViewGestureListener implements GestureDetector.OnGestur
                 params.put(StringDecoder.decode(""), adSource.getPlacementId());
                 params.put(StringDecoder.decode(""), Integer.valueOf((int) (x * (float) 100)));
                 params.put(StringDecoder.decode(""), y);
-                EventSink tracker = AdManager.eventTracker;
+                EventSink tracker = AdManager3.eventTracker;
                 if (tracker != null) {
                     tracker.logEvent(StringDecoder.decode(""), params);
                 }

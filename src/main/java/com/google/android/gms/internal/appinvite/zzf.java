@@ -11,14 +11,14 @@ import com.google.android.gms.common.api.Status;
 @Deprecated
 public final class zzf implements AppInviteApi {
     public final PendingResult<Status> updateInvitationOnInstall(GoogleApiClient googleApiClient, String str) {
-        return googleApiClient.ccc(new zzg(this, googleApiClient, str));
+        return googleApiClient.enqueue(new zzg(this, googleApiClient, str));
     }
 
     public final PendingResult<Status> convertInvitation(GoogleApiClient googleApiClient, String str) {
-        return googleApiClient.ccc(new zzi(this, googleApiClient, str));
+        return googleApiClient.enqueue(new zzi(this, googleApiClient, str));
     }
 
     public final PendingResult<AppInviteInvitationResult> getInvitation(GoogleApiClient googleApiClient, Activity activity, boolean z) {
-        return googleApiClient.ccc(new zzk(this, googleApiClient, activity, z));
+        return googleApiClient.enqueue(new zzk(this, googleApiClient, activity, z));
     }
 }

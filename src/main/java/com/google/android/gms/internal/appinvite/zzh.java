@@ -7,6 +7,6 @@ import com.google.android.gms.common.api.internal.BaseImplementation;
 
 abstract class zzh<R extends Result> extends BaseImplementation.ApiMethodImpl<R, zzm> {
     public zzh(GoogleApiClient googleApiClient) {
-        super(AppInvite.ccc, googleApiClient);
+        super(AppInvite.API, googleApiClient);
     }
 }

@@ -16,7 +16,7 @@ final class zzn extends zze {
     @Override
     public final void zza(Status status, Intent intent) {
         this.zzq.setResult(new zzp(status, intent));
-        if (AppInviteReferral.ccc(intent) && this.zzq.zzm && this.zzq.zzl != null) {
+        if (AppInviteReferral.hasReferral(intent) && this.zzq.zzm && this.zzq.zzl != null) {
             Activity activity = (Activity) this.zzq.zzl.get();
             if (activity != null) {
                 activity.startActivity(intent);

@@ -23,7 +23,7 @@ import app.tracking.BaseStorage;
 import app.tracking.Checks;
 import app.common.core.lib.ConfigProvider;
 import app.tracking.ConstructorMarker;
-import app.common.core.lib.EventBus;
+import app.tracking.EventBus;
 import app.common.core.lib.Logger;
 import app.tracking.LoginFlag;
 import app.tracking.OrmDbHandler;
@@ -120,7 +120,7 @@ public final class CPApplication extends BaseApplication implements LifecycleObs
 
     private final void initServices() {
         StartupFlags.INSTANCE.setEnabled(false);
-        FirebaseApp.ccc((Context)this);
+        FirebaseApp.initializeApp((Context)this);
         RemoteConfigHelper.instance.fetchRemoteConfig();
     }
 

@@ -4,8 +4,8 @@ import app.tracking.ApiResponse2;
 import app.tracking.BaseRequest2;
 import app.tracking.CPBonusInfo;
 import app.tracking.CPDoubleRewardResponse;
-import app.tracking.ConsumeDiamondRequest;
-import app.tracking.DoubleRewardRequest;
+import app.tracking.ConsDiamondRequest;
+import app.tracking.CPDoubleRewardRequest;
 import app.tracking.EventRewardInfo;
 import app.tracking.EventRewardRequest;
 import app.tracking.ObtainGiftRequest;
@@ -32,10 +32,10 @@ public interface CPBonusApiService {
     Observable<ApiResponse2<EventRewardInfo>> claimEventReward(@Body EventRewardRequest body);
 
     @POST("a/fit/walking/monopoly/reduce_diamond")
-    Observable<ApiResponse2<EventRewardInfo>> consumeDiamond(@Body ConsumeDiamondRequest body);
+    Observable<ApiResponse2<EventRewardInfo>> consumeDiamond(@Body ConsDiamondRequest body);
 
     @POST("/a/fit/walking/monopoly/spin")
-    Observable<ApiResponse2<CPDoubleRewardResponse>> querySpinDoubleReward(@Body DoubleRewardRequest body);
+    Observable<ApiResponse2<CPDoubleRewardResponse>> querySpinDoubleReward(@Body CPDoubleRewardRequest body);
 
     @POST("/a/fit/walking/monopoly/obtain_gift")
     Observable<ApiResponse2<ObtainGiftResponse>> obtainGift(@Body ObtainGiftRequest body);

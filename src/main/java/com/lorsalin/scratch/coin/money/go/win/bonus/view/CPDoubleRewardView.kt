@@ -17,7 +17,7 @@ import app.tracking.CPDoubleRewardResponse
 import io.reactivex.disposables.Disposable
 import app.tracking.DoubleRewardAdController
 import app.tracking.DoubleRewardRate
-import app.tracking.DoubleRewardRequest
+import app.tracking.CPDoubleRewardRequest as DoubleRewardRequest
 import app.tracking.JsonCodec
 import app.tracking.Logger8
 import app.tracking.MainScheduler

@@ -1,7 +1,7 @@
 package com.lorsalin.scratch.coin.money.go.win.fight.net;
 
 import app.tracking.FighterInfoRequest;
-import lib.shared.core.util.FighterInfoResponse;
+import app.tracking.FighterInfo;
 import app.tracking.FightRecordList;
 import app.tracking.FightRecordRequest;
 import app.tracking.FightResultRequest;
@@ -16,7 +16,7 @@ public interface CPFightApiService {
 
   //获取对手信息
   @POST("/a/fit/walking/pcoin/fight_config")
-  public Observable<ApiResponse2<FighterInfoResponse>>
+  public Observable<ApiResponse2<FighterInfo>>
   queryFighterInfo(@Body FighterInfoRequest request);
 
   //上传战斗结果

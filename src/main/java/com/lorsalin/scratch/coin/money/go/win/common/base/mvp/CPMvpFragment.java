@@ -13,8 +13,8 @@ import com.lorsalin.scratch.coin.money.go.win.common.base.CBaseFragment;
 
 import java.util.HashMap;
 
-import lib.shared.core.util.BasePresenter;
-import lib.shared.core.util.BaseView;
+import app.tracking.BasePresenter;
+import app.tracking.BaseView;
 import app.tracking.Checks;
 import app.tracking.LoadingDialog;
 import app.tracking.NullPointerError;

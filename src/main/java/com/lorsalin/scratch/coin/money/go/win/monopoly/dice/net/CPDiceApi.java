@@ -2,7 +2,7 @@ package com.lorsalin.scratch.coin.money.go.win.monopoly.dice.net;
 
 import app.tracking.ApiResponse2;
 import app.tracking.BaseRequest2;
-import app.common.shared.core.DiceConsumeInfo;
+import app.tracking.DiceConsumeResponse;
 import app.tracking.DiceInfo;
 import app.tracking.DiceInfoRequest;
 import app.tracking.DiceRewardInfo;
@@ -20,7 +20,7 @@ public interface CPDiceApi {
     Observable<ApiResponse2<DiceInfo>> getDiceInfo(@Body DiceInfoRequest request);
 
     @POST("a/fit/walking/monopoly/reduce_dice")
-    Observable<ApiResponse2<DiceConsumeInfo>> consumeDice(@Body BaseRequest2 request);
+    Observable<ApiResponse2<DiceConsumeResponse>> consumeDice(@Body BaseRequest2 request);
 
     @POST("a/fit/walking/monopoly/claim_dice_by_video")
     Observable<ApiResponse2<DiceRewardInfo>> claimDiceByReward(@Body BaseRequest2 request);

@@ -336,7 +336,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
         // Runs the same dice reload as FetchDiceDataAction.
         ResultBlock<Unit> errorVerify = new RetryDiceFetchAction(context, view);
 
-        AdDisplayHelper.showRewardAd$default(AdDisplayHelper.shared, context, adId, onFetch, onShow, null, errorVerify, fetchData, 16, null);
+        AdDisplayHelper.showRewardAd(AdDisplayHelper.shared, context, adId, onFetch, onShow, null, errorVerify, fetchData, 16, null);
     }
 
     private final void addSubscription(Disposable subscription) {

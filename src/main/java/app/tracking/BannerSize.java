@@ -1,0 +1,7 @@
+package app.tracking;
+
+/** Size of an embedded (banner) ad unit. */
+public enum BannerSize {
+    Banner,
+    Rectangle
+}

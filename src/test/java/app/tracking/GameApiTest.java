@@ -1,0 +1,93 @@
+package app.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignDatas;
+import org.junit.Before;
+import org.junit.Test;
+
+/** One short test per endpoint group, through the app's repositories, against the stand-in. */
+public class GameApiTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.fresh();
+    }
+
+    @Test
+    public void diamondsComeFromEventsAndPayForRoadBlock() {
+        int after = BonusRepository.INSTANCE.claimEventReward(new EventRewardRequest("diamond", null, 2, null)).blockingFirst().getDiamondBalance();
+        int left = BonusRepository.INSTANCE.consumeDiamond(new ConsDiamondRequest(5000, "remove_road_block", null, 4, null)).blockingFirst().getDiamondBalance();
+        assertEquals(after - 5000, left);
+    }
+
+    @Test
+    public void treasureBoxOpensOnceThenIsNotReady() {
+        TreasureBoxClaimResponse prize = TreasureBoxRepository.INSTANCE.claimBox(new TreasureBoxClaimRequest()).blockingFirst();
+        assertTrue(prize.getPrizeValue() > 0);
+        assertTrue(TreasureBoxRepository.INSTANCE.queryBoxInfo(new BaseRequest2(null, 1, null)).blockingFirst().getCountdown() > 0);
+        try {
+            TreasureBoxRepository.INSTANCE.claimBox(new TreasureBoxClaimRequest()).blockingFirst();
+            fail("box claimed twice");
+        } catch (ApiException2 e) {
+            assertEquals(20801, e.getErrorCode());
+            assertEquals(1, StandInServer.errorPaths.size());
+        }
+    }
+
+    @Test
+    public void claimedChipShowsInChipList() {
+        ClaimChipData claimed = MonopolyRepository.INSTANCE.claimChip2(new ClaimChipRequest(1, null, null, 6, null)).blockingFirst();
+        assertEquals(1f, claimed.getChanges().get(0).getDelta(), 0f);
+        assertEquals(1f, MonopolyRepository.INSTANCE.queryChipInfo2().blockingFirst().getChips().get(1).getBalance(), 0f);
+    }
+
+    @Test
+    public void checkInCountsTheDay() {
+        DailySignPrize prize = DailySignRepository.INSTANCE.checkIn(new DailySignRequest(DateFormats.formatDay(), null, null, 6, null)).blockingFirst();
+        CPDailySignDatas state = DailySignRepository.INSTANCE.queryDailySign().blockingFirst();
+        assertTrue(prize.getRewardCoins() > 0);
+        assertEquals(1, state.getSignContinueDays());
+    }
+
+    @Test
+    public void houseUpgradesWithEarnedCoins() {
+        HouseInfoResponse house = HouseRepository.INSTANCE.getMyHouseInfo(new HouseRequest()).blockingFirst();
+        BonusRepository.INSTANCE.claimEventReward(new EventRewardRequest("finish", null, 2, null)).blockingFirst();
+        HouseUpgradeResponse upgraded = HouseRepository.INSTANCE.upgradeHouse(new HouseRequest(house.getHouseLevel() + 1, null, 2, null)).blockingFirst();
+        assertEquals(house.getHouseLevel() + 1, upgraded.getHouseLevel());
+        assertEquals(upgraded.getHouseLevel(), HouseRepository.INSTANCE.getHouseList().blockingFirst().getCurrentHouseLevel());
+    }
+
+    @Test
+    public void wonFightIsInHistory() {
+        FighterInfo fighter = FightRepository.INSTANCE.queryFighterInfo2(new FighterInfoRequest("push", null, 2, null)).blockingFirst();
+        FightResultResponse prize = FightRepository.INSTANCE.uploadFightResult(new FightResultRequest(fighter.getFighterUid(), "push", 1, null, 1, 8, null)).blockingFirst();
+        FightRecordList history = FightRepository.INSTANCE.queryFightRecord2(new FightRecordRequest(null, 4, 1, null)).blockingFirst();
+        assertTrue(prize.getPrizeValue() > 0);
+        assertEquals(1, history.getRecords().size());
+        assertEquals(1, history.getRecords().get(0).getResult());
+    }
+
+    @Test
+    public void loginGivesTokenAndLogoutReplacesIt() {
+        LoginResponse login = LoginApiClient.INSTANCE.login("oauth2.google", "google-access-token").blockingFirst();
+        LoginResponse logout = LoginApiClient.INSTANCE.logout().blockingFirst();
+        assertEquals(0, login.getErrorCode());
+        assertFalse(login.getAuthToken().isEmpty());
+        assertFalse(login.getAuthToken().equals(logout.getAuthToken()));
+    }
+
+    @Test
+    public void newUserRewardComesOnce() {
+        assertFalse(NewUserRepository.INSTANCE.fetchNewUserRewards().blockingFirst().isEmpty());
+        try {
+            NewUserRepository.INSTANCE.fetchNewUserRewards().blockingFirst();
+            fail("rookie reward given twice");
+        } catch (ApiException2 expected) {
+        }
+    }
+}

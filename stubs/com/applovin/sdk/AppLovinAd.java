@@ -1,0 +1,5 @@
+// Stand-in for AppLovin SDK (not the real SDK): only the members this app calls, no network.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

@@ -1,0 +1,8 @@
+// Stand-in for AppLovin SDK (not the real SDK): only the members this app calls, no network.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Facebook Audience Network (not the real SDK): only the members this app calls, no network.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}
