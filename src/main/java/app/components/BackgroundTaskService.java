@@ -18,6 +18,7 @@ import app.tracking.StringDecoder;
 
 public final class BackgroundTaskService extends Service {
     public static final IntentFactory companion = new IntentFactory(null);
+    public static final IntentFactory Companion = companion;
     private Binder binder = new LocalBinder();
     private boolean started;
     private OverlayPanel sessionHolder;

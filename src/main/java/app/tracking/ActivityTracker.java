@@ -6,10 +6,39 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private final HashMap<Integer, Tracker> trackers = new HashMap<>();
+    private static volatile ActivityTracker instance;
+    private final List<ActivityListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Activity lifecycle steps handed on to whoever registered through addListener. */
+    public interface ActivityListener {
+        void onCreated(Activity activity);
+        void onStarted(Activity activity);
+        void onResumed(Activity activity);
+        void onPaused(Activity activity);
+        void onStopped(Activity activity);
+    }
+
+    /** Creates the shared tracker once and registers it with the application. */
+    public static synchronized void init(Application application) {
+        if (instance == null) {
+            instance = new ActivityTracker();
+            application.registerActivityLifecycleCallbacks(instance);
+        }
+    }
+
+    public static ActivityTracker getInstance() {
+        return instance;
+    }
+
+    public final void addListener(ActivityListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
 
     public ActivityTracker() {
         {
@@ -139,6 +168,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Checks.checkNotNull(activity, StringDecoder.decode(""));
+        for (ActivityListener listener : listeners) listener.onCreated(activity);
     }
     @Override public void onActivityDestroyed(Activity activity) {
         Checks.checkNotNull(activity, StringDecoder.decode(""));
@@ -149,17 +179,21 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override public void onActivityStarted(Activity activity) {
         Checks.checkNotNull(activity, StringDecoder.decode(""));
         for (Tracker tracker : trackers.values()) tracker.onStarted(activity.toString());
+        for (ActivityListener listener : listeners) listener.onStarted(activity);
     }
     @Override public void onActivityResumed(Activity activity) {
         Checks.checkNotNull(activity, StringDecoder.decode(""));
         for (Tracker tracker : trackers.values()) tracker.onResumed(activity.toString());
+        for (ActivityListener listener : listeners) listener.onResumed(activity);
     }
     @Override public void onActivityPaused(Activity activity) {
         Checks.checkNotNull(activity, StringDecoder.decode(""));
         for (Tracker tracker : trackers.values()) tracker.onPaused(activity.toString());
+        for (ActivityListener listener : listeners) listener.onPaused(activity);
     }
     @Override public void onActivityStopped(Activity activity) {
         Checks.checkNotNull(activity, StringDecoder.decode(""));
         for (Tracker tracker : trackers.values()) tracker.onStopped(activity.toString());
+        for (ActivityListener listener : listeners) listener.onStopped(activity);
     }
 }

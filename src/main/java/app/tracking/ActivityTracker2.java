@@ -18,9 +18,9 @@ class ActivityTracker2 {
     private long startWall;
     private long startElapsed;
     private int index = -1;
-    private Reporter sink;
+    private Reporter2 sink;
 
-    ActivityTracker2(Reporter sink) {
+    ActivityTracker2(Reporter2 sink) {
         this.startWall = System.currentTimeMillis();
         this.startElapsed = SystemClock.elapsedRealtime();
         this.events = new JSONArray();

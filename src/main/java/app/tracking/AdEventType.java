@@ -3,7 +3,8 @@ package app.tracking;
 /** Kind of an analytics record: an ad event or a plain (session/page) event. */
 public enum AdEventType {
     AD,
-    EVENT;
+    EVENT,
+    PAGE;
 
     /** Session and page events recorded by the page/session trackers. */
     public enum EventType {
@@ -15,14 +16,22 @@ public enum AdEventType {
         PAGE_HIDE,
         PUSH_CLICK,
         NOTIFICATION_CLICK,
-        CLICK
+        CLICK;
+
+        public String getType() {
+            return name().toLowerCase(java.util.Locale.US);
+        }
     }
 
     /** Kind of page a trace node stands for. */
     public enum PageType {
         ACTIVITY,
         FRAGMENT,
-        FULL_SCREEN_FRAGMENT
+        FULL_SCREEN_FRAGMENT;
+
+        public String getType() {
+            return name().toLowerCase(java.util.Locale.US);
+        }
     }
 
     /** Ad display stages reported through TrackingApi. */
@@ -30,6 +39,10 @@ public enum AdEventType {
         AD_SHOULD_SHOW,
         AD_SHOWN,
         AD_CLICK,
-        AD_CLOSE
+        AD_CLOSE;
+
+        public String getType() {
+            return name().toLowerCase(java.util.Locale.US);
+        }
     }
 }

@@ -264,7 +264,7 @@ public interface AdFactory {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    default void setSlotDataForType(int scenario, String placementType, List<? extends AdItem> data, boolean isReset) {
+    default void setSlotDataForType(int scenario, String placementType, List<? extends Category> data, boolean isReset) {
         addNamedList(scenario, placementType, (List) data, isReset);
     }
 
@@ -274,7 +274,7 @@ public interface AdFactory {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    default void setSlotData(int scenario, List<? extends AdItem> data, boolean isReset) {
+    default void setSlotData(int scenario, List<? extends Category> data, boolean isReset) {
         addList(scenario, (List) data, isReset);
     }
 

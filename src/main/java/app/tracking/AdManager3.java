@@ -726,7 +726,7 @@ public final class AdManager3 implements AdFactory {
     }
 
     @Override
-    public void setSlotData(int scenario, List<? extends AdItem> data, boolean isReset) {
+    public void setSlotData(int scenario, List<? extends Category> data, boolean isReset) {
         Checks.checkNotNullParameter(data, StringDecoder.decode(""));
         BaseLoader loader = this.findSlot(scenario);
         if (loader == null) {
@@ -737,7 +737,7 @@ public final class AdManager3 implements AdFactory {
     }
 
     @Override
-    public void setSlotDataForType(int scenario, String placementType, List<? extends AdItem> data, boolean isReset) {
+    public void setSlotDataForType(int scenario, String placementType, List<? extends Category> data, boolean isReset) {
         Checks.checkNotNullParameter(placementType, StringDecoder.decode(""));
         Checks.checkNotNullParameter(data, StringDecoder.decode(""));
         List<AdPlatform> platforms = this.platforms;

@@ -29,6 +29,11 @@ public interface AdProvider {
         initialize(context, hostContext, platforms, store, eventSink, info);
     }
 
+    default void initializeWithSettings(Context context, Context hostContext, List<AdPlatform> platforms,
+                                        KeyValueStore2 store, EventSink4 eventSink, AdProviderInfo info) {
+        initialize(context, hostContext, platforms, store, eventSink, info);
+    }
+
     default void initialize(Context context, Context hostContext, List<AdPlatform> platforms,
                             EventSink4 eventSink, AdProviderInfo info) {
         init(context, hostContext, platforms, eventSink, info);

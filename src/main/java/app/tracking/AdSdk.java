@@ -117,7 +117,7 @@ public final class AdSdk {
         AdSdk.sdkConfig = sdkConfig;
         AdSdk.eventListener = eventListener;
         adManager = manager;
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context, eventListener));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(context, eventListener));
         if (customSettings != null) {
             manager.initializeWithSettings(context, appContext, allPlatforms, customSettings, eventListener, sdkConfig);
         } else {

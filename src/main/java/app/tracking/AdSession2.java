@@ -213,10 +213,10 @@ public final class AdSession2 {
    public final void complete(boolean z) {
       final Map<String, Object> data = new HashMap<String, Object>();
       data.put(StringDecoder.decode(""), adSpace);
-      final int errorCode = AdManager3.Companion.getInstance().getLoadState(adSpace).getErrorCode();
+      final String errorCode = AdManager3.Companion.getInstance().getLoadState(adSpace).getErrorCode();
       data.put(StringDecoder.decode(""), errorCode);
       final ErrorCode codeConfigMissing = ErrorCode.CFG;
-      if (errorCode == codeConfigMissing.getErrorCode()) {
+      if (errorCode.equals(codeConfigMissing.getErrorCode())) {
          data.put(StringDecoder.decode(""), AdManager3.Companion.getInstance().getLoadCount(adSpace));
       }
       final EventSink4 tracker = AdManager3.eventTracker;

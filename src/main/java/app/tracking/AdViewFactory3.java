@@ -64,13 +64,13 @@ public class AdViewFactory3 {
 
             }
             if (null == view) {
-                throw new VastException(ErrorCode.ERROR_RENDER_CREATE_ERROR);
+                throw new VastException(AdError2.ERROR_RENDER_CREATE_ERROR);
             }
             view.setData(adSettings);
             AppLog2.logTagged(StringDecoder.decode(""), StringDecoder.decode("") + (System.currentTimeMillis() - startTime));
         } catch (Exception ex) {
             AppLog2.logError(ex);
-            throw new VastException(ErrorCode.ERROR_RENDER_CREATE_ERROR);
+            throw new VastException(AdError2.ERROR_RENDER_CREATE_ERROR);
         }
 
         return view;

@@ -109,6 +109,7 @@ public final class AnalyticsEvent {
     }
 
     public static final EventFactory factory = new EventFactory(null);
+    public static final EventFactory Companion = factory;
 
     public static final class EventFactory {
 
@@ -120,7 +121,7 @@ public final class AnalyticsEvent {
         }
 
         final public AnalyticsEvent create(AdEventType.EventType source, String slot) {
-            String sessionId = DeviceInfo.getSessionId();
+            String sessionId = DeviceInfo3.getSessionId();
 
 
             AnalyticsManager launchSession = AnalyticsManager.getInstance();
@@ -131,7 +132,7 @@ public final class AnalyticsEvent {
             Checks.check(pageSession, StringDecoder.decode(""));
             String userId = pageSession.getCurrentPageName();
 
-            long bootTime = DeviceInfo.getBootTime();
+            long bootTime = DeviceInfo3.getBootTime();
             long timestamp = System.currentTimeMillis();
 
             String clientId = IdProvider.instance.getClientId();

@@ -27,4 +27,14 @@ public class AppContext {
     static class Holder {
         private static AppContext instance = new AppContext();
     }
+
+    /** The application's label as the launcher shows it; "" before a context is set. */
+    public static String getAppLabel() {
+        Context context = getContext();
+        if (context == null) {
+            return "";
+        }
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label != null ? label.toString() : "";
+    }
 }

@@ -64,7 +64,7 @@ public class BannerAd extends AdLoaderBase implements AdViewController {
         ((AdCarouselView) adView).setData(adResponse);
     }
 
-    private void notifyFailed(ErrorCode errorCode) {
+    private void notifyFailed(AdError2 errorCode) {
         if (null != listener) {
             listener.onError(errorCode);
         }
@@ -88,7 +88,7 @@ public class BannerAd extends AdLoaderBase implements AdViewController {
     }
 
     @Override
-    protected void reportErrorCode(ErrorCode errorCode) {
+    protected void reportErrorCode(AdError2 errorCode) {
         super.reportErrorCode(errorCode);
         notifyFailed(errorCode);
     }
@@ -122,7 +122,7 @@ public class BannerAd extends AdLoaderBase implements AdViewController {
                 }
 
                 @Override
-                public void onError(ErrorCode errorCode, String msg) {
+                public void onError(AdError2 errorCode, String msg) {
                     reportErrorWithDetail(errorCode, state, msg);
                     BannerAd.this.destroy();
 

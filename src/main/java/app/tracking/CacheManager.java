@@ -239,7 +239,7 @@ public class CacheManager {
             entry.errorMessage = errorMessage;
             entry.key = adSettings.title + StringDecoder.decode("") + adSettings.index;
             entry.state = CacheEntry2.EntryState.FAILED.code();
-            storeEntry(entry, ErrorCode.ERROR_LANDINGPAGE_ERROR.getErrorCode());
+            storeEntry(entry, AdError2.ERROR_LANDINGPAGE_ERROR.getErrorCode());
         } catch (Exception e) {
             Logger2.logError(e);
         }

@@ -15,7 +15,7 @@ public final class ClickRecorder {
    public static final Companion Companion = new Companion(null);
    private static volatile ClickRecorder instance;
    private final Tracker config = Tracker.Companion.getInstance();
-   private Map<String, String> ignoredNames = MapUtils.mapOf(PairUtils.to(StringDecoder.decode(""), StringDecoder.decode("")));
+   private Map<String, String> ignoredNames = MapUtils.mapOf(KeyValues.to(StringDecoder.decode(""), StringDecoder.decode("")));
    private String lastKey = "";
    private long lastEventTime;
    private String lastTarget = "";

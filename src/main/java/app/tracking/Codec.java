@@ -31,6 +31,16 @@ public final class Codec {
         return secondaryId;
     }
 
+    /** The key stored for an id (same as keyFor). */
+    public final String decode(int id) {
+        return keyFor(id);
+    }
+
+    /** Decrypts a payload the server sent (same as decode(String)). */
+    public static final String decodePayload(String payload) {
+        return decode(payload);
+    }
+
     static {
         primaryId = 1;
         secondaryId = 2;

@@ -17,6 +17,12 @@ public final class DebugLog extends PageModule<List<? extends String>> {
     private String text = StringDecoder.decode("");
     private final LogBuffer buffer;
     private static int maxLines = 10;
+    public static final Companion Companion = companion;
+    public static final DebugLog INSTANCE = companion.getInstance();
+
+    public final void info(String str) {
+        log(str);
+    }
 
     public final void log(String str) {
         Checks.checkParameterIsNotNull(str, StringDecoder.decode(""));

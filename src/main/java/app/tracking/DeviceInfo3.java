@@ -449,6 +449,21 @@ public final class DeviceInfo3 {
       }
    }
 
+   private static String sessionId;
+
+   /** Id of this process run: made once, the same for every event of the run. */
+   public static synchronized String getSessionId() {
+      if (sessionId == null) {
+         sessionId = java.util.UUID.randomUUID().toString();
+      }
+      return sessionId;
+   }
+
+   /** Wall-clock time of the device's last boot. */
+   public static long getBootTime() {
+      return System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
+   }
+
    static {
       pkgName = StringDecoder.decode("");
       INSTANCE = new DeviceInfo3();

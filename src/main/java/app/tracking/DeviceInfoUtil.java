@@ -80,7 +80,7 @@ public class DeviceInfoUtil {
     }
 
     public static int getAppId(Context context) {
-        int type = NetworkTypeDetector.getNetworkType(context);
+        int type = NetworkUtils.getNetworkType(context);
         return type;
     }
 

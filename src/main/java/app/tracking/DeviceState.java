@@ -87,6 +87,10 @@ public class DeviceState {
      * @param view 待判断的View
      * @return 是否可见
      */
+    public static boolean isScreenInteractive(Context context) {
+        return queryPowerState(context);
+    }
+
     public static boolean isViewShown(View view) {
         return view != null && view.isShown();
     }
@@ -98,6 +102,10 @@ public class DeviceState {
      * @param context 应用Context
      * @return 状态值为1或2时 true，否则 false
      */
+    public static boolean isCharging(Context context) {
+        return checkStickyState(context);
+    }
+
     public static boolean checkStickyState(Context context) {
         try {
             Intent intent = context.getApplicationContext().registerReceiver(null,

@@ -12,7 +12,7 @@ public class EventLogger {
     public static void logEvent(String eventId, Map<String, String> params, String tag) {
         AppLog.error(StringDecoder.decode("") + tag, eventId + " " + params);
         if (AnalyticsManager.isInitialized()) {
-            AppSession.getConfig().send(StringDecoder.decode(""), eventId, addCommonParams(params));
+            AnalyticsManager.getConfig().send(StringDecoder.decode(""), eventId, addCommonParams(params));
         }
     }
 

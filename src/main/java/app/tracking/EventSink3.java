@@ -4,7 +4,11 @@ import org.json.JSONObject;
 
 public interface EventSink3 {
 
-    void record(String key, JSONObject json);
+    default void record(String key, JSONObject json) {
+        onEvent(key, json);
+    }
+
+    void onEvent(String key, JSONObject json);
 
     EventSink3 withPayload(SampleListener sampleListener);
 

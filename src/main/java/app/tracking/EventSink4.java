@@ -14,6 +14,10 @@ public interface EventSink4 {
 
     void send(String eventType, String eventName, Map<String, ? extends Object> eventData);
 
+    default void track(String eventType, String eventName, Map<String, ? extends Object> eventData) {
+        send(eventType, eventName, eventData);
+    }
+
     void logPriority(String eventName, Map<String, ? extends Object> eventData);
 
     void report(String eventName, Map<String, ? extends Object> eventData);

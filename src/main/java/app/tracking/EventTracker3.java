@@ -43,7 +43,7 @@ public class EventTracker3 {
      * @param key    日志备注
      */
     public static void logEvent(int minute, String key) {
-        FrequencyLimiter.getInstance().addStringTimestamp(minute, key);
+        FrequencyLimiter.getInstance().record(minute, key);
     }
 
     public static String newId() {

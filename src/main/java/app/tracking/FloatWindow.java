@@ -38,7 +38,7 @@ public final class FloatWindow {
          PageModule<?> existing = null;
          if (list != null) {
             for (PageModule<?> module : list) {
-               if (StringMatcher.matches(module.getKey(), item.getKey(), true)) {
+               if (StringUtils.equals(module.getKey(), item.getKey(), true)) {
                   existing = module;
                   break;
                }

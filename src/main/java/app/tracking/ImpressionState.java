@@ -274,6 +274,14 @@ public final class ImpressionState {
             return toggleCount;
         }
 
+        public final int getCount() {
+            return getToggleCount();
+        }
+
+        public final long getElapsed() {
+            return getTotalMillis();
+        }
+
         public final long getTotalMillis() {
             if (startedAt > 0L) {
                 long pending = Clock.currentTime() - startedAt;

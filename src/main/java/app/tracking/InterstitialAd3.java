@@ -62,7 +62,7 @@ public class InterstitialAd3 extends AdLoaderBase implements AdController {
         ((AdCarouselView) adView).setData(adResponse);
     }
 
-    private void notifyFailed(ErrorCode errorCode) {
+    private void notifyFailed(AdError2 errorCode) {
         if (null != listener) {
             listener.onError(errorCode);
         }
@@ -97,7 +97,7 @@ public class InterstitialAd3 extends AdLoaderBase implements AdController {
     }
 
     @Override
-    protected void reportErrorCode(ErrorCode errorCode) {
+    protected void reportErrorCode(AdError2 errorCode) {
         super.reportErrorCode(errorCode);
         notifyFailed(errorCode);
     }
@@ -130,7 +130,7 @@ public class InterstitialAd3 extends AdLoaderBase implements AdController {
                 }
 
                 @Override
-                public void onError(ErrorCode errorCode, String msg) {
+                public void onError(AdError2 errorCode, String msg) {
                     reportErrorWithDetail(errorCode, state, msg);
                     InterstitialAd3.this.destroy();
 

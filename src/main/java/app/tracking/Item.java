@@ -849,7 +849,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
         this.viewability = new PageTracker2(this.adData.getSessionId(), this.loadInfo);
     }
 
-    public void onItemsUpdated(List<? extends AdItem> items, boolean updated) {
+    public void onItemsUpdated(List<? extends Category> items, boolean updated) {
         Checks.checkNotNullParameter(items, StringDecoder.decode(""));
     }
 

@@ -15,4 +15,8 @@ public final class KeyValues {
     public static <A, B> Pair<A, B> pair(A first, B second) {
         return new Pair<>(first, second);
     }
+
+    public static <A, B> Pair<A, B> to(A first, B second) {
+        return new Pair<>(first, second);
+    }
 }

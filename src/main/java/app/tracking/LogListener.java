@@ -1,5 +1,13 @@
 package app.tracking;
 
 public interface LogListener {
-    void onLog(String str);
+    void logEvent(String str);
+
+    default void onLog(String str) {
+        logEvent(str);
+    }
+
+    default void log(String str) {
+        logEvent(str);
+    }
 }

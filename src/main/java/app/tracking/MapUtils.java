@@ -1,6 +1,7 @@
 package app.tracking;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Pair;
 
@@ -14,5 +15,20 @@ class MapUtils extends MapBase
 
         Checks.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
         return singletonMap;
+    }
+
+    @SafeVarargs
+    public static final <K, V> Map<K, V> mapOf(Pair<? extends K, ? extends V>... pairs) {
+        return fromPairs(pairs);
+    }
+
+    /** Builds a map keeping the order of the pairs; a later pair replaces an earlier one with the same key. */
+    @SafeVarargs
+    public static final <K, V> Map<K, V> fromPairs(Pair<? extends K, ? extends V>... pairs) {
+        Map<K, V> map = new LinkedHashMap<>();
+        for (Pair<? extends K, ? extends V> pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
+        }
+        return map;
     }
 }

@@ -76,7 +76,7 @@ class MarkDialog : Dialog {
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             if (i != 0) {
                 // Stars are spaced 10 dp apart, with no margin before the first.
-                layoutParams.leftMargin = ScreenUtil2.dpToPx(context, 10f)
+                layoutParams.leftMargin = ScreenUtil2.instance.dpToPx(context, 10f)
             }
             newImageView.tag = i
             newImageView.setOnClickListener(starClickListener)
@@ -94,7 +94,7 @@ class MarkDialog : Dialog {
                 val params = HashMap<String, Any>()
                 params["action"] = "click"
                 params["click_record"] = "close"
-                Logger9.send("rating_popup", params)
+                Logger9.INSTANCE.send("rating_popup", params)
                 findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
                 dismiss()
             }
@@ -109,7 +109,7 @@ class MarkDialog : Dialog {
         super.show()
         val params = HashMap<String, Any>()
         params["action"] = "show"
-        Logger9.send("rating_popup", params)
+        Logger9.INSTANCE.send("rating_popup", params)
         startGuideAnimation()
     }
 

@@ -11,6 +11,10 @@ public class NetworkUtils {
             ? (ConnectivityManager) AppContext.getContext().getSystemService(StringDecoder.decode("")) : null;
     private static final String operatorCacheKey = StringDecoder.decode("");
 
+    public static int getNetworkType(android.content.Context context) {
+        return getNetworkType();
+    }
+
     public static int getNetworkType() {
         int netType = 5;
         NetworkInfo networkInfo = getActiveNetworkInfo();

@@ -284,9 +284,9 @@ object NotificationHelper2 {
      * notifications are enabled, because a notify on a blocked app is dropped without an error.
      */
     private fun logNotificationResult(isPostNotification: Pair<Boolean, Boolean>, source: String): Unit {
-        Analytics2.send("noti_message", mutableMapOf("action" to "should_show", "source" to source))
+        Analytics2.INSTANCE.send("noti_message", mutableMapOf("action" to "should_show", "source" to source))
         if (isPostNotification.first && isPostNotification.second) {
-            Analytics2.send("noti_message", mutableMapOf("action" to "show", "source" to source))
+            Analytics2.INSTANCE.send("noti_message", mutableMapOf("action" to "show", "source" to source))
         }
     }
 

@@ -29,7 +29,7 @@ final class OverlayClickListener implements View.OnClickListener {
       Checks.checkParameter(invocation, StringDecoder.decode(""));
       Object[] args = invocation.getArgs();
       if (!(args.length == 0) && invocation.getArgs()[0] instanceof View) {
-         ClickTracker tracker = ClickTracker.Companion.getInstance();
+         ClickRecorder tracker = ClickRecorder.Companion.getInstance();
          Object target = invocation.getArgs()[0];
          if (target == null) {
             throw new NullPointerError(StringDecoder.decode(""));

@@ -137,7 +137,7 @@ public final class PageManager2 {
          while(!Checks.areEqual(PageManager2.getPendingPage(), node) && PageManager2.getPendingPage() != null) {
             TraceNode pending = PageManager2.getPendingPage();
             if (pending instanceof PageView) {
-               PageRecord record = PageEventFactory.createPageRecord$default((PageView)pending, null, 1, null);
+               PageEvent record = PageEventFactory.createPageRecord$default((PageView)pending, null, 1, null);
                Map<String, String> params;
                if (record != null) {
                   pagename = record.getPageName();

@@ -64,4 +64,18 @@ public final class PageView extends TraceNode {
     public final long getElapsedStart() {
         return this.elapsedStart;
     }
+
+    /** Key the page was opened under (its title in the trace). */
+    public final void setReferrerKey(String key) {
+        setTitle(key);
+    }
+
+    /** Name of the page (its class or screen name). */
+    public final void setPageKey(String name) {
+        setName(name);
+    }
+
+    public final void setTimestamp2(long elapsedMark) {
+        setElapsedMark(elapsedMark);
+    }
 }

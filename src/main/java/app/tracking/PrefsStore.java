@@ -72,4 +72,12 @@ public class PrefsStore {
         }
     }
 
+    public void putLong5(String key, long value) {
+        putLong(key, value);
+    }
+
+    public void putFloat2(String key, float value) {
+        putFloat(key, value);
+    }
+
 }

@@ -21,17 +21,18 @@ public final class Reporter {
     private static boolean started;
     private static final int appId = 3263;
     public static final Reporter instance = new Reporter();
+    public static final Reporter INSTANCE = instance;
 
     private static final String prefsName = StringDecoder.decode("");
     private static PrefStore prefs;
 
     private static ConfigSource config;
-    private static AdProvider engine = (AdProvider) new EmptyAdProvider();
+    private static AdProvider engine = (AdProvider) new AdViewFactory();
     private static Handler mainHandler;
     private static Context appContext;
     private static AdTag dispatcher;
     private static EventReporter2 reporterSink;
-    private static AdFactory session = (AdFactory) new EmptyAdFactory();
+    private static AdFactory session = (AdFactory) new StateStore();
 
     private static final java.util.HashSet<Integer> disabledIds = new HashSet<Integer>();
     private static java.util.ArrayList<AdRecord> actions = new ArrayList();
@@ -273,7 +274,7 @@ public final class Reporter {
         ((ListenerRegistry) disp2).addListener((ListenerRegistry.Listener) new ConfigHolder(cfg));
 
         Reporter.instance.startBackgroundTasks();
-        Reporter.instance.attachEngine((AdProvider) new DefaultAdProvider());
+        Reporter.instance.attachEngine((AdProvider) new ArmadaAdProvider());
 
         PrefStore ps = prefs;
         if (ps == null) Checks.throwNpe();

@@ -60,7 +60,7 @@ public class SamplingEngine implements JsonCallback {
         private String type;
 
         @Override
-        protected Object doInBackground(Object[] data) {
+        protected Object doInBackground(JSONObject[] data) {
             return process((JSONObject[]) data);
         }
 

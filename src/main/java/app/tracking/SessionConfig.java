@@ -6,7 +6,7 @@ public final class SessionConfig {
   private BannerSize policy;
   private boolean enabled;
   private String tag;
-  private SessionClient client;
+  private AdCategory client;
 
   public SessionConfig(int sessionId){
     this.sessionId = sessionId;
@@ -50,7 +50,7 @@ public final class SessionConfig {
     return tag;
   }
 
-  public final SessionClient getClient() {
+  public final AdCategory getClient() {
     return client;
   }
 

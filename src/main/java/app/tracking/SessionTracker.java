@@ -203,10 +203,10 @@ public class SessionTracker {
             DebugLog2.log(SessionTracker.logTag, StringDecoder.decode("") + activity);
 
             if (SessionTracker.this.trackedActivityNames.contains(activity.getClass().getName())) {
-                long value = System.currentTimeMillis() - PageTracker2.lastTaggedTime;
+                long value = System.currentTimeMillis() - PageTracker2.lastPauseTime;
                 DebugLog2.log(StringDecoder.decode(""), StringDecoder.decode("") + value);
 
-                SessionTracker.lastTrackedStart = PageTracker2.lastTaggedTime;
+                SessionTracker.lastTrackedStart = PageTracker2.lastPauseTime;
             }
 
             this.resumedTime = SystemClock.elapsedRealtime();

@@ -6,7 +6,7 @@ public class SharedPrefsStore2 implements SamplingPrefs {
     private static final String GLOBAL_LAST_TIME_KEY = StringDecoder.decode("");
     private static final String GLOBAL_RATE_KEY = StringDecoder.decode("");
 
-    private PrefsStore4 store = new PrefsStore4(StringDecoder.decode(""));
+    private PrefsStore store = new PrefsStore(StringDecoder.decode(""));
 
     @Override
     public long getLastTime(String info) {

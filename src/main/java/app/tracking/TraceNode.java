@@ -44,6 +44,10 @@ public class TraceNode {
         this.state = state;
     }
 
+    public final void setEventKind(final AdEventType kind) {
+        setState(kind);
+    }
+
     public final void setKind(final NodeKind kind) {
         this.kind = kind;
     }

@@ -124,7 +124,7 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @android.webkit.JavascriptInterface
     fun getIdentifier(): String {
-        return DeviceInfo3.getAppIdentity(mContext)
+        return DeviceInfo3.INSTANCE.getAppIdentity(mContext)
     }
 
     @android.webkit.JavascriptInterface
@@ -144,12 +144,12 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @android.webkit.JavascriptInterface
     fun getMncNetwork(): String {
-        return DeviceInfo3.getNetworkOperator(mContext)
+        return DeviceInfo3.INSTANCE.getNetworkOperator(mContext)
     }
 
     @android.webkit.JavascriptInterface
     fun getNetworkType(): String {
-        return DeviceInfo3.networkTypeName
+        return DeviceInfo3.INSTANCE.networkTypeName
     }
 
     @android.webkit.JavascriptInterface
@@ -164,7 +164,7 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @android.webkit.JavascriptInterface
     fun isWifi(): Boolean {
-        return DeviceInfo3.isWifiConnected
+        return DeviceInfo3.INSTANCE.isWifiConnected
     }
 
     @android.webkit.JavascriptInterface
@@ -174,12 +174,12 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @android.webkit.JavascriptInterface
     fun getServerAddress(): String {
-        return RegionResolver.regionCode
+        return RegionResolver.getRegionCode()
     }
 
     @android.webkit.JavascriptInterface
     fun getCDNServerAddress(): String {
-        return RegionResolver.regionTag
+        return RegionResolver.getRegionTag()
     }
 
     @android.webkit.JavascriptInterface
@@ -269,7 +269,7 @@ class WKBaseJsInterface(private val mContext: Context) {
     @android.webkit.JavascriptInterface
     fun starToGooglePlay(packageName: String) {
         try {
-            UriLauncher.openUri(
+            UriLauncher.INSTANCE.openUri(
                 AppHost.instance.activity() as Context,
                 packageName
             )

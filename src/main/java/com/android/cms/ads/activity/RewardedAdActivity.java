@@ -19,7 +19,7 @@ import app.tracking.AdSettings2;
 import app.tracking.AppContext2;
 import app.tracking.AppLog2;
 import app.tracking.EmptyAdListener;
-import app.tracking.ErrorCode;
+import app.tracking.AdError2;
 import app.tracking.LinkOpener;
 import app.tracking.ReportEvent;
 import app.tracking.Resources2;
@@ -134,7 +134,7 @@ public class RewardedAdActivity extends Activity {
             }
 
             @Override
-            public void onError(ErrorCode errorCode, String s) {
+            public void onError(AdError2 errorCode, String s) {
                 rewardListener.onRewardError(errorCode);
                 finish();
             }

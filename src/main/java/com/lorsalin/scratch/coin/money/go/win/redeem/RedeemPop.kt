@@ -115,7 +115,7 @@ class RedeemPop @JvmOverloads constructor(
             }
 
             if (mainHomeCoins != null) {
-                val shouldShowRedeem = RedeemPrefs.shouldShowRedeem()
+                val shouldShowRedeem = RedeemPrefs.INSTANCE.shouldShowRedeem()
                 // A resource id of 0 clears the end drawable.
                 val arrowResId = if (shouldShowRedeem) R.drawable.k2 else 0
                 mainHomeCoins.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrowResId, 0)

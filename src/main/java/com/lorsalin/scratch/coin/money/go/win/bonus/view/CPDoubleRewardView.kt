@@ -86,23 +86,23 @@ class CPDoubleRewardView @JvmOverloads constructor(
 
     private fun setupRewardTexts() {
         findViewById<CBebasRegularTextView>(AppIds.ViewIds.tv_reward_spec_one)?.text =
-            AppContext.context().getString(R.string.di, DoubleRewardRate.DOUBLE_REWARD_1.rate.toInt().toString())
+            AppContext.getContext().getString(R.string.di, DoubleRewardRate.DOUBLE_REWARD_1.rate.toInt().toString())
 
         findViewById<CBebasRegularTextView>(AppIds.ViewIds.tv_reward_spec_two)?.text =
-            AppContext.context().getString(R.string.di, DoubleRewardRate.DOUBLE_REWARD_1_HALF.rate.toString())
+            AppContext.getContext().getString(R.string.di, DoubleRewardRate.DOUBLE_REWARD_1_HALF.rate.toString())
 
         findViewById<CBebasRegularTextView>(AppIds.ViewIds.tv_reward_spec_three)?.text =
-            AppContext.context().getString(R.string.di, "?")
+            AppContext.getContext().getString(R.string.di, "?")
 
         findViewById<CBebasRegularTextView>(AppIds.ViewIds.tv_reward_spec_four)?.text =
-            AppContext.context().getString(R.string.di, DoubleRewardRate.DOUBLE_REWARD_10.rate.toInt().toString())
+            AppContext.getContext().getString(R.string.di, DoubleRewardRate.DOUBLE_REWARD_10.rate.toInt().toString())
 
         findViewById<CBebasRegularTextView>(AppIds.ViewIds.tv_reward_spec_five)?.text =
-            AppContext.context().getString(R.string.di, DoubleRewardRate.DOUBLE_REWARD_2.rate.toInt().toString())
+            AppContext.getContext().getString(R.string.di, DoubleRewardRate.DOUBLE_REWARD_2.rate.toInt().toString())
 
         // The 90dp is taken off the screen width before splitting it into five slots. Integer
         // division drops any remainder pixels.
-        itemWidth = (ScreenUtil2.screenWidth() - ScreenUtil2.dpToPx(dp = 90f)) / 5
+        itemWidth = (ScreenUtil2.instance.screenWidth(AppContext.getContext()) - ScreenUtil2.instance.dpToPx(AppContext.getContext(), 90f)) / 5
         setSpinAnimViewByIndex(spinIndex)
     }
 
@@ -207,7 +207,7 @@ class CPDoubleRewardView @JvmOverloads constructor(
             val lp = findViewById<View>(AppIds.ViewIds.view_reward_spin_rec)
                 ?.layoutParams as RelativeLayout.LayoutParams
             lp.width = itemWidth
-            lp.marginStart = ScreenUtil2.dpToPx(dp = 18f) + (index - 1) * itemWidth
+            lp.marginStart = ScreenUtil2.instance.dpToPx(AppContext.getContext(), 18f) + (index - 1) * itemWidth
             findViewById<View>(AppIds.ViewIds.view_reward_spin_rec)?.setLayoutParams(lp)
         }
     }
@@ -230,9 +230,9 @@ class CPDoubleRewardView @JvmOverloads constructor(
      * the fourth.
      */
     private fun adsNeeded(): Boolean =
-        "0" == SpinRewardStore.getSpinReward() ||
-                ("1" == SpinRewardStore.getSpinReward() && spinRewardTimes >= 2) ||
-                ("2" == SpinRewardStore.getSpinReward() && spinRewardTimes >= 3)
+        "0" == SpinRewardStore.INSTANCE.getSpinReward() ||
+                ("1" == SpinRewardStore.INSTANCE.getSpinReward() && spinRewardTimes >= 2) ||
+                ("2" == SpinRewardStore.INSTANCE.getSpinReward() && spinRewardTimes >= 3)
 
     private fun addDisposable(d: Disposable?) {
         if (d == null) return
@@ -253,7 +253,7 @@ class CPDoubleRewardView @JvmOverloads constructor(
         // d is declared before it is assigned so the callbacks can remove their own subscription
         // from the composite. removeDisposable ignores null.
         var d: Disposable? = null
-        d = BonusRepository.querySpinDouble(req)
+        d = BonusRepository.INSTANCE.querySpinDouble(req)
             .subscribeOn(RxSchedulers.io())
             .observeOn(MainScheduler.get())
             .subscribe({ reward: CPDoubleRewardResponse ->
@@ -285,7 +285,7 @@ class CPDoubleRewardView @JvmOverloads constructor(
             else -> {
                 rewardIndex = 3
                 findViewById<CBebasRegularTextView>(AppIds.ViewIds.tv_reward_spec_three)?.text =
-                    AppContext.context().getString(R.string.di, rate.toString())
+                    AppContext.getContext().getString(R.string.di, rate.toString())
             }
         }
     }

@@ -24,8 +24,8 @@ class HouseClockView @JvmOverloads constructor(
     /**
      * Upper bounds for the progress bar: its width at full progress, and the cap on its height.
      */
-    private val maxWidth = DensityUtil2.dpToPx(62f)
-    private val maxHeight = DensityUtil2.dpToPx(12f)
+    private val maxWidth = DensityUtil2.instance.dpToPx(62f)
+    private val maxHeight = DensityUtil2.instance.dpToPx(12f)
     private var spinAngle = 0f
     private var spinning = false
     var maxCountDown: Long = 0

@@ -89,7 +89,7 @@ class HouseRewardPop @JvmOverloads constructor(
                 it.height = if (rewards.size <= 2) {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
-                    DensityUtil2.dpToPx(204f)
+                    DensityUtil2.instance.dpToPx(204f)
                 }
                 rv.layoutParams = it
             }

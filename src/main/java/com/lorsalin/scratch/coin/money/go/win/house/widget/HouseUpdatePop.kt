@@ -15,7 +15,7 @@ import app.tracking.ClickInterceptor
 import app.tracking.HouseUpdatePopAction
 import app.tracking.HouseUpdatePopHandler
 import com.lorsalin.scratch.coin.money.go.win.R
-import app.tracking.JoinPoint
+import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 class HouseUpdatePop @JvmOverloads constructor(

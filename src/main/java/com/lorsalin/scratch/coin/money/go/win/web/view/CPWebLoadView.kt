@@ -11,13 +11,13 @@ import com.lorsalin.scratch.coin.money.go.win.R
 import app.tracking.AppIds
 import app.shared.core.support.ClickClosure
 import app.tracking.ClickInterceptor
-import app.tracking.JoinPoint
-import app.shared.core.support.JoinPointFactory
+import org.aspectj.lang.JoinPoint
+import app.tracking.JoinPointFactory
 
 /**
  * Loading view.
  */
-internal class CPWebLoadView @JvmOverloads constructor(
+class CPWebLoadView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet,
     defStyle: Int = 0
@@ -74,7 +74,7 @@ internal class CPWebLoadView @JvmOverloads constructor(
 	 */
 	object ClickListener : OnClickListener {
 		@JvmStatic
-        private var clickJoinPoint: JoinPoint.JoinPointStaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
 
         init {
             initJoinPoint()

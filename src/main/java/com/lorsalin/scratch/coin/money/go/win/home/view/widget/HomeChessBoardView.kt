@@ -14,7 +14,7 @@ import app.tracking.BaseStorage
 import app.tracking.DimensionUtil
 import app.tracking.GsonHelper
 import app.tracking.LockedHandler
-import app.tracking.LogUtil
+import app.tracking.Logger8 as LogUtil
 import app.tracking.RoundState
 import app.tracking.ScreenUtil2
 import app.tracking.SoundMusicSettings
@@ -150,7 +150,7 @@ class HomeChessBoardView @JvmOverloads constructor(
 	init {
 		paint.isAntiAlias = true
 		paint.isDither = true
-		screenWidth = ScreenUtil2.screenWidth(context)
+		screenWidth = ScreenUtil2.instance.screenWidth(context)
 		measuredWidth = screenWidth
 		measuredHeight = measuredWidth.times(heightRatio).toInt()
 
@@ -254,7 +254,7 @@ class HomeChessBoardView @JvmOverloads constructor(
 			chessBoardInitCb?.invoke()
 			saveChessBoard(roundNumber)
 
-			RoundState.updateRound(roundNumber)
+			RoundState.instance.updateRound(roundNumber)
 
 			// Marks that tarot cells have been placed at least once.
 			BaseStorage.getInstance().putBoolean(KEY_CHESS_BOARD_DATAS_LOCAL_NAME, true)
@@ -766,7 +766,7 @@ class HomeChessBoardView @JvmOverloads constructor(
 		}
 		/** 开启新轮次*/
 		roundNumber++
-		RoundState.startRound(roundNumber)
+		RoundState.instance.startRound(roundNumber)
 
 		placeSpecialItem("pcoin")
 
@@ -816,7 +816,7 @@ class HomeChessBoardView @JvmOverloads constructor(
 		// The whole ring and the round number are stored as one JSON string.
 		chessBoardStorage.remove(KEY_CHESS_BOARD_DATAS_LOCAL_KEY)
 		val chessDatas = ChessDatas(roundNum, currentTrackItems)
-		val chessJson = GsonHelper.getGson().toJson(chessDatas)
+		val chessJson = GsonHelper.INSTANCE.getGson().toJson(chessDatas)
 		chessBoardStorage.putString(KEY_CHESS_BOARD_DATAS_LOCAL_KEY, chessJson)
 	}
 
@@ -826,7 +826,7 @@ class HomeChessBoardView @JvmOverloads constructor(
 		// onSizeChanged generate a new board.
 		val savedChessJson = chessBoardStorage.getString(KEY_CHESS_BOARD_DATAS_LOCAL_KEY, null) ?: return null
 		val type: Type = object : TypeToken<ChessDatas>() {}.type
-		val chessDatas: ChessDatas? = GsonHelper.fromJson(savedChessJson, type)
+		val chessDatas: ChessDatas? = GsonHelper.INSTANCE.fromJson(savedChessJson, type)
 		roundNumber = chessDatas?.getRoundNum() ?: 1
 		return chessDatas?.getChessItemDatas()
 	}
@@ -879,7 +879,7 @@ class HomeChessBoardView @JvmOverloads constructor(
 	}
 
 	private fun playSound() {
-		if (SoundMusicSettings.isSoundOn) {
+		if (SoundMusicSettings.INSTANCE.isSoundOn) {
 			// Volume 1 on both channels, priority 10, no loop, normal rate. The callback gets 0
 			// when there is no pool.
 			val streamId = soundPool?.play(soundIdChessMove, 1f, 1f, 10, 0, 1f) ?: 0

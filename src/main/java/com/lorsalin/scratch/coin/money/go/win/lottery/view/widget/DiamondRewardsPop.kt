@@ -17,7 +17,7 @@ import app.tracking.ClickInterceptor
 import app.tracking.DiamondRewardClickTask
 import app.tracking.DiamondRewardsPopAction
 import com.lorsalin.scratch.coin.money.go.win.R
-import app.tracking.JoinPoint
+import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 class DiamondRewardsPop @JvmOverloads constructor(
@@ -186,7 +186,7 @@ class DiamondRewardsPop @JvmOverloads constructor(
         // Float.toInt truncates toward zero, so 12.9f shows "12" and -0.5f shows "0". Values
         // beyond Int range clamp to Int.MIN_VALUE or Int.MAX_VALUE.
         var rewardStr = reward.toInt().toString()
-        (findCachedView(AppIds.ViewIds.tv_content) as TextView?)?.setText(AppHost.getAppContext().getString(R.string.ho,rewardStr))
+        (findCachedView(AppIds.ViewIds.tv_content) as TextView?)?.setText(AppHost.INSTANCE.getAppContext().getString(R.string.ho,rewardStr))
 
         // windowVisibility is GONE until the pop is attached. So the first call adds it, and later
         // calls re-apply layoutParams. Failures are printed and swallowed.

@@ -17,8 +17,8 @@ import app.tracking.AppIds
 import app.tracking.ClickInterceptor
 import app.tracking.DiceRewardsPopAction
 import app.tracking.DiceRewardsTask
-import app.tracking.yub
-import app.tracking.yui
+import org.aspectj.runtime.reflect.Factory as yub
+import org.aspectj.lang.JoinPoint as yui
 
 /**
  * Overlay added straight to the WindowManager instead of a parent layout. updateContent shows or
@@ -96,7 +96,7 @@ class DiceRewardsPop @JvmOverloads constructor(
             /**
              * Built once per class in the companion init and shared by every listener instance.
              */
-            private var clickJoinPoint: yui.ccc? = null
+            private var clickJoinPoint: yui.StaticPart? = null
 
             init {
                 initJoinPoints()
@@ -107,8 +107,8 @@ class DiceRewardsPop @JvmOverloads constructor(
                 val factory = yub(
                     "DiceRewardsPop.kt", CloseClickListener::class.java
                 )
-                clickJoinPoint = factory.ccc(
-                    "method-execution", factory.ccc(
+                clickJoinPoint = factory.makeSJP(
+                    "method-execution", factory.makeMethodSig(
                         "11", "onClick",
                         "com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiceRewardsPop\$initListeners\$1",
                         "android.view.View", "it", "", "void"
@@ -127,7 +127,7 @@ class DiceRewardsPop @JvmOverloads constructor(
 
         override fun onClick(view: View?) {
             val joinPoint =
-                yub.ccc(clickJoinPoint, this, this, view)
+                yub.makeJP(clickJoinPoint, this, this, view)
             // The slot order (listener, view, join point) matches the parameter order of
             // onClickBody.
             val args = arrayOfNulls<Any>(3)
@@ -142,7 +142,7 @@ class DiceRewardsPop @JvmOverloads constructor(
 
     class ClaimClickListener(private val pop: DiceRewardsPop) : View.OnClickListener {
         companion object {
-            private var clickJoinPoint: yui.ccc? = null
+            private var clickJoinPoint: yui.StaticPart? = null
 
             init {
                 initJoinPoints()
@@ -153,8 +153,8 @@ class DiceRewardsPop @JvmOverloads constructor(
                 val factory = yub(
                     "DiceRewardsPop.kt", ClaimClickListener::class.java
                 )
-                clickJoinPoint = factory.ccc(
-                    "method-execution", factory.ccc(
+                clickJoinPoint = factory.makeSJP(
+                    "method-execution", factory.makeMethodSig(
                         "11", "onClick",
                         "com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiceRewardsPop\$initListeners\$2",
                         "android.view.View", "it", "", "void"
@@ -175,7 +175,7 @@ class DiceRewardsPop @JvmOverloads constructor(
 
         override fun onClick(view: View?) {
             val joinPoint =
-                yub.ccc(clickJoinPoint, this, this, view)
+                yub.makeJP(clickJoinPoint, this, this, view)
             val args = arrayOfNulls<Any>(3)
             args[0] = this
             args[1] = view

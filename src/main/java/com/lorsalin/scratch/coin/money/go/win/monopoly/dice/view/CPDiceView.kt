@@ -119,7 +119,7 @@ class CPDiceView @JvmOverloads constructor(
      * tarot 2 and pcoin 9 give 2.
      */
     private fun computePoint(board: HomeChessBoardView?): Int {
-        val instance = EventRewardManager.getInstance()
+        val instance = EventRewardManager.companion.ins
         // 当有 点的高一步可以触发的，选择尽早结束
         val stepToDiamond = if (instance.isDiamondEventShown || board == null)
             -1 else board.countStepsToEvent("diamond")

@@ -93,7 +93,7 @@ class CoinRewardsPop @JvmOverloads constructor(
         val rewardsStr = rewards.toString()
         // 更新TextView显示
         val tvRewards = findCachedView(AppIds.ViewIds.tv_coins_rewards) as? TextView
-        tvRewards?.text = AppContext.get().getString(R.string.m3, rewardsStr)
+        tvRewards?.text = AppContext.getContext().getString(R.string.m3, rewardsStr)
 
         // Updating also shows the pop. GONE window visibility means it is not attached yet, so the
         // first call adds the window and later calls relayout it.
