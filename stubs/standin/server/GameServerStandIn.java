@@ -47,11 +47,13 @@ public final class GameServerStandIn {
     public static final int ERR_BOX_NOT_READY = 20801;
     public static final int ERR_NOT_ENOUGH = 20001;
     public static final int ERR_ALREADY_DONE = 20002;
+    /** The code SignDailyActivity reads as "already checked in today". */
+    public static final int ERR_ALREADY_CHECKED_IN = 21001;
     public static final int ERR_BAD_REQUEST = 20003;
     public static final int ERR_UNKNOWN_PATH = 40400;
 
     private static final long BOX_INTERVAL_MS = 30 * 60 * 1000L;
-    private static final int HOUSE_MAX_LEVEL = 6;
+    private static final int HOUSE_MAX_LEVEL = 3;
     private static final String[] CHIP_NAMES = {"dice", "coin", "diamond", "pcoin"};
     private static final float[] SPIN_RATES = {1f, 1.5f, 2f, 10f};
 
@@ -504,7 +506,7 @@ public final class GameServerStandIn {
             case "a/fit/walking/checkin/submit": {
                 String date = str(body, "checkin_date", str(body, "date", today()));
                 if (p.checkinDates.contains(date)) {
-                    return error(ERR_ALREADY_DONE, "already checked in on " + date);
+                    return error(ERR_ALREADY_CHECKED_IN, "already checked in on " + date);
                 }
                 int day = p.checkinDates.size() % 7;
                 p.checkinDates.add(date);
@@ -603,11 +605,13 @@ public final class GameServerStandIn {
             inPeriod = 7;
         }
         JsonArray period = new JsonArray();
+        // Each day is named by its date (yyyyMMdd), counted from today's place in the period.
+        int todayIndex = today ? inPeriod - 1 : inPeriod;
         for (int day = 0; day < 7; day++) {
             JsonObject item = new JsonObject();
             item.addProperty("prize_value", checkinPrizeValue(day));
             item.addProperty("checkined", day < inPeriod);
-            item.addProperty("date_name", "day" + (day + 1));
+            item.addProperty("date_name", java.time.LocalDate.parse(date).plusDays(day - todayIndex).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
             item.addProperty("prize_type", checkinPrizeType(day));
             period.add(item);
         }

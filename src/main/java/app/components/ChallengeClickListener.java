@@ -44,7 +44,7 @@ public final class ChallengeClickListener implements View.OnClickListener {
         tv_fight_title.setText(listener.activity.getString(R.string.ey));
 
         LottieAnimationView iv_fight_matching = (LottieAnimationView) listener.activity.findCachedView(AppIds.ViewIds.iv_fight_matching);
-        iv_fight_matching.ccc();
+        iv_fight_matching.playAnimation();
 
         TextView btn_accept = (TextView) listener.activity.findCachedView(AppIds.ViewIds.btn_accept);
         Checks.checkNotNullExpressionValue(btn_accept, "btn_accept");

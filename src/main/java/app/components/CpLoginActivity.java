@@ -21,7 +21,7 @@ import app.tracking.Checks;
 import app.tracking.ConstructorMarker;
 import app.tracking.DeviceInfo3;
 import app.tracking.EventSink5;
-import app.core.shared.lib.EventSinkFactory;
+import app.tracking.EventSinkFactory;
 import app.tracking.LambdaBase;
 import app.tracking.LazyFactory;
 import app.tracking.LazyValue;
@@ -87,6 +87,23 @@ public final class CpLoginActivity extends MvpActivity implements LoginCallback<
 
         public Companion(ConstructorMarker constructorMarker) {
             this();
+        }
+
+        /** Opens the login page from a screen that stays alive while it starts. */
+        public final void open(Activity activity, LoginPageArgs loginParam) {
+            start((Context) activity, loginParam);
+        }
+
+        public final void start(Context context, LoginPageArgs loginParam) {
+            if (context == null) {
+                return;
+            }
+            Intent intent = new Intent(context, CpLoginActivity.class);
+            intent.putExtra("param", loginParam);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
 
         public final boolean canShowLogin(Context context, LoginPageArgs loginParam) {
@@ -185,6 +202,19 @@ public final class CpLoginActivity extends MvpActivity implements LoginCallback<
         LoginPresenter loginPresenter = (LoginPresenter) getPresenter();
         if (loginPresenter != null) {
             loginPresenter.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onSuccess(PlatformType platform, LoginUserInfo user) {
+        onLoginSuccess(platform, user);
+    }
+
+    /** Starts the sign-in chosen on the page, with the source the caller passed in key_source. */
+    public static final void access$signIn(CpLoginActivity activity, PlatformType platform) {
+        LoginPresenter loginPresenter = (LoginPresenter) activity.getPresenter();
+        if (loginPresenter != null) {
+            loginPresenter.signIn(activity, platform, activity.keySource);
         }
     }
 

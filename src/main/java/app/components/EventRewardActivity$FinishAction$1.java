@@ -1,7 +1,7 @@
 package app.components;
 
 import app.tracking.EventBus;
-import app.tracking.core.common.EventType2;
+import app.tracking.AppEvent;
 import app.tracking.LambdaBase;
 import app.tracking.UnaryBlock;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ final class EventRewardActivity$FinishAction$1 extends LambdaBase implements Una
 
     public final void invoke(boolean shown) {
         if (!shown) {
-            EventBus.instance.publishEvent(EventType2.RICH_MAN_ROUND_FINISH);
+            EventBus.instance.publishEvent(AppEvent.RICH_MAN_ROUND_FINISH);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.components;
 
 import app.tracking.EventBus;
-import app.tracking.core.common.EventType2;
+import app.tracking.AppEvent;
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
 import kotlin.Unit;
@@ -22,6 +22,6 @@ final class EventRewardActivity$FinishAction$2 extends LambdaBase implements Res
     }
 
     public final void invokeVoid() {
-        EventBus.instance.publishEvent(EventType2.RICH_MAN_ROUND_FINISH);
+        EventBus.instance.publishEvent(AppEvent.RICH_MAN_ROUND_FINISH);
     }
 }

@@ -43,7 +43,7 @@ import app.tracking.EventBus;
 import app.tracking.FighterInfo;
 import app.tracking.FightContract;
 import app.tracking.FightPresenter;
-import app.tracking.FightRecorder;
+import app.tracking.BattleResultReporter;
 import app.tracking.FightResultResponse;
 import app.tracking.Formatter2;
 import app.tracking.IntervalGate;
@@ -58,6 +58,7 @@ import app.tracking.TurnEvent;
 import kotlin.Unit;
 import app.tracking.UnaryBlock;
 import app.tracking.ViewAnimUtils;
+import app.activity.CPFullScreenActivity;
 
 /**
  * Screen for one battle against a single opponent. The presenter drives the rounds and calls back
@@ -145,7 +146,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         var5.setLeftToRight(true);
         // onDestroy reads this last result. Clearing it here means a battle closed before any
         // result reports "nothing" and a prize value of "0", never an earlier battle's prize.
-        FightRecorder.INSTANCE.setLastResult((FightResultResponse) null);
+        BattleResultReporter.INSTANCE.setLastResult((FightResultResponse) null);
         ((TextView) this.findCachedView(AppIds.ViewIds.tv_history)).setOnClickListener((android.view.View.OnClickListener) (new HistoryClickListener(this)));
         // the mask swallows touches while it is shown
         this.findCachedView(AppIds.ViewIds.v_mask_fight).setOnClickListener((android.view.View.OnClickListener) NoOpClickListener.INSTANCE);
@@ -507,7 +508,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
                             view = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
                             if (view != null) {
-                                view.ccl();
+                                view.cancelAnimation();
                             }
 
                             return;
@@ -604,7 +605,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
                             var6 = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
                             if (var6 != null) {
-                                var6.ccc();
+                                var6.playAnimation();
                             }
 
                             return;
@@ -651,7 +652,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
                     var1 = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
                     if (var1 != null) {
-                        var1.ccl();
+                        var1.cancelAnimation();
                     }
 
                     FightGuideView var4 = (FightGuideView)FightActivity.this.findCachedView(AppIds.ViewIds.fight_guide_view);
@@ -711,7 +712,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
         var10 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
         if (var10 != null) {
-            var10.ccc();
+            var10.playAnimation();
         }
     }
 
@@ -827,7 +828,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         var3.setVisibility(0);
         var3.setAlpha(0.0F);
         var3.animate().alpha(1.0F).setDuration(500L).setInterpolator((TimeInterpolator) var4).setStartDelay(200L).start();
-        VictoryHandler.companion.notifyVictory((Context) this, 0);
+        CPFullScreenActivity.launcher.startFightSuccess((Context) this, 0);
         ((SlapView) this.findCachedView(AppIds.ViewIds.slap_view)).playWinSound();
         ((ImageView) this.findCachedView(AppIds.ViewIds.iv_win)).postDelayed((Runnable) (new Runnable() {
             @Override
@@ -897,7 +898,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
         var1 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_view_press_finger);
         if (var1 != null) {
-            var1.ccc();
+            var1.playAnimation();
         }
 
     }
@@ -906,7 +907,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
     public void hideFirstTurn() {
         LottieAnimationView var1 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_view_press_finger);
         if (var1 != null) {
-            var1.ccl();
+            var1.cancelAnimation();
         }
 
         var1 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_view_press_finger);
@@ -1073,12 +1074,12 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
         LottieAnimationView var3 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
         if (var3 != null) {
-            var3.ccl();
+            var3.cancelAnimation();
         }
 
         var3 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_view_press_finger);
         if (var3 != null) {
-            var3.ccl();
+            var3.cancelAnimation();
         }
 
         FightButton var4 = (FightButton) this.findCachedView(AppIds.ViewIds.fight_button);
@@ -1093,7 +1094,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
                 EventBus.instance.publish(TurnEvent.TURN_FINISH);
             }
 
-            FightResultResponse var5 = FightRecorder.INSTANCE.getLastResult();
+            FightResultResponse var5 = BattleResultReporter.INSTANCE.getLastResult();
             // The scene name is "battle" for "event" and "be_battle" for "empty".
             String var8 = "be_battle";
             String var6 = this.battleType;

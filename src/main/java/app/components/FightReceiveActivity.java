@@ -78,6 +78,10 @@ public final class FightReceiveActivity extends ActivityBase {
             }
         }
 
+        public final void start(Activity activity, FighterInfo fighterInfo, String type) {
+            startFromActivity(activity, fighterInfo, type);
+        }
+
         public final void startFromActivity(Activity activity, FighterInfo fighterInfo, String type) {
             Checks.checkNotNullParameter(activity, "activity");
             Checks.checkNotNullParameter(fighterInfo, "fighterInfo");
@@ -243,7 +247,7 @@ public final class FightReceiveActivity extends ActivityBase {
 
     private final void acceptFight(FighterInfo fighterInfo, String type) {
         EventBus.instance.publish(new LoginFlag(false));
-        BattleResultActivity.companion.startFromActivity(this, fighterInfo, type);
+        FightActivity.companion.start2(this, fighterInfo, type);
         switch (type.hashCode()) {
             case 3452698:
                 if (type.equals("push")) {

@@ -8,6 +8,7 @@ import app.tracking.JoinPointFactory;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.ViewFocusHookTask;
 import app.tracking.WebPageUrls;
+import app.web.CPWebActivity;
 
 /**
  * Button in the "got chip" state. The first press opens the chip page; any later press just closes
@@ -50,7 +51,7 @@ public final class GotChipClickListener implements View.OnClickListener {
 			ChipPopActivity.setPendingFinish(listener.activity, true);
 			// pendingFinish is set before the page starts, so onResume closes this popup when the
 			// user returns.
-			ChipActPage.launcher.start(
+			CPWebActivity.launcher.start(
 					listener.activity, 
 					WebPageUrls.INSTANCE.fragmentUrl(), 
 					7, 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
-import app.core.common.support.EventLogger;
+import app.tracking.EventLogger;
 import app.tracking.FeedbackHelpfulDialog;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import app.tracking.ClickInterceptor;
-import app.core.common.support.EventLogger;
+import app.tracking.EventLogger;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.HelpfulThanksClickAction;

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.activity.CPFullScreenActivity;
 import app.tracking.AppEvent;
 import app.tracking.AppHost;
 import app.tracking.AppIds;
@@ -158,7 +159,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
                     }
                 });
         ((ImageView) findCachedView(AppIds.ViewIds.imgv_house_close))
-                .setOnClickListener(new CloseClickListener(this));
+                .setOnClickListener(new HouseCloseClickListener(this));
         ((RelativeLayout) findCachedView(AppIds.ViewIds.view_box_status))
                 .setOnClickListener(new BoxStatusClickListener(this));
         CusGuideByHandView guideByHandView = (CusGuideByHandView) findCachedView(AppIds.ViewIds.house_hand_guide);
@@ -277,7 +278,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
     public void onCountdown(int houseType) {
         // The result screen is launched before the local views change, and for every houseType,
         // not just 1..3.
-        RewardActivity.launcher.launchBuy((Context) this, houseType);
+        CPFullScreenActivity.launcher.startHouseUpdate((Context) this, houseType);
         switch (houseType) {
             // Buying house n marks it owned and unlocks house n+1. House 3 has no successor, so
             // only its owned state is shown.
@@ -461,7 +462,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
                 PrizeDisplay.showPrize$default(PrizeDisplay.INSTANCE,
                         Float.valueOf(reward.getPrizeValue()), reward.getPrizeType(), false, 4, null);
                 EventBus.INSTANCE.publish(AppEvent.COIN_INFO_UPDATE);
-                RewardActivity.launcher.launchReward((Context) this,
+                CPFullScreenActivity.launcher.startTreasureBox((Context) this,
                         reward.getPrizeValue(), reward.getPrizeType(), "house");
             } else {
                 ToastHelper toastHelper = ToastHelper.INSTANCE;
@@ -498,7 +499,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
                     }
                 }
                 EventBus.INSTANCE.publish(AppEvent.COIN_INFO_UPDATE);
-                RewardActivity.launcher.launchBoxReward((Activity) this, box.getPrizeList(), false);
+                CPFullScreenActivity.launcher.startHouseRewardFromActivity((Activity) this, box.getPrizeList(), false);
             } else {
                 ToastHelper toastHelper = ToastHelper.INSTANCE;
                 Context context = (Context) AppHost.INSTANCE.getApp();

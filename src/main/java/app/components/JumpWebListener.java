@@ -9,6 +9,7 @@ import app.tracking.ClickInterceptor;
 import app.tracking.ThirdActionRunner;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
+import app.web.CPWebActivity;
 
 /**
  * Opens the URL typed into et_web_url through AdActivity.launcher, using the DebugActivity it was
@@ -49,7 +50,7 @@ public final class JumpWebListener implements View.OnClickListener {
     public static final void handleClick(JumpWebListener self, View it, JoinPoint joinPoint) {
         EditText et_web_url = (EditText) self.debugActivity.findCachedView(AppIds.ViewIds.et_web_url);
         Checks.checkNotNull(et_web_url, "et_web_url");
-        AdActivity.launcher.open(
+        CPWebActivity.launcher.open(
                 self.debugActivity,
                 et_web_url.getText().toString(),
                 0,

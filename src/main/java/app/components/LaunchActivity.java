@@ -24,7 +24,7 @@ import app.tracking.AppHost;
 import app.tracking.AppIds;
 import app.tracking.CampaignPrefs;
 import app.tracking.Checks;
-import app.tracking.GdprHelper;
+import app.tracking.GdprPage;
 import app.tracking.InterstitialManager;
 import app.tracking.Label;
 import app.tracking.LambdaBase;
@@ -45,7 +45,7 @@ public final class LaunchActivity extends SplashActivity
     private ValueAnimator progressAnimator;
     private boolean readyToNavigate;
     private int progress;
-    private GdprHelper adHelper;
+    private GdprPage adHelper;
     private boolean finished;
     private Bundle launchExtras;
     private boolean navigated;
@@ -61,10 +61,10 @@ public final class LaunchActivity extends SplashActivity
         Logger9.INSTANCE.putParam("launch_page","action","show");
         Context context = this;
         // Either consent outcome allows navigation; they differ only in the progress animation speed.
-        this.adHelper = new GdprHelper(context);
-        GdprHelper helper = this.adHelper;
+        this.adHelper = new GdprPage(context);
+        GdprPage helper = this.adHelper;
         if (helper != null) {
-            helper.setCallback(new GdprHelper.GdprCallback() {
+            helper.setCallback(new GdprPage.GdprCallback() {
                 @Override
                 public void onAccepted() {
                     LaunchActivity.this.readyToNavigate = true;
@@ -78,7 +78,7 @@ public final class LaunchActivity extends SplashActivity
                 }
             });
         }
-        GdprHelper helper2 = this.adHelper;
+        GdprPage helper2 = this.adHelper;
         if (helper2 != null) {
             helper2.show((ConstraintLayout) findCachedView(AppIds.ViewIds.launch_root));
         }
@@ -341,7 +341,7 @@ public final class LaunchActivity extends SplashActivity
     @Override
     public void finish() {
         super.finish();
-        GdprHelper helper = this.adHelper;
+        GdprPage helper = this.adHelper;
         if (helper != null) {
             helper.dismissIfNotAccepted();
         }

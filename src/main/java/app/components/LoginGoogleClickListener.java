@@ -11,6 +11,8 @@ import app.tracking.ClickInterceptor;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.ToastHelper;
+import app.tracking.DeviceInfo3;
+import app.tracking.PlatformType;
 
 public final class LoginGoogleClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
@@ -36,6 +38,10 @@ public final class LoginGoogleClickListener implements View.OnClickListener {
     // Body of the click, run through the click interceptor.
     public static final void onGoogleClicked(LoginGoogleClickListener listener, View view, JoinPoint joinPoint) {
         CpLoginActivity.access$getDpOf(listener.activity).putParam("login_page", "action", "ga_click");
+        if (DeviceInfo3.INSTANCE.isNetworkAvailable((Context) listener.activity)) {
+            CpLoginActivity.access$signIn(listener.activity, PlatformType.GOOGLE);
+            return;
+        }
         ToastHelper toastHelper = ToastHelper.INSTANCE;
         Context applicationContext = listener.activity.getApplicationContext();
         String string = listener.activity.getString(R.string.ix);

@@ -23,7 +23,7 @@ import app.tracking.BaseStorage;
 import app.tracking.Checks;
 import app.tracking.DicePrefs;
 import app.tracking.EventBus;
-import core.base.shared.util.FighterInfo;
+import app.tracking.FighterInfo;
 import app.tracking.HomePagerAdapter;
 import app.tracking.InterstitialManager;
 import app.tracking.Label;
@@ -34,6 +34,7 @@ import app.tracking.TrackedActivity2;
 import app.tracking.UnaryBlock;
 import kotlin.Unit;
 import app.tracking.WebPageUrls;
+import app.web.CPWebActivity;
 
 @Label(label = "CPMainActivity")
 public final class MainActivity extends TrackedActivity2 {
@@ -108,10 +109,10 @@ public final class MainActivity extends TrackedActivity2 {
                     HouseActivity.companion.start(this, "house");
                     return;
                 case "launch_to_lucky_wheel":
-                    WebAdActivity.launcher.start(this, WebPageUrls.INSTANCE.luckyWheelUrl("push"), 2, "Noti");
+                    CPWebActivity.launcher.start(this, WebPageUrls.INSTANCE.luckyWheelUrl("push"), 2, "Noti");
                     return;
                 case "launch_to_knife_hit":
-                    WebAdActivity.launcher.start(this, WebPageUrls.INSTANCE.swordWheelUrl("push"), 4, "Noti");
+                    CPWebActivity.launcher.start(this, WebPageUrls.INSTANCE.swordWheelUrl("push"), 4, "Noti");
                     return;
                 case "launch_to_fight":
                     Serializable serializableExtra = intent.getSerializableExtra("fighter_info");

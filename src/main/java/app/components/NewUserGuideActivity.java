@@ -1,5 +1,7 @@
 package app.components;
 
+import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -34,6 +36,17 @@ public final class NewUserGuideActivity extends MvpActivity implements DailySign
 
         public Companion(ConstructorMarker marker) {
             this();
+        }
+
+        /**
+         * Opens the guide for a new player (IS_NEW_USER, set at install) until its gift has been
+         * taken: initView sets IS_NEW_USER_GET_REWARDS.
+         */
+        public final void startIfNewUser(Context context) {
+            BaseStorage storage = BaseStorage.companion.getDefault();
+            if (storage.getBoolean("IS_NEW_USER", false) && !storage.getBoolean("IS_NEW_USER_GET_REWARDS", false)) {
+                context.startActivity(new Intent(context, NewUserGuideActivity.class));
+            }
         }
     }
     private HashMap viewCache3;

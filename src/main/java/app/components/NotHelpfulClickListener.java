@@ -8,11 +8,12 @@ import java.util.HashMap;
 
 import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
-import app.core.common.support.EventLogger;
+import app.tracking.EventLogger;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.NotHelpfulClickAction;
 import app.tracking.WebPageUrls;
+import app.web.CPWebActivity;
 
 /**
  * Handles "not helpful": logs the selected category and opens the feedback web page. This activity
@@ -55,7 +56,7 @@ public final class NotHelpfulClickListener implements View.OnClickListener {
             eventLogger.send("feedback_page", params);
             // The event is sent before the web page starts, so it is recorded even if the launch
             // fails.
-            WebPageActivity.Companion.start(notHelpfulClickListener.activity, WebPageUrls.feedbackUrl$default(WebPageUrls.INSTANCE, null, 1, null), 8, "main");
+            CPWebActivity.Companion.start(notHelpfulClickListener.activity, WebPageUrls.feedbackUrl$default(WebPageUrls.INSTANCE, null, 1, null), 8, "main");
             return;
         }
         Checks.throwNpe();

@@ -70,7 +70,7 @@ public final class PrivacyActivity extends ActivityBase implements View.OnClickL
       bar.statusBarDarkFont(true);
       bar.init();
       AppHost host = AppHost.INSTANCE;
-      this.assist = host.getPrefs().getAdSender();
+      this.assist = host.getStatsProvider().getSender();
       this.pageInit();
    }
 
@@ -88,14 +88,14 @@ public final class PrivacyActivity extends ActivityBase implements View.OnClickL
       } else {
          id = null;
       }
-      if (id == null || id.intValue() != R.id.ii) {
-         if (id == null || id.intValue() != R.id.in) {
-            if (id == null || id.intValue() != R.id.ia) {
-               if (id != null && id.intValue() == R.id.it) {
+      if (id == null || id.intValue() != R.id.item_privacy_policy) {
+         if (id == null || id.intValue() != R.id.item_user_agreement) {
+            if (id == null || id.intValue() != R.id.item_copy_right) {
+               if (id != null && id.intValue() == R.id.iv_back) {
                   activity.finish();
                }
             } else {
-               DetailActivity.Companion.start((Activity) activity);
+               CopyRightActivity.Companion.start((Activity) activity);
             }
          } else {
             AdEventSender assist = activity.assist;

@@ -12,13 +12,13 @@ import com.nip.opa.response.PushEvent;
 
 import java.util.List;
 
-import app.tracking.AlarmScheduler3;
+import app.tracking.DateParser;
 import app.tracking.LogDispatcher;
 import app.tracking.NotificationHelper;
 import app.tracking.PushInterface;
 import app.tracking.PushManager3;
-import core.base.shared.util.PushListener;
-import core.base.shared.util.ShowCallback;
+import app.tracking.PushListener;
+import app.tracking.ShowCallback;
 import app.tracking.StringDecoder;
 
 public class PushService extends Service {
@@ -96,7 +96,7 @@ public class PushService extends Service {
         super.onCreate();
         PushManager3.getInstance().init(getApplicationContext());
         PushManager3.getInstance().registerReceiver2();
-        AlarmScheduler3.schedule(this, logTag);
+        DateParser.schedule(this, logTag);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.createNotificationChannel(this);
             NotificationHelper.showForegroundNotification(this);

@@ -47,4 +47,8 @@ public final class RejectClickListener implements View.OnClickListener {
         clickInterceptor.hookClick(task.linkClosureAndJoinPoint(69648));
 
     }
+    // the click task calls the body under this name
+    public static final void onClickBody(RejectClickListener listener, View view, JoinPoint joinPoint) {
+        onRejectClick(listener, view, joinPoint);
+    }
 }

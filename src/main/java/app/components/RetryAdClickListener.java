@@ -44,4 +44,8 @@ public final class RetryAdClickListener implements View.OnClickListener {
         taskQueue.hookClick(new ViewBindAction3(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
     }
 
+    // the click task calls the body under this name
+    public static final void onClickBody(RetryAdClickListener listener, View view, JoinPoint joinPoint) {
+        handleClick(listener, view, joinPoint);
+    }
 }

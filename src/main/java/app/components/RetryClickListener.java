@@ -5,7 +5,7 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.ClickInterceptor;
-import app.tracking.ViewBindAction1;
+import app.tracking.RetryClickTask;
 
 /**
  * Retry button on the defeat screen. This listener and RetryAdClickListener both start the same
@@ -42,7 +42,7 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(android.view.View it) {
         JoinPoint var3 = JoinPointFactory.makeJoinPoint(joinPoint, this, this, it);
         ClickInterceptor taskQueue = ClickInterceptor.getInstance();
-        taskQueue.hookClick(new ViewBindAction1(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
+        taskQueue.hookClick(new RetryClickTask(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
     }
 
 }

@@ -34,7 +34,7 @@ import app.tracking.BasePresenter;
 import app.tracking.Checks;
 import app.tracking.ClickInterceptor;
 import app.tracking.ConfirmDialog;
-import core.base.common.util.DeviceInfo2;
+import app.tracking.DeviceInfo3;
 import io.reactivex.disposables.Disposable;
 import app.tracking.EventBindingKt;
 import app.tracking.EventBus;
@@ -46,7 +46,7 @@ import app.tracking.Label;
 import app.tracking.LambdaBase;
 import app.tracking.Logger9;
 import app.tracking.LoginFlag;
-import core.base.common.util.LoginManager;
+import app.tracking.LoginManager;
 import app.tracking.LoginPageArgs;
 import app.tracking.LoginPresenter;
 import app.tracking.MvpActivity;
@@ -61,6 +61,7 @@ import app.tracking.ToastHelper;
 import app.tracking.UnaryBlock;
 import kotlin.Unit;
 import app.tracking.WebPageUrls;
+import app.web.CPWebActivity;
 
 /**
  * Settings screen shown as a centred window at 85% of screen width. Clicks, switch changes and
@@ -116,7 +117,7 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
         if (attr != null) {
             // The float result is truncated, e.g. 1080 px * 0.85 = 918 px, and 1000 px * 0.85 =
             // 850 px.
-            attr.width = (int) (DeviceInfo2.INSTANCE.getScreenWidth(this) * 0.85f);
+            attr.width = (int) (DeviceInfo3.INSTANCE.getScreenWidth(this) * 0.85f);
         } else {
             attr = null;
         }
@@ -244,43 +245,43 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
             Map<String, Object> map = (Map) new HashMap();
             map.put("action", "click");
             switch (view.getId()) {
-                case R.id.cn:
+                case R.id.btn_setting_close:
                     anchorX.closeActivity();
                     break;
-                case R.id.hx:
+                case R.id.imgv_user_head:
                 case R.id.t1:
                     // The login page opens before this screen closes, so it is launched from a
                     // live activity.
                     CpLoginActivity.companion.open(anchorX, new LoginPageArgs("settings", null, 2, null));
                     anchorX.closeActivity();
                     break;
-                case R.id.ib:
+                case R.id.item_custom_service:
                     map.put("click_record", "custom_service");
                     Logger9.instance.send("setting_page", map);
-                    AdActivity.launcher.start(anchorX, WebPageUrls.INSTANCE.feedbackUrl("custom"), 8, "main");
+                    CPWebActivity.launcher.start(anchorX, WebPageUrls.INSTANCE.feedbackUrl("custom"), 8, "main");
                     break;
-                case R.id.ie:
+                case R.id.item_feedback:
                     map.put("click_record", "feedback");
                     Logger9.instance.send("setting_page", map);
-                    UserFeedBackActivity.companion2.open(anchorX, "setting");
+                    UserFeedBackActivity.Companion.start(anchorX, "setting");
                     pauseBgMusic.element = true;
                     break;
                 case 2131362129:
                     anchorX.showCommonDialog();
                     break;
-                case R.id.ih:
+                case R.id.item_privacy:
                     map.put("click_record", "privacy_policy");
                     Logger9.instance.send("setting_page", map);
                     anchorX.startActivity(new Intent(anchorX, PrivacyActivity.class));
                     pauseBgMusic.element = true;
                     break;
-                case R.id.ik:
+                case R.id.item_redeem:
                     map.put("click_record", "withdraw");
                     // If canWithdraw is false, the presenter fetches first, and
                     // WithdrawResultHandler checks again with the fetched state. With no presenter
                     // the click only sets the flag below.
                     if (PrizeDisplay.INSTANCE.canWithdraw()) {
-                        AdActivity.launcher.start(anchorX, WebPageUrls.INSTANCE.withdrawalUrl(), 6, "main");
+                        CPWebActivity.launcher.start(anchorX, WebPageUrls.INSTANCE.withdrawalUrl(), 6, "main");
                         Logger9 logger = Logger9.instance;
                         Map<String, Object> entranceParams = new LinkedHashMap<>();
                         entranceParams.put("record", 0);

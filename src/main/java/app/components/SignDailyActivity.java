@@ -26,6 +26,7 @@ import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.activity.CPFullScreenActivity;
 import app.tracking.AdDisplayHelper;
 import app.tracking.AdSlots;
 import app.tracking.AppEvent;
@@ -328,6 +329,7 @@ public final class SignDailyActivity extends MvpActivity implements DailySignLis
         Checks.checkNotNullParameter(cpDailySignEntity, "cpDailySignEntity");
         DailySignPresenter2 pre = (DailySignPresenter2)this.getPresenter();
         if (pre != null) {
+            pre.signToday(this.getSignDayHelper().getDatas());
             pre.showSignDatas(this.getSignDayHelper().getDatas());
         }
 
@@ -341,7 +343,7 @@ public final class SignDailyActivity extends MvpActivity implements DailySignLis
         // 弹出奖励视图
         if (TextUtils.equals(cpDailySignEntity.getPrizeType(), "pcoin")) {
             // 启动弹窗视图
-            RewardPopup.launcher.startFromActivity((Activity) this, (Context) this, cpDailySignEntity.getRewardCoins(), "pcoin");
+            CPFullScreenActivity.launcher.startRewardForResult((Activity) this, (Context) this, cpDailySignEntity.getRewardCoins(), "pcoin");
             PrizeDisplay.showPrize(PrizeDisplay.INSTANCE,
                     (Float) cpDailySignEntity.getRewardCoins(),
                     "pcoin",
@@ -357,7 +359,7 @@ public final class SignDailyActivity extends MvpActivity implements DailySignLis
                     (int) 4,
                     null);
             // 启动弹窗视图
-            RewardPopup.launcher.startFromActivity((Activity) this, (Context) this, cpDailySignEntity.getRewardCoins(), "coin");
+            CPFullScreenActivity.launcher.startRewardForResult((Activity) this, (Context) this, cpDailySignEntity.getRewardCoins(), "coin");
         }
     }
 
@@ -537,12 +539,20 @@ public final class SignDailyActivity extends MvpActivity implements DailySignLis
             ActivityCompat.startActivity(ctx,intent,null);
         }
 
+        public final void start(Activity activity, Context ctx, String title) {
+            startFromActivity(activity, ctx, title);
+        }
+
         public Launcher(ConstructorMarker marker) {
             this();
         }
 
         private Launcher() {
         }
+    }
+
+    public final void closePage() {
+        finish();
     }
 
     private void superFinish() {

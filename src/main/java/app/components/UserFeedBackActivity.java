@@ -23,7 +23,7 @@ import app.tracking.AppIds;
 import app.tracking.BaseActivity;
 import app.tracking.Checks;
 import app.tracking.ConstructorMarker;
-import app.core.common.support.EventLogger;
+import app.tracking.EventLogger;
 import app.tracking.FeedbackAdapter;
 import app.tracking.Label;
 import app.tracking.LambdaBase;

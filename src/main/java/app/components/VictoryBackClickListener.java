@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tracking.EventBus;
 import app.tracking.FightPrize;
-import app.tracking.FightRecorder;
+import app.tracking.BattleResultReporter;
 import app.tracking.FightResultResponse;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
@@ -38,7 +38,7 @@ public final class VictoryBackClickListener implements View.OnClickListener {
         // finish() only schedules the destroy. rewardClaimed, set below in the same handler, is
         // therefore already true when onDestroy runs.
         this$0.activity.finish();
-        FightResultResponse var3 = FightRecorder.INSTANCE.getLastResult();
+        FightResultResponse var3 = BattleResultReporter.INSTANCE.getLastResult();
         // publish the prize at most once per throttle interval
         if (var3 != null && FightActivity.getClickThrottle(this$0.activity).isIntervalElapsed()) {
             EventBus var4 = EventBus.instance;
@@ -57,4 +57,8 @@ public final class VictoryBackClickListener implements View.OnClickListener {
         taskQueue.hookClick(new ViewBindAction5(new Object[]{this, it, var3}).linkClosureAndJoinPoint(69648));
     }
 
+    // the click task calls the body under this name
+    public static final void onClickBody(VictoryBackClickListener listener, View view, JoinPoint joinPoint) {
+        handleClick(listener, view, joinPoint);
+    }
 }

@@ -30,6 +30,7 @@ import app.tracking.StringDecoder;
 
 public final class WaitProgressActivity extends BaseActivity {
     public static final Launcher companion = new Launcher((ConstructorMarker) null);
+    public static final Launcher companion5 = companion;
     private boolean timerStarted;
     private Disposable timerSubscription;
     private PostPgObserver pgObserver;

@@ -12,6 +12,8 @@ import app.tracking.Ref;
 import app.tracking.UnaryBlock;
 import kotlin.Unit;
 import app.tracking.WebPageUrls;
+import app.web.CPWebActivity;
+import app.activity.CPFullScreenActivity;
 
 /**
  * Runs after the presenter fetch for a withdraw click and checks canWithdraw again. It opens the
@@ -32,14 +34,14 @@ final class WithdrawResultHandler extends LambdaBase implements UnaryBlock {
      */
     public final void invoke(boolean z) {
         if (PrizeDisplay.INSTANCE.canWithdraw()) {
-            AdActivity.launcher.start((Context) this.$anchor, WebPageUrls.INSTANCE.withdrawalUrl(), 6, "main");
+            CPWebActivity.launcher.start((Context) this.$anchor, WebPageUrls.INSTANCE.withdrawalUrl(), 6, "main");
             Logger9 logger = Logger9.instance;
             Map<String, Object> map = new LinkedHashMap<>();
             map.put("record", 0);
             map.put("source", "home");
             logger.send("money_entrance_click", map);
         } else {
-            RewardPopActivity.Launcher.startRedeem$default(RewardPopActivity.launcher, (Context) this.$anchor, false, false, 0, 0, 30, null);
+            CPFullScreenActivity.Launcher.startRedeem(CPFullScreenActivity.launcher, (Context) this.$anchor, false, false, 0, 0, 30, null);
             Logger9 logger = Logger9.instance;
             Map<String, Object> map = new LinkedHashMap<>();
             map.put("record", 1);

@@ -196,7 +196,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
             AdLoader6 session = AbstractAdLoader.this.getSession();
             Context baseContext = super.getBaseContext();
             Checks.checkNotNullExpressionValue(baseContext, StringDecoder.decode(""));
-            session.launchIntent(baseContext, intent);
+            session.startIntent(baseContext, intent);
         }
 
         @Override
@@ -260,7 +260,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
         long j = 0;
         Iterator<Item> it = this.items.iterator();
         while (it.hasNext()) {
-            long value = it.next().getValue();
+            long value = it.next().getRemainingTime();
             if (value > j) {
                 j = value;
             }
@@ -425,7 +425,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
         Checks.checkNotNull(adType2, StringDecoder.decode(""));
         removeExpiredItems();
         this.enabled2 = false;
-        new FetchTask(adType2, z, map).executeOnExecutor(TaskRunner.companion.getExecutor());
+        new FetchTask(adType2, z, map).executeOnExecutor(Concurrency.getExecutor());
     }
 
     /**
@@ -921,7 +921,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
             if (key != null) {
                 UsageRecorder refreshTask = AdManager3.Companion.getManager().getRefreshTask();
                 if (refreshTask != null) {
-                    refreshTask.addRecord(this.placement.getSessionId(), key, createItem.getAdKey(), this.requestTime, createItem.getStartTime());
+                    refreshTask.addRecord(this.placement.getSessionId(), key, createItem.getPlacement(), this.requestTime, createItem.getStartTime());
                 }
             }
         }

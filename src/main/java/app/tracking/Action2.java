@@ -1,5 +1,8 @@
 package app.tracking;
 
 public interface Action2 {
-    void onCompleted();
+    /** Implementations override one of the two names; each hands on to the other. */
+    default void onCompleted() { perform(); }
+
+    default void perform() { onCompleted(); }
 }

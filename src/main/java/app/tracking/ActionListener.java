@@ -1,7 +1,13 @@
 package app.tracking;
 
 public interface ActionListener {
-    void onClick();
+    /** The ad view loaded (AdViewHolder.notifyLoaded). */
+    void reportDismiss();
 
-    void onNavigate(String str);
+    /** The ad view failed with a message (AdViewHolder.notifyMessage). */
+    void onAdFailed(String str);
+
+    default void onLoaded() { reportDismiss(); }
+
+    default void onMessage(String message) { onAdFailed(message); }
 }

@@ -14,7 +14,7 @@ public class ActivityAdCarrier extends Item implements AdShowable {
     private AdEligibilityPolicy carrier;
     private boolean ready2;
 
-    public ActivityAdCarrier(LoaderParams params, BaseAd baseAd, long defaultDismissTimeout, int statusClosed) {
+    public ActivityAdCarrier(SessionConfig params, BaseAd baseAd, long defaultDismissTimeout, int statusClosed) {
         super(params, baseAd, defaultDismissTimeout, statusClosed);
         Checks.checkNotNull(params, StringDecoder.decode(""));
         Checks.checkNotNull(baseAd, StringDecoder.decode(""));
@@ -81,7 +81,7 @@ public class ActivityAdCarrier extends Item implements AdShowable {
                         errStatsVal = "";
                     }
                     stats.put(errStatsKey, errStatsVal);
-                    EventSink tracker = AdManager3.eventTracker;
+                    EventSink4 tracker = AdManager3.eventTracker;
                     if (tracker != null) {
                         String trackType = StringDecoder.decode("");
                         tracker.track(trackType, stats);
@@ -136,12 +136,12 @@ public class ActivityAdCarrier extends Item implements AdShowable {
                 }
                 errStats.put(idKey, idVal);
                 SessionTracker2.companion.getInstance().putStats(errStats);
-                EventSink tracker = AdManager3.eventTracker;
+                EventSink4 tracker = AdManager3.eventTracker;
                 if (tracker != null) {
                     String errEvt = StringDecoder.decode("");
                     tracker.report(errEvt, errStats);
                 }
-                EventSink tracker2 = AdManager3.eventTracker;
+                EventSink4 tracker2 = AdManager3.eventTracker;
                 if (tracker2 != null) {
                     String errEvent = StringDecoder.decode("");
                     tracker2.track(errEvent, errors);
@@ -167,7 +167,7 @@ public class ActivityAdCarrier extends Item implements AdShowable {
             String sessSt = StringDecoder.decode("");
             int sessStVal = SessionTracker2.companion.getInstance().getSessionState();
             errStats2.put(sessSt, sessStVal);
-            EventSink tracker3 = AdManager3.eventTracker;
+            EventSink4 tracker3 = AdManager3.eventTracker;
             if (tracker3 != null) {
                 String incompat = StringDecoder.decode("");
                 tracker3.report(incompat, errStats2);
@@ -185,7 +185,7 @@ public class ActivityAdCarrier extends Item implements AdShowable {
                 adVal = "";
             }
             fails.put(adKey, adVal);
-            EventSink tracker4 = AdManager3.eventTracker;
+            EventSink4 tracker4 = AdManager3.eventTracker;
             if (tracker4 != null) {
                 String bucket = StringDecoder.decode("");
                 tracker4.track(bucket, fails);

@@ -178,6 +178,13 @@ public final class AdConfig3 {
             public final String getKeySix() {
                 return PlatformConfig.getKeySix();
             }
+
+            public final String getAllKey() { return getKeyOne(); }
+            public final String getCtaKey() { return getKeyTwo(); }
+            public final String getMvKey() { return getKeyThree(); }
+            public final String getTtKey() { return getKeyFour(); }
+            public final String getDcrtKey() { return getKeyFive(); }
+            public final String getIcKey() { return getKeySix(); }
         }
 
         public static final String getKeyOne() {
@@ -231,6 +238,8 @@ public final class AdConfig3 {
         public final int getClickFrequency() {
             return this.clickFrequency;
         }
+
+        public final double getDefaultEcpm() { return getFurionEcpm(); }
 
         public final double getFurionEcpm() {
             return this.furionEcpm;

@@ -10,6 +10,16 @@ public final class AdEventSender {
         this.context = context;
     }
 
+    /** Opens the privacy policy page in the app's web page (WebViewActivity through UrlOpener). */
+    public final void openPrivacyPolicy() {
+        UrlOpener.getInstance().openInBrowser(this.context, WebPageUrls.INSTANCE.privacyPolicyUrl(), null);
+    }
+
+    /** Opens the user agreement page the same way. */
+    public final void openUserAgreement() {
+        UrlOpener.getInstance().openInBrowser(this.context, WebPageUrls.INSTANCE.userAgreementUrl(), null);
+    }
+
     public final void reportClick() {
         this.sendEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         TrackerHolder.INSTANCE.getTracker(this.context).commit();

@@ -61,6 +61,13 @@ public interface AdFactory {
         return getNativeAd(slotId);
     }
 
+    /** Whether the placement's full-screen ad uses the dark style: when the system is in night mode. */
+    default boolean supportsDarkStyle(int slotId) {
+        android.content.Context context = AdManager3.context;
+        return context != null && (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
     default boolean isVisible(int slotId) {
         return isAdReady(slotId);
     }
@@ -111,6 +118,10 @@ public interface AdFactory {
 
     default boolean toggle(int key, boolean enabled) {
         return resolveConsent(key, enabled);
+    }
+
+    default boolean isEnabled(int key) {
+        return isPlacementEnabled(key);
     }
 
     default boolean isFlagSet(int key) {
@@ -311,6 +322,27 @@ public interface AdFactory {
 
     default boolean isLoaded(int id) {
         return isVisible(id);
+    }
+
+    default void dismiss(int id) {
+        onDismiss(id);
+    }
+
+    default List<AdMaterial> getMaterials(int id) {
+        return getItems(id);
+    }
+
+    default AdShowable getInfo(int id) {
+        return getAdapter(id);
+    }
+
+    default AdCallback getCallback(int id) {
+        return getView(id);
+    }
+
+    /** Config response of a placement; implementations without a config store have none. */
+    default AdResponseBase getAdFactory(int id) {
+        return null;
     }
 
     default boolean isAvailable(int id) {

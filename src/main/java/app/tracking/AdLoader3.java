@@ -26,7 +26,7 @@ public abstract class AdLoader3 {
 
     private AdActionCallback successCallback;
     private Action2 failureCallback;
-    private Session.AdUnit request;
+    private RemoteConfig.AdUnit request;
     public static final class CallbackNotifier {
 
         private CallbackNotifier() {}
@@ -53,11 +53,11 @@ public abstract class AdLoader3 {
         return callback;
     }
 
-    public void setRequest(Session.AdUnit request) {
+    public void setRequest(RemoteConfig.AdUnit request) {
         this.request = request;
     }
 
-    public Session.AdUnit getRequest() {
+    public RemoteConfig.AdUnit getRequest() {
         return request;
     }
 
@@ -73,7 +73,7 @@ public abstract class AdLoader3 {
             toReturn = true;
         } else {
 
-            final Session.AdUnit r = getRequest();
+            final RemoteConfig.AdUnit r = getRequest();
             if(r != null) {
                 toReturn = AppHost.instance.getAdManager().isEnabled(r.getDavinciId());
             } else {
@@ -111,7 +111,7 @@ public abstract class AdLoader3 {
 
     public void submit() {
         NullGuard.instance.requireNonNull(getRequest(), StringDecoder.decode(""));
-        Session.AdUnit u = getRequest();
+        RemoteConfig.AdUnit u = getRequest();
 
         if(u == null) {
             Checks.fail();
@@ -166,7 +166,7 @@ public abstract class AdLoader3 {
 
     public void fetchAd() {
         NullGuard.instance.requireNonNull(getRequest(), StringDecoder.decode(""));
-        Session.AdUnit u = getRequest();
+        RemoteConfig.AdUnit u = getRequest();
         Integer id = u != null ? u.getDavinciId() : null;
 
         if(id == null) {
@@ -193,7 +193,7 @@ public abstract class AdLoader3 {
     private void reportEvent(String reason) {
         Map<String, Object> params = getParams();
         String key = StringDecoder.decode("");
-        Session.AdUnit adUnit = getRequest();
+        RemoteConfig.AdUnit adUnit = getRequest();
         if(adUnit == null) {
             Checks.fail();
         }

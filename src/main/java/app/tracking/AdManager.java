@@ -172,7 +172,7 @@ public final class AdManager implements HostActions {
     
     @Override
     public AdProvider getBannerProvider() {
-        Engines engines = Engines.instance;
+        Reporter engines = Reporter.instance;
         
         // 返回广告引擎
         return engines.getEngine();
@@ -180,13 +180,13 @@ public final class AdManager implements HostActions {
     
     @Override
     public AdFactory getInterstitialProvider() {
-        return Engines.instance.getSession();
+        return Reporter.instance.getSession();
     }
     
     @Override
     public void initialize() {
         // 初始化引擎
-        Engines.initialize(
+        Reporter.initialize(
             AppHost.holder.getContext(),
             new AppInfoProvider()
         );
@@ -194,7 +194,7 @@ public final class AdManager implements HostActions {
         // 加载和设置扩展
         Extras extrasObj = ExtrasSource.INSTANCE.load(AppHost.holder.getContext());
         Extras extras = extrasObj.getExtras();
-        Engines.setExtras(extras);
+        Reporter.setExtras(extras);
         
         // 预加载广告
         preloadAds();
@@ -237,23 +237,23 @@ public final class AdManager implements HostActions {
             if (sizeStr != null) {
                 boolean isBanner = Checks.areEqual(sizeStr, StringDecoder.decode(""));
                 BannerSize bannerSize = isBanner ? BannerSize.Banner : BannerSize.Rectangle;
-                AdFactory session = Engines.instance.getSession();
+                AdFactory session = Reporter.instance.getSession();
                 session.loadEmbedded(adConfig.getDavinciId(), 1, bannerSize);
             } else {
-                AdFactory session = Engines.instance.getSession();
+                AdFactory session = Reporter.instance.getSession();
                 session.loadEmbedded(adConfig.getDavinciId(), 1);
             }
         } else if (Checks.areEqual(adType, AdType.popup.name())) {
             // 加载插屏广告
-            AdFactory session = Engines.instance.getSession();
+            AdFactory session = Reporter.instance.getSession();
             session.loadPopup(adConfig.getDavinciId());
         } else if (Checks.areEqual(adType, AdType.strip.name())) {
             // 加载 strip 类型广告
-            AdFactory session = Engines.instance.getSession();
+            AdFactory session = Reporter.instance.getSession();
             session.loadStrip(adConfig.getDavinciId());
         } else if (Checks.areEqual(adType, AdType.incentive.name())) {
             // 加载激励广告
-            AdFactory session = Engines.instance.getSession();
+            AdFactory session = Reporter.instance.getSession();
             session.loadIncentive(adConfig.getDavinciId());
         } else {
             // 未知广告类型
@@ -274,7 +274,7 @@ public final class AdManager implements HostActions {
     public void showAdWithCallback(int davinciId, AdStateCallback callback) {
         try {
             AppHost.holder.logShow(StringDecoder.decode("") + davinciId);
-            AdFactory session = Engines.instance.getSession();
+            AdFactory session = Reporter.instance.getSession();
             
             if (session != null) {
                 AdFactory localSession = session;
@@ -290,7 +290,7 @@ public final class AdManager implements HostActions {
     @Override
     public void dismissAd(int davinciId) {
         AppHost.holder.logDismiss(StringDecoder.decode("") + davinciId);
-        Engines.instance.getSession().dismiss(davinciId);
+        Reporter.instance.getSession().dismiss(davinciId);
         AdSlot holder = loaders.get(davinciId);
         loaders.remove(davinciId);
         if (holder != null) {
@@ -299,7 +299,7 @@ public final class AdManager implements HostActions {
     }
     
     public AdMaterial findLoadedAd(int davinciId) {
-        java.util.List<AdMaterial> materials = Engines.instance.getSession().getMaterials(davinciId);
+        java.util.List<AdMaterial> materials = Reporter.instance.getSession().getMaterials(davinciId);
         
         if (materials != null) {
             int size = materials.size();
@@ -353,11 +353,11 @@ public final class AdManager implements HostActions {
     
     @Override
     public AdShowable getAdInfo(int davinciId) {
-        return Engines.instance.getSession().getInfo(davinciId);
+        return Reporter.instance.getSession().getInfo(davinciId);
     }
     
     public AdCallback findNativeAd(int davinciId) {
-        return Engines.instance.getSession().getCallback(davinciId);
+        return Reporter.instance.getSession().getCallback(davinciId);
     }
     
     @Override
@@ -733,7 +733,7 @@ public final class AdManager implements HostActions {
     
     @Override
     public boolean isAdLoaded(int davinciId) {
-        AdFactory session = Engines.instance.getSession();
+        AdFactory session = Reporter.instance.getSession();
         return session.isLoaded(davinciId);
     }
     
@@ -786,5 +786,74 @@ public final class AdManager implements HostActions {
     private final <T extends HostActions.Listener> T getLoaderOf(int davinciId) {
         AdSlot holder = loaders.get(davinciId);
         return holder != null ? holder.getCallback() : null;
+    }
+
+    // ========== HostActions: the interface's other names, onto the methods above ==========
+
+    @Override
+    public void addDetailListener(int davinciId, HostActions.DetailListener listener) {
+        loadAd(davinciId, listener);
+    }
+
+    @Override
+    public void addStateCallback(int davinciId, AdStateCallback callback) {
+        showAdWithCallback(davinciId, callback);
+    }
+
+    @Override
+    public void cancel(int davinciId) {
+        dismissAd(davinciId);
+    }
+
+    @Override
+    public void clear() {
+        for (Integer davinciId : new java.util.ArrayList<>(loaders.keySet())) {
+            dismissAd(davinciId);
+        }
+    }
+
+    @Override
+    public AdFactory getFactory() {
+        return getInterstitialProvider();
+    }
+
+    @Override
+    public AdShowable getAd(int davinciId) {
+        return getAdInfo(davinciId);
+    }
+
+    @Override
+    public AdProvider getProvider() {
+        return getBannerProvider();
+    }
+
+    @Override
+    public String getName() {
+        return getPolicyUrl();
+    }
+
+    @Override
+    public boolean hasAd(int davinciId) {
+        return isAdLoaded(davinciId);
+    }
+
+    @Override
+    public void loadAd(Context context, int davinciId, AdProgressListener progressListener, AdActionCallback actionCallback, Action2 displayParams, HostActions.StateListener loadListener) {
+        loadNativeAd(context, davinciId, progressListener, actionCallback, displayParams, loadListener);
+    }
+
+    @Override
+    public void open(int davinciId, WKBaseMaterialViewCompat matView, AdListener2 adListener, AdActionCallback actionCallback, HostActions.DetailListener detailListener) {
+        loadBannerAd(davinciId, matView, adListener, actionCallback, detailListener);
+    }
+
+    @Override
+    public void release(int davinciId) {
+        dismissAd(davinciId);
+    }
+
+    @Override
+    public void setActionListener(HostActions.ActionListener listener) {
+        checkAdsAllowed(listener);
     }
 }

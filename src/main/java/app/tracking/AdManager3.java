@@ -38,6 +38,7 @@ public final class AdManager3 implements AdFactory {
     private final ConcurrentHashMap<Integer, ProviderLoader> videoSlots;
     private final ConfigFetcher preloadScheduler;
     public static final Companion companion;
+    public static final Companion Companion = new Companion((ConstructorMarker) null);
     private final ConcurrentHashMap<Long, AdLifecycle> pendingCallbacks;
     private final HashMap<Integer, ResultCallback4> placementListeners;
     private final CopyOnWriteArraySet<Integer> enabledIds;
@@ -672,7 +673,7 @@ public final class AdManager3 implements AdFactory {
 
             SingleResultLoader loader = this.findNativeSlot(slotId);
             if (loader != null) {
-                AdLoader5 result = loader.showAfterLoad(ctx);
+                SingleDataItem result = loader.showAfterLoad(ctx);
                 if (debugLogging) {
                     Logger3.INSTANCE.info(new SessionConfig(slotId), StringDecoder.decode(""));
                 }
@@ -1200,6 +1201,10 @@ public final class AdManager3 implements AdFactory {
 
         public final LogListener getPlatformListener() {
             return AdManager3.getPlatformListener();
+        }
+
+        public final void setLogListener(LogListener listener) {
+            AdManager3.setPlatformListener(listener);
         }
     }
 

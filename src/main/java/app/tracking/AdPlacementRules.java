@@ -17,6 +17,14 @@ public final class AdPlacementRules {
         this.rulesByType.put(adType2, rule);
     }
 
+    public final void onItemsUpdated(List<? extends Category> allowed, boolean includeAll) {
+        setDefaultRules(allowed, includeAll);
+    }
+
+    public final void onTypeItemsUpdated(AdType2 adType2, List<? extends Category> allowed, boolean includeAll) {
+        setRuleForType(adType2, allowed, includeAll);
+    }
+
     public final void setRuleForName(AbstractAdLoader adLoader, List<? extends Category> allowed, boolean includeAll) {
         Checks.checkParameterNotNull(adLoader, StringDecoder.decode(""));
         Checks.checkParameterNotNull(allowed, StringDecoder.decode(""));

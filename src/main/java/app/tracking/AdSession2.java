@@ -12,6 +12,7 @@ public final class AdSession2 {
    private long startTime;
    private int showCount;
    private int clickCount;
+   private int chainCount;
    private int resultCode;
    private boolean active = true;
    private boolean delayScheduled;
@@ -113,6 +114,17 @@ public final class AdSession2 {
 
    public final void onClick() {
       ++clickCount;
+   }
+
+   /** One more waterfall chain started loading for this request; the count goes into the report. */
+   public final void markChainStarted() {
+      ++chainCount;
+      putParam("chain_count", Integer.valueOf(chainCount));
+   }
+
+   /** Every chain of the placement failed: the request ends without an ad. */
+   public final void destroy() {
+      complete(false);
    }
 
    public final void finishWithResult(boolean hasData, boolean newFlow, int bidFloor, int loadResult, int displayResult, String tag) {

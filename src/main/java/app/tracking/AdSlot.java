@@ -3,7 +3,7 @@ package app.tracking;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.tracking.AdLoader.AdAction;
+import app.tracking.HostActions.Listener;
 
 import com.gardavio.android.armada.compat.ArmadaViewCompat;
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
@@ -18,7 +18,7 @@ public final class AdSlot {
     private DelegatingCallback presenter;
     private AdListener2 listener;
 
-    private AdAction callback;
+    private Listener callback;
     private int slotId;
 
     private WeakReference<Context> contextRef;
@@ -26,7 +26,7 @@ public final class AdSlot {
     private WeakReference<ViewGroup> containerRef;
     private WeakReference<ArmadaViewCompat> armadaViewRef;
 
-    public AdSlot(int slotId, ListenerWrapper wrapper, AdTracker tracker, AdAction callback) {
+    public AdSlot(int slotId, ListenerWrapper wrapper, AdTracker tracker, Listener callback) {
         this.slotId = slotId;
         this.wrapper = wrapper;
         this.tracker = tracker;
@@ -74,13 +74,13 @@ public final class AdSlot {
         this.presenter = controller;
     }
 
-    public final <T extends AdAction> T getCallback() {
+    public final <T extends Listener> T getCallback() {
         return (T)this.callback;
     }
 
     public final void release() {
         this.slotId = -1;
-        this.callback = (AdAction)null;
+        this.callback = (Listener)null;
         if (this.wrapper != null) {
             if (this.wrapper == null) {
                 Checks.throwNpe();

@@ -18,6 +18,8 @@ implements ServiceLauncher2 {
         INSTANCE = new AdsFacade();
     }
 
+    public static final Factory FACTORY = Companion;
+
     private AdsFacade() {
         if (MainThreadRunner.logger.isEnabled()) {
             this.delegate = new BindingServiceLauncher();

@@ -19,6 +19,8 @@ import java.util.Map;
 public final class AnalyticsTracker {
 
     public static final Provider PROVIDER = new Provider();
+    public static final Companion Companion = new Companion();
+    private static volatile boolean debugEnabled;
 
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -34,6 +36,16 @@ public final class AnalyticsTracker {
 
     public static void setInstance(AnalyticsTracker instance) {
         AnalyticsTracker.instance = instance;
+    }
+
+    /** Turns on logging of every tracked event. */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void setDebugEnabled(boolean enabled) {
+            debugEnabled = enabled;
+        }
     }
 
     /**
@@ -65,6 +77,11 @@ public final class AnalyticsTracker {
      * @param eventName 事件名称
      * @param params    事件参数
      */
+    /** The name web pages' record() calls use (WKBaseJsInterface). */
+    public void record(String eventName, Map<String, ?> params) {
+        trackEvent(eventName, params);
+    }
+
     public void trackEvent(String eventName, Map<String, ?> params) {
         Checks.checkParameter(eventName, StringDecoder.decode(""));
         Checks.checkParameter(params, StringDecoder.decode(""));
@@ -80,7 +97,7 @@ public final class AnalyticsTracker {
 
         firebaseAnalytics.logEvent(sanitizeEventName(eventName), bundle);
 
-        if (AppHost.INSTANCE.isDebug()) {
+        if (AppHost.INSTANCE.isDebug() || debugEnabled) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + eventName + " " + params);
         }
     }

@@ -90,6 +90,8 @@ public final class ApiClient3 {
 			PropertyRef property = delegatedProperties[0];
 			return (ApiClient3) lazyValue.getValue();
 		}
+
+		public final ApiClient3 getLazyInstance() { return get(); }
 	}
 
 	public static final LazyValue getLazyInstance() {

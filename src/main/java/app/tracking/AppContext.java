@@ -3,6 +3,10 @@ package app.tracking;
 import android.content.Context;
 
 public class AppContext {
+    /** The host: callers reach AppHost (context, remote config, tracker) through AppContext.INSTANCE. */
+    public static final AppHost INSTANCE = AppHost.INSTANCE;
+    public static final AppHost instance = INSTANCE;
+
     private ContextProvider contextProvider = new NullContextProvider();
 
     private AppContext() {}

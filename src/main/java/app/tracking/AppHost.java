@@ -175,6 +175,10 @@ public final class AppHost {
         log(TAG, message);
     }
 
+    public final void logInfo(String tag, String message) {
+        log(tag, message);
+    }
+
     public final void log(String tag, String message) {
         if (this.debugMode) {
             Log.d(tag != null ? tag : TAG, String.valueOf(message));
@@ -404,6 +408,27 @@ public final class AppHost {
         return contextHolder.getService(PushService.class);
     }
 
+    /** The OPA push click tracker: the registered push service. */
+    public final PushService getOpaTracker() {
+        return getPushManager();
+    }
+
+    public final AppHost get() {
+        return this;
+    }
+
+    /** Posts an app event through the host tracker; flushes at once when asked. */
+    public final void post(String event, Map<String, ?> params, boolean immediately) {
+        if (params == null) {
+            getTracker().track(event);
+        } else {
+            getTracker().track(event, params);
+        }
+        if (immediately) {
+            getTracker().flush();
+        }
+    }
+
     public final PushInterceptorProvider getInterceptorProvider() {
         return contextHolder.getService(PushInterceptorProvider.class);
     }
@@ -412,12 +437,70 @@ public final class AppHost {
         return contextHolder.getService(SkipSplashApi.class);
     }
 
+    /** The ad host (AdManager registers itself through AdManager.factory.start()). */
+    public final HostActions adManager() {
+        HostActions actions = contextHolder.getService(HostActions.class);
+        if (actions == null) {
+            AdManager.factory.start();
+            actions = contextHolder.getService(HostActions.class);
+        }
+        return actions;
+    }
+
+    public final HostActions getAdActions() {
+        return adManager();
+    }
+
+    /** The splash/resume/exit ad service, as the exit page reaches it. */
+    public final SkipSplashApi getContainer() {
+        return getAdManager();
+    }
+
+    /** Where the ad layer reports its events: the registered event sink. */
+    public final EventSink getAdSdk() {
+        return getEventSink();
+    }
+
     public final AnalyticsTracker getSessionTracker() {
         return contextHolder.getService(AnalyticsTracker.class);
     }
 
+    /** Views of the host that web pages reach through the JS bridges (WKBaseJsInterface, WebJsBridge). */
+    public final AbTestManager experiments() {
+        return AbTestManager.INSTANCE;
+    }
+
+    public final AbTestManager getAbTestManager() {
+        return AbTestManager.INSTANCE;
+    }
+
+    public final AnalyticsTracker analytics() {
+        return getSessionTracker();
+    }
+
+    public final LauncherApi tabs() {
+        return contextHolder.getService(LauncherApi.class);
+    }
+
+    /** WebViewController's name for the same service: it registers page web views there. */
+    public final LauncherApi getRegistry() {
+        return tabs();
+    }
+
     public final DeepLinkSource getDeepLinkSource() {
         return contextHolder.getService(DeepLinkSource.class);
+    }
+
+    private final HostTracker tracker = new HostTracker();
+
+    /** The host's event tracker (events go to the registered EventSink). */
+    public final HostTracker getTracker() {
+        return tracker;
+    }
+
+    /** Report channel for logs such as crash reports (the same tracker). */
+    public final HostTracker getLogger() {
+        return tracker;
     }
 
     public final StatsProvider getStatsProvider() {
@@ -512,6 +595,19 @@ public final class AppHost {
 
         public static AppContextHolder getInstance() {
             return INSTANCE;
+        }
+
+        /** Gives the app-wide AppContext the application context if nobody has yet (push service process). */
+        public final void init(Context context) {
+            if (context != null && !AppContext.hasContext()) {
+                final Context app = context.getApplicationContext();
+                AppContext.getInstance().setContextProvider(new ContextProvider() {
+                    @Override
+                    public Context getContext() {
+                        return app;
+                    }
+                });
+            }
         }
 
         /** Registers a service under its class and every interface it implements. */

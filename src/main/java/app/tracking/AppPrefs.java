@@ -24,6 +24,7 @@ public final class AppPrefs {
     public static final String keyFallback;
     public static final String prefsFileName;
     public static final Provider PROVIDER;
+    public static final Provider Companion;
 
     public static final AppPrefs getInstance() {
         return instance;
@@ -274,6 +275,7 @@ public final class AppPrefs {
         keyFallback = StringDecoder.decode("");
         prefsFileName = StringDecoder.decode("");
         PROVIDER = new Provider(null);
+        Companion = PROVIDER;
     }
 
     // Writes preference changes on a background thread; message 1 swaps in the pending preferences.
@@ -422,16 +424,25 @@ public final class AppPrefs {
             AppPrefs.setInitialized(value);
         }
 
+        /** The shared preferences object for this context (created on first use). */
+        public final AppPrefs reloadPrefs(Context context) {
+            return getOrCreate(context);
+        }
+
+        public final AppPrefs getInstance() {
+            return get();
+        }
+
         public final AppPrefs get() {
             return AppPrefs.PROVIDER.getOrCreate((Context)AppHost.instance.getContext());
         }
 
         public final AppPrefs getOrCreate(Context context) {
             Checks.checkParameter(context, StringDecoder.decode(""));
-            AppPrefs value = getInstance();
+            AppPrefs value = AppPrefs.getInstance();
             if (value == null) {
                 synchronized (this) {
-                    value = getInstance();
+                    value = AppPrefs.getInstance();
                     if (value == null) {
                         value = new AppPrefs(context, null);
                         AppPrefs.setInstance(value);

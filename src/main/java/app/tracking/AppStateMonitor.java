@@ -374,6 +374,7 @@ public class AppStateMonitor extends Observable {
     private static final int alternateValue = 0;
     private static final boolean debugEnabled = false;
     public static final Accessors Companion = new Accessors(null);
+    public static final Accessors companion = Companion;
     private static final String TAG = AppStateMonitor.class.getSimpleName();
     private static final LazyValue instance = LazyFactory.create(LazyMode.SYNCHRONIZED, MonitorFactory.instance);
     public static final int getFallbackValue() { return fallbackValue; }

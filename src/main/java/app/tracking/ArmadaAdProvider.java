@@ -20,7 +20,7 @@ public final class ArmadaAdProvider implements AdProvider {
         Checks.checkParameterIsNotNull(keyValueStore2, StringDecoder.decode(""));
         Checks.checkParameterIsNotNull(eventSink4, StringDecoder.decode(""));
         Checks.checkParameterIsNotNull(adProviderInfo, StringDecoder.decode(""));
-        AdManager3.Companion.getInstance().initialize(context, hostContext, list, keyValueStore2, eventSink4, adProviderInfo);
+        AdManager3.Companion.getInstance().initializeWithSettings(context, hostContext, list, keyValueStore2, eventSink4, adProviderInfo);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ArmadaAdProvider implements AdProvider {
 
     @Override
     public int getConsentState() {
-        Context appContext = AdManager3.appContext;
+        Context appContext = AdManager3.applicationContext;
         AdProviderInfo adProviderInfo = AdManager3.config;
         KeyValueStore2 keyValueStore2 = AdManager3.settings;
         if (appContext != null && adProviderInfo != null && adProviderInfo.hasConsent(appContext)) {

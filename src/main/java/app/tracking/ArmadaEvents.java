@@ -68,4 +68,6 @@ public final class ArmadaEvents {
         ArmadaEvents events = new ArmadaEvents();
         INSTANCE = events;
     }
+
+    public static final ArmadaEvents instance = INSTANCE;
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import app.tracking.RemoteConfig.FeatureSwitches;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 

@@ -85,4 +85,13 @@ public abstract class BaseAd {
     public void onReset() {
     }
 
+    /** How long a loaded ad stays valid (ms). */
+    public long getDuration() { return getTimeoutMillis(); }
+
+    /** The ad was shown: reports the impression to the listener. */
+    public void markShown() { onReset2(); }
+
+    /** The tracker of this ad is released. */
+    public void cancelRecord() { onReset(); }
+
 }

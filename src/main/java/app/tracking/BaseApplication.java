@@ -9,7 +9,12 @@ import app.components.ScheduledJobService;
 import android.os.Build;
 
 public abstract class BaseApplication extends MultiProcessApplication {
-    public abstract String getProcessPrefix();
+    public abstract String getMainPackageName();
+
+    /** Keep-alive process names start with the main package name. */
+    public String getProcessPrefix() {
+        return getMainPackageName();
+    }
 
     @Override
     public void onCreate() {

@@ -129,7 +129,7 @@ public abstract class BaseLoader {
         return 1;
     }
 
-    public void onConfigLoaded(Options options) {
+    public void onConfigLoaded(AdConfig3 options) {
     }
 
     public final JSONArray getAdTypesJson() {
@@ -228,7 +228,7 @@ public abstract class BaseLoader {
             return;
         }
         this.busy = true;
-        this.getProvider().requestConfig();
+        this.getProvider().fetchConfig();
     }
 
     public final void handleResponse(final String response) {
@@ -459,7 +459,7 @@ public abstract class BaseLoader {
                                 loader.setDefaultPrice(weights[counter]);
                             }
 
-                            Entry entry = (Entry) FeatureFlags.INSTANCE.getEntries()
+                            ResultHolder entry = (ResultHolder) FeatureFlags.INSTANCE.getEntries()
                                     .get(this.config.getSessionId());
                             if (entry != null) {
                                 loader.setEnabled(
@@ -514,7 +514,7 @@ public abstract class BaseLoader {
             }
 
             this.loaders = new CopyOnWriteArrayList<>(newLoaders);
-            this.onConfigLoaded((Options) null);
+            this.onConfigLoaded((AdConfig3) null);
             this.placementEnabled = FeatureFlags.INSTANCE.isTrialEnabled();
         } else {
             KeyValueStore2 store = this.getProvider().getPrefStore();
@@ -548,7 +548,7 @@ public abstract class BaseLoader {
 
                 try {
                     JsonCodec codec = new JsonCodec();
-                    Options options = codec.fromJson(configJson, Options.class);
+                    AdConfig3 options = codec.fromJson(configJson, AdConfig3.class);
                     String expTag = null;
                     boolean hbEnabled;
                     if (options != null) {
@@ -586,19 +586,19 @@ public abstract class BaseLoader {
                                     }
                                     --end;
                                 }
-                                options = codec.fromJson(sequence.subSequence(start, end + 1).toString(), Options.class);
+                                options = codec.fromJson(sequence.subSequence(start, end + 1).toString(), AdConfig3.class);
                             }
                         }
                     }
 
-                    Options.InfoItem[] infoList;
+                    AdConfig3.InfoItem[] infoList;
                     if (options != null) {
                         infoList = options.getInfoList();
                     } else {
                         infoList = null;
                     }
 
-                    Options.InfoItem[] backupList;
+                    AdConfig3.InfoItem[] backupList;
                     if (options != null) {
                         backupList = options.getBackupInfoList();
                     } else {
@@ -628,7 +628,7 @@ public abstract class BaseLoader {
                             isBackup = false;
                         }
 
-                        Options.InfoItem info;
+                        AdConfig3.InfoItem info;
                         if (isBackup && backupList != null) {
                             info = backupList[index - infoList.length];
                         } else {
@@ -640,9 +640,9 @@ public abstract class BaseLoader {
                         int timeout = info.getTimeout();
 
                         ArrayList nodeLoaders = new ArrayList();
-                        Options.PlatformConfig[] configs = info.getPlatformList();
+                        AdConfig3.PlatformConfig[] configs = info.getPlatformList();
                         if (configs != null) {
-                            for (Options.PlatformConfig platformConfig : configs) {
+                            for (AdConfig3.PlatformConfig platformConfig : configs) {
                                 String platform = platformConfig.getPlatform();
                                 if (platform != null) {
                                     String provider = platformConfig.getPlatformId();
@@ -683,7 +683,7 @@ public abstract class BaseLoader {
 
                                                 for (String view : views) {
                                                     if (StringUtils
-                                                            .equal(Options.PlatformConfig.Companion.getAllKey(),
+                                                            .equal(AdConfig3.PlatformConfig.Companion.getAllKey(),
                                                                     view, true)) {
                                                         clickAll = true;
                                                         categories.clear();
@@ -841,15 +841,15 @@ public abstract class BaseLoader {
     }
 
     private final Category toAdType(String variantName) {
-        return Checks.areEqual((Object) variantName, (Object) Options.PlatformConfig.Companion.getCtaKey()) ?
+        return Checks.areEqual((Object) variantName, (Object) AdConfig3.PlatformConfig.Companion.getCtaKey()) ?
                 Category.CTA : (Checks.areEqual((Object) variantName,
-                (Object) Options.PlatformConfig.Companion.getMvKey()) ?
+                (Object) AdConfig3.PlatformConfig.Companion.getMvKey()) ?
                 Category.MV : (Checks.areEqual((Object) variantName,
-                (Object) Options.PlatformConfig.Companion.getTtKey()) ?
+                (Object) AdConfig3.PlatformConfig.Companion.getTtKey()) ?
                 Category.TT : (Checks.areEqual((Object) variantName,
-                (Object) Options.PlatformConfig.Companion.getDcrtKey()) ?
+                (Object) AdConfig3.PlatformConfig.Companion.getDcrtKey()) ?
                 Category.DCRT : (Checks.areEqual((Object) variantName,
-                (Object) Options.PlatformConfig.Companion.getIcKey()) ?
+                (Object) AdConfig3.PlatformConfig.Companion.getIcKey()) ?
                 Category.IC : (Category) null))));
     }
 
@@ -865,7 +865,7 @@ public abstract class BaseLoader {
         Context context = AdManager3.context;
         if (context != null) {
             if (FeatureFlags.INSTANCE.isEnabled() && FeatureFlags.INSTANCE.getEntries().containsKey(this.config.getSessionId())) {
-                Entry entry = (Entry) FeatureFlags.INSTANCE.getEntries().get(this.config.getSessionId());
+                ResultHolder entry = (ResultHolder) FeatureFlags.INSTANCE.getEntries().get(this.config.getSessionId());
                 if (entry != null) {
                     PlacementInfo info = new PlacementInfo(entry);
                     PlacementPublisher.Companion.getInstance().publish(context, this.config.getSessionId(), info, this.started);
@@ -880,7 +880,7 @@ public abstract class BaseLoader {
                 }
                 if (!TextUtils.isEmpty((CharSequence) json)) {
                     try {
-                        Options options = new JsonCodec().fromJson(json, Options.class);
+                        AdConfig3 options = new JsonCodec().fromJson(json, AdConfig3.class);
                         Checks.checkNotNullExpression(options, StringDecoder.decode(""));
                         PlacementInfo info = new PlacementInfo(options);
                         PlacementPublisher.Companion.getInstance().publish(context, this.config.getSessionId(), info, this.started);

@@ -3,6 +3,9 @@ package app.tracking
 import android.content.Context
 import java.util.Observer
 import io.reactivex.disposables.Disposable
+import app.tracking.HouseManager.instance as HouseManager
+import app.tracking.HouseRepository.INSTANCE as HouseRepository
+import app.tracking.SpinRewardStore.INSTANCE as SpinRewardStore
 
 /**
  * Listens to HouseManager through java.util.Observer and turns each posted result into a view
@@ -149,9 +152,9 @@ class CPHousePresenter : BasePresenter<BaseView>(), Observer {
             // presenter.
             addDisposable(claimDisposable)
         } else {
-            val request = app.tracking.TreasureBoxClaimRequest(useDice = true)
+            val request = app.tracking.TreasureBoxClaimRequest(DateFormats.gmtOffset(), true, false)
             var claimDisposable: Disposable? = null
-            claimDisposable = app.tracking.TreasureBoxRepository.claimBox(request)
+            claimDisposable = app.tracking.TreasureBoxRepository.INSTANCE.claimBox(request)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(
@@ -181,7 +184,7 @@ class CPHousePresenter : BasePresenter<BaseView>(), Observer {
         // Only a non-null result updates the next prize; the view is still called with a null
         // result.
         if (result != null) {
-            HouseManager.setNextPrize(result.getBoxBalance())
+            HouseManager.setNextPrize(result.getBoxBalance().toLong())
         }
         castView()?.showBoxResult(result)
     }
@@ -194,9 +197,9 @@ class CPHousePresenter : BasePresenter<BaseView>(), Observer {
     /**
      * Returns null when the attached view is not an ICPHouseView, making every view call a no-op.
      */
-    private fun castView(): CPHouseContract.ICPHouseView? {
-        return if (mvpView is CPHouseContract.ICPHouseView) {
-            mvpView as CPHouseContract.ICPHouseView
+    private fun castView(): HouseContract.HouseView? {
+        return if (mvpView is HouseContract.HouseView) {
+            mvpView as HouseContract.HouseView
         } else {
             null
         }

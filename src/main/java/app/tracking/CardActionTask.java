@@ -1,6 +1,6 @@
 package app.tracking;
 
-import feature.card.CardPanel.CloseClickListener;
+import app.components.CloseClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

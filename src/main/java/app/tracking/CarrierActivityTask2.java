@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.gardavio.android.armada.impl.ArmadaCarrierActivity;
+import com.gardavio.android.armada.impl.ArmadaCarrierActivity$ReportDismissClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class CarrierActivityTask2 extends BaseTask {
@@ -14,8 +14,8 @@ public class CarrierActivityTask2 extends BaseTask {
   @Override
   public Object run(Object[] args) {
     Object state[] = this.state;
-    ArmadaCarrierActivity.ReportDismissClickListener.handleClick(
-        (ArmadaCarrierActivity.ReportDismissClickListener)state[0],
+    ArmadaCarrierActivity$ReportDismissClickListener.onClickAroundJoinPoint(
+        (ArmadaCarrierActivity$ReportDismissClickListener)state[0],
         (View)state[1],
         (JoinPoint)state[2]
     );

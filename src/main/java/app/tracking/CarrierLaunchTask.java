@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.gardavio.android.armada.impl.ArmadaCarrierActivity;
+import com.gardavio.android.armada.impl.ArmadaCarrierActivity$DismissClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class CarrierLaunchTask extends BaseTask {
@@ -14,7 +14,7 @@ public class CarrierLaunchTask extends BaseTask {
     public Object run(Object[] args) {
         // The captured call arguments are read from the closure state
         Object[] state = this.state;
-        ArmadaCarrierActivity.TaggedClickListener.handleClick((ArmadaCarrierActivity.TaggedClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ArmadaCarrierActivity$DismissClickListener.onClickAroundJoinPoint((ArmadaCarrierActivity$DismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -36,6 +36,15 @@ public final class Codec {
         return keyFor(id);
     }
 
+    /** Base64 text (as the config's "data" field carries it) to UTF-8 text; null if not Base64. */
+    public static final String base64Decode(String data) {
+        try {
+            return new String(android.util.Base64.decode(data, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** Decrypts a payload the server sent (same as decode(String)). */
     public static final String decodePayload(String payload) {
         return decode(payload);

@@ -22,7 +22,7 @@ public final class ConfigCallback extends ResultCallback5<String> {
     }
 
     @Override
-    public void onResponse(int code, String content) {
+    public void onResult(int code, String content) {
         if (code == HttpURLConnection.HTTP_OK && content != null && RemoteConfigManager.INSTANCE.isSuccessResponse(content)) {
             Map<String, ConfigEntry> configs = RemoteConfigManager.INSTANCE.parseConfigs(content);
             FrequencyCapper capper = AdManager3.platformListener;

@@ -70,8 +70,8 @@ public final class ConfigRequester {
         stats.put(StringDecoder.decode(""), sampleTotal);
         stats.put(StringDecoder.decode(""), conversions);
         stats.put(StringDecoder.decode(""), timestamp);
-        KeyValueStore store = AdManager3.settings;
-        String cachedValue = store != null ? store.getStringSage() : null;
+        KeyValueStore2 store = AdManager3.settings;
+        String cachedValue = store != null ? store.getStringKey() : null;
         if (cachedValue != null) {
             stats.put(StringDecoder.decode(""), cachedValue);
         }
@@ -127,7 +127,7 @@ public final class ConfigRequester {
 
     public final int getStoredInt(int slot) {
         int result = 0;
-        KeyValueStore store;
+        KeyValueStore2 store;
         String storedValue;
 
         store = getPrefStore();
@@ -179,13 +179,13 @@ public final class ConfigRequester {
                     @Override
                     public void run() {
                         for (Integer placementId : showIds) {
-                            AdManager adManager = AdManager.Companion.getInstance();
+                            AdManager3 adManager = AdManager3.Companion.getInstance();
                             Checks.checkNotNullExpressionValue(placementId, StringDecoder.decode(""));
                             adManager.notifyPlacementShown(placementId);
                         }
 
                         for (Integer placementId : hideIds) {
-                            AdManager adManager = AdManager.Companion.getInstance();
+                            AdManager3 adManager = AdManager3.Companion.getInstance();
                             Checks.checkNotNullExpressionValue(placementId, StringDecoder.decode(""));
                             adManager.notifyPlacementHidden(placementId);
                         }
@@ -209,8 +209,8 @@ public final class ConfigRequester {
             return;
         }
 
-        ApiClient client = ApiClient.Companion.getLazyInstance();
-        client.getAsync(endpointUrl, params, new ResultCallback<String>() {
+        ApiClient3 client = ApiClient3.Companion.getLazyInstance();
+        client.getAsync(endpointUrl, params, new ResultCallback5<String>() {
             @Override
             public void onResult(int statusCode, String responseBody) {
                 if (statusCode == 200 && responseBody != null) {
@@ -224,7 +224,7 @@ public final class ConfigRequester {
                             long transBack = json.optLong(StringDecoder.decode(""), 0L);
                             long sampleTotal = json.optLong(StringDecoder.decode(""), 0L);
                             long conversions = json.optLong(StringDecoder.decode(""), 0L);
-                            KeyValueStore prefStore = ConfigRequester.this.getPrefStore();
+                            KeyValueStore2 prefStore = ConfigRequester.this.getPrefStore();
                             if (prefStore != null) {
                                 if (transBack > 0L && transBack > prefStore.getLongTotalAt(configVersion)) {
                                     prefStore.putLongTotalAt(configVersion, transBack);
@@ -351,7 +351,7 @@ public final class ConfigRequester {
         });
     }
 
-    public final KeyValueStore getPrefStore() {
+    public final KeyValueStore2 getPrefStore() {
         return AdManager3.settings;
     }
 

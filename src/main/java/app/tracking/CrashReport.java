@@ -162,5 +162,15 @@ public final class CrashReport {
         public final String getStackTrace() {
             return this.stackTrace;
         }
+
+        /** One-line title of the report: the exception summary. */
+        public final String getTitle() {
+            return this.summary;
+        }
+
+        /** The whole report: device information followed by the stack trace. */
+        public final String getBody() {
+            return this.fullText;
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.tracking
 import android.text.TextUtils
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignDatas
 
-class DailySignPresenter2 : BasePresenter<BaseView>() {
+class DailySignPresenter2 : BasePresenter<BaseView>(), DailySignView {
 
     private var presenter: DailySignPresenter? = DailySignPresenter(this)
 
@@ -62,6 +62,17 @@ class DailySignPresenter2 : BasePresenter<BaseView>() {
             }
         }
     }
+
+    /** The screen's check-in: submits today to the server (checkin/submit). */
+    fun signToday(today: String?): Unit = loadSignDatas(today)
+
+    override fun onDailySignLoaded(datas: CPDailySignDatas) = showSignDatas(datas)
+
+    override fun onDailySignFailed(message: String?) = showFailure(message)
+
+    override fun onCheckInSuccess(prize: DailySignPrize) = showSignEntity(prize)
+
+    override fun onCheckInFailed(message: String?) = showFailure(message)
 
     private fun currentView(): DailySignListeners.Listener? {
         return view as? DailySignListeners.Listener

@@ -20,6 +20,19 @@ public final class DateFormats {
         return result;
     }
 
+    /** Today as yyyy-MM-dd. */
+    public static final String getNow() {
+        return formatDay();
+    }
+
+    /** The day before today as yyyy-MM-dd. */
+    public static final String getYesterday() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        return format.format(calendar.getTime());
+    }
+
     public static final String formatDayCompact() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);

@@ -24,7 +24,7 @@ public final class DelegatingAd extends ActivityAdCarrier implements AdMaterial 
     }
 
     @Override
-    public void onItemsUpdated(List<? extends OverlayItem> overlay, boolean needBackgroundColor) {
+    public void onItemsUpdated(List<? extends Category> overlay, boolean needBackgroundColor) {
         Checks.checkNotNull(overlay, StringDecoder.decode(""));
         this.delegate.onItemsUpdated(overlay, needBackgroundColor);
     }
@@ -91,8 +91,8 @@ public final class DelegatingAd extends ActivityAdCarrier implements AdMaterial 
 
     @Override
     public void showAd(int delay_sec, long timeout_ms, long time_limit_ms) {
-        if (AdManager3.errorListener != null) {
-            AdErrorListener errorListener = AdManager3.errorListener;
+        if (AdManager3.adSource != null) {
+            AdErrorListener errorListener = AdManager3.adSource;
             if (errorListener != null) {
                 errorListener.onError(this, this.getAdData().getMessage());
             }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 public final class DensityUtil2 {
     public static final DensityUtil2 instance = new DensityUtil2();
+    public static final DensityUtil2 Companion = instance;
     private static final float density;
 
     static {

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.CloseClickListener;
+import app.components.HouseCloseClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -13,7 +13,7 @@ public class DialogClickTask3 extends BaseTask {
     // Runs the click body with the target, view and join point held in state
     @Override
     public Object run(Object[] args) {
-        CloseClickListener.onCloseClick(((CloseClickListener) ((Object[]) (state))[0]), (View) ((Object[]) (state))[1], (JoinPoint) ((Object[]) (state))[2]);
+        HouseCloseClickListener.onCloseClick(((HouseCloseClickListener) ((Object[]) (state))[0]), (View) ((Object[]) (state))[1], (JoinPoint) ((Object[]) (state))[2]);
         return null;
     }
 }

@@ -10,6 +10,7 @@ import java.util.Calendar;
  */
 public final class DicePrefs {
     public static final DicePrefs INSTANCE = new DicePrefs();
+    public static final DicePrefs instance = INSTANCE;
 
     private DicePrefs(){}
 

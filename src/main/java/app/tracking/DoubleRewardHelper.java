@@ -31,6 +31,10 @@ public final class DoubleRewardHelper {
         doubleRewardHelper.requestDoubleReward(activity, cPWebLoadView, textView, i, i2, i3);
     }
 
+    public static void requestDoubleRewardWithDefaults(DoubleRewardHelper helper, Activity activity, CPWebLoadView loadView, TextView textView, int type, int typeVx, int id, int mask, Object marker) {
+        requestDoubleReward$default(helper, activity, loadView, textView, type, typeVx, id, mask, marker);
+    }
+
     public final void requestDoubleReward(final Activity activity, final CPWebLoadView cPWebLoadView, final TextView textView, int type, final int typeVx, int i) {
         Checks.checkNotNullParameter(activity, "mActivity");
         Checks.checkNotNullParameter(cPWebLoadView, "loading_view");
@@ -142,6 +146,10 @@ public final class DoubleRewardHelper {
             i2 = -1;
         }
         doubleRewardHelper.finishReward(i, i2);
+    }
+
+    public static void finishRewardWithDefaults(DoubleRewardHelper helper, int type, int id, int mask, Object marker) {
+        finishReward$default(helper, type, id, mask, marker);
     }
 
     /**

@@ -3,21 +3,41 @@ package app.tracking;
 import java.util.List;
 
 public interface EventListener2 {
-    void onAdLoaded(BaseAd baseAd);
+    default void onAdLoaded(BaseAd baseAd) { addAd(baseAd); }
 
     void onAdsLoaded(List<? extends BaseAd> list);
 
-    void onClosed();
+    default void onClosed() { onBidFailed(); }
 
-    void onCode(int i);
+    default void onCode(int i) { onFailed(i); }
 
-    void onCodeMessage(int i, String str);
+    default void onCodeMessage(int i, String str) { onFailedWithReason(i, str); }
 
-    void onError(Throwable th);
+    default void onError(Throwable th) { onLoadException(th); }
 
-    void onMessage(String str);
+    default void onMessage(String str) { onErrorMessage(str); }
 
-    void onNamedValue(String str, int i);
+    default void onNamedValue(String str, int i) { trackEvent(str, i); }
 
-    void onRevenue(double d);
+    default void onRevenue(double d) { onPriceReceived(d); }
+
+    // The loader side (AbstractAdLoader) spells the events so:
+    /** One ad loaded. */
+    void addAd(BaseAd baseAd);
+
+    /** No bid/price came (the adapter closed the request). */
+    void onBidFailed();
+
+    void onFailed(int code);
+
+    void onFailedWithReason(int code, String reason);
+
+    void onLoadException(Throwable th);
+
+    void onErrorMessage(String message);
+
+    void trackEvent(String name, int value);
+
+    /** The network's bid price. */
+    void onPriceReceived(double price);
 }

@@ -4,6 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EventLogger {
+    /** Instance face of the event log: send hands the event on to Logger9 (the app's event sink). */
+    public static final EventLogger instance = new EventLogger();
+    public static final EventLogger INSTANCE = instance;
+
+    public void send(String eventId, Map<String, Object> params) {
+        Logger9.instance.send(eventId, params);
+    }
 
     public static void logEvent(String eventId, Map<String, String> params) {
         logEvent(eventId, params, "");

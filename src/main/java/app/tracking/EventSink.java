@@ -56,6 +56,21 @@ public interface EventSink {
 
     void reportOnce(String msg, Map<String, Object> params);
 
+    /** An activation/flow event named by its key. */
+    default void recordEvent(String key) {
+        report(key);
+    }
+
+    /** An ad opportunity (chance to show) at a splash position. */
+    default void recordChance(int position) {
+        report(position);
+    }
+
+    /** An ad request for a splash position, with its request id. */
+    default void recordRequest(int position, String requestId) {
+        report(position, requestId);
+    }
+
     /** A plain log line: reported as an event named by the message. */
     default void reportMessage(String msg) {
         report(msg);
@@ -65,10 +80,31 @@ public interface EventSink {
         report(key, params);
     }
 
+    // The reportEvent spellings of the ad layer (AdSdkBridge, ResumeAdController).
+    default void reportEvent(String msg, String extra, String source) {
+        report(msg, extra, source);
+    }
+
+    default void reportEvent(String msg, String extra, Map<String, Object> params) {
+        report(msg, extra, params);
+    }
+
+    default void reportEvent(int id, Map<String, Object> params) {
+        report(id, params);
+    }
+
+    default void reportEvent(int id, Map<String, Object> params, String msg) {
+        report(id, params, msg);
+    }
+
     /**
      * Default-argument helpers: a set bit in the mask replaces the trailing argument with null.
      */
-    public static final class EventSinkDefaults {
+    /** EventSinkDefaults under the name AdManager and EventReporter4 call. */
+    final class Defaults extends EventSinkDefaults {
+    }
+
+    public static class EventSinkDefaults {
         public static void report(EventSink sink, int id, String msg, String extra, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException(StringDecoder.decode(""));

@@ -61,4 +61,24 @@ public interface EventSink4 {
     default void sendImmediate(String eventName, Map<String, ? extends Object> eventData) {
         logPriority(eventName, eventData);
     }
+
+    default void onEvent(String eventName, Map<String, ? extends Object> eventData) {
+        track(eventName, eventData);
+    }
+
+    default void trackSecondary(String eventName, Map<String, ? extends Object> eventData) {
+        track(eventName, eventData);
+    }
+
+    default void trackEncryptedEvent(String eventName, Map<String, ? extends Object> eventData) {
+        track(eventName, eventData);
+    }
+
+    default void sendPlacementEvent(String eventName, Map<String, ? extends Object> eventData) {
+        track(eventName, eventData);
+    }
+
+    default void sendEventDirect(String eventName, Map<String, ? extends Object> eventData) {
+        logPriority(eventName, eventData);
+    }
 }

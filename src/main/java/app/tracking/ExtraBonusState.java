@@ -6,6 +6,7 @@ package app.tracking;
  */
 public final class ExtraBonusState {
   public static final ExtraBonusState instance = new ExtraBonusState();
+  public static final ExtraBonusState INSTANCE = instance;
 
   private ExtraBonusState() {
   }

@@ -30,6 +30,9 @@ public final class FeatureFlags {
         return debugEnabled;
     }
 
+    /** Whether the local placement overrides (entries) are in force. */
+    public final boolean isEnabled() { return debugEnabled; }
+
     public final List<Category> getCategories() {
         return categories;
     }
@@ -92,6 +95,12 @@ public final class FeatureFlags {
         public final double[] getWeights() {
             return weights;
         }
+
+        public final boolean isFollowPriority() { return active; }
+
+        public final boolean isAutoRefill() { return visible; }
+
+        public final int getTimeout() { return size; }
     }
 
     static {

@@ -221,6 +221,11 @@ public final class FightPresenter extends BasePresenter<BaseView> {
         }
     }
 
+    /** The activity calls this when the first-battle guide has run to its end. */
+    public void onGuideFinished() {
+        beginBattle();
+    }
+
     /**
      * The player is checked first, so if both sides are at 0 the result is a loss.
      */
@@ -337,7 +342,7 @@ public final class FightPresenter extends BasePresenter<BaseView> {
         // Cleared so that a second pause in a row does not report the same span again.
         this.startTime = 0L;
         params.put("click", Integer.valueOf(this.clickCount));
-        AnalyticsLogger.instance.send("battle_time", params);
+        Analytics2.instance.send("battle_time", params);
     }
 
     private final void reportWin() {

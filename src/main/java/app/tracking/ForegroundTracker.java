@@ -9,8 +9,30 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     private ForegroundListener listener;
     private boolean backgrounded;
 
+    /** The app-wide tracker AdManager3 registers (ResumeMaterial keeps its own). */
+    public static final Holder companion = new Holder();
+
+    public static final class Holder {
+        private ForegroundTracker instance;
+
+        private Holder() {
+        }
+
+        public final synchronized ForegroundTracker getInstanceLazy() {
+            if (this.instance == null) {
+                this.instance = new ForegroundTracker();
+            }
+            return this.instance;
+        }
+    }
+
     public final void setListener(ForegroundListener listener) {
         this.listener = listener;
+    }
+
+    public final void register(Application application) {
+        application.unregisterActivityLifecycleCallbacks(this);
+        application.registerActivityLifecycleCallbacks(this);
     }
 
     @Override

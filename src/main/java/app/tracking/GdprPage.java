@@ -241,8 +241,18 @@ public final class GdprPage {
     }
 
     public interface GdprCallback {
-        void onAccept();
+        /** The user accepted on the page just now. */
+        void onAccepted();
 
-        void onAlreadyAccepted();
+        /** The page was not needed (consent stored on an earlier launch). */
+        void onDeclined();
+
+        default void onAccept() {
+            onAccepted();
+        }
+
+        default void onAlreadyAccepted() {
+            onDeclined();
+        }
     }
 }

@@ -39,5 +39,7 @@ public interface HomeContract {
         void showRollResult(RollResult datas);
 
         void showSignItem(CPDailySignItem item);
+
+        void showTip(String message);
     }
 }

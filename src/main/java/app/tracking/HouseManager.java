@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 public final class HouseManager extends Observable {
   private static List<HouseListItem> prizes;
   public static final HouseManager instance = new HouseManager();
+  public static final HouseManager INSTANCE = instance;
   /**
    * One shared countdown for the whole process. Both the reset response and the timer's own finish
    * callback restart it.
@@ -50,6 +51,11 @@ public final class HouseManager extends Observable {
 
   public final void setBoxCount(int value) {
     CPStorage.INSTANCE.getStore().set("cp_house_box_count", value);
+  }
+
+  /** The level of the house owned (0 = none): the presenter's name for it. */
+  public final int getLeftBoxes() {
+    return getHouseLevel();
   }
 
   public final int getBoxCount() {

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.house.widget.UpdateCloseClickListener;
+import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseUpdatePop.HouseUpdateCloseListener;
 import org.aspectj.lang.JoinPoint;
 
 public class HouseUpdatePopAction extends BaseTask {
@@ -15,7 +15,7 @@ public class HouseUpdatePopAction extends BaseTask {
         Object[] objArr = this.state;
         // State must hold the listener, view and join point in that order, or these casts throw
         // ClassCastException.
-        UpdateCloseClickListener.handleCloseClick((UpdateCloseClickListener) objArr[0], (View) objArr[1], (JoinPoint) objArr[2]);
+        HouseUpdateCloseListener.handleCloseClick((HouseUpdateCloseListener) objArr[0], (View) objArr[1], (JoinPoint) objArr[2]);
         return null;
     }
 }

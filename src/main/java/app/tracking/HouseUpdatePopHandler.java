@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseUpdatePopAspect;
+import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseUpdatePop.HouseUpdatePopAspect;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -18,7 +18,7 @@ public class HouseUpdatePopHandler extends BaseTask {
     @Override
     public Object run(Object[] samsaraAround) {
         Object[] state = this.state;
-        HouseUpdatePopAspect.onClickAdvice((HouseUpdatePopAspect) state[0], (View) state[1], (JoinPoint) state[2]);
+        HouseUpdatePopAspect.handleOkClick((HouseUpdatePopAspect) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

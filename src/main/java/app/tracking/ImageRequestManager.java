@@ -14,6 +14,11 @@ public final class ImageRequestManager {
     private ImageRequestManager() {
     }
 
+    /** Loads an ad's main (banner) image into the view. */
+    public final void loadImage(NativeAd2 nativeAd, ImageView imageView, String url) {
+        load(nativeAd, imageView, url, ImageOptions.Bn);
+    }
+
     public final void load(NativeAd2 nativeAd, ImageView imageView, String url, ImageOptions options) {
         Checks.checkParameter(nativeAd, StringDecoder.decode(""));
         Checks.checkParameter(imageView, StringDecoder.decode(""));

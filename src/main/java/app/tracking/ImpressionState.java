@@ -95,6 +95,15 @@ public final class ImpressionState {
         return started;
     }
 
+    /** The screen that showed the ad was closed (the flag kept as "started"). */
+    public final void finishSession(boolean closed) {
+        setStarted(closed);
+    }
+
+    public final void setTracking(boolean closed) {
+        setStarted(closed);
+    }
+
     public final boolean isAudible() {
         return audible;
     }
@@ -363,19 +372,19 @@ public final class ImpressionState {
         private final void updateVisibility(ImpressionState state, AppStateMonitor.State result) {
             if (state.getSizeState() == ImpressionState.getStateUnknown()) {
                 int screenState = result.getScreenState();
-                AppStateMonitor.Companion alternate = AppStateMonitor.companion;
+                AppStateMonitor.Accessors alternate = AppStateMonitor.companion;
                 state.setSizeState(screenState == alternate.getAlternateValue() ? ImpressionState.getStateActive() : ImpressionState.getStateNone());
             } else if (state.getSizeState() == ImpressionState.getStateNone()) {
                 int screenState = result.getScreenState();
-                AppStateMonitor.Companion alternate = AppStateMonitor.companion;
+                AppStateMonitor.Accessors alternate = AppStateMonitor.companion;
                 state.setSizeState(screenState == alternate.getAlternateValue() ? ImpressionState.getStateFull() : ImpressionState.getStateNone());
             } else if (state.getSizeState() == ImpressionState.getStateActive()) {
                 int screenState = result.getScreenState();
-                AppStateMonitor.Companion alternate = AppStateMonitor.companion;
+                AppStateMonitor.Accessors alternate = AppStateMonitor.companion;
                 state.setSizeState(screenState == alternate.getMode() ? ImpressionState.getStateFull() : ImpressionState.getStateActive());
             }
             int screenState = result.getScreenState();
-            AppStateMonitor.Companion alternate = AppStateMonitor.companion;
+            AppStateMonitor.Accessors alternate = AppStateMonitor.companion;
             if (screenState == alternate.getAlternateValue()) {
                 state.getAudibleTimer().setRunning(true);
             } else if (result.getScreenState() == alternate.getMode()) {
@@ -386,19 +395,19 @@ public final class ImpressionState {
         private final void updateAudibility(ImpressionState state, AppStateMonitor.State result) {
             if (state.getAreaState() == ImpressionState.getStateUnknown()) {
                 int powerState = result.getPowerState();
-                AppStateMonitor.Companion alternate = AppStateMonitor.companion;
+                AppStateMonitor.Accessors alternate = AppStateMonitor.companion;
                 state.setAreaState(powerState == alternate.getFallbackValue() ? ImpressionState.getStateActive() : ImpressionState.getStateNone());
             } else if (state.getAreaState() == ImpressionState.getStateNone()) {
                 int powerState = result.getPowerState();
-                AppStateMonitor.Companion alternate = AppStateMonitor.companion;
+                AppStateMonitor.Accessors alternate = AppStateMonitor.companion;
                 state.setAreaState(powerState == alternate.getFallbackValue() ? ImpressionState.getStateFull() : ImpressionState.getStateNone());
             } else if (state.getAreaState() == ImpressionState.getStateActive()) {
                 int powerState = result.getPowerState();
-                AppStateMonitor.Companion alternate = AppStateMonitor.companion;
+                AppStateMonitor.Accessors alternate = AppStateMonitor.companion;
                 state.setAreaState(powerState == alternate.getMinDelay() ? ImpressionState.getStateFull() : ImpressionState.getStateActive());
             }
             int powerState = result.getPowerState();
-            AppStateMonitor.Companion alternate = AppStateMonitor.companion;
+            AppStateMonitor.Accessors alternate = AppStateMonitor.companion;
             if (powerState == alternate.getFallbackValue()) {
                 state.getFullscreenTimer().setRunning(true);
             } else if (result.getPowerState() == alternate.getMinDelay()) {

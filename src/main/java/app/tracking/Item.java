@@ -79,7 +79,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
                 logger.debug(tag, StringDecoder.decode("") + appState.toString() + StringDecoder.decode("") + state.toString());
             }
 
-            StateUnknownHolder.get().saveAsync(state);
+            RecordStore.holder.get().saveAsync(state);
             AppStateMonitor.Companion.getInstance().addObserver(this);
         }
 
@@ -104,7 +104,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
                 Checks.checkNotNullExpressionValue(tag, StringDecoder.decode(""));
                 logger.debug(tag, StringDecoder.decode("") + appState.toString() + StringDecoder.decode("") + state.toString());
             }
-            StateUnknownHolder.get().saveAsync(state);
+            RecordStore.holder.get().saveAsync(state);
 
             if (Item.this.shouldReport(appState)) {
                 if (AppStateMonitor.Companion.isDebugEnabled()) {
@@ -114,7 +114,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
                     logger.debug(tag, StringDecoder.decode("") + state.toString());
                 }
                 EventReporter3.instance.report(state, true);
-                StateUnknownHolder.get().deleteAsync(state);
+                RecordStore.holder.get().deleteAsync(state);
 
                 if (Item.this.getReportObserver() != null) {
                     AppStateMonitor.Companion.getInstance().deleteObserver(Item.this.getReportObserver());
@@ -261,7 +261,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
 
     public final String getPlacement() {
         if (this.cachedKey == null) {
-            this.cachedKey = DeviceStatus.Companion.getPlacementName(this.adData.getSessionId());
+            this.cachedKey = Concurrency.Companion.getPlacementName(this.adData.getSessionId());
         }
 
         String key = this.cachedKey;
@@ -369,11 +369,11 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
             }
         }
 
-        latestFirstTime = TimestampCache.instanceLazy.get().latestFirst(this.adData.getSessionId());
-        long firstTime = TimestampCache.instanceLazy.get().getFirst(this.adData.getSessionId(), this.getPriority());
+        latestFirstTime = TimestampCache.Companion.get().latestFirst(this.adData.getSessionId());
+        long firstTime = TimestampCache.Companion.get().getFirst(this.adData.getSessionId(), this.getPriority());
         boolean screenOn = false;
         if (AdManager3.context != null) {
-            screenOn = DeviceStatus.isScreenOn(AdManager3.context);
+            screenOn = Concurrency.isScreenOn(AdManager3.context);
         }
 
         if (dismissed) {
@@ -397,7 +397,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
             }, 2000L);
         }
 
-        TimestampCache.instanceLazy.get().markFirst(this.adData.getSessionId(), this.getPriority());
+        TimestampCache.Companion.get().markFirst(this.adData.getSessionId(), this.getPriority());
         SessionTracker2.companion.getInstance().attachConfig(this);
         if (!this.clickReported) {
             AdType2 info = this.adInfo;
@@ -611,14 +611,14 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
             if (observer != null) {
                 observer.getState().setViewTime(System.currentTimeMillis());
                 observer.getState().setFullscreen(true);
-                StateUnknownHolder holder = StateUnknownHolder.get();
+                RecordStore holder = RecordStore.holder.get();
                 holder.saveAsync(observer.getState());
             }
 
             this.sendClickType(this.clickType);
-            long latestLastTime = TimestampCache.instanceLazy.get().latestLast(this.adData.getSessionId());
-            long lastTime = TimestampCache.instanceLazy.get().getLast(this.adData.getSessionId(), this.getPriority());
-            TimestampCache.instanceLazy.get().markLast(this.adData.getSessionId(), this.getPriority());
+            long latestLastTime = TimestampCache.Companion.get().latestLast(this.adData.getSessionId());
+            long lastTime = TimestampCache.Companion.get().getLast(this.adData.getSessionId(), this.getPriority());
+            TimestampCache.Companion.get().markLast(this.adData.getSessionId(), this.getPriority());
             HashMap<String, Object> events = new HashMap();
 
             events.put(StringDecoder.decode(""), this.adData.getSessionId());
@@ -666,7 +666,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
             }
 
             if (AdManager3.context != null) {
-                events.put(StringDecoder.decode(""), DeviceStatus.isScreenOn(AdManager3.context));
+                events.put(StringDecoder.decode(""), Concurrency.isScreenOn(AdManager3.context));
             }
 
             events.put(StringDecoder.decode(""), this.adType.getTypeName());
@@ -721,7 +721,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
             ReportObserver observer = this.reportObserver;
             if (observer != null) {
                 observer.getState().setAudible(true);
-                StateUnknownHolder holder = StateUnknownHolder.get();
+                RecordStore holder = RecordStore.holder.get();
                 holder.saveAsync(observer.getState());
             }
 
@@ -800,6 +800,13 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
         return this.duration;
     }
 
+    /** Starts observing the app state for this item unless it already does. */
+    public final void ensureStarted() {
+        if (this.reportObserver == null) {
+            startObserving();
+        }
+    }
+
     public final void startObserving() {
         this.reportObserver = new ReportObserver(this.getPriority());
         AppStateMonitor.Companion.getInstance().addObserver(this.reportObserver);
@@ -809,7 +816,7 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
         ReportObserver observer = this.reportObserver;
         if (observer != null) {
             ImpressionState.StateUpdater.INSTANCE.applyResult(observer.getState(), AppStateMonitor.Companion.getInstance().getState(), this.getShowCount());
-            StateUnknownHolder holder = StateUnknownHolder.get();
+            RecordStore holder = RecordStore.holder.get();
             holder.saveAsync(observer.getState());
             if (AppStateMonitor.Companion.isDebugEnabled()) {
                 Logger3 logger = Logger3.INSTANCE;

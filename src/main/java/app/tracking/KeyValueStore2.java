@@ -25,6 +25,15 @@ public interface KeyValueStore2 {
     long getLong();
     void putLongValueNum(long j);
     int getIntMark();
+
+    /** The user's ad consent: 1 granted, 0 refused (getIntMark is -1 while unknown). */
+    default void setConsentStatus(int status) {
+        putIntFlag(status);
+    }
+
+    default int getConsentStatus() {
+        return getIntMark();
+    }
     void putIntFlag(int i);
     int getInt();
     void putStringAt(int i, String str);

@@ -18,5 +18,10 @@ public interface KeyValueWriter {
 
     void put(String key, Parcelable value);
 
+    /** Same as put(key, value); HomeModel and LoginManager call it under this name. */
+    default void putParcelable(String key, Parcelable value) {
+        put(key, value);
+    }
+
     void remove(String key);
 }

@@ -1,7 +1,12 @@
 package app.tracking;
 
 public interface LogListener {
-    void logEvent(String str);
+    default void logEvent(String str) {
+        onEvent(str);
+    }
+
+    default void onEvent(String str) {
+    }
 
     default void onLog(String str) {
         logEvent(str);

@@ -34,6 +34,10 @@ public final class Logger8 {
 
    }
 
+   public static final void logDebug6(String tag, String message) {
+      logDebug(tag, message);
+   }
+
    public static final void logWarn(String tag, String message) {
       Checks.checkNotNullParameter(tag, StringDecoder.decode(""));
       if (level <= 3) {

@@ -5,6 +5,7 @@ import io.reactivex.Observable;
 
 public final class LoginApiClient {
     public static final LoginApiClient INSTANCE = new LoginApiClient();
+    public static final LoginApiClient instance = INSTANCE;
     private static final CPLoginApiService api;
 
     private LoginApiClient()

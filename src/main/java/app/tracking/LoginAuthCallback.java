@@ -29,7 +29,7 @@ public final class LoginAuthCallback implements LoginCallback<LoginPlatUserInfo>
         }
 
         Logger8.logDebug6("coin_plus_login", "onAuth Success");
-        LoginHelperImpl helper = new LoginHelperImpl();
+        LoginHelper helper = new LoginHelper();
         // Exchanges the platform credentials with the login server. LoginAuthSuccessHandler
         // handles the answer.
         helper.login(platformType, user, (BinaryBlock) (new LoginAuthSuccessHandler(this, platformType)));

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Turns any stream error into a callback with a null user and code -1.
  */
 final class LoginErrorCallback<T> implements Consumer {
-    final LoginCallback callback;
+    final BinaryBlock callback;
 
     @Override
     public void accept(Object obj) {
@@ -22,7 +22,7 @@ final class LoginErrorCallback<T> implements Consumer {
         this.callback.invoke(null, -1);
     }
 
-    LoginErrorCallback(LoginCallback loginCallback) {
+    LoginErrorCallback(BinaryBlock loginCallback) {
         this.callback = loginCallback;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 public final class LoginHelper {
     public static final Companion Companion = new Companion(null);
 
-    public final void login(PlatformType type, LoginPlatUserInfo userInfo, LoginCallback<? super LoginUserInfo, ? super Integer, Unit> callback) {
+    public final void login(PlatformType type, LoginPlatUserInfo userInfo, BinaryBlock<? super LoginUserInfo, ? super Integer, Unit> callback) {
         Checks.paramNotNull(type, "platform");
         Checks.paramNotNull(userInfo, "userInfo");
         Checks.paramNotNull(callback, "callback");

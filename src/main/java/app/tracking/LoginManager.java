@@ -92,7 +92,7 @@ public final class LoginManager {
         // Written only once, so the first install date survives later calls.
         if (!preferences.contains("USER_INSTALL_DATE")) {
             BaseStorage storage = preferences;
-            String now = DateUtils.getNow();
+            String now = DateFormats.getNow();
             storage.putString("USER_INSTALL_DATE", now);
         }
     }
@@ -104,7 +104,7 @@ public final class LoginManager {
     public final boolean isFirstLaunch() {
         String installDate = preferences.getString("USER_INSTALL_DATE", (String) null);
         if (installDate != null) {
-            return Checks.areEqual(DateUtils.getNow(), installDate);
+            return Checks.areEqual(DateFormats.getNow(), installDate);
         }
         return true;
     }
@@ -115,7 +115,7 @@ public final class LoginManager {
     public final boolean isRecentInstall() {
         String installDate = preferences.getString("USER_INSTALL_DATE", (String) null);
         if (installDate != null) {
-            return Checks.areEqual(DateUtils.getNow(), installDate) || Checks.areEqual(DateUtils.getYesterday(), installDate);
+            return Checks.areEqual(DateFormats.getNow(), installDate) || Checks.areEqual(DateFormats.getYesterday(), installDate);
         }
         return true;
     }

@@ -240,7 +240,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
 
     // Kotlin default-argument constructor: bit 1 of mask selects the default event sink
     public LoginPresenter(EventSink5 eventTracker, int mask, ConstructorMarker marker) {
-        this((mask & 1) != 0 ? (EventSink5) DefaultEventSink.INSTANCE : eventTracker);
+        this((mask & 1) != 0 ? EventSinkFactory.INSTANCE.getDefaultSink() : eventTracker);
     }
 
     /**

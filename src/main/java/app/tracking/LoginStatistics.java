@@ -33,6 +33,11 @@ public final class LoginStatistics {
         eventSink5.send("login_result_v2", hashMap);
     }
 
+    // Kotlin default-argument form: bit 1 of the mask selects the default sink.
+    public static void logSuccess$default(LoginStatistics loginStatistics, EventSink5 eventSink5, String str, String str2, int i, Object obj) {
+        loginStatistics.logSuccess((i & 1) != 0 ? Logger9.instance : eventSink5, str, str2);
+    }
+
     public final void logCancel(EventSink5 eventSink5, String str, String str2) {
         Checks.checkNotNullParameter(eventSink5, "dp");
         Checks.checkNotNullParameter(str, "platform");

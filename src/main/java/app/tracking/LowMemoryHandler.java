@@ -60,6 +60,10 @@ public final class LowMemoryHandler extends Handler {
         }
     }
 
+    public final void preloadAd(int i) {
+        scheduleShow(i);
+    }
+
     public final void scheduleShow(int i) {
         if (AdManager3.enabled) {
             // Random delay of up to 300 seconds, in milliseconds

@@ -16,6 +16,7 @@ public class MainThreadRunner {
     private static final boolean debugEnabled = false;
     private static String logTag = StringDecoder.decode("");
     public static final Logger LOGGER = new Logger(null);
+    public static final Logger logger = LOGGER;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static final class Logger {
@@ -36,6 +37,14 @@ public class MainThreadRunner {
                 return;
             }
             Log.i(logTag, message);
+        }
+
+        public final void logTagged(String tag, String message) {
+            logInfoTagged(tag, message);
+        }
+
+        public final void warnTagged(String tag, String message) {
+            logErrorTagged(tag, message);
         }
 
         public final void logInfoTagged(String tag, String message) {

@@ -155,6 +155,32 @@ public class NativeAd2 extends Item implements AdMaterial {
         }
     }
 
+    /** Type name of the network unit that delivered the ad. */
+    public String getSourceName() {
+        AdType2 info = getAdInfo();
+        return info != null ? info.getTypeName() : null;
+    }
+
+    /** Id of the placement the ad was loaded for. */
+    public int getPlacementId() {
+        return getAdData().getSessionId();
+    }
+
+    /** URL of the main image (what loadMainImage loads). */
+    public String getImageUrl() {
+        return reportDismiss();
+    }
+
+    /** The rendered ad view was added to its container: counts as the view being shown. */
+    public void onAdViewAdded() {
+        reportView(false);
+    }
+
+    /** Tracks the viewability of the rendered ad view. */
+    public void registerView(View view) {
+        attachView(view);
+    }
+
     public void loadMainImage(ImageView imageView) {
         Checks.checkParam(imageView, StringDecoder.decode(""));
         String reportDismiss = reportDismiss();

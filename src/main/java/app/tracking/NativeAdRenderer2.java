@@ -34,7 +34,7 @@ public final class NativeAdRenderer2 extends Item implements AdViewController2, 
     @Override
     public void attachTo(ViewGroup container) {
         Checks.checkParameter(container, StringDecoder.decode(""));
-        PageTracker2 tracker2 = getTracker();
+        PageTracker2 tracker2 = getViewability();
         if (tracker2 != null) {
             tracker2.attachView(this.adSource2.getView());
         }
@@ -42,7 +42,7 @@ public final class NativeAdRenderer2 extends Item implements AdViewController2, 
         captureActivity(base);
         boolean result = this.adSource2.attach(container);
         reportView(false);
-        prepareReport();
+        reportFirstShow();
         if (result) {
             reportVisible();
         } else {
@@ -114,7 +114,7 @@ public final class NativeAdRenderer2 extends Item implements AdViewController2, 
     }
 
     @Override
-    protected boolean shouldReport(ActivityMonitor.State state) {
+    protected boolean shouldReport(AppStateMonitor.State state) {
         Checks.checkParameter(state, StringDecoder.decode(""));
         int destroyedHash = state.getDestroyedHash();
         boolean result = true;

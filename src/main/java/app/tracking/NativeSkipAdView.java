@@ -25,7 +25,6 @@ public final class NativeSkipAdView implements AspectRatioProvider {
         return 1.2f;
     }
 
-    @Override
     public View getBannerView() {
         View view = this.rootView.findViewById(R.id.banner);
         Checks.checkNotNullValue(view, StringDecoder.decode(""));
@@ -54,13 +53,12 @@ public final class NativeSkipAdView implements AspectRatioProvider {
     }
 
     @Override
-    public View getIconView() {
+    public ImageView getIconView() {
         View view = this.rootView.findViewById(R.id.icon);
         Checks.checkNotNullValue(view, StringDecoder.decode(""));
-        return view;
+        return (ImageView) view;
     }
 
-    @Override
     public ImageView getOptOutView() {
         View view = this.rootView.findViewById(R.id.opt_out_view);
         Checks.checkNotNullValue(view, StringDecoder.decode(""));
@@ -72,7 +70,6 @@ public final class NativeSkipAdView implements AspectRatioProvider {
         return this.rootView;
     }
 
-    @Override
     public View getTagView() {
         View view = this.rootView.findViewById(R.id.tag);
         Checks.checkNotNullValue(view, StringDecoder.decode(""));
@@ -84,5 +81,42 @@ public final class NativeSkipAdView implements AspectRatioProvider {
         View view = this.rootView.findViewById(R.id.title);
         Checks.checkNotNullValue(view, StringDecoder.decode(""));
         return view;
+    }
+
+    // AdListener2's names for the template's views (header = title, content = description,
+    // back = call to action, footer and visible = media, logo = brand logo).
+    @Override
+    public View getHeaderView() {
+        return getTitleView();
+    }
+
+    @Override
+    public View getContentView() {
+        return getDescriptionView();
+    }
+
+    @Override
+    public View getBackView() {
+        return getCtaView();
+    }
+
+    @Override
+    public View getFooterView() {
+        return getBannerView();
+    }
+
+    @Override
+    public View getVisibleView() {
+        return getBannerView();
+    }
+
+    @Override
+    public View fitChildrenToParent() {
+        return this.rootView;
+    }
+
+    @Override
+    public ImageView getLogoView() {
+        return getBrandLogoView();
     }
 }

@@ -19,6 +19,11 @@ class NewUserPresenter : BasePresenter<BaseView>() {
         currentView()?.showMessage(message)
     }
 
+    // NewUserGuidePresenter reports the rookie_reward answer under these names.
+    fun onNewUserRewardsLoaded(rewards: String?): Unit = showSuccess(rewards)
+
+    fun onNewUserRewardsFailed(message: String?): Unit = showFailure(message)
+
     /**
      * Returns null when the view is not a DailySignViewCallback, and then every view call becomes
      * a no-op.

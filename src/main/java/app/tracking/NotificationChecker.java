@@ -13,4 +13,5 @@ public final class NotificationChecker {
     }
 
     public static final NotificationChecker instance = new NotificationChecker();
+    public static final NotificationChecker INSTANCE = instance;
 }

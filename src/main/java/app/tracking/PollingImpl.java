@@ -256,7 +256,7 @@ public final class PollingImpl implements AdLoadListener2 {
                 return;
             }
         }
-        if (!FeatureConfig.INSTANCE.isEnabled("enter_lucky_wheel")) {
+        if (!(PreferenceFlags.instance.getFlag("enter_lucky_wheel") != null)) {
             return;
         }
         if (!isShownToday("push_lucky_wheel")) {
@@ -327,7 +327,7 @@ public final class PollingImpl implements AdLoadListener2 {
      * calls that day return true. An empty stored value counts as not shown.
      */
     private boolean isShownToday(String showToday) {
-        String day = DefaultFlagValue.formatDay();
+        String day = DateFormats.formatDay();
         CharSequence share = PrefStore.Companion.getDefault().getString(showToday, "");
         if (TextUtils.isEmpty(share)) {
             PrefStore.Companion.getDefault().putString(showToday, day);

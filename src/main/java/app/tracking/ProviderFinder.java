@@ -27,7 +27,7 @@ public final class ProviderFinder extends BaseLoader {
             } else if (first instanceof NativeAdRenderer2) {
                 return new FullscreenAdWrapper((NativeAdRenderer2) first);
             } else {
-                return first instanceof AdLoader5 ? new WrappedAd2((AdLoader5) first) : null;
+                return first instanceof SingleDataItem ? new WrappedAd2((SingleDataItem) first) : null;
             }
         }
     }

@@ -139,7 +139,7 @@ class PushEventManager {
         }
 
         // the remote service may reject the event
-        IPushService service = PushManager3.getInstance().getRemoteService();
+        PushListener service = PushManager3.getInstance().getRemoteService();
         if (service != null) {
             try {
                 if (!service.dispatchEvent(event, hasId)) {
@@ -217,7 +217,7 @@ class PushEventManager {
         long now = System.currentTimeMillis();
         if (cartesian != null) {
             String startStr = cartesian.getEndDate() + " " + cartesian.getEndTime();
-            Date startDate = AlarmScheduler3.parseDate(startStr);
+            Date startDate = DateParser.parseDate(startStr);
             long startTs = startDate.getTime();
             if (now < startTs) {
                 LogDispatcher.info(TAG, StringDecoder.decode("") + now + StringDecoder.decode("") + startTs);
@@ -228,7 +228,7 @@ class PushEventManager {
 
         if (simples != null) {
             for (TriggerSimple simple : simples) {
-                Date startDate = AlarmScheduler3.parseDate(simple.getEnd());
+                Date startDate = DateParser.parseDate(simple.getEnd());
                 long startTs = startDate.getTime();
                 if (now < startTs) {
                     LogDispatcher.info(TAG, StringDecoder.decode("") + now + StringDecoder.decode("") + startTs);
@@ -284,7 +284,7 @@ class PushEventManager {
      * @param targetKey key of the event's target
      */
     void recordShow(final String eventKey, final String targetKey,
-                    final IRemoteControl callback) {
+                    final ShowCallback callback) {
         lock.writeLock().lock();
         try {
             LogDispatcher.info(TAG, StringDecoder.decode("") + eventKey);
@@ -711,9 +711,9 @@ class PushEventManager {
             String endStr = startDate + " " + cartesian.getEndTime();
             String lastStr = cartesian.getEndDate() + " " + cartesian.getEndTime();
 
-            long begin = AlarmScheduler3.parseDate(startStr).getTime();
-            long end = AlarmScheduler3.parseDate(endStr).getTime();
-            long last = AlarmScheduler3.parseDate(lastStr).getTime();
+            long begin = DateParser.parseDate(startStr).getTime();
+            long end = DateParser.parseDate(endStr).getTime();
+            long last = DateParser.parseDate(lastStr).getTime();
 
             // the same daily window, repeated up to the last day
             while (end <= last) {
@@ -727,8 +727,8 @@ class PushEventManager {
 
         if (simples != null) {
             for (TriggerSimple simple : simples) {
-                Date startDate = AlarmScheduler3.parseDate(simple.getStart());
-                Date endDate = AlarmScheduler3.parseDate(simple.getEnd());
+                Date startDate = DateParser.parseDate(simple.getStart());
+                Date endDate = DateParser.parseDate(simple.getEnd());
 
                 LogDispatcher.debug(TAG, StringDecoder.decode("") + startDate.getTime() / 1000 +
                         StringDecoder.decode("") + now / 1000 + StringDecoder.decode("")
@@ -756,10 +756,10 @@ class PushEventManager {
      * Asynchronous task execution
      */
     static class RunnableTask extends AsyncTask<Void, Void, Boolean> {
-        private IRemoteControl callback;
+        private ShowCallback callback;
         private Runnable runnable;
 
-        public RunnableTask(Runnable runnable, IRemoteControl callback) {
+        public RunnableTask(Runnable runnable, ShowCallback callback) {
             this.runnable = runnable;
             this.callback = callback;
         }

@@ -9,7 +9,7 @@ final class PushLogger implements LogDispatcher.Callback2 {
     }
 
     @Override
-    public final void onEvent(LogSource source, String tag, String event) {
+    public final void onEvent(Origin source, String tag, String event) {
         if (AppHost.INSTANCE.isDebug()) {
             Log.v(StringDecoder.decode("") + source, tag + StringDecoder.decode("") + event);
         }

@@ -1,6 +1,7 @@
 package app.tracking;
 
-import app.components.PushReceiver;
+import app.components.SystemEventReceiver;
+import app.tracking.AppHost.AppContextHolder;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -29,7 +30,7 @@ public class PushManager3 {
 
     private PushManager3() { }
 
-    private PushReceiver pushReceiver = new PushReceiver();
+    private SystemEventReceiver pushReceiver = new SystemEventReceiver();
     private boolean receiverRegistered = false;
 
     private Context context = AppContext.getContext();

@@ -31,4 +31,16 @@ public interface PushService {
     public void reportMessage(BlockMessage shownMessage, BlockMessage.Info messageStatus, EventWrapper event);
 
     public void reportNotification(BlockAction shownAction, BlockAction.Info actionStatus, EventWrapper event);
+
+    /** The OPA tracker spelling of handleIntent (AppHost.getOpaTracker()). */
+    default void trackIntent(Intent intent) {
+        handleIntent(intent);
+    }
+
+    /** A shown task was acted on outside the app (e.g. CLEAN: its notification was dismissed): report it. */
+    default void handle(TaskAction action, BlockMessage.Info info, PushTask task) {
+        if (action != null && task != null) {
+            PushFacade.sendAction(new BlockMessage(action.name().toLowerCase(java.util.Locale.US)), info, task);
+        }
+    }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 public final class RemoteConfig {
 
     public static final Companion Companion = new Companion(null);
+    public static final Companion companion = Companion;
 
     @SerializedName("trust")
     private TrustConfig trust;
@@ -72,6 +73,10 @@ public final class RemoteConfig {
 
         public Companion(ConstructorMarker constructorMarker) {
             this();
+        }
+
+        public final boolean isValid(AdUnit adUnit) {
+            return hasDavinciId(adUnit);
         }
 
         public final boolean hasDavinciId(AdUnit adUnit) {
@@ -143,7 +148,24 @@ public final class RemoteConfig {
         }
     }
 
-    public static final class AdsPos {
+    /** The "material" placements as the ad layer reads them (AdsPos is the parsed form). */
+    public abstract static class PlacementConfig {
+        public abstract AdUnit getExit();
+
+        public abstract AdUnit getEnterSkip();
+
+        public abstract AdUnit getEnter();
+
+        public abstract AdUnit getResume();
+
+        public abstract List<AdUnit> getOthers();
+
+        public final AdUnit getEnterskip() {
+            return getEnterSkip();
+        }
+    }
+
+    public static final class AdsPos extends PlacementConfig {
         @SerializedName("exit")
         private AdUnit exit;
         @SerializedName("resume")

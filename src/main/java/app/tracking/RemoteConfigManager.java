@@ -32,7 +32,7 @@ public final class RemoteConfigManager {
 
         String url = ConfigEndpoints.PLC_CONF.getUrl();
         if (url != null) {
-            ApiClient3.Companion.getLazyInstance().getAsync(url, new LinkedHashMap<String, String>(), new ConfigCallback(store));
+            ApiClient3.Companion.getLazyInstance().getAsync(url, new LinkedHashMap<String, Object>(), new ConfigCallback(store));
         }
     }
 

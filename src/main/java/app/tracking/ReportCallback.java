@@ -9,7 +9,7 @@ public final class ReportCallback implements CrashCallback {
     public void onCrash(CrashReport report) {
         Checks.checkParam(report, StringDecoder.decode("FwVAVA=="));
 
-        CrashReporter.send(report);
+        CrashReportSender.send(report);
     }
 
     // Analytics state read by the trace nodes (AnalyticsManager.getConfig()).

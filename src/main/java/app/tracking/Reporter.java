@@ -22,6 +22,7 @@ public final class Reporter {
     private static final int appId = 3263;
     public static final Reporter instance = new Reporter();
     public static final Reporter INSTANCE = instance;
+    public static final Reporter Companion = instance;
 
     private static final String prefsName = StringDecoder.decode("");
     private static PrefStore prefs;

@@ -71,6 +71,27 @@ public final class ResumeAdController extends AdLoader3 {
         return this.delayMillis;
     }
 
+    // The names WaitProgressActivity (the exit page) uses for this controller.
+    public final long getTimeoutMillis() {
+        return getDelayMillis();
+    }
+
+    public final boolean isActive() {
+        return isInFlight();
+    }
+
+    public final void setAction(Action2 action) {
+        setFailureCallback(action);
+    }
+
+    public final void reset() {
+        cancelAll();
+    }
+
+    public final void begin() {
+        submit();
+    }
+
     @Override
     public RemoteConfig.AdUnit getRequest() {
         if(this.adConfig == null) {

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.FightResultDialog.RetryClickListener;
+import app.components.RetryClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

@@ -2,6 +2,7 @@ package app.tracking;
 
 public final class RoundState {
   public static final RoundState instance = new RoundState();
+  public static final RoundState INSTANCE = instance;
 
   private RoundState() {
   }

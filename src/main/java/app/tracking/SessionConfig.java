@@ -50,8 +50,22 @@ public final class SessionConfig {
     return tag;
   }
 
+  public final void setCustomParameter(String value) {
+    setTag(value);
+  }
+
   public final AdCategory getClient() {
     return client;
+  }
+
+  /** Config id of the placement (its slot in the settings store). */
+  public final int getVersion() { return getSessionId(); }
+
+  public final boolean isEncrypted() { return isEnabled(); }
+
+  /** Short text of the placement for reports: its id, and its tag when set. */
+  public final String describe() {
+    return tag != null && tag.length() > 0 ? sessionId + "/" + tag : String.valueOf(sessionId);
   }
 
 }

@@ -37,6 +37,10 @@ public final class SessionTracker2 {
     public final SessionTracker2 getInstance() {
       return (SessionTracker2) SessionTracker2.getInstanceLazy().getValue();
     }
+
+    public final SessionTracker2 updateSession() {
+      return getInstance();
+    }
   }
 
   public final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -557,6 +561,11 @@ public final class SessionTracker2 {
           return session.getActivityIndex();
       }
       return -1;
+  }
+
+  /** Name of the screen the session is on (ad reports). */
+  public final String getSessionName() {
+      return getActiveScreenName();
   }
 
   public final String getActiveScreenName() {

@@ -22,6 +22,7 @@ import kotlin.Unit;
 public final class ShakeDetector {
     private static ShakeDetector instance;
     public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion companion = Companion;
     private SensorManager sensorManager;
     private Sensor accelerometer;
     private long lastUpdateTime;

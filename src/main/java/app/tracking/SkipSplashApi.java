@@ -17,4 +17,9 @@ public interface SkipSplashApi {
     boolean isFluytActivity(Activity activity);
     void refreshResumeAd();
     void setEnabled(boolean enabled);
+
+    /** The exit page's controller (WaitProgressActivity). */
+    default ResumeAdController getPageController() {
+        return getResumeAdController();
+    }
 }

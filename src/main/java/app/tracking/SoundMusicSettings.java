@@ -5,6 +5,7 @@ package app.tracking;
  */
 public final class SoundMusicSettings {
     public static final SoundMusicSettings INSTANCE = new SoundMusicSettings();
+    public static final SoundMusicSettings instance = INSTANCE;
 
     private SoundMusicSettings()
     {

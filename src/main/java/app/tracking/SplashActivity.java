@@ -354,6 +354,16 @@ public abstract class SplashActivity extends BaseActivity {
 
     public abstract boolean isOwnActivity();
 
+    /** BaseActivity found the launch intent handled already (push or deep link). */
+    @Override
+    public void onIntentHandled() {
+        onIntentReady();
+    }
+
+    /** Subclasses close the splash here: the handled intent has opened its own page. */
+    public void onIntentReady() {
+    }
+
     public boolean isPrivacyAccepted() {
         return true;
     }

@@ -238,14 +238,14 @@ public final class SspStatistic implements Serializable {
                 appendParam(p, StringDecoder.decode(""), cfg.getAdMarkup());
             }
             if (ctx != null) {
-                appendParam(p, StringDecoder.decode(""), AdHelper.INSTANCE.getNetworkType(ctx));
-                appendParam(p, StringDecoder.decode(""), AdHelper.INSTANCE.getIpAddress(ctx));
+                appendParam(p, StringDecoder.decode(""), Concurrency.INSTANCE.getNetworkType(ctx));
+                appendParam(p, StringDecoder.decode(""), Concurrency.INSTANCE.getIpAddress(ctx));
             }
             String tz = StringDecoder.decode("");
             TimeZone timeZone = TimeZone.getDefault();
             Checks.checkNotNullExpressionValue(timeZone, StringDecoder.decode(""));
             appendParam(p, tz, timeZone.getRawOffset() / 3600000);
-            appendParam(p, StringDecoder.decode(""), AdHelper.INSTANCE.getCarrier(ctx));
+            appendParam(p, StringDecoder.decode(""), Concurrency.INSTANCE.getNetworkName(ctx));
             appendParam(p, StringDecoder.decode(""), Build.VERSION.RELEASE);
             String builds = Build.MODEL;
             if (!TextUtils.isEmpty(builds)) {
@@ -346,7 +346,7 @@ public final class SspStatistic implements Serializable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Map<String, ? extends Object> params = sl.getParams();
+            Map<String, Object> params = sl.getParams();
             if (AdManager3.debugLogging) {
                 Logger3.INSTANCE.warn(new SessionConfig(sl.getSourceId()), StringDecoder.decode("") + params);
             }
@@ -434,7 +434,7 @@ public final class SspStatistic implements Serializable {
     }
 
     public final void sendSSP() {
-        (new SspStatistic.SendTask()).executeOnExecutor((Executor) AdHelper.INSTANCE.getExecutor(), this);
+        (new SspStatistic.SendTask()).executeOnExecutor((Executor) Concurrency.INSTANCE.getExecutor(), this);
     }
 
     public final void addInBuffer() {

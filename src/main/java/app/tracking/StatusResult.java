@@ -15,6 +15,10 @@ public final class StatusResult {
         this(success, (mask & 2) != 0 ? null : message);
     }
 
+    public final boolean getSuccess() {
+        return this.success;
+    }
+
     public final boolean isSuccess() {
         return this.success;
     }

@@ -39,6 +39,10 @@ public final class StringUtils {
         return StringsKt.equals(a, b, ignoreCase);
     }
 
+    public static boolean equal(String a, String b, boolean ignoreCase) {
+        return equals(a, b, ignoreCase);
+    }
+
     public static boolean equalsIgnoreCase(String a, String b, boolean ignoreCase) {
         return equals(a, b, ignoreCase);
     }

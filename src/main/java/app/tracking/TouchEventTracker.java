@@ -10,6 +10,7 @@ public final class TouchEventTracker {
 
   private static ReportCache session;
   public static final TouchEventTracker INSTANCE = new TouchEventTracker();
+  public static final TouchEventTracker instance = INSTANCE;
 
   public static interface StatusProvider {
     String getStatus();

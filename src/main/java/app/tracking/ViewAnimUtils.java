@@ -33,6 +33,10 @@ public final class ViewAnimUtils {
     /**
      * Mask bit 2 drops onComplete and passes null instead. The marker is not read.
      */
+    public static void playEnterAnim(Activity activity, View view, ResultBlock onComplete, int mask, Object marker) {
+        playEnterAnim$default(activity, view, onComplete, mask, marker);
+    }
+
     public  static void playEnterAnim$default(Activity activity, View view, ResultBlock onComplete, int mask, Object marker) {
         playEnterAnim(activity, view, (mask & 2) != 0 ? (ResultBlock)null : onComplete);
     }

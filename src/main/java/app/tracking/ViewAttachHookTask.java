@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.FightResultDialog.HistoryClickListener;
+import app.components.HistoryClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

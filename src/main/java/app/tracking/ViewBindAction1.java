@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.CloseClickListener;
+import app.components.FightHistoryActivity$CloseClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -17,7 +17,7 @@ public class ViewBindAction1 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CloseClickListener.onClickBody((CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        FightHistoryActivity$CloseClickListener.finishFromClick((FightHistoryActivity$CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

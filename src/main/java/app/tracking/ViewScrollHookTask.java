@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.FightResultDialog.NoOpClickListener;
+import app.components.NoOpClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.ChallengeDialog.ChallengeClickListener;
+import app.components.ChallengeClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.ChallengeDialog.AcceptClickListener;
+import app.components.AcceptClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

@@ -20,7 +20,7 @@ import kotlin.Unit;
 public final class WebJsBridge {
     public static final Companion companion = new Companion((ConstructorMarker) null);
     private final Activity activity;
-    private BridgeListener listener;
+    private IntEventListener listener;
     private UnaryBlock<? super Boolean, Unit> loadingCallback;
     private UnaryBlock<? super String, Unit> loginCallback;
     private final int requestCode;
@@ -42,7 +42,7 @@ public final class WebJsBridge {
         this.loadingCallback = callback;
     }
 
-    public final void setListener(BridgeListener listener) {
+    public final void setListener(IntEventListener listener) {
         this.listener = listener;
     }
 
@@ -87,7 +87,7 @@ public final class WebJsBridge {
         if (authToken == null) {
             authToken = "";
         }
-        String json = new JsonCodec().toJson(new UserInfo(authToken, null, false, 6, null));
+        String json = new JsonCodec().toJson(new UserInfo(authToken, DateFormats.gmtOffset(), false));
         Checks.checkExpression(json, "Gson().toJson(jSUserInfo)");
         return json;
     }
@@ -138,7 +138,7 @@ public final class WebJsBridge {
             @Override
             public final void run() {
                 ClaimChipData data2 = (ClaimChipData) GsonHelper.INSTANCE.fromJson(data, ClaimChipData.class);
-                ArrayList<ChipChange> changes;
+                ArrayList<ChipInfo> changes;
                 int changeCount;
                 if (data2 != null && (changes = data2.getChanges()) != null) {
                     changeCount = changes.size();
@@ -146,7 +146,7 @@ public final class WebJsBridge {
                     changeCount = 0;
                 }
                 if (changeCount > 0) {
-                    ChipPopActivity.companion.dispatchClaim(WebJsBridge.getActivity(WebJsBridge.this), data2);
+                    ChipPopActivity.companion.startFromActivity(WebJsBridge.getActivity(WebJsBridge.this), data2);
                 }
             }
         });

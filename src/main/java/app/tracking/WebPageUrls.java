@@ -10,11 +10,40 @@ public final class WebPageUrls {
 
     private WebPageUrls() {}
 
+    /**
+     * The pages are served by the game server: scheme and host come from NetworkConfig's base URL
+     * (system property app.server.url).
+     */
+    private static Uri serverUrl() {
+        return Uri.parse(NetworkConfig.INSTANCE.getBaseUrl());
+    }
+
+    /** Privacy policy and user agreement pages, served beside the other pages (page names chosen here). */
+    public final String privacyPolicyUrl() {
+        return pageUrl("privacyPolicy-lang");
+    }
+
+    public final String userAgreementUrl() {
+        return pageUrl("userAgreement-lang");
+    }
+
+    private String pageUrl(String page) {
+        return new Uri.Builder()
+                .scheme(serverUrl().getScheme())
+                .encodedAuthority(serverUrl().getEncodedAuthority())
+                .appendPath("default")
+                .appendPath("webpage")
+                .appendPath(page)
+                .appendPath("index.html")
+                .appendQueryParameter("lang", Locale.getDefault().getLanguage())
+                .build().toString();
+    }
+
     public final String luckyWheelUrl(String source) {
         Checks.checkNotNullParameter(source, "source");
         Uri.Builder builder = new Uri.Builder()
-                .scheme("https")
-                .authority(RegionResolver.getRegionTag())
+                .scheme(serverUrl().getScheme())
+                .encodedAuthority(serverUrl().getEncodedAuthority())
                 .appendPath("default")
                 .appendPath("webpage")
                 .appendPath("luckyWheel-lang")
@@ -31,8 +60,8 @@ public final class WebPageUrls {
     public final String swordWheelUrl(String source) {
         Checks.checkNotNullParameter(source, "source");
         Uri.Builder builder = new Uri.Builder()
-                .scheme("https")
-                .authority(RegionResolver.getRegionTag())
+                .scheme(serverUrl().getScheme())
+                .encodedAuthority(serverUrl().getEncodedAuthority())
                 .appendPath("default")
                 .appendPath("webpage")
                 .appendPath("swordWheel-lang")
@@ -48,8 +77,8 @@ public final class WebPageUrls {
 
     public final String masonryRankUrl() {
         Uri.Builder builder = new Uri.Builder()
-                .scheme("https")
-                .authority(RegionResolver.getRegionTag())
+                .scheme(serverUrl().getScheme())
+                .encodedAuthority(serverUrl().getEncodedAuthority())
                 .appendPath("default")
                 .appendPath("webpage")
                 .appendPath("masonryRank-lang")
@@ -64,8 +93,8 @@ public final class WebPageUrls {
 
     public final String withdrawalUrl() {
         Uri.Builder builder = new Uri.Builder()
-                .scheme("https")
-                .authority(RegionResolver.getRegionTag())
+                .scheme(serverUrl().getScheme())
+                .encodedAuthority(serverUrl().getEncodedAuthority())
                 .appendPath("default")
                 .appendPath("webpage")
                 .appendPath("withdrawal-lang")
@@ -80,8 +109,8 @@ public final class WebPageUrls {
 
     public final String fragmentUrl() {
         Uri.Builder builder = new Uri.Builder()
-                .scheme("https")
-                .authority(RegionResolver.getRegionTag())
+                .scheme(serverUrl().getScheme())
+                .encodedAuthority(serverUrl().getEncodedAuthority())
                 .appendPath("default")
                 .appendPath("webpage")
                 .appendPath("fragment-lang")
@@ -103,8 +132,8 @@ public final class WebPageUrls {
 
     public final String feedbackUrl(String extra) {
         Uri.Builder builder = new Uri.Builder()
-                .scheme("https")
-                .authority(RegionResolver.getRegionTag())
+                .scheme(serverUrl().getScheme())
+                .encodedAuthority(serverUrl().getEncodedAuthority())
                 .appendPath("default")
                 .appendPath("webpage")
                 .appendPath("feedback")

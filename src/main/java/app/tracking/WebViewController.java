@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import kotlin.Unit;
 
-public final class WebViewController implements IntEventListener, ClientBridgeListener {
+public final class WebViewController implements IntEventListener {
     private final WebJsBridge clientBridge;
     private boolean hasError;
     private WebViewListener listener;

@@ -3,9 +3,9 @@ package app.tracking;
 import android.content.Context;
 
 public final class WrappedAd2 extends ActivityAdCarrier implements AdCallback {
-    private final AdLoader5 loader;
+    private final SingleDataItem loader;
 
-    public WrappedAd2(AdLoader5 context) {
+    public WrappedAd2(SingleDataItem context) {
         super(context.getConfig(), context.getBaseAd(), context.getTime(), context.getIndex());
         Checks.checkParameter(context, StringDecoder.decode(""));
         this.loader = context;

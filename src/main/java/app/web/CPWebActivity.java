@@ -45,13 +45,15 @@ import app.tracking.ResultBlock;
 import app.tracking.UnaryBlock;
 import kotlin.Unit;
 import app.tracking.ViewIds;
-import shared.core.util.tracking.WebCallback;
+import app.tracking.WebViewListener;
 import app.tracking.WebViewController;
+import app.activity.CPFullScreenActivity;
 
 @Label(label = "CPWebActivity")
-public final class CPWebActivity extends ActivityBase implements WebCallback {
+public final class CPWebActivity extends ActivityBase implements WebViewListener {
     static final PropertyRef[] delegatedProperties = {(PropertyRef) Reflection.mutableProperty(new PropertyReference(Reflection.kotlinClass(CPWebActivity.class), "webType", "getWebType()I"))};
     public static final Launcher launcher = new Launcher(null);
+    public static final Launcher Companion = launcher;
     private HashMap viewCache;
     private DoubleRewardHelper rewardHelper;
     private String fromSource;
@@ -396,7 +398,7 @@ public final class CPWebActivity extends ActivityBase implements WebCallback {
 
     private final void closeAd() {
         if (this.isAdWebType(this.getWebType()) && this.adId != -1) {
-            WebAdsActivity.launcher.tryStartAds((Activity) this, (Context) this, this.adId, true);
+            CPFullScreenActivity.launcher.tryStartAds((Activity) this, (Context) this, this.adId, true);
         }
     }
 
@@ -589,7 +591,7 @@ public final class CPWebActivity extends ActivityBase implements WebCallback {
         CPWebActivity.this.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                WebAdsActivity.Launcher launcher = WebAdsActivity.launcher;
+                CPFullScreenActivity.Launcher launcher = CPFullScreenActivity.launcher;
                 CPWebActivity activity = CPWebActivity.this;
                 // amount serves as the ads request id. A failed start is reported to the page at
                 // once. adsRequestId is recorded either way, so onDestroy releases it.
@@ -689,6 +691,10 @@ public final class CPWebActivity extends ActivityBase implements WebCallback {
                 intent.putExtra("sub_source", string2);
                 context.startActivity(intent);
             }
+        }
+
+        public final void start(Context context, String url, int webType, String subSource) {
+            open(context, url, webType, subSource);
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.tracking.Constants;
-import app.tracking.core.common.LaunchAction;
+import app.tracking.LaunchAction;
 import app.tracking.StringDecoder;
 import app.tracking.UrlOpener;
 

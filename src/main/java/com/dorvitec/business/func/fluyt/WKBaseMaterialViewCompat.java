@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.tracking.AdListener;
+import app.tracking.AdListener2;
 import app.tracking.AdMaterial;
 import app.tracking.AdVersionFlags;
 import app.tracking.BorderDelegate;
@@ -53,9 +53,9 @@ public final class WKBaseMaterialViewCompat extends FrameLayout {
     }
 
 
-    public static void renderAd(
+    public static void renderAd$default(
             WKBaseMaterialViewCompat material,
-            AdListener ad, AdMaterial embedded, int mediaAdFlag, int mask, Object o
+            AdListener2 ad, AdMaterial embedded, int mediaAdFlag, int mask, Object o
     ) {
         if (0 != (mask & 4)) {
             mediaAdFlag = AdVersionFlags.INSTANCE.getDefaultZero();
@@ -64,7 +64,7 @@ public final class WKBaseMaterialViewCompat extends FrameLayout {
         material.renderAd(ad, embedded, mediaAdFlag);
     }
 
-    public final void renderAd(AdListener ad, AdMaterial embedded, final int mediaAdFlag) {
+    public final void renderAd(AdListener2 ad, AdMaterial embedded, final int mediaAdFlag) {
         if (ad != null) {
             if (embedded != null) {
                 getBorderDelegate().applyToContainer(this, embedded);
@@ -108,7 +108,7 @@ public final class WKBaseMaterialViewCompat extends FrameLayout {
                         Context context = this.getContext();
                         Checks.checkExpressionValue(context, StringDecoder.decode(""));
                         ((ViewGroup) visibleView).addView((View) this.createAdChoiceIcon(context));
-                    } else if (ad.getAdChoices() == null) {
+                    } else if (ad.getAdChoiceView() == null) {
                         Context context = this.getContext();
                         Checks.checkExpressionValue(context, StringDecoder.decode(""));
 
@@ -124,9 +124,9 @@ public final class WKBaseMaterialViewCompat extends FrameLayout {
 
                     View renderedView;
                     if (wrapper.isDelegateAware()) {
-                        renderedView = Reporter.Companion.getEngine().buildView((AdListener) wrapper, embedded, wrapper.getAspectRatio());
+                        renderedView = Reporter.Companion.getEngine().renderAd((AdListener2) wrapper, embedded, wrapper.getAspectRatio());
                     } else {
-                        renderedView = Reporter.Companion.getEngine().buildView((AdListener) wrapper, embedded);
+                        renderedView = Reporter.Companion.getEngine().renderAd((AdListener2) wrapper, embedded);
                     }
 
                     if (wrapper.getHeaderView() != null && wrapper.getHeaderView() instanceof TextView) {

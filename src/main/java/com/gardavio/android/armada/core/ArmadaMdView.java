@@ -33,14 +33,14 @@ import app.tracking.BannerAdWrapper;
 import app.tracking.DelegatingAd;
 import app.tracking.ImageRequestManager;
 import app.tracking.NativeAd2;
-import support.shared.core.lib.AdViewHolder;
+import app.tracking.AdViewHolder2;
 import app.tracking.StringDecoder;
 import app.tracking.PropertyRef;
 
 public final class ArmadaMdView extends ViewGroup implements NativeAdView {
    private boolean cornerOnLeftBottom;
    private float cornerRadius;
-   private AdViewHolder adViewHolder;
+   private AdViewHolder2 adViewHolder;
    private Bitmap roundedBitmap;
    private boolean cornerOnRightBottom;
    private RelativeLayout adChoiceContainer;
@@ -96,7 +96,7 @@ public final class ArmadaMdView extends ViewGroup implements NativeAdView {
       Checks.checkParameterNotNull((Object)canvas, StringDecoder.decode(""));
 
       try {
-         AdViewHolder adViewHolder = this.adViewHolder;
+         AdViewHolder2 adViewHolder = this.adViewHolder;
          if (this.contentView != null && adViewHolder != null && adViewHolder.supportsRoundedCorners() && this.cornerRadius > 0.0f) {
             this.drawRoundedContent(canvas);
          } else {
@@ -165,7 +165,7 @@ public final class ArmadaMdView extends ViewGroup implements NativeAdView {
             NativeAd2 n = (NativeAd2)material;
             this.setNativeAd((NativeAd2)material, 1 / n.getAspectRatio());
          } else if (material instanceof DelegatingAd) {
-            NativeAd2 n = ((DelegatingAd)material).getNativeAd();
+            NativeAd2 n = ((DelegatingAd)material).getDelegate();
             this.setNativeAd(n, 1 / n.getAspectRatio());
          }
       }
@@ -181,7 +181,7 @@ public final class ArmadaMdView extends ViewGroup implements NativeAdView {
       this.removeAllViews();
       this.widthHeightRatio = widthHeightRatio;
       this.contentAspectRatio = nativeAd.getAspectRatio();
-      AdViewHolder adViewHolder2 = nativeAd.createAdView(this.getContext(), this.mediaStyle);
+      AdViewHolder2 adViewHolder2 = nativeAd.createAdView(this.getContext(), this.mediaStyle);
       this.contentView = adViewHolder2.getView();
       if (this.contentView != null) {
          adViewHolder2.prepare();
@@ -371,7 +371,7 @@ public final class ArmadaMdView extends ViewGroup implements NativeAdView {
    }
 
    public void release() {
-      AdViewHolder holder = this.adViewHolder;
+      AdViewHolder2 holder = this.adViewHolder;
       if (holder != null) {
          holder.destroy();
       }

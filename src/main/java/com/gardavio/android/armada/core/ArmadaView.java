@@ -22,12 +22,12 @@ import java.util.Map;
 
 import app.tracking.AdMaterial;
 import app.tracking.AdTheme;
-import internal.runtime.support.common.AdViewController;
+import app.tracking.AdViewController2;
 import app.tracking.Checks;
 import app.tracking.DelegatingAd;
 import app.tracking.LazyFactory;
 import app.tracking.LazyValue;
-import internal.runtime.support.common.NativeAd;
+import app.tracking.NativeAd2;
 import app.tracking.NativeAdLayout;
 import app.tracking.NativeAdRenderer;
 import internal.runtime.support.common.NativeAdTemplate;
@@ -43,7 +43,7 @@ import app.tracking.ShimmerParams;
 import app.tracking.StringDecoder;
 
 public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
-    private NativeAd adSource;
+    private NativeAd2 adSource;
     private ShimmerParams shimmerParam;
     private boolean rootViewCached;
     private View adRootView;
@@ -70,7 +70,7 @@ public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
         View oldView;
         View view;
         View result = (View) null;
-        NativeAd adSource = this.adSource;
+        NativeAd2 adSource = this.adSource;
         NativeAdLayout adTemplate = this.adTemplate;
         if (!this.rootViewCached || adSource == null || adTemplate == null) {
             if (adSource != null && adTemplate != null) {
@@ -204,7 +204,7 @@ public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
             }
 
             if (this.adSource != null && this.adSource != ad) {
-                NativeAd previous = this.adSource;
+                NativeAd2 previous = this.adSource;
                 previous.load();
             }
 
@@ -215,7 +215,7 @@ public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
             if (ad instanceof DelegatingAd) {
                 this.adSource = ((DelegatingAd) ad).getDelegate();
             } else {
-                this.adSource = (NativeAd) ad;
+                this.adSource = (NativeAd2) ad;
             }
 
             this.adTemplate = adTemplate;
@@ -235,7 +235,7 @@ public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
         View oldView = this.getAdRootView();
         this.adRootView = oldView;
         NativeAdLayout adTemplate = this.adTemplate;
-        NativeAd adSource = this.adSource;
+        NativeAd2 adSource = this.adSource;
         if (adTemplate != null && adSource != null && oldView != null) {
             ArmadaMdView mediaView = adTemplate.getMediaView(oldView);
             adTemplate.applyMediaFitType(oldView, adSource.getAspectRatio());
@@ -294,11 +294,11 @@ public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
                         animator.setRepeatCount(param.getCount());
                     }
 
-                    animator.start((View) shimmer);
+                    animator.start(shimmer);
                     this.shimmerHelper = animator;
                 }
 
-                if (!(adSource instanceof AdViewController)) {
+                if (!(adSource instanceof AdViewController2)) {
                     adSource.registerView(oldView);
                 }
 
@@ -322,7 +322,7 @@ public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
 
             ShimmerAnimator h = this.shimmerHelper;
             if (h != null) {
-                h.start((View) shimmer);
+                h.start(shimmer);
             }
         }
 
@@ -367,7 +367,7 @@ public final class ArmadaView extends FrameLayout implements NativeAdRenderer {
         return (HashMap) lazy.getValue();
     }
 
-    public static final NativeAd getAdSource(ArmadaView view) {
+    public static final NativeAd2 getAdSource(ArmadaView view) {
         return view.adSource;
     }
 }

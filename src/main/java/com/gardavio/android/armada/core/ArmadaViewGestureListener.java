@@ -8,8 +8,8 @@ import java.util.Map;
 
 import app.tracking.AdManager3;
 import app.tracking.Checks;
-import internal.runtime.support.common.EventSink;
-import internal.runtime.support.common.NativeAd;
+import app.tracking.EventSink4;
+import app.tracking.NativeAd2;
 import app.tracking.StringDecoder;
 
 public final class ArmadaViewGestureListener implements GestureDetector.OnGestureListener {
@@ -51,7 +51,7 @@ public final class ArmadaViewGestureListener implements GestureDetector.OnGestur
         Checks.checkParameterNotNull(e, StringDecoder.decode(""));
         float width = (float) this.armadaView.getWidth();
         float height = (float) this.armadaView.getHeight();
-        NativeAd adSource = ArmadaView.getAdSource(armadaView);
+        NativeAd2 adSource = ArmadaView.getAdSource(armadaView);
         if (!(width > (float) 0) || !(height > (float) 0) || adSource == null) {
             return false;
         } else {
@@ -65,7 +65,7 @@ public final class ArmadaViewGestureListener implements GestureDetector.OnGestur
                 params.put(StringDecoder.decode(""), adSource.getPlacementId());
                 params.put(StringDecoder.decode(""), Integer.valueOf((int) (x * (float) 100)));
                 params.put(StringDecoder.decode(""), y);
-                EventSink tracker = AdManager3.eventTracker;
+                EventSink4 tracker = AdManager3.eventTracker;
                 if (tracker != null) {
                     tracker.logEvent(StringDecoder.decode(""), params);
                 }

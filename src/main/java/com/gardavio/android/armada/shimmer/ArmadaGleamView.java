@@ -69,7 +69,7 @@ public final class ArmadaGleamView extends View implements ShimmerTarget {
     }
 
     @Override
-    public void setAnimationSetupCallback(ShimmerGradient.AnimationSetupCallback callback) {
+    public void setAnimationSetupCallback(ShimmerGradient.Callback2 callback) {
         Checks.checkParameterNotNull(callback, StringDecoder.decode(""));
         this.gleamHelper.setCallback(callback);
     }

@@ -111,7 +111,7 @@ public final class ResumeMaterial extends AdLoader3 implements LifecycleObserver
         if (request == null) {
             Checks.throwNullState();
         }
-        return adConfig.isEnabled(request.getPlacementId());
+        return adConfig.isEnabled(request.getDavinciId());
     }
 
     private final String resolveHost() {
@@ -154,7 +154,7 @@ public final class ResumeMaterial extends AdLoader3 implements LifecycleObserver
                 lastActivityHash = activity.hashCode();
                 Context applicationContext = AppHost.instance.getApplication().getApplicationContext();
                 Checks.checkNotNull(applicationContext, StringDecoder.decode(""));
-                CountdownActivity.Launcher.start(applicationContext);
+                CountdownActivity.launcher.start(applicationContext);
             } else {
                 AppHost.instance.logEvent(this.getName(), StringDecoder.decode(""));
             }

@@ -14,27 +14,27 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.FirebaseApp;
 
-import app.common.core.lib.AnalyticsTracker;
-import app.common.core.lib.AppConfigProvider;
+import app.tracking.AnalyticsTracker;
+import app.tracking.AppConfigProvider;
 import app.tracking.AppHost;
 import app.tracking.AppPrefs;
 import app.tracking.BaseApplication;
 import app.tracking.BaseStorage;
 import app.tracking.Checks;
-import app.common.core.lib.ConfigProvider;
+import app.tracking.ConfigProvider;
 import app.tracking.ConstructorMarker;
 import app.tracking.EventBus;
-import app.common.core.lib.Logger;
+import app.tracking.Logger;
 import app.tracking.LoginFlag;
 import app.tracking.OrmDbHandler;
-import app.common.core.lib.PrefKey;
-import app.common.core.lib.ProcessInfo;
+import app.tracking.PrefKey;
+import app.tracking.DeviceInfo3;
 import app.tracking.RemoteConfigHelper;
 import app.tracking.ResumeAdController;
 import app.tracking.RxSchedulers;
 import app.tracking.Session;
 import app.tracking.SessionHolder;
-import app.common.core.lib.StartupFlags;
+import app.tracking.StartupFlags;
 import io.reactivex.Completable;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.CompletableEmitter;
@@ -63,7 +63,7 @@ public final class CPApplication extends BaseApplication implements LifecycleObs
         super.onCreate();
         BaseStorage.Companion.initialize(this);
         this.setWebViewDataSuffix();
-        final String processName = ProcessInfo.INSTANCE.getProcessName((Context)this, android.os.Process.myPid());
+        final String processName = DeviceInfo3.INSTANCE.getProcessName((Context)this, android.os.Process.myPid());
         if (Checks.areEqual((Object)this.getPackageName(), (Object)processName)) {
             this.initMainProcess();
         }
@@ -106,7 +106,7 @@ public final class CPApplication extends BaseApplication implements LifecycleObs
     // Secondary processes get their own WebView data directory (API 28+).
     private final void setWebViewDataSuffix() {
         if (Build.VERSION.SDK_INT >= 28) {
-            final String processName = ProcessInfo.INSTANCE.getProcessName((Context)this, android.os.Process.myPid());
+            final String processName = DeviceInfo3.INSTANCE.getProcessName((Context)this, android.os.Process.myPid());
             if (!TextUtils.equals((CharSequence)this.getPackageName(), (CharSequence)processName)) {
                 try {
                     WebView.setDataDirectorySuffix(processName);

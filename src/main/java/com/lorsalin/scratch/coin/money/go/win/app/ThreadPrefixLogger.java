@@ -1,7 +1,7 @@
 package com.lorsalin.scratch.coin.money.go.win.app;
 
 import app.tracking.Checks;
-import app.common.core.lib.Logger;
+import app.tracking.Logger;
 
 public final class ThreadPrefixLogger extends Logger.DefaultSink
 {

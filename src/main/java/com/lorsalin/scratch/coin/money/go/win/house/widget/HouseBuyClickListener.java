@@ -47,6 +47,10 @@ public final class HouseBuyClickListener implements View.OnClickListener {
         }
     }
 
+    public static final void onClickAdvice(HouseBuyClickListener listener, View view, JoinPoint joinPoint) {
+        onClickBody(listener, view, joinPoint);
+    }
+
     // The click is handed to the woven click aspect, which runs onClickBody through the closure.
     @Override
     public final void onClick(View view) {

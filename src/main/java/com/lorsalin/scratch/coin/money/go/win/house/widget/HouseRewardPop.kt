@@ -34,7 +34,7 @@ class HouseRewardPop @JvmOverloads constructor(
     private var listener: RewardListener? = null
 
     interface RewardListener {
-        fun onDismiss(click: String)
+        fun onClicked(click: String)
     }
 
     init {
@@ -127,7 +127,7 @@ class HouseRewardPop @JvmOverloads constructor(
         windowParams?.y = 0
         // Resets x to the just-zeroed y, so the next show starts at the origin.
         windowParams?.let { it.x = it.y }
-        listener?.onDismiss(click)
+        listener?.onClicked(click)
     }
 
     fun setListener(listener: RewardListener) {

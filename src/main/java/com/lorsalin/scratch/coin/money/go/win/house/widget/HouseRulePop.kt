@@ -26,7 +26,7 @@ class HouseRulePop @JvmOverloads constructor(
     private var listener: RuleListener? = null
 
     interface RuleListener {
-        fun onDismiss(click: String)
+        fun onClicked(click: String)
     }
 
     init {
@@ -109,7 +109,7 @@ class HouseRulePop @JvmOverloads constructor(
         windowParams?.y = 0
         // Sets x to the freshly zeroed y, leaving both at 0 for the next show.
         windowParams?.let { it.x = it.y }
-        listener?.onDismiss(click)
+        listener?.onClicked(click)
     }
 
     fun setListener(listener: RuleListener) {

@@ -31,7 +31,7 @@ class HouseUpdatePop @JvmOverloads constructor(
 
     private var viewCache: HashMap<Int, View>? = null
 
-    private var listener: HouseUpdateListener? = null
+    private var listener: UpdateListener? = null
 
     init {
         // Children must be inflated into this view before initListeners looks them up.
@@ -118,7 +118,7 @@ class HouseUpdatePop @JvmOverloads constructor(
 
         // The listener runs after removal with "close", "ok" or "back". With no listener set, or
         // after clearListener, nothing is reported.
-        listener?.onClick(click_type)
+        listener?.onDismissed(click_type)
     }
 
     private fun initListeners(){
@@ -130,7 +130,7 @@ class HouseUpdatePop @JvmOverloads constructor(
         (findCachedView(AppIds.ViewIds.tv_house_ok) as TextView).setOnClickListener(HouseUpdatePopAspect(this))
     }
 
-    fun setListener(listener: HouseUpdateListener) {
+    fun setListener(listener: UpdateListener) {
         this.listener = listener
     }
 
@@ -138,12 +138,15 @@ class HouseUpdatePop @JvmOverloads constructor(
         this.listener = null
     }
 
+    /** Shows the pop for the house level just bought (1..3). */
+    fun show(status: Int) = setStatus(status)
+
     fun onBack(){
         dismiss("back")
     }
 
-    interface HouseUpdateListener {
-        fun onClick(click_type: String)
+    interface UpdateListener {
+        fun onDismissed(click_type: String)
 
     }
 

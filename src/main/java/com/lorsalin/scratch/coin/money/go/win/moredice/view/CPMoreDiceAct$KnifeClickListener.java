@@ -1,6 +1,6 @@
 package com.lorsalin.scratch.coin.money.go.win.moredice.view;
 
-import app.components.WebActivity;
+import app.web.CPWebActivity;
 
 import android.content.Context;
 import android.view.View;
@@ -40,7 +40,7 @@ public final class CPMoreDiceAct$KnifeClickListener implements View.OnClickListe
    public static final void handleKnifeClick(CPMoreDiceAct$KnifeClickListener listener, View view, JoinPoint thisJoinPoint) {
       // Built like the wheel launch, but with swordWheelUrl and 4. The popup stays open
       // underneath.
-      WebActivity.Companion.start((Context)listener.activity, WebPageUrls.INSTANCE.swordWheelUrl("dice"), 4, "main");
+      CPWebActivity.Companion.start((Context)listener.activity, WebPageUrls.INSTANCE.swordWheelUrl("dice"), 4, "main");
       // The event is logged after the page is started, on every click.
       Map<String, Object> params = new HashMap<>();
       params.put("action", "click");

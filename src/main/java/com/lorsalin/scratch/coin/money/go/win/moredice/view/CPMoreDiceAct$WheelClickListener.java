@@ -1,6 +1,6 @@
 package com.lorsalin.scratch.coin.money.go.win.moredice.view;
 
-import app.components.WebActivity;
+import app.web.CPWebActivity;
 
 import android.content.Context;
 import android.view.View;
@@ -40,7 +40,7 @@ public final class CPMoreDiceAct$WheelClickListener implements View.OnClickListe
    public static final void handleWheelClick(CPMoreDiceAct$WheelClickListener listener, View view, JoinPoint thisJoinPoint) {
       // The URL is built with the "dice" tag. The 2 and "main" arguments are passed through
       // unchanged. The popup is not finished here, so it stays below the web page.
-      WebActivity.Companion.start((Context)listener.activity, WebPageUrls.INSTANCE.luckyWheelUrl("dice"), 2, "main");
+      CPWebActivity.Companion.start((Context)listener.activity, WebPageUrls.INSTANCE.luckyWheelUrl("dice"), 2, "main");
       // The event is logged after the page is started, on every click.
       Map<String, Object> params = new HashMap<>();
       params.put("action", "click");

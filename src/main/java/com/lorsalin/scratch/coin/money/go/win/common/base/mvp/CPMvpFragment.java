@@ -20,7 +20,7 @@ import app.tracking.LoadingDialog;
 import app.tracking.NullPointerError;
 import app.tracking.StringDecoder;
 
-public abstract class CPMvpFragment<T extends BasePresenter<BaseView>> extends CBaseFragment
+public abstract class CPMvpFragment<T extends BasePresenter> extends CBaseFragment
     implements BaseView {
   private View rootView;
   private boolean viewCreated;

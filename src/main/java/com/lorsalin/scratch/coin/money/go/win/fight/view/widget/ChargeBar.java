@@ -108,8 +108,8 @@ public final class ChargeBar extends FrameLayout {
   }
 
   public ChargeBar(Context context, AttributeSet attrs, int defStyleAttr) {
-    Checks.checkParameterIsNotNull(context, "context");
     super(context, attrs, defStyleAttr);
+    Checks.checkParameterIsNotNull(context, "context");
   }
 
   public ChargeBar(Context context) {

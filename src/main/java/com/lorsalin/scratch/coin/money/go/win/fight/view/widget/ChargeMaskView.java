@@ -60,8 +60,8 @@ public final class ChargeMaskView extends View {
   }
 
   public ChargeMaskView(Context context, AttributeSet attrs, int defStyleAttr) {
-    Checks.checkParameterIsNotNull(context, "context");
     super(context, attrs, defStyleAttr);
+    Checks.checkParameterIsNotNull(context, "context");
   }
 
   public ChargeMaskView(Context context) {

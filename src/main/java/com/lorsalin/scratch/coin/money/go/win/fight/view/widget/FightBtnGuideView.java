@@ -66,9 +66,9 @@ public final class FightBtnGuideView extends AppCompatImageView {
   }
 
   public FightBtnGuideView(Context context, AttributeSet attrs, int defStyleAttr) {
-    Checks.checkParameterIsNotNull(context, "context");
-    
     super(context, attrs, defStyleAttr);
+    
+    Checks.checkParameterIsNotNull(context, "context");
   }
 
   public FightBtnGuideView(Context context) {

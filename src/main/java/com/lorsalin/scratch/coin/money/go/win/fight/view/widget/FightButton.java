@@ -40,10 +40,10 @@ public final class FightButton extends FrameLayout {
     btnEnable = enable;
     if (btnEnable) {
       com.airbnb.lottie.LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(AppIds.ViewIds.anim_view);
-      if (lottieAnimationView != null) {lottieAnimationView.ccc();}
+      if (lottieAnimationView != null) {lottieAnimationView.playAnimation();}
     } else {
       com.airbnb.lottie.LottieAnimationView lottieAnimationView2 = (LottieAnimationView) findCachedViewById(AppIds.ViewIds.anim_view);
-      if (lottieAnimationView2 != null) {lottieAnimationView2.ccl();}
+      if (lottieAnimationView2 != null) {lottieAnimationView2.cancelAnimation();}
     }
   }
 
@@ -51,7 +51,7 @@ public final class FightButton extends FrameLayout {
     LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(AppIds.ViewIds.anim_view);
     if (lottieAnimationView != null) {
       com.airbnb.lottie.LottieAnimationView lottieAnimationView2 = lottieAnimationView;
-      lottieAnimationView2.ccl();
+      lottieAnimationView2.cancelAnimation();
     }
   }
 
@@ -77,8 +77,8 @@ public final class FightButton extends FrameLayout {
   }
 
   public FightButton(Context context, AttributeSet attrs, int defStyleAttr) {
-    Checks.checkParameterIsNotNull(context, "context");
     super(context, attrs, defStyleAttr);
+    Checks.checkParameterIsNotNull(context, "context");
   }
 
   public FightButton(Context context) {

@@ -68,7 +68,7 @@ public final class SlapView extends FrameLayout {
     public void stopAnimation() {
         LottieAnimationView anim_view = (LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view);
         if (anim_view != null) {
-            anim_view.ccl();
+            anim_view.cancelAnimation();
         }
         anim_view = (LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view);
         if (anim_view != null) {
@@ -116,7 +116,7 @@ public final class SlapView extends FrameLayout {
         } else {
             ((LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view)).setMinAndMaxFrame(0, 71);
         }
-        ((LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view)).ccc();
+        ((LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view)).playAnimation();
         postDelayed(new SlapView$HitAnimEnd(onAnimationFinish), 2000);
         playHitSound(isHitFly);
     }
@@ -132,7 +132,7 @@ public final class SlapView extends FrameLayout {
         } else {
             ((LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view)).setMinAndMaxFrame(144, 215);
         }
-        ((LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view)).ccc();
+        ((LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view)).playAnimation();
         postDelayed(new SlapView$WinAnimEnd(onAnimationFinish), 2000);
         playHitSound(isHitFly);
     }
@@ -156,7 +156,7 @@ public final class SlapView extends FrameLayout {
         this.spHit = null;
         LottieAnimationView anim_view = (LottieAnimationView) findCachedView(AppIds.ViewIds.anim_view);
         if (anim_view != null) {
-            anim_view.ccl();
+            anim_view.cancelAnimation();
         }
     }
 

@@ -7,8 +7,8 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CrashReporter {
-    public static final CrashReporter INSTANCE = new CrashReporter();
+public final class CrashReportSender {
+    public static final CrashReportSender INSTANCE = new CrashReportSender();
 
     private static int maxValueBytes = 50 * 1024;
 
@@ -21,7 +21,7 @@ public final class CrashReporter {
         maxValueBytes = 50 * 1024;
     }
 
-    private CrashReporter() {}
+    private CrashReportSender() {}
 
     public static void send(CrashReport report) { INSTANCE.report(report); }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * source and autoLoginPlatform are fixed at construction. The sub-source and title text stay
  * mutable.
  */
-public final class LoginRequest implements Serializable {
+public final class LoginPageArgs implements Serializable {
     private final String source;
 
     private final PlatformType autoLoginPlatform;
@@ -19,14 +19,14 @@ public final class LoginRequest implements Serializable {
         return this.source;
     }
 
-    public LoginRequest(String src, PlatformType autolog) {
+    public LoginPageArgs(String src, PlatformType autolog) {
         super();
         this.source = src;
         this.autoLoginPlatform = autolog;
     }
 
     // Kotlin default-argument constructor: bit 2 of mask defaults the platform to null
-    public LoginRequest(String src, PlatformType autolog, int mask, ConstructorMarker marker) {
+    public LoginPageArgs(String src, PlatformType autolog, int mask, ConstructorMarker marker) {
         // Only bit 2 is read. For example, mask 2 gives a null platform whatever autolog was
         // passed.
         this(src, ((mask & 2) != 0) ? null : autolog);

@@ -3,20 +3,20 @@ package app.components;
 import android.view.View;
 
 import app.tracking.ClickInterceptor;
-import app.tracking.CloseClickTask;
+import app.tracking.DialogClickTask3;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 
 /**
  * The listener for the close button. It holds the activity it closes.
  */
-public final class CloseClickListener implements View.OnClickListener {
+public final class HouseCloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointSig = null;
     final HouseActivity houseActivity;
 
     private static void initJoinPoints() {
         JoinPointFactory factory;
-        joinPointSig = (factory = new JoinPointFactory("CPHouseActivity.kt", CloseClickListener.class))
+        joinPointSig = (factory = new JoinPointFactory("CPHouseActivity.kt", HouseCloseClickListener.class))
                 .makeStaticPart("method-execution",
                 factory.makeMethodSignature("11", "onClick", "com.lorsalin.scratch.coin.money.go.win.house.CPHouseActivity$initListeners$4",
                 "android.view.View", "it", "", "void"), 86);
@@ -29,11 +29,11 @@ public final class CloseClickListener implements View.OnClickListener {
     /**
      * 关闭按钮点击监听器，关闭 HouseActivity。
      */
-    CloseClickListener(HouseActivity houseActivity) {
+    HouseCloseClickListener(HouseActivity houseActivity) {
         this.houseActivity = houseActivity;
     }
 
-    public static final void onCloseClick(CloseClickListener listener, View it, JoinPoint joinPoint) {
+    public static final void onCloseClick(HouseCloseClickListener listener, View it, JoinPoint joinPoint) {
         // This goes through HouseActivity.finish, so closing plays the exit animation before the
         // activity is destroyed.
         listener.houseActivity.finish();
@@ -46,6 +46,6 @@ public final class CloseClickListener implements View.OnClickListener {
         JoinPoint joinPointCall = JoinPointFactory.makeJoinPoint(joinPointSig, this, this, view);
         ClickInterceptor interceptor = ClickInterceptor.getInstance();
         Object[] args = {this, view, joinPointCall};
-        interceptor.hookClick(new CloseClickTask(args).linkClosureAndJoinPoint(69648));
+        interceptor.hookClick(new DialogClickTask3(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * View信息
  */
-public class ViewInfo {
+public class ViewInfo2 {
 
     private static float cachedDensity;
     public int left;
@@ -39,11 +39,11 @@ public class ViewInfo {
         return cachedDensity > 0 ? px / cachedDensity : px;
     }
 
-    public static ViewInfo fromView(View view) {
+    public static ViewInfo2 fromView(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
 
-        ViewInfo info = new ViewInfo();
+        ViewInfo2 info = new ViewInfo2();
         info.className = view.getClass().getName();
         info.left = location[0];
         info.top = location[1];

@@ -1,0 +1,10 @@
+package app.tracking;
+
+/** Level a LogDispatcher message was logged at. */
+public enum Origin {
+    VERBOSE,
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR
+}
