@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.tracking.AdDisplayHelper;
-import app.tracking.AdEventReporter;
+import app.tracking.EventReporter4;
 import app.tracking.PopupRequest;
 import app.tracking.AdSlots;
 import app.tracking.AppIds;
@@ -42,12 +42,13 @@ import app.tracking.BoxInfo;
 import app.tracking.DebugLog;
 import app.tracking.EventBus;
 import app.tracking.EventLogger;
-import app.tracking.GameStats;
+import app.tracking.PrizeDisplay;
 import app.tracking.Label;
 import app.tracking.LockedHandler;
 import app.tracking.PopupStack;
 import app.tracking.TextMatcher;
 import app.tracking.TurnEvent;
+import app.components.HouseActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.tracking.ListUtils;
@@ -147,14 +148,14 @@ public final class CPFullScreenActivity extends BaseActivity {
         }
         ((CPWebLoadView) this.findCachedView(AppIds.ViewIds.drop_view)).showLoading();
         if (adLoadAnimation == null) adLoadAnimation = new LockedHandler();
-        DebugLog.log("ads load animation start , ads: " + popAdsId);
+        DebugLog.INSTANCE.log("ads load animation start , ads: " + popAdsId);
         if (adLoadAnimation != null) {
             adLoadAnimation.postDelayed((Runnable) (new Runnable() {
                 @Override
                 public void run() {
                     // Set first so onBackPressed lets back through from this point on.
                     adFinished = true;
-                    DebugLog.log("ads load animation finish ,try pop ads: " + popAdsId);
+                    DebugLog.INSTANCE.log("ads load animation finish ,try pop ads: " + popAdsId);
                     ((CPWebLoadView) findCachedView(AppIds.ViewIds.drop_view)).hideLoading();
                     // Without EXTRA_WEB_ADS_FORCE_SHOW the ad is not popped here; only the result
                     // is returned.
@@ -180,7 +181,7 @@ public final class CPFullScreenActivity extends BaseActivity {
                 if (popType != null && popType == 0) {
                     // The intent only carries the result extras. Nothing starts WebAdsActivity
                     // here.
-                    Intent intent = new Intent(CPFullScreenActivity.this, WebAdsActivity.class);
+                    Intent intent = new Intent(CPFullScreenActivity.this, CPFullScreenActivity.class);
                     intent.putExtra("EXTRA_WEB_ADS_REQUEST_ID", popAdsId);
                     intent.putExtra("EXTRA_WEB_ADS_REQUEST_RESULT_STATUS", true);
                     setResult(Activity.RESULT_OK, intent);
@@ -209,7 +210,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             if (boxType != null) {
                 switch (boxType) {
                     case "dice":
-                        diceRewardsPop = new DiceRewardsPop(this, null, 0, 4, null);
+                        diceRewardsPop = new DiceRewardsPop(this, null);
                         DiceRewardsPop dicePop = diceRewardsPop;
                         if (dicePop != null) {
                             dicePop.setListener((DiceRewardsPop.Listener) (new DiceRewardsPop.Listener() {
@@ -246,7 +247,7 @@ public final class CPFullScreenActivity extends BaseActivity {
                         reportShow(bonus, boxType);
                         return;
                     case "coin":
-                        diamondRewardsPop = new DiamondRewardsPop(this, null, 0, 4, null);
+                        diamondRewardsPop = new DiamondRewardsPop(this, null);
                         DiamondRewardsPop diamondPop = diamondRewardsPop;
                         if (diamondPop != null) {
                             diamondPop.setListener((DiamondRewardsPop.RewardsListener) (new DiamondRewardsPop.RewardsListener() {
@@ -277,7 +278,7 @@ public final class CPFullScreenActivity extends BaseActivity {
                         reportShow(bonus, boxType);
                         return;
                     case "pcoin":
-                        coinRewardsPop = new CoinRewardsPop(this, null, 0, 4, null);
+                        coinRewardsPop = new CoinRewardsPop(this, null);
                         CoinRewardsPop coinPop = coinRewardsPop;
                         if (coinPop != null) {
                             coinPop.setListener((CoinRewardsPop.RewardsListener) (new CoinRewardsPop.RewardsListener() {
@@ -313,7 +314,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             finish();
         } else if (popType == 7) {
             final int bonus = getIntent().getIntExtra("EXTRA_BONUS", 0);
-            houseUpdatePop = new HouseUpdatePop(this, null, 0, 4, null);
+            houseUpdatePop = new HouseUpdatePop(this, null);
             HouseUpdatePop updatePop = houseUpdatePop;
             if (updatePop != null) {
                 updatePop.setListener((HouseUpdatePop.UpdateListener) (new HouseUpdatePop.UpdateListener() {
@@ -334,7 +335,7 @@ public final class CPFullScreenActivity extends BaseActivity {
 
         } else if (popType == 6) {
             final String bonus = getIntent().getStringExtra("EXTRA_BONUS");
-            houseRulePop = new HouseRulePop(this, null, 0, 4, null);
+            houseRulePop = new HouseRulePop(this, null);
             HouseRulePop rulePop = houseRulePop;
             if (rulePop != null) {
                 rulePop.setListener((HouseRulePop.RuleListener) (new HouseRulePop.RuleListener() {
@@ -361,7 +362,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             final boolean showAfterCoin = getIntent().getBooleanExtra("EXTRA_SHOW_AFTER_COIN", false);
             final int coinX = getIntent().getIntExtra("EXTRA_COIN_ENTRANCE_X", 0);
             final int coinY = getIntent().getIntExtra("EXTRA_COIN_ENTRANCE_Y", 0);
-            redeemPop = new RedeemPop(this, null, 0, 4, null);
+            redeemPop = new RedeemPop(this, null);
             RedeemPop pop = redeemPop;
             if (pop != null) {
                 pop.setListener((RedeemPop.ClickCallback) (new RedeemPop.ClickCallback() {
@@ -393,7 +394,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             final float bonus = getIntent().getFloatExtra("EXTRA_BONUS", 0);
             // A zero bonus builds no pop and logs no show event.
             if (bonus != 0.0F) {
-                coinRewardsPop = new CoinRewardsPop(this, null, 0, 4, null);
+                coinRewardsPop = new CoinRewardsPop(this, null);
                 CoinRewardsPop coinPop = coinRewardsPop;
                 if (coinPop != null) {
                     coinPop.setListener((CoinRewardsPop.RewardsListener) (new CoinRewardsPop.RewardsListener() {
@@ -432,7 +433,7 @@ public final class CPFullScreenActivity extends BaseActivity {
         } else if (popType == 4) {
             final float bonus = getIntent().getFloatExtra("EXTRA_BONUS", 0);
             if (bonus != 0.0F) {
-                diamondRewardsPop = new DiamondRewardsPop(this, null, 0, 4, null);
+                diamondRewardsPop = new DiamondRewardsPop(this, null);
                 DiamondRewardsPop diamondPop = diamondRewardsPop;
                 if (diamondPop != null) {
                     diamondPop.setListener((DiamondRewardsPop.RewardsListener) (new DiamondRewardsPop.RewardsListener() {
@@ -465,7 +466,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             }
         } else if (popType == 8) {
             final int bonus = getIntent().getIntExtra("EXTRA_BONUS", 0);
-            fightSuccessPop = new FightSuccessPop(this, null, 0, 4, null);
+            fightSuccessPop = new FightSuccessPop(this, null);
             FightSuccessPop fightPop = fightSuccessPop;
             if (fightPop != null) {
                 fightPop.setListener((FightSuccessPop.FightSuccessListener) (new FightSuccessPop.FightSuccessListener() {
@@ -490,7 +491,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             // startHouseRewardFromFragment.
             final boolean toHouse = getIntent().getBooleanExtra("EXTRA_HOUSE_TO_HOUSE", true);
             if (rewardList != null) {
-                houseRewardPop = new HouseRewardPop(this, null, 0, 4, null);
+                houseRewardPop = new HouseRewardPop(this, null);
                 HouseRewardPop rewardPop = houseRewardPop;
                 if (rewardPop != null) {
                     rewardPop.setListener((HouseRewardPop.RewardListener) (new HouseRewardPop.RewardListener() {
@@ -520,7 +521,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             final int newbieType = getIntent().getIntExtra("EXTRA_NEWBIE_TYPE", 1);
             final float bonus = getIntent().getFloatExtra("EXTRA_BONUS", 0);
             if (bonus != 0.0F) {
-                newbieRewardsPop = new NewbieRewardsPop(this, null, 0, 4, null);
+                newbieRewardsPop = new NewbieRewardsPop(this, null);
                 NewbieRewardsPop newbiePop = newbieRewardsPop;
                 if (newbiePop != null) {
                     newbiePop.setListener((NewbieRewardsPop.NewbieRewardsListener) (new NewbieRewardsPop.NewbieRewardsListener() {
@@ -540,7 +541,7 @@ public final class CPFullScreenActivity extends BaseActivity {
                                 case 1: {
                                     Map<String, Object> params = new LinkedHashMap<>();
                                     params.put("action", "click");
-                                    EventLogger.instance.logEvent("bonus_new_user", params);
+                                    EventLogger.instance.send("bonus_new_user", params);
                                     break;
                                 }
                                 case 2: {
@@ -549,7 +550,7 @@ public final class CPFullScreenActivity extends BaseActivity {
                                     // record 1 separates this bonus_ten_roll event from the one
                                     // type 11 sends with record 0.
                                     params.put("record", 1);
-                                    EventLogger.instance.logEvent("bonus_ten_roll", params);
+                                    EventLogger.instance.send("bonus_ten_roll", params);
                                     break;
                                 }
                                 default:
@@ -569,14 +570,14 @@ public final class CPFullScreenActivity extends BaseActivity {
                     case 1: {
                         Map<String, Object> params = new LinkedHashMap<>();
                         params.put("action", "show");
-                        EventLogger.instance.logEvent("bonus_new_user", params);
+                        EventLogger.instance.send("bonus_new_user", params);
                         break;
                     }
                     case 2: {
                         Map<String, Object> params = new LinkedHashMap<>();
                         params.put("action", "show");
                         params.put("record", 1);
-                        EventLogger.instance.logEvent("bonus_ten_roll", params);
+                        EventLogger.instance.send("bonus_ten_roll", params);
                         break;
                     }
                     default:
@@ -586,7 +587,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             }
         } else if (popType == 11) {
             final int rollDiceNum = getIntent().getIntExtra("EXTRA_ROLL_DICE_NUM", 0);
-            rollMoreDicePop = new RollMoreDicePop(this, null, 0, 4, null);
+            rollMoreDicePop = new RollMoreDicePop(this, null);
             RollMoreDicePop dicePop = rollMoreDicePop;
             if (dicePop != null) {
                 dicePop.setListener((RollMoreDicePop.RollMoreDiceListener) (new RollMoreDicePop.RollMoreDiceListener() {
@@ -601,7 +602,7 @@ public final class CPFullScreenActivity extends BaseActivity {
                                 Map<String, Object> params = new LinkedHashMap<>();
                                 params.put("action", "click");
                                 params.put("record", 0);
-                                EventLogger.instance.logEvent("bonus_ten_roll", params);
+                                EventLogger.instance.send("bonus_ten_roll", params);
                             }
 
                         }
@@ -618,7 +619,7 @@ public final class CPFullScreenActivity extends BaseActivity {
             Map<String, Object> params = new LinkedHashMap<>();
             params.put("action", "show");
             params.put("record", 0);
-            EventLogger.instance.logEvent("bonus_ten_roll", params);
+            EventLogger.instance.send("bonus_ten_roll", params);
         }
     }
 
@@ -639,13 +640,13 @@ public final class CPFullScreenActivity extends BaseActivity {
         // Diamonds are sent as a truncated int, coins and dice as float text. A bonus of 12.5f
         // gives "12" for diamonds and "12.5" for coins, and 3f gives "3.0" for coins. A type
         // matching none of the checks sends no reward fields, and a null source is sent as "".
-        if (GameStats.companion.isDiamondType(type)) {
+        if (PrizeDisplay.companion.isDiamondType(type)) {
             params.put("reward_amount", String.valueOf((int) bonus));
             params.put("reward_type", "diamonds");
-        } else if (GameStats.companion.isCoinType(type)) {
+        } else if (PrizeDisplay.companion.isCoinType(type)) {
             params.put("reward_amount", String.valueOf(bonus));
             params.put("reward_type", "coins");
-        } else if (GameStats.companion.isDiceType(type)) {
+        } else if (PrizeDisplay.companion.isDiceType(type)) {
             params.put("reward_amount", String.valueOf(bonus));
             params.put("reward_type", "dice");
         }
@@ -661,13 +662,13 @@ public final class CPFullScreenActivity extends BaseActivity {
         params.put("action", "click");
         params.put("click_record", clickRecord);
         params.put("source", source == null ? "" : source);
-        if (GameStats.companion.isDiamondType(type)) {
+        if (PrizeDisplay.companion.isDiamondType(type)) {
             params.put("reward_amount", String.valueOf((int) bonus));
             params.put("reward_type", "diamonds");
-        } else if (GameStats.companion.isCoinType(type)) {
+        } else if (PrizeDisplay.companion.isCoinType(type)) {
             params.put("reward_amount", String.valueOf(bonus));
             params.put("reward_type", "coins");
-        } else if (GameStats.companion.isDiceType(type)) {
+        } else if (PrizeDisplay.companion.isDiceType(type)) {
             params.put("reward_amount", String.valueOf(bonus));
             params.put("reward_type", "dice");
         }
@@ -1165,7 +1166,7 @@ public final class CPFullScreenActivity extends BaseActivity {
          * arrives under request code 1003.
          */
         public final boolean tryStartAds(Activity activity, Context context, int adsId, boolean forceShow) {
-            AdEventReporter.instance.reportCodeMessage(Integer.valueOf(adsId), AdDisplayHelper.shared.createTag("tryPop"));
+            EventReporter4.instance.reportCodeMessage(Integer.valueOf(adsId), AdDisplayHelper.shared.createTag("tryPop"));
             if (PopupStack.instance.isAdReady(adsId)) {
                 if (context != null) {
                     Intent intent = new Intent(context, CPFullScreenActivity.class);

@@ -41,7 +41,7 @@ import app.tracking.LambdaBase;
 import app.tracking.Logger9;
 import app.tracking.MainScheduler;
 import app.tracking.MonopolyRepository;
-import app.tracking.PlacementRegistry;
+import app.tracking.AdSlots;
 import app.tracking.PopupRequest;
 import app.tracking.PopupStack;
 import app.tracking.Ref;
@@ -190,7 +190,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 		ViewAnimUtils.playEnterAnim(this, constraintLayout, null, 2, null);
 		ImageView imageView2 = (ImageView) getCachedView(AppIds.ViewIds.iv_close);
 		if (imageView2 != null) {
-			imageView2.setOnClickListener(new CloseClickListener(this));
+			imageView2.setOnClickListener(new ChipRewardCloseClickListener(this));
 		}
 		TextView textView3 = (TextView) getCachedView(AppIds.ViewIds.tv_give_up);
 		if (textView3 != null) {
@@ -314,7 +314,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 		LottieAnimationView lottieAnimationView = (LottieAnimationView) getCachedView(AppIds.ViewIds.lav_star);
 		Checks.requireValue(lottieAnimationView, "lav_star");
 		lottieAnimationView.setVisibility(View.VISIBLE);
-		((LottieAnimationView) getCachedView(AppIds.ViewIds.lav_star)).ccc();
+		((LottieAnimationView) getCachedView(AppIds.ViewIds.lav_star)).playAnimation();
 		TextView textView3 = (TextView) getCachedView(AppIds.ViewIds.tv_give_up);
 		Checks.requireValue(textView3, "tv_give_up");
 		textView3.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 			}
 		}
 
-		AdDisplayHelper.showRewardAd(AdDisplayHelper.shared, ((Context) this), PlacementRegistry.INSTANCE.lookup(21), ((ResultBlock) new LoadingAction()),
+		AdDisplayHelper.showRewardAd(AdDisplayHelper.shared, ((Context) this), AdSlots.INSTANCE.lookup(21), ((ResultBlock) new LoadingAction()),
 				((UnaryBlock) new ResultCallback()), ((ResultBlock<Unit>) ClaimRewardLambda.INSTANCE),
 				((ResultBlock) new RetryFetchAction()), null, 64, null);
 	}
@@ -490,7 +490,7 @@ public final class ChipPopActivity extends BaseActivity2 {
 				// Calling finish here would start the exit animation again, so superFinish is used
 				// to skip the override.
 				ChipPopActivity.this.superFinish();
-				((LottieAnimationView) ChipPopActivity.this.getCachedView(AppIds.ViewIds.lav_star)).ccl();
+				((LottieAnimationView) ChipPopActivity.this.getCachedView(AppIds.ViewIds.lav_star)).cancelAnimation();
 				((ImageView) ChipPopActivity.this.getCachedView(AppIds.ViewIds.iv_light)).clearAnimation();
 				// Published last, after the activity is finished and its animations are stopped.
 				EventBus.instance.publish(TurnEvent.TURN_FINISH);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.tracking.ClickClosure;
+import app.tracking.TarotClaimClosure;
 import app.tracking.ClickInterceptor;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.EventSink5;
@@ -22,7 +22,7 @@ public final class ClaimClickListener implements View.OnClickListener {
         JoinPoint thisJoinPoint = JoinPointFactory.makeEvent(tracePoint, this, this, view);
         ClickInterceptor interceptor = ClickInterceptor.getInstance();
         Object[] objArr = {this, view, thisJoinPoint};
-        interceptor.hookClick(new ClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        interceptor.hookClick(new TarotClaimClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     private static void initJoinPoints() {

@@ -45,7 +45,7 @@ public final class CleanActionReceiver extends BroadcastReceiver {
             if (Checks.areEqual((Object) cleanAction, (Object) intent.getAction())) {
                 PushTask pushTask = null;
                 try {
-                    pushTask = JsonParser2.INSTANCE.fromJson(intent.getStringExtra(EventType.extraKey.getKey()), PushTask.class);
+                    pushTask = JsonParser2.INSTANCE.fromJson(intent.getStringExtra(app.tracking.PushIntentHelper.extraKey.getKey()), PushTask.class);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -17,7 +17,7 @@ import app.tracking.Checks;
 import app.tracking.ConstructorMarker;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import app.lib.shared.core.HostConfig;
+import app.tracking.SkipSplashApi;
 import app.tracking.MainScheduler;
 import app.tracking.NullPointerError;
 import io.reactivex.Observable;
@@ -51,7 +51,7 @@ public final class CountdownActivity extends BaseActivity {
         this.durationMillis = AppHost.companion.getConfig().getTimerSettings().getDurationMillis();
         this.remainingMillis = this.durationMillis;
 
-        HostConfig config = AppHost.companion.getConfig();
+        SkipSplashApi config = AppHost.companion.getConfig();
         if (config == null) {
             throw new NullPointerError(StringDecoder.decode(""));
         }

@@ -8,7 +8,7 @@ import app.tracking.RoundState;
 import app.tracking.SpinRewardStore;
 import app.tracking.TextMatcher;
 import app.tracking.TurnEvent;
-import app.tracking.core.common.ResourceUtils;
+import app.tracking.AdSlots;
 import kotlin.Unit;
 
 /**
@@ -39,7 +39,7 @@ final class EventRewardActivity$FinishAction extends LambdaBase implements Resul
             AdDisplayHelper.tryPop(helper, popupId, null, onResult, null, onSkip, false, 42, null);
         } else if (EventRewardActivity.isDoubleRewardEligible(activity)) {
             AdDisplayHelper helper = AdDisplayHelper.shared;
-            Integer popupId = ResourceUtils.instance.getConfigInt(19);
+            Integer popupId = AdSlots.instance.getConfigInt(19);
             EventRewardActivity$FinishAction$3 onResult = new EventRewardActivity$FinishAction$3(this);
             EventRewardActivity$FinishAction$4 onSkip = new EventRewardActivity$FinishAction$4(this);
             AdDisplayHelper.tryPop(helper, popupId, null, onResult, null, onSkip, false, 42, null);

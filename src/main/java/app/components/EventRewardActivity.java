@@ -35,12 +35,12 @@ import app.tracking.CPDoubleRewardRequest;
 import app.tracking.EventBus;
 import app.tracking.EventRewardManager;
 import app.tracking.EventSink5;
-import app.tracking.core.common.EventSinkFactory;
+import app.tracking.EventSinkFactory;
 import app.tracking.Label;
 import app.tracking.NumberFormatter;
 import app.tracking.PopupStack;
 import app.tracking.RatingDialogHelper;
-import app.tracking.core.common.ResourceUtils;
+import app.tracking.AdSlots;
 import app.tracking.PopupRequest;
 import app.tracking.RoundState;
 import app.tracking.SpinRewardStore;
@@ -73,7 +73,7 @@ public final class EventRewardActivity extends BaseActivity {
     private final int rewardId;
 
     public EventRewardActivity() {
-        Integer configured = ResourceUtils.instance.getConfigInt(16);
+        Integer configured = AdSlots.instance.getConfigInt(16);
         rewardId = configured != null ? configured.intValue() : -1;
     }
 
@@ -91,8 +91,8 @@ public final class EventRewardActivity extends BaseActivity {
         if (congratsView != null) {
             congratsView.setImageResource(R.drawable.img_congrats);
         }
-        Glide.with(this).load(R.drawable.img_reward_star).asBitmap().fitCenter().skipMemoryCache(true).placeholder(R.drawable.img_reward_star).into((ImageView) findCachedView(AppIds.ViewIds.iv_reward_star));
-        Glide.with(this).load(R.drawable.img_light_bg).asBitmap().fitCenter().skipMemoryCache(true).placeholder(R.drawable.img_light_bg).into((ImageView) findCachedView(AppIds.ViewIds.iv_light_bg));
+        Glide.with(this).asBitmap().load(R.drawable.img_reward_star).fitCenter().skipMemoryCache(true).placeholder(R.drawable.img_reward_star).into((ImageView) findCachedView(AppIds.ViewIds.iv_reward_star));
+        Glide.with(this).asBitmap().load(R.drawable.img_light_bg).fitCenter().skipMemoryCache(true).placeholder(R.drawable.img_light_bg).into((ImageView) findCachedView(AppIds.ViewIds.iv_light_bg));
     }
 
     private void setupFromIntent() {
@@ -148,7 +148,7 @@ public final class EventRewardActivity extends BaseActivity {
 
     private void bindPrizeView() {
         if (TextUtils.equals((CharSequence) prizeType, (CharSequence) "pcoin")) {
-            Glide.with(this).load(R.drawable.img_reward_coin).asBitmap().placeholder(R.drawable.img_reward_coin).into((ImageView) findCachedView(AppIds.ViewIds.iv_reward_item));
+            Glide.with(this).asBitmap().load(R.drawable.img_reward_coin).placeholder(R.drawable.img_reward_coin).into((ImageView) findCachedView(AppIds.ViewIds.iv_reward_item));
             TextView prizeView = (TextView) findCachedView(AppIds.ViewIds.tv_prize_value);
             if (prizeView != null) {
                 Locale locale = Locale.ENGLISH;
@@ -161,7 +161,7 @@ public final class EventRewardActivity extends BaseActivity {
                 prizeView.setText((CharSequence) ("$" + formatted));
             }
         } else if (TextUtils.equals((CharSequence) this.prizeType, (CharSequence) "diamond")) {
-            Glide.with(this).load(R.drawable.img_reward_diamond).asBitmap().placeholder(R.drawable.img_reward_diamond).into((ImageView) findCachedView(AppIds.ViewIds.iv_reward_item));
+            Glide.with(this).asBitmap().load(R.drawable.img_reward_diamond).placeholder(R.drawable.img_reward_diamond).into((ImageView) findCachedView(AppIds.ViewIds.iv_reward_item));
             TextView prizeView = (TextView) findCachedView(AppIds.ViewIds.tv_prize_value);
             if (prizeView != null) {
                 // The cast truncates, so 12.9 diamonds shows as 12.
@@ -271,7 +271,7 @@ public final class EventRewardActivity extends BaseActivity {
         LottieAnimationView giftView1 = (LottieAnimationView) findCachedView(AppIds.ViewIds.anim_gift);
         if(giftView1!=null) giftView1.setAnimation("finish_reward_anim.json");
         final LottieAnimationView listenedView = (LottieAnimationView) findCachedView(AppIds.ViewIds.anim_gift);
-        if(listenedView!=null) listenedView.ccc(new Animator.AnimatorListener() {
+        if(listenedView!=null) listenedView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animation) {}
             @Override
@@ -291,7 +291,7 @@ public final class EventRewardActivity extends BaseActivity {
         final LottieAnimationView shownView = (LottieAnimationView) findCachedView(AppIds.ViewIds.anim_gift);
         if(shownView!=null) shownView.setVisibility(View.VISIBLE);
         LottieAnimationView playedView = (LottieAnimationView) findCachedView(AppIds.ViewIds.anim_gift);
-        if(playedView!=null) playedView.ccc();
+        if(playedView!=null) playedView.playAnimation();
         // Blocks back presses until the last delayed step below clears this flag.
         animating = true;
         LottieAnimationView delayedView = (LottieAnimationView) findCachedView(AppIds.ViewIds.anim_gift);

@@ -864,7 +864,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         this.animateIntro(500L, var1);
         ((TextView) this.findCachedView(AppIds.ViewIds.btn_retry)).setOnClickListener((android.view.View.OnClickListener) (new RetryClickListener(this)));
         ((ImageView) this.findCachedView(AppIds.ViewIds.iv_btn_retry_ad)).setOnClickListener((android.view.View.OnClickListener) (new RetryAdClickListener(this)));
-        ((TextView) this.findCachedView(AppIds.ViewIds.btn_back)).setOnClickListener((android.view.View.OnClickListener) (new CloseClickListener(this)));
+        ((TextView) this.findCachedView(AppIds.ViewIds.btn_back)).setOnClickListener((android.view.View.OnClickListener) (new FightResultCloseClickListener(this)));
         final ImageView var2 = (ImageView) this.findCachedView(AppIds.ViewIds.iv_lose);
         var2.setVisibility(0);
         var2.setAlpha(0.0F);

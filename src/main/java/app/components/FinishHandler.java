@@ -1,7 +1,7 @@
 package app.components;
 
 import app.tracking.AdDisplayHelper;
-import app.tracking.AdSlot;
+import app.tracking.AdSlots;
 import app.tracking.EventBus;
 import app.tracking.LambdaBase;
 import app.tracking.ResultBlock;
@@ -21,7 +21,7 @@ final class FinishHandler extends LambdaBase implements ResultBlock {
     public final void invokeUnit() {
         TarotPokerActivity.callSuperFinish(activity);
         if (TarotPokerActivity.isDoubleAvailable(activity)) {
-            AdDisplayHelper.tryPop(AdDisplayHelper.shared, AdSlot.companion.fromId(19), null, (UnaryBlock) new FinishHandler$1(this), null, (ResultBlock) new FinishHandler$2(this), false, 42, null);
+            AdDisplayHelper.tryPop(AdDisplayHelper.shared, AdSlots.companion.fromId(19), null, (UnaryBlock) new FinishHandler$1(this), null, (ResultBlock) new FinishHandler$2(this), false, 42, null);
             TarotPokerActivity.setDoubleAvailable(activity, false);
         } else {
             EventBus.instance.publish(TurnEvent.TURN_FINISH);

@@ -342,8 +342,8 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
             Context context = this;
             // Crop runs before rounding, so the 20-radius corners are cut from the already squared
             // bitmap. A null avatar URL still shows the k9 placeholder.
-            manager.load(userInfo != null ? userInfo.getUserHeadImg() : null).asBitmap()
-                    .transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransformation(context, 20)})
+            manager.asBitmap().load(userInfo != null ? userInfo.getUserHeadImg() : null)
+                    .transform(new BitmapTransformation[]{new CenterCrop(), new RoundedCornersTransformation(context, 20)})
                     .placeholder(R.drawable.k9)
                     .into((ImageView) getCachedView(AppIds.ViewIds.imgv_user_head));
             TextView textView = (TextView) getCachedView(AppIds.ViewIds.tv_user_name);
@@ -357,7 +357,7 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
             }
             return;
         }
-        Glide.with((FragmentActivity) this).load(Integer.valueOf(R.drawable.k9)).asBitmap().placeholder(R.drawable.k9).into((ImageView) getCachedView(AppIds.ViewIds.imgv_user_head));
+        Glide.with((FragmentActivity) this).asBitmap().load(Integer.valueOf(R.drawable.k9)).placeholder(R.drawable.k9).into((ImageView) getCachedView(AppIds.ViewIds.imgv_user_head));
         TextView textView2 = (TextView) getCachedView(AppIds.ViewIds.tv_user_name);
         if (textView2 != null) {
             textView2.setText(getString(R.string.hj));

@@ -33,7 +33,7 @@ import app.tracking.PopupStack;
 import app.tracking.PrizeDisplay;
 import app.tracking.ResultBlock;
 import app.tracking.RoundState;
-import app.tracking.SinkFactory;
+import app.tracking.EventSinkFactory;
 import app.tracking.SpinRewardStore;
 import app.tracking.TarotPokerPresenter;
 import app.tracking.TarotPokerRewardContract;
@@ -136,7 +136,7 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
     @Override
     public void initView () {
         ViewAnimUtils.playEnterAnim(this, (ConstraintLayout) findCachedView(ViewIds.id.root), null, 2, null);
-        SinkFactory factory = SinkFactory.INSTANCE;
+        EventSinkFactory factory = EventSinkFactory.INSTANCE;
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", "tarot");
         tracker = factory.build(map);

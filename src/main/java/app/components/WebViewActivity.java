@@ -203,7 +203,7 @@ public class WebViewActivity extends ToolbarActivity implements UrlOpener.Launch
     private void setupViews() {
         setToolbarTitle("");
 
-        setNavigationListener(new BackClickListener(this));
+        setNavigationListener(new WebBackClickListener(this));
 
         ImageButton reloadBtn = (ImageButton) toolbar.findViewById(WebComponentR.id.reload_web_btn);
         reloadBtn.setOnClickListener(new ReloadClickListener(this));

@@ -45,6 +45,11 @@ public final class ActivityWhitelist {
         return instanceLazy;
     }
 
+    /** Whether the activity is one of the listed ad screens (the resume ad skips them). */
+    public final boolean isExcluded(android.app.Activity activity) {
+        return activity != null && isAllowed(activity.getClass().getCanonicalName());
+    }
+
     public final boolean isAllowed(String activityName) {
         return allowedActivities.contains(activityName);
     }

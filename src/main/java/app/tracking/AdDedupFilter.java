@@ -18,7 +18,7 @@ public final class AdDedupFilter {
       if (value instanceof AdMaterial) {
          final AdMaterial material = (AdMaterial) value;
          final String provider = material.getProvider();
-         final String id = material.getId();
+         final String id = material.getCreativeId();
          if (!TextUtils.isEmpty(provider)) {
             if (recentKeys.contains(provider + StringDecoder.decode("Pg==") + id)) {
                return false;

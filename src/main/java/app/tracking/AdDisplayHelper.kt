@@ -106,7 +106,7 @@ object AdDisplayHelper {
     ) {
         // While spin is enabled, slotResId is ignored, even when null, and only
         // InterstitialManager is used.
-        if (SpinRewardStore.isSpinEnabled()) {
+        if (SpinRewardStore.INSTANCE.isSpinEnabled()) {
             register?.invoke()
             // A false return means nothing will be displayed, so failure is reported at once.
             if (!InterstitialManager.show(object : InterstitialCallback {
@@ -204,7 +204,7 @@ object AdDisplayHelper {
         disallowDirect: (() -> Unit)? = null,
         disallowSpecial: (() -> Unit)? = null
     ) {
-        if (SpinRewardStore.isSpinEnabled()) {
+        if (SpinRewardStore.INSTANCE.isSpinEnabled()) {
             register?.invoke()
             // Captured by the listener. A close after a reward also calls disallowDirect.
             var rewardGranted = false
@@ -295,45 +295,70 @@ object AdDisplayHelper {
     fun createTag(tag: String): String {
         // The current millisecond is hashed in, so equal tags made in different milliseconds give
         // different results.
-        return DeviceInfo3.md5(AppHost.instance.appId() + tag + System.currentTimeMillis())
+        return DeviceInfo3.INSTANCE.md5(AppHost.instance.appId() + tag + System.currentTimeMillis())
     }
 
     // Java entry points. Java callers pass the Kotlin default mask: a set bit i means argument i
     // keeps its default (all callbacks default to null, templateLayoutId to R.layout.cr and
-    // allowRetry to true).
+    // allowRetry to true). Callbacks may come as Kotlin functions or as the app's ResultBlock /
+    // UnaryBlock, so they are taken as Any? and adapted.
     @JvmField
     val shared: AdDisplayHelper = this
+
+    private fun isDefault(mask: Int, index: Int) = mask and (1 shl index) != 0
+
+    private fun block0(mask: Int, index: Int, f: Any?): (() -> Unit)? = when {
+        f == null || isDefault(mask, index) -> null
+        f is ResultBlock<*> -> { { f.invoke(); Unit } }
+        f is Function0<*> -> { { f.invoke(); Unit } }
+        else -> throw IllegalArgumentException("not a callback: ${f.javaClass.name}")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun block1(mask: Int, index: Int, f: Any?): ((Boolean) -> Unit)? = when {
+        f == null || isDefault(mask, index) -> null
+        f is UnaryBlock<*, *> -> { shown -> (f as UnaryBlock<Any?, Any?>).invoke(shown); Unit }
+        f is Function1<*, *> -> { shown -> (f as Function1<Any?, Any?>).invoke(shown); Unit }
+        else -> throw IllegalArgumentException("not a callback: ${f.javaClass.name}")
+    }
 
     @JvmStatic
     fun showSimpleCardAtLayout(
         helper: AdDisplayHelper, slotResId: Int?, adView: WKBaseMaterialViewCompat?, templateLayoutId: Int,
-        register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?, allowDirect: (() -> Unit)?, mask: Int, marker: Any?
+        register: Any?, onShow: Any?, allowDirect: Any?, mask: Int, marker: Any?
     ) = helper.showSimpleCardAtLayout(
-        slotResId, adView, if (mask and 4 != 0) R.layout.cr else templateLayoutId, register, onShow, allowDirect
+        slotResId, adView, if (isDefault(mask, 2)) R.layout.cr else templateLayoutId,
+        block0(mask, 3, register), block1(mask, 4, onShow), block0(mask, 5, allowDirect)
     )
 
     @JvmStatic
     fun tryPop(
-        helper: AdDisplayHelper, slotResId: Int?, register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?,
-        allowDirect: (() -> Unit)?, disallowDirect: (() -> Unit)?, allowRetry: Boolean, mask: Int, marker: Any?
-    ) = helper.tryPop(slotResId, register, onShow, allowDirect, disallowDirect, if (mask and 32 != 0) true else allowRetry)
+        helper: AdDisplayHelper, slotResId: Int?, register: Any?, onShow: Any?,
+        allowDirect: Any?, disallowDirect: Any?, allowRetry: Boolean, mask: Int, marker: Any?
+    ) = helper.tryPop(
+        slotResId, block0(mask, 1, register), block1(mask, 2, onShow), block0(mask, 3, allowDirect),
+        block0(mask, 4, disallowDirect), if (isDefault(mask, 5)) true else allowRetry
+    )
 
     @JvmStatic
     fun tryPopWithDefaults(
-        helper: AdDisplayHelper, slotResId: Int?, register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?,
-        allowDirect: (() -> Unit)?, disallowDirect: (() -> Unit)?, allowRetry: Boolean, mask: Int, marker: Any?
+        helper: AdDisplayHelper, slotResId: Int?, register: Any?, onShow: Any?,
+        allowDirect: Any?, disallowDirect: Any?, allowRetry: Boolean, mask: Int, marker: Any?
     ) = tryPop(helper, slotResId, register, onShow, allowDirect, disallowDirect, allowRetry, mask, marker)
 
     /** The exit / welcome pop of MainActivity: the same flow as tryPop. */
     @JvmStatic
     fun showAd(
-        helper: AdDisplayHelper, slotResId: Int?, register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?,
-        allowDirect: (() -> Unit)?, disallowDirect: (() -> Unit)?, allowRetry: Boolean, mask: Int, marker: Any?
+        helper: AdDisplayHelper, slotResId: Int?, register: Any?, onShow: Any?,
+        allowDirect: Any?, disallowDirect: Any?, allowRetry: Boolean, mask: Int, marker: Any?
     ) = tryPop(helper, slotResId, register, onShow, allowDirect, disallowDirect, allowRetry, mask, marker)
 
     @JvmStatic
     fun showRewardAd(
-        helper: AdDisplayHelper, ctx: Context, slotResId: Int?, register: (() -> Unit)?, onShow: ((Boolean) -> Unit)?,
-        allowDirect: (() -> Unit)?, disallowDirect: (() -> Unit)?, disallowSpecial: (() -> Unit)?, mask: Int, marker: Any?
-    ) = helper.showRewardAd(ctx, slotResId, register, onShow, allowDirect, disallowDirect, disallowSpecial)
+        helper: AdDisplayHelper, ctx: Context, slotResId: Int?, register: Any?, onShow: Any?,
+        allowDirect: Any?, disallowDirect: Any?, disallowSpecial: Any?, mask: Int, marker: Any?
+    ) = helper.showRewardAd(
+        ctx, slotResId, block0(mask, 2, register), block1(mask, 3, onShow), block0(mask, 4, allowDirect),
+        block0(mask, 5, disallowDirect), block0(mask, 6, disallowSpecial)
+    )
 }

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class AdEventTracker {
+    /** The web bridge's name for the EventSink default-argument helpers (reportLater/reportOnce/report). */
+    public static final EventSink.EventSinkDefaults INSTANCE = new EventSink.EventSinkDefaults();
     private final Context context;
     private final int appId;
     private final String extra;

@@ -252,6 +252,11 @@ public interface AdFactory {
         return isFlagSet(key);
     }
 
+    /** PushSessionState's name: whether the placement's channel is switched on. */
+    default boolean isChannelOn(int key) {
+        return isPlacementEnabled(key);
+    }
+
     default void showAd(int key, AdStateCallback callback) {
         putValue(key, callback);
     }

@@ -316,6 +316,70 @@ public abstract class AdLoader3 {
         this.failureCallback = callback;
     }
 
+    // The names pages use for an ad slot (TrackedActivity2: exit ad and enter material).
+    private long lastPreloadAt;
+
+    public final void setExtras(Map<String, ?> e) {
+        Checks.requireNotNull(e, StringDecoder.decode(""));
+        setExtras(new HashMap<String, Object>(e));
+    }
+
+    /** An ad of this slot is ready. */
+    public final boolean isLoaded() {
+        return isInFlight();
+    }
+
+    /** The connection type the slot would load under (see HostActions.Constants). */
+    public final String getState() {
+        return getConnectionType();
+    }
+
+    public final void configure(RemoteConfig.AdUnit request) {
+        setRequest(request);
+    }
+
+    /** Requests the slot's ad, at most once per interval. */
+    public final void preload(long intervalMillis) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastPreloadAt != 0L && now - lastPreloadAt < intervalMillis) {
+            return;
+        }
+        lastPreloadAt = now;
+        if (getRequest() != null) {
+            submit();
+        }
+    }
+
+    public final void setLoadCallback(AdLoader3.LoadCallback callback) {
+        setSecondaryCallback(callback);
+    }
+
+    public final void setActionCallback(AdActionCallback callback) {
+        setSuccessCallback(callback);
+    }
+
+    public final void setForegroundAction(Action2 callback) {
+        setFailureCallback(callback);
+    }
+
+    /** Shows the slot's ad; the load callback hears whether it showed. */
+    public final void start() {
+        if (getRequest() == null) {
+            notifier.notifyFailure(secondaryCallback);
+            return;
+        }
+        fetchAd();
+    }
+
+    public final void stop() {
+        cancelAll();
+    }
+
+    /** Nobody waits on this loader and no ad of it is loaded or loading. */
+    public final boolean isIdle() {
+        return callback == null && !isInFlight();
+    }
+
     public final void cancelAll() {
         final ArrayList<AdShowable> toCancel = new ArrayList<AdShowable>(pendingTasks);
         pendingTasks.clear();

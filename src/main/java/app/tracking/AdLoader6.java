@@ -82,6 +82,11 @@ public abstract class AdLoader6 {
         }
     }
 
+    /** The name the unit loader (AbstractAdLoader) uses for load(). */
+    public final void startRequest(Context context, int i, boolean preload, Map<String, String> eventMap) {
+        load(context, i, preload, eventMap);
+    }
+
     public void load(Context context, int i, boolean preload, Map<String, String> eventMap) {
         Checks.checkNotNull(context, StringDecoder.ccc(""));
         AdSession session = AdSession.Companion.findByStatus(this.positionId);

@@ -63,7 +63,8 @@ public final class AdManager3 implements AdFactory {
     public static AdProviderInfo config;
     public static boolean initialized;
     private static boolean preloadEnabled;
-    private static LogListener platformListener;
+    public static FrequencyCapper platformListener;
+    private static LogListener logListener;
     static final PropertyRef[] delegates;
     private static int cachedVersionCode;
     private static String packageName;
@@ -191,6 +192,10 @@ public final class AdManager3 implements AdFactory {
         return ids;
     }
 
+    public final UsageRecorder getUsageRecorder() {
+        return this.refreshTask;
+    }
+
     public final UsageRecorder getRefreshTask() {
         return this.refreshTask;
     }
@@ -238,6 +243,9 @@ public final class AdManager3 implements AdFactory {
         eventTracker = eventListener;
         AdManager3.config = provider;
         adRegistry = new PlacementRegistry(appContext, store);
+        platformListener = new FrequencyCapper(appContext, store);
+        AdRegistry.context = appContext;
+        AdRegistry.connector = new Connector(eventListener);
         mainHandler = new Handler(appContext.getMainLooper());
         if (!TextUtils.equals((CharSequence) store.getStringValue(), (CharSequence) provider.getAdMarkup())) {
             store.putStringFlag(store.getStringValue());
@@ -1128,7 +1136,7 @@ public final class AdManager3 implements AdFactory {
     }
 
     public static final void setPlatformListener(LogListener listener) {
-        platformListener = listener;
+        logListener = listener;
     }
 
     public static final void setPreloadEnabled(boolean value) {
@@ -1180,7 +1188,7 @@ public final class AdManager3 implements AdFactory {
     }
 
     public static final LogListener getPlatformListener() {
-        return platformListener;
+        return logListener;
     }
 
     public static final class Companion {
@@ -1205,6 +1213,14 @@ public final class AdManager3 implements AdFactory {
 
         public final void setLogListener(LogListener listener) {
             AdManager3.setPlatformListener(listener);
+        }
+
+        public final LogListener getLogListener() {
+            return AdManager3.getPlatformListener();
+        }
+
+        public final AdManager3 getManager() {
+            return AdManager3.getInstance();
         }
     }
 

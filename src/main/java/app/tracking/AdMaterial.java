@@ -51,6 +51,11 @@ public interface AdMaterial {
         return reportDismiss();
     }
 
+    /** Body text of the ad (what getDescription shows). */
+    default String getBody() {
+        return getDescription();
+    }
+
     default String getCallToAction() {
         return reportComplete();
     }
@@ -85,8 +90,8 @@ public interface AdMaterial {
         return String.valueOf(getPriority());
     }
 
-    /** Creative part of the de-duplication key. */
-    default String getId() {
+    /** Creative part of the de-duplication key (not getId(): AdShowable's getId() is the placement id). */
+    default String getCreativeId() {
         return getTitle();
     }
 }

@@ -132,7 +132,7 @@ public final class AdSdk {
             Application application = (Application) applicationContext;
             SessionTracker sessionTrackerInstance = SessionTracker.getInstance();
             sessionTrackerInstance.init(application, null, new SdkEventListener());
-            application.registerActivityLifecycleCallbacks(new ActivityTracker());
+            application.registerActivityLifecycleCallbacks(new AdActivityTracker());
             return;
         }
         throw new NullPointerError(StringDecoder.decode(""));

@@ -2,7 +2,7 @@ package app.tracking;
 
 import java.util.Map;
 
-public final class AdSdkBridge implements PushListener {
+public final class AdSdkBridge implements TrackerHolder.Host {
     @Override
     public void setPushEnabled(boolean enabled) {
         Reporter.setEnabled(enabled);

@@ -43,6 +43,15 @@ public interface AdShowable {
         setEventListener(action);
     }
 
+    // The names AdDisplayHelper.tryPop uses.
+    default void setCallback(AdActionCallback callback) {
+        setListener(callback);
+    }
+
+    default void setAction(Action2 action) {
+        setEventListener(action);
+    }
+
     default void setPerformer(Action2 action) {
         setEventListener(action);
     }

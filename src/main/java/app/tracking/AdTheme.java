@@ -4,7 +4,15 @@ import android.graphics.drawable.Drawable;
 
 /** Look of the ad chrome (badge, switch and close icons, text size, paddings, size). */
 public interface AdTheme {
-    Drawable getDefaultIcon();
+    // Each pair below is one value under two names (the styles use the first, AdThemeResources the second);
+    // an implementation overrides one name of each pair.
+    default Drawable getDefaultIcon() {
+        return getExtraDrawable();
+    }
+
+    default Drawable getExtraDrawable() {
+        return getDefaultIcon();
+    }
 
     Drawable getAdIcon();
 
@@ -12,7 +20,13 @@ public interface AdTheme {
 
     Drawable getCloseIcon();
 
-    int getTextSize();
+    default int getTextSize() {
+        return getTagTextColor();
+    }
+
+    default int getTagTextColor() {
+        return getTextSize();
+    }
 
     int getPaddingLeft();
 
@@ -20,9 +34,21 @@ public interface AdTheme {
 
     Drawable getBackground();
 
-    int getHeight();
+    default int getHeight() {
+        return getExtraColor();
+    }
+
+    default int getExtraColor() {
+        return getHeight();
+    }
 
     int getWidth();
 
-    boolean isVisible();
+    default boolean isVisible() {
+        return isDarkMode();
+    }
+
+    default boolean isDarkMode() {
+        return isVisible();
+    }
 }

@@ -10,6 +10,20 @@ public final class Analytics {
     private Analytics() {
     }
 
+    private static volatile TrackingPolicy policy;
+
+    /** Sets the analytics policy once; a second call is refused. */
+    public static synchronized void init(TrackingPolicy trackingPolicy) {
+        if (trackingPolicy == null || policy != null) {
+            throw new IllegalArgumentException();
+        }
+        policy = trackingPolicy;
+    }
+
+    public static TrackingPolicy getPolicy() {
+        return policy;
+    }
+
     public static boolean isInitialized() {
         return AppHost.INSTANCE.getEventSink() != null;
     }

@@ -18,6 +18,11 @@ public interface AnalyticsApi {
 
     void setActivityListener(AdDisplayer listener);
 
+    /** ShakeDetector's name: the listener hears the app's sessions start (showAd) and stop (dismissAd). */
+    default void addListener(AdDisplayer listener) {
+        setActivityListener(listener);
+    }
+
     void setFragmentTracked(Fragment fragment, String eventType, boolean track);
 
     void trackWithListener(String eventType, ActivityResolver resolve);

@@ -100,6 +100,11 @@ public final class AppHost {
         return this.configProvider;
     }
 
+    /** The app's settings as the ad trackers' host bridge reads them (AdSdkBridge). */
+    public final ConfigProvider getPushFacade() {
+        return getConfigProvider();
+    }
+
     public final HostMode getHostMode() {
         return this.hostMode;
     }
@@ -437,6 +442,16 @@ public final class AppHost {
         return contextHolder.getService(SkipSplashApi.class);
     }
 
+    /** The resume pre-page's (CountdownActivity's) name for the same service. */
+    public final SkipSplashApi getConfig() {
+        return getAdManager();
+    }
+
+    /** The splash's name for the splash/resume/exit ad service. */
+    public final SkipSplashApi getAdHost() {
+        return getAdManager();
+    }
+
     /** The ad host (AdManager registers itself through AdManager.factory.start()). */
     public final HostActions adManager() {
         HostActions actions = contextHolder.getService(HostActions.class);
@@ -459,6 +474,30 @@ public final class AppHost {
     /** Where the ad layer reports its events: the registered event sink. */
     public final EventSink getAdSdk() {
         return getEventSink();
+    }
+
+    private final AttributionSession attributionSession = new AttributionSession();
+    private final AdFlow adFlow = new AdFlow();
+
+    /** The ad host's state labels (connected, offline, no consent, inactive): ResumeMaterial. */
+    public final HostActions.Constants getAppConfig() {
+        return HostActions.constants;
+    }
+
+    /** The activities over which the resume ad does not show (the ad screens). */
+    public final ActivityWhitelist getActivityFilter() {
+        return ActivityWhitelist.companion.getInstance();
+    }
+
+    /** The ad flow: the shows the ad layer asked for (AdManager2). */
+    public final AdFlow getAdFlow() {
+        return adFlow;
+    }
+
+
+    /** The install's attribution session (conversion data from the attribution listener). */
+    public final AttributionSession getSession() {
+        return attributionSession;
     }
 
     public final AnalyticsTracker getSessionTracker() {
@@ -498,6 +537,26 @@ public final class AppHost {
         return tracker;
     }
 
+    /** The page-level name for the same tracker (TrackedActivity2 logs back presses). */
+    public final HostTracker getAnalytics() {
+        return tracker;
+    }
+
+    /** The page/session timing service (a registered AnalyticsApi), whose listeners hear the app start and stop. */
+    public final AnalyticsApi getLifecycle() {
+        return contextHolder.getService(AnalyticsApi.class);
+    }
+
+    /** The ad module (mediation core and its reporter), as the web bridge reaches it. */
+    public final Reporter getAdModule() {
+        return Reporter.instance;
+    }
+
+    /** Counts such as the touch report's cache size (the same tracker). */
+    public final HostTracker getMetrics() {
+        return tracker;
+    }
+
     /** Report channel for logs such as crash reports (the same tracker). */
     public final HostTracker getLogger() {
         return tracker;
@@ -505,6 +564,46 @@ public final class AppHost {
 
     public final StatsProvider getStatsProvider() {
         return contextHolder.getService(StatsProvider.class);
+    }
+
+    // ---- push-layer services ----
+
+    private final HostSettings settings = new HostSettings(this);
+    private final UrlStore urlStore = new UrlStore();
+
+    /** Where the push layer reports notifications, messages and push SDK events: the host tracker. */
+    public final HostTracker getReporter() {
+        return tracker;
+    }
+
+    /** The app's settings: channel, accepted signatures, sender id, region, named config values. */
+    public final HostSettings getSettings() {
+        return settings;
+    }
+
+    public final HostSettings getAppSettings() {
+        return settings;
+    }
+
+    /** Named config values with defaults (the push SDK's resolveValue) and the user agent. */
+    public final HostSettings getResolver() {
+        return settings;
+    }
+
+    /** Whether push is on: asks the registered push service. */
+    public final PushService getPushState() {
+        return getPushManager();
+    }
+
+    /** Where a web address delivered by push is kept. */
+    public final UrlStore getUrlStore() {
+        return urlStore;
+    }
+
+    /** The provider's message tables (getMessageMap: code messages, getLabelMap: error labels). */
+    public final ConfigProvider getMessages() {
+        ConfigProvider provider = this.configProvider;
+        return provider != null ? provider : new EmptyConfigProvider();
     }
 
     private final class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
@@ -645,6 +744,11 @@ public final class AppHost {
 
         public final synchronized void setAnalyticsTracker(AnalyticsTracker tracker) {
             services.put(AnalyticsTracker.class, tracker);
+        }
+
+        /** The user-analytics tracker (SessionAnalyticsTracker.provider.register) is kept under its interface. */
+        public final synchronized void setAnalyticsTracker(AnalyticsTracker3 tracker) {
+            services.put(AnalyticsTracker3.class, tracker);
         }
 
         public final synchronized <T> T getService(Class<T> type) {

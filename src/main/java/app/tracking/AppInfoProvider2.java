@@ -79,7 +79,7 @@ public final class AppInfoProvider2 implements PushConfig {
     }
 
     @Override
-    public void reportEvent(String category, String action, Map<String, ?> data) {
+    public void reportEvent(String category, String action, Map<String, Object> data) {
         Checks.checkNotNullParameter(category, StringDecoder.decode(""));
         Checks.checkNotNullParameter(action, StringDecoder.decode(""));
         if (data == null) {

@@ -102,6 +102,15 @@ public final class AppPrefs {
         return this;
     }
 
+    /** ReportCache's names for putInt / putLong. */
+    public final AppPrefs putInt3(String key, int value) {
+        return putInt(key, value);
+    }
+
+    public final AppPrefs putLong4(String key, long value) {
+        return putLong(key, value);
+    }
+
     public final int getInt(String key, int defaultValue) {
         Checks.checkParameter(key, StringDecoder.decode(""));
         if (this.intValues.containsKey(key)) {

@@ -115,7 +115,7 @@ public class BaseActivity extends AppCompatActivity {
         boolean z2 = false;
         boolean handleIntent = companion.handleIntent(context, intent);
         FeatureSwitches switches = AppHost.INSTANCE.getRemoteConfig().getInit();
-        if ((switches != null && switches.getOpa()) && EventType.INSTANCE.handleIntent(context, intent)) {
+        if ((switches != null && switches.getOpa()) && PushIntentHelper.INSTANCE.handleIntent(context, intent)) {
             handleIntent = true;
         }
         if (shouldSkipIntent(intent) || handleIntent) {

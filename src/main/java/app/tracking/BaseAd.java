@@ -44,6 +44,15 @@ public abstract class BaseAd {
         this.adUnitId = id;
     }
 
+    /** The item that takes over this ad listens to it (one listener: it replaces the earlier one). */
+    public final void addListener(AdEventListener2 listener) {
+        setListener(listener);
+    }
+
+    public final void addEventListener(AdEventListener2 listener) {
+        setListener(listener);
+    }
+
     public final void setListener(AdEventListener2 listener) {
         Checks.checkParam(listener, StringDecoder.decode(""));
         this.listener = listener;

@@ -853,6 +853,16 @@ public abstract class BaseLoader {
                 Category.IC : (Category) null))));
     }
 
+    /** Starts the placement: requests its config (AdManager3.load*, RefreshScheduler). */
+    public final void start() {
+        this.startRequest();
+    }
+
+    /** Number of ads this placement holds in its loaders' caches. */
+    public final int getCacheSize() {
+        return this.countItems();
+    }
+
     public final void ensureStarted() {
         if (!this.started) {
             this.started = true;
@@ -1388,6 +1398,11 @@ public abstract class BaseLoader {
             }
         }
 
+    }
+
+    /** A chain ended without a usable loader (ChainedTask): go on as after a finished chain. */
+    public final void evaluateItems(CacheChain item, boolean preloading) {
+        showNextAdWith(item, preloading);
     }
 
     public final void releaseAd(CacheChain chain,

@@ -1,6 +1,6 @@
 package app.tracking;
 
-public abstract class BaseServiceLauncher implements ServiceLauncher {
+public abstract class BaseServiceLauncher implements ServiceLauncher2 {
     public BaseServiceLauncher() {
     }
 }

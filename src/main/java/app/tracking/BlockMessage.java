@@ -16,6 +16,9 @@ public class BlockMessage {
 
     /** Status of an action, e.g. which kind of target the click opened. */
     public static class Info {
+        /** Answer of a click handler that reported the click itself: nothing more is sent. */
+        public static final Info PLACEHOLDER = new Info("placeholder");
+
         private final String content;
 
         public Info(String content) {

@@ -62,4 +62,97 @@ public class CommonParams {
         }
         return values;
     }
+
+    /** The device part of the common parameters ("device"). */
+    public static class DeviceInfo extends BaseParams {
+        @SerializedName(value = "device_id")
+        private String deviceId = Config2.getService().getDeviceId();
+
+        @SerializedName(value = "brand")
+        private String brand = android.os.Build.BRAND;
+
+        @SerializedName(value = "model")
+        private String model = android.os.Build.MODEL;
+
+        @SerializedName(value = "os_version")
+        private String osVersion = android.os.Build.VERSION.RELEASE;
+
+        @SerializedName(value = "api_level")
+        private int apiLevel = android.os.Build.VERSION.SDK_INT;
+
+        @SerializedName(value = "language")
+        private String language = java.util.Locale.getDefault().toString();
+
+        @Override
+        public Map<String, Object> toDPMap() {
+            Map<String, Object> map = new HashMap<>();
+            map.put("device_id", deviceId);
+            map.put("brand", brand);
+            map.put("model", model);
+            map.put("os_version", osVersion);
+            map.put("api_level", apiLevel);
+            map.put("language", language);
+            return map;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof DeviceInfo)) return false;
+            return toDPMap().equals(((DeviceInfo) o).toDPMap());
+        }
+
+        @Override
+        public int hashCode() {
+            return toDPMap().hashCode();
+        }
+    }
+
+    /** The network part of the common parameters ("network"): operator, SIM country, connection. */
+    public static class SimInfo extends BaseParams {
+        @SerializedName(value = "operator")
+        private String operator = DeviceInfo4.getNetworkOperator(AppContext.getContext());
+
+        @SerializedName(value = "sim_country")
+        private String simCountry = simCountry();
+
+        @SerializedName(value = "network_type")
+        private String networkType = AppHost.INSTANCE.getNetworkType().name().toLowerCase(java.util.Locale.US);
+
+        @SerializedName(value = "region")
+        private String region = Config2.getService().getRegionCode();
+
+        private static String simCountry() {
+            android.content.Context context = AppContext.getContext();
+            android.telephony.TelephonyManager telephony = context != null
+                    ? (android.telephony.TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE)
+                    : null;
+            String country = telephony != null ? telephony.getSimCountryIso() : null;
+            return country != null ? country : "";
+        }
+
+        @Override
+        public Map<String, Object> toDPMap() {
+            Map<String, Object> map = new HashMap<>();
+            map.put("operator", operator);
+            map.put("sim_country", simCountry);
+            map.put("network_type", networkType);
+            if (region != null) {
+                map.put("region", region);
+            }
+            return map;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof SimInfo)) return false;
+            return toDPMap().equals(((SimInfo) o).toDPMap());
+        }
+
+        @Override
+        public int hashCode() {
+            return toDPMap().hashCode();
+        }
+    }
 }

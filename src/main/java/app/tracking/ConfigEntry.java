@@ -12,6 +12,17 @@ public final class ConfigEntry {
     private List<FrequencyCap> items = (List) new ArrayList();
     private int priority;
 
+    private String value;
+
+    /** The entry's config text as stored (PlacementConfigStore). */
+    public final String getValue() {
+        return this.value;
+    }
+
+    public final void setValue(String value) {
+        this.value = value;
+    }
+
     public final long getTtl() {
         return this.ttl;
     }

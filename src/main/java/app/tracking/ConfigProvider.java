@@ -27,4 +27,31 @@ public interface ConfigProvider {
     PushSettings getSecondaryConfig();
 
     HashMap<Integer, String> getCodeMessages();
+
+    // The push-facade spellings of the ad trackers' host bridge (AdSdkBridge through AppHost.getPushFacade()).
+    default void setSilentMode(boolean silent) {
+        setEnabled(!silent);
+    }
+
+    default String getSessionId() {
+        return getToken();
+    }
+
+    default PushSettings getPreferences() {
+        return getPrimaryConfig();
+    }
+
+    default PushSettings getSettings() {
+        return getSecondaryConfig();
+    }
+
+    /** The message table by code (AppHost.getMessages()). */
+    default HashMap<Integer, String> getMessageMap() {
+        return getCodeMessages();
+    }
+
+    /** The error labels by code (AppHost.getMessages()). */
+    default HashMap<Integer, String> getLabelMap() {
+        return getErrorMessages();
+    }
 }

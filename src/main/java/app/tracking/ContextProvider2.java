@@ -30,7 +30,7 @@ public final class ContextProvider2 extends BaseProvider {
     }
 
     @Override
-    public ConfigEntry createRequest(ConfigRequest config) {
+    public ResolveResult createRequest(ResolveRequest config) {
         Checks.checkParameterIsNotNull(config, StringDecoder.decode(""));
         return AppContext.INSTANCE.getConfigProvider().resolve(config);
     }

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiamondRewardsPop$ClickListener;
+import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiamondRewardsPop.DiamondRewardsCloseListener;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -16,7 +16,7 @@ public class DiamondRewardClickTask extends BaseTask {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        DiamondRewardsPop$ClickListener.handleClick((DiamondRewardsPop$ClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        DiamondRewardsCloseListener.handleCloseClick((DiamondRewardsCloseListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiamondRewardsPopClick;
+import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiamondRewardsPop.DiamondRewardsPopClick;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -16,7 +16,7 @@ public class DiamondRewardsPopAction extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        DiamondRewardsPopClick.handleClick((DiamondRewardsPopClick) state[0], (View) state[1], (JoinPoint) state[2]);
+        DiamondRewardsPopClick.handleClaimClick((DiamondRewardsPopClick) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

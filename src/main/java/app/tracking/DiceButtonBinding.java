@@ -15,7 +15,7 @@ public class DiceButtonBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State must be button, view, join point in that order, or these casts throw.
-        CPDiceBtn.onClickBody((CPDiceBtn) state[0], (View) state[1], (JoinPoint) state[2]);
+        CPDiceBtn.onClick_aroundBody1((CPDiceBtn) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

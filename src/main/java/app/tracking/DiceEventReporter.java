@@ -13,7 +13,7 @@ public final class DiceEventReporter {
         Checks.checkParameter(type, "type");
         Checks.checkParameter(reward, "reward");
         Checks.checkParameter(amount, "amount");
-        EventTracker tracker = EventTracker.instance;
+        EventLogger tracker = EventLogger.instance;
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("last", DicePrefs.instance.getDiceCount());
         map.put("type", type);

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiceRewardsPopClaimClickListener;
+import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiceRewardsPop.ClaimClickListener;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -16,7 +16,7 @@ public class DiceRewardsPopAction extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        DiceRewardsPopClaimClickListener.onClickBody((DiceRewardsPopClaimClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ClaimClickListener.onClickBody((ClaimClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

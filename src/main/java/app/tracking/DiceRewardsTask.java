@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiceRewardsPop$CloseClickListener;
+import com.lorsalin.scratch.coin.money.go.win.lottery.view.widget.DiceRewardsPop.CloseClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class DiceRewardsTask extends BaseTask {
@@ -12,7 +12,7 @@ public class DiceRewardsTask extends BaseTask {
 
     @Override
     public Object run(Object[] args) {
-        DiceRewardsPop$CloseClickListener.onClickBody((DiceRewardsPop$CloseClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        CloseClickListener.onClickBody((CloseClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

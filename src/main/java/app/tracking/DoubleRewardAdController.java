@@ -48,7 +48,7 @@ public final class DoubleRewardAdController {
         if (activity == null) return;
 
         if (loadingView == null) return;
-        Integer mappedKey = AdIdMapper.INSTANCE.map(from);
+        Integer mappedKey = AdSlots.INSTANCE.map(from);
         Ref.BooleanRef isAdLoading = new Ref.BooleanRef();
         AdDisplayHelper adDisplayHelper = AdDisplayHelper.shared;
 
@@ -228,7 +228,7 @@ public final class DoubleRewardAdController {
      */
     public final void cancelAd(int from) {
         this.listener = null;
-        PopupStack.INSTANCE.remove(AdIdMapper.INSTANCE.map(from));
+        PopupStack.INSTANCE.remove(AdSlots.INSTANCE.map(from));
     }
 
 

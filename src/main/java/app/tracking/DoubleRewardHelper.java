@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.lorsalin.scratch.coin.money.go.win.R;
 import com.lorsalin.scratch.coin.money.go.win.web.view.CPWebLoadView;
 
+import kotlin.Unit;
+
 /**
  * Shows a rewarded ad for a doubled reward. While it loads, the button is disabled and the loading
  * view is shown. The outcome goes to the optional callback.
@@ -41,7 +43,7 @@ public final class DoubleRewardHelper {
         Checks.checkNotNullParameter(textView, "tv_double_reward");
         // An explicit id is used only when positive. A value of 0 or below selects the id mapped
         // from type.
-        final Integer solId = i > 0 ? Integer.valueOf(i) : AdsIdTable.INSTANCE.getAdsId(type);
+        final Integer solId = i > 0 ? Integer.valueOf(i) : AdSlots.INSTANCE.getAdsId(type);
         // True only between the start of loading and the load result. The timeout checks it, so a
         // request that already reported gets no extra failure.
         final Ref.BooleanRef booleanRef = new Ref.BooleanRef();
@@ -58,7 +60,7 @@ public final class DoubleRewardHelper {
                     @Override
                     public final void run() {
                         if (booleanRef.element) {
-                            AdRequestManager.INSTANCE.cancel(solId);
+                            PopupStack.INSTANCE.remove(solId);
                             Callback2 callback3 = DoubleRewardHelper.getCallback(DoubleRewardHelper.this);
                             if (callback3 != null) {
                                 callback3.onAdFailed(typeVx);
@@ -67,13 +69,13 @@ public final class DoubleRewardHelper {
                         }
                     }
                 }, 10000L);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }, new UnaryBlock() {
             @Override
             public Object invoke(Object obj) {
                 invoke(((Boolean) obj).booleanValue());
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(boolean z) {
@@ -96,7 +98,7 @@ public final class DoubleRewardHelper {
                 if (callback3 != null) {
                     callback3.onAdReward(typeVx);
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }, new ResultBlock() {
             @Override
@@ -105,7 +107,7 @@ public final class DoubleRewardHelper {
                 if (callback3 != null) {
                     callback3.onAdReward(typeVx);
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }, 16, null);
     }
@@ -159,9 +161,9 @@ public final class DoubleRewardHelper {
     public final void finishReward(int type, int i) {
         this.callback = null;
         if (i > 0) {
-            AdRequestManager.INSTANCE.cancel(Integer.valueOf(i));
+            PopupStack.INSTANCE.remove(Integer.valueOf(i));
         } else {
-            AdRequestManager.INSTANCE.cancel(AdsIdTable.INSTANCE.getAdsId(type));
+            PopupStack.INSTANCE.remove(AdSlots.INSTANCE.getAdsId(type));
         }
     }
 }

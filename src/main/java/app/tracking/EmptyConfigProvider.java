@@ -6,9 +6,9 @@ import java.util.HashMap;
 public final class EmptyConfigProvider implements ConfigProvider {
 
     @Override
-    public ConfigEntry resolve(ConfigRequest key) {
+    public ResolveResult resolve(ResolveRequest key) {
         Checks.checkParameterIsNotNull(key, StringDecoder.decode("EwFVDFhf"));
-        return (ConfigEntry) (new EmptyResult());
+        return (ResolveResult) (new EmptyResult());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.tracking;
 
-public final class EmptyResult implements ConfigEntry {
+public final class EmptyResult implements ResolveResult {
 
     private final String key;
     private final String value;

@@ -8,6 +8,11 @@ public class EventLogger {
     public static final EventLogger instance = new EventLogger();
     public static final EventLogger INSTANCE = instance;
 
+    /** One event with one parameter, on the same sink as send. */
+    public void putParam(String eventId, String key, Object value) {
+        Logger9.instance.putParam(eventId, key, value);
+    }
+
     public void send(String eventId, Map<String, Object> params) {
         Logger9.instance.send(eventId, params);
     }

@@ -29,6 +29,11 @@ public final class EventRewardInfo {
         return this.diamondBalance;
     }
 
+    /** Same as getDiamondBalance(); the road block screen reads it under this name. */
+    public final Integer getDiamonds() {
+        return this.diamondBalance;
+    }
+
     public final ArrayList<TarotPokerRewardItem> getTarotRewards() {
         return this.tarotRewards;
     }

@@ -62,7 +62,7 @@ public final class EventRewardLoader extends Object {
         }, new Consumer() {
 
             public final void handleError(Throwable e) {
-                AppLogger.logError(e.getMessage());
+                Logger8.logError(e.getMessage());
                 TarotPokerPresenter callback = EventRewardLoader.getCallback(EventRewardLoader.this);
                 if (callback != null) {
                     // The message is null when the throwable carries none.

@@ -178,5 +178,10 @@ public final class EventRewardManager extends Object {
             return $receiver$delegate$iv.getValue();
         }
 
+        /** Static form of getIns(), as EventRewardManager.Companion.getInstance(). */
+        public static EventRewardManager getInstance() {
+            return EventRewardManager.companion.getIns();
+        }
+
     }
 }

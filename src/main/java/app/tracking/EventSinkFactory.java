@@ -23,4 +23,8 @@ public final class EventSinkFactory {
     public final EventSink5 createSink(HashMap<String, Object> extras) {
         return create(extras);
     }
+
+    public final EventSink5 build(HashMap<String, Object> extras) {
+        return create(extras);
+    }
 }

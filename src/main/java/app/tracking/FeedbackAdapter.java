@@ -76,7 +76,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter {
 
             // A new listener on each bind captures the current item, so a recycled holder reports
             // the item it was last bound to.
-            holder.getContainer().setOnClickListener((View.OnClickListener) (new ItemClickListener(this, holder, item)));
+            holder.getContainer().setOnClickListener((View.OnClickListener) (new FeedbackItemClickListener(this, holder, item)));
         }
 
     }

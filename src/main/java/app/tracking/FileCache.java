@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-public class FileCache implements DiskCache {
+public class FileCache implements DiskCache2 {
     private final Context context;
     public static final FileCache.Schema schema;
 

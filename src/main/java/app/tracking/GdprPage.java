@@ -77,7 +77,7 @@ public final class GdprPage {
         } else {
             // The start image bypasses Glide's memory cache and uses the same drawable as
             // placeholder, so nothing blank shows while it decodes.
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.d5)).asBitmap().fitCenter().skipMemoryCache(true).placeholder(R.drawable.d5).into((ImageView) (layout != null ? layout.findViewById(AppIds.ViewIds.iv_gdpr_start) : null));
+            Glide.with(this.context).asBitmap().load(Integer.valueOf(R.drawable.d5)).fitCenter().skipMemoryCache(true).placeholder(R.drawable.d5).into((ImageView) (layout != null ? layout.findViewById(AppIds.ViewIds.iv_gdpr_start) : null));
             showGdprPage(layout);
         }
     }

@@ -73,6 +73,11 @@ public interface HostActions {
         loadNativeAd(context, davinciId, progressListener, actionCallback, closeAction, loadListener);
     }
 
+    /** The placement configs the ad layer stored (SplashCounterMaterial reads the countdown from them). */
+    default PlacementConfigStore getConfigStore() {
+        return PlacementConfigStore.INSTANCE;
+    }
+
     default boolean isAdCached(int davinciId) {
         return isAdLoaded(davinciId);
     }
@@ -198,8 +203,20 @@ public interface HostActions {
         /** Connection type while the host knows no network at all. */
         public final String getDefaultHost() { return quaternaryTag; }
 
+        // PushSessionState's names for the same connection types.
+        public final String getDefaultChannel() { return primaryTag; }
+
+        public final String getFallbackChannel() { return secondaryTag; }
+
+        public final String getDisabledChannel() { return quaternaryTag; }
+
         /** The connection type under which ResumeAdController also reports the session hash. */
         public final String getSessionKey() {
+            return primaryTag;
+        }
+
+        /** The connection type under which the exit ad may show (connected). */
+        public final String getReadyState() {
             return primaryTag;
         }
 

@@ -33,12 +33,21 @@ public final class HostTracker {
         send(event, new HashMap<String, Object>());
     }
 
+    public final void logEvent(String event) {
+        track(event);
+    }
+
     public final void track(String event, int value) {
         EventSink sink = AppHost.INSTANCE.getEventSink();
         if (sink != null) {
             sink.report(event, value);
         }
         notifyListener(event);
+    }
+
+    /** Reports a measured count (AppHost.getMetrics().count). */
+    public final void count(String event, int value) {
+        track(event, value);
     }
 
     public final void track(String event, Map<String, ?> params) {
@@ -67,6 +76,11 @@ public final class HostTracker {
             sink.report(event, copy);
         }
         notifyListener(event);
+    }
+
+    /** An event reported with a category and an action (the push SDK's reportEvent). */
+    public final void reportTagged(String category, String action, Map<String, ?> data) {
+        send(category, action, data);
     }
 
     /** An event with a target path (e.g. a crash report sent to its endpoint). */

@@ -29,7 +29,7 @@ public final class InterstitialDemandListener implements ISDemandOnlyInterstitia
 
     @Override
     public void onInterstitialAdLoadFailed(String str, IronSourceError ironSourceError) {
-        getMainHandler().post(new LoadFailedTask(str, ironSourceError));
+        getMainHandler().post(new InterstitialLoadFailedTask(str, ironSourceError));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class InterstitialDemandListener implements ISDemandOnlyInterstitia
 
     @Override
     public void onInterstitialAdOpened(String str) {
-        getMainHandler().post(new OpenedTask(str));
+        getMainHandler().post(new InterstitialOpenedTask(str));
     }
 
     @Override

@@ -272,6 +272,140 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
         }
     }
 
+    private String adKey;
+
+    /** The key that marks the carrier activity opened for this ad (intent extra). */
+    public final synchronized String getAdKey() {
+        if (this.adKey == null) {
+            this.adKey = java.util.UUID.randomUUID().toString();
+        }
+        return this.adKey;
+    }
+
+    /** The placement config of this ad (getAdData()). */
+    public final SessionConfig getParams() {
+        return this.adData;
+    }
+
+    /** Starts a new show: the show time and close state of an earlier show are forgotten. */
+    public final void prepareShow() {
+        this.shownAt = 0L;
+        this.closedByUser = false;
+        this.sent = false;
+    }
+
+    public final void reset() {
+        this.prepareShow();
+    }
+
+    // Accessors under the names the wrapper items (WrappedAd2, DelegatingAd, FullscreenAdWrapper,
+    // BannerAdWrapper) use when they take over a loaded item.
+    public final SessionConfig getConfig() {
+        return this.adData;
+    }
+
+    public final BaseAd getBaseAd() {
+        return this.adSource;
+    }
+
+    /** The ad source whose events this item listens to. */
+    public final BaseAd getEventDispatcher() {
+        return this.adSource;
+    }
+
+    public final BaseAd getLifecycleHolder() {
+        return this.adSource;
+    }
+
+    /** Lifetime of the loaded ad in the cache (constructor argument). */
+    public final long getTime() {
+        return this.duration;
+    }
+
+    public final long getAdFormat() {
+        return this.duration;
+    }
+
+    public final int getAdIndex() {
+        return this.index;
+    }
+
+    public final Action2 getEventListener() {
+        return this.listener;
+    }
+
+    public final AdActionCallback getListener() {
+        return this.callback;
+    }
+
+    public final long getCreatedTime() {
+        return this.startTime;
+    }
+
+    public final void setCreatedTime(long createdTime) {
+        this.setStartTime(createdTime);
+    }
+
+    public final long getExpireTime() {
+        return this.duration;
+    }
+
+    public final void setExpireTime(long expireTime) {
+        this.duration = expireTime;
+    }
+
+    /** What a wrapper copies from the item it takes over: the request, load and tracking state. */
+    public static final class State {
+        private final Item source;
+        private final int part;
+
+        private State(Item source, int part) {
+            this.source = source;
+            this.part = part;
+        }
+    }
+
+    public final State getRequestInfo() {
+        return new State(this, 0);
+    }
+
+    public final State getLoadInfo() {
+        return new State(this, 1);
+    }
+
+    public final State getTrackInfo() {
+        return new State(this, 2);
+    }
+
+    public final void applyState(State state) {
+        if (state == null || state.source == this) {
+            return;
+        }
+        Item from = state.source;
+        if (state.part == 0) {
+            this.adId = from.adId;
+            this.adInfo = from.adInfo;
+            this.adType = from.adType;
+            this.priority = from.priority;
+            this.placement = from.placement;
+            this.cachedKey = from.cachedKey;
+        } else if (state.part == 1) {
+            if (from.loadInfo != null) {
+                this.setLoadInfo(from.loadInfo);
+            }
+            this.ready = from.ready;
+            this.title = from.title;
+            this.clickUrl = from.clickUrl;
+        } else {
+            this.sessionId = from.sessionId;
+            this.extras = from.extras;
+            this.displayMode = from.displayMode;
+            this.position = from.position;
+            this.slotType = from.slotType;
+            this.clickType = from.clickType;
+        }
+    }
+
     public final void setCachedKey(String cachedKey) {
         Checks.checkNotNullParameter(cachedKey, StringDecoder.decode(""));
         this.cachedKey = cachedKey;
@@ -754,6 +888,23 @@ public abstract class Item implements AdLifecycle, AdEventListener2 {
     public void setListener(AdActionCallback callback) {
         Checks.checkNotNullParameter(callback, StringDecoder.decode(""));
         this.callback = callback;
+    }
+
+    // One body for the spellings that AdShowable and AdCallback both give as defaults.
+    public void setActionCallback(AdActionCallback callback) {
+        setListener(callback);
+    }
+
+    public void setActionListener(AdActionCallback callback) {
+        setListener(callback);
+    }
+
+    public void setCloseAction(Action2 action) {
+        setEventListener(action);
+    }
+
+    public void setAction(Action2 action) {
+        setEventListener(action);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ItemClickAdvice extends BaseTask {
  @Override
  public Object run(Object[] state) {
   Object[] stateTemp = this.state;
-  ItemClickListener.handleItemClick((ItemClickListener) stateTemp[0], (View) stateTemp[1],
+  FeedbackItemClickListener.handleItemClick((FeedbackItemClickListener) stateTemp[0], (View) stateTemp[1],
     (JoinPoint) stateTemp[2]);
   return null;
  }

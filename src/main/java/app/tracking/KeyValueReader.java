@@ -12,6 +12,11 @@ public interface KeyValueReader {
 
     String getString(String key, String defaultValue);
 
+    /** The value, or "" when none is stored. */
+    default String getString(String key) {
+        return getString(key, "");
+    }
+
     String get(String key, String defaultValue);
 
     <T extends Parcelable> T getParcelable(String key, Class<T> type);

@@ -14,6 +14,11 @@ public final class LazyWeakRef<T> {
         this((ResultBlock) NullInitializer.INSTANCE);
     }
 
+    /** Kotlin property delegate form (`val x by LazyWeakRef { ... }`). */
+    public final T getValue(Object thiz, kotlin.reflect.KProperty<?> property) {
+        return this.ref.get();
+    }
+
     public final T getValue(Object thiz, PropertyRef<?> property) {
         Checks.checkParam(property, "property");
         return this.ref.get();

@@ -47,6 +47,12 @@ public final class Logger3 {
         Log.i(TAG, describe(session, message));
     }
 
+    public final void debug(SessionConfig session, String message) {
+        Checks.checkParameter(session, StringDecoder.decode("EgtHF1RU"));
+        Checks.checkParameter(message, StringDecoder.decode("DBdV"));
+        Log.d(TAG, describe(session, message));
+    }
+
     public final void warn(SessionConfig session, String message) {
         Checks.checkParameter(session, StringDecoder.decode("EgtHF1RU"));
         Checks.checkParameter(message, StringDecoder.decode("DBdV"));

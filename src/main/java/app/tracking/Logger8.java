@@ -50,6 +50,11 @@ public final class Logger8 {
       logError(tag, message);
    }
 
+   /** Error handlers call it under this name: logs the message at error level. */
+   public static final void log(String message) {
+      logError(message);
+   }
+
    public static final void logError(String tag, String message) {
       Checks.checkNotNullParameter(tag, StringDecoder.decode(""));
       if (level <= 4) {

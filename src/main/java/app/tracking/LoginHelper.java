@@ -26,7 +26,7 @@ public final class LoginHelper {
         }
         // The request runs on the IO scheduler and results are delivered on the main thread, so
         // callbacks may touch views.
-        loginApiClient.login(authName, trdToken).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new LoginSuccessCallback(userInfo, callback), new LoginErrorCallback(callback));
+        loginApiClient.login(authName, trdToken).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new LoginResponseCallback(userInfo, callback), new LoginErrorCallback(callback));
     }
 
     public static final class Companion {

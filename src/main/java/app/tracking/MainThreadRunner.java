@@ -27,6 +27,19 @@ public class MainThreadRunner {
             this();
         }
 
+        /** Services must be bound rather than started (Android 8 and later): AdsFacade's launcher choice. */
+        public final boolean isEnabled() {
+            return isOreoOrLater();
+        }
+
+        public final void info(String message) {
+            logInfo(message);
+        }
+
+        public final void log(String message) {
+            logInfo(message);
+        }
+
         public final boolean isOreoOrLater() {
             return Build.VERSION.SDK_INT >= 26;
         }

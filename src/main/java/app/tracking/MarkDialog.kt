@@ -30,6 +30,12 @@ class MarkDialog : Dialog {
          */
         var starCount = 5
             private set
+
+        /**
+         * The lowest rating that opens the store page (RatingDialogHelper): a full five stars;
+         * lower ratings open feedback.
+         */
+        val minStoreRating = 5
     }
 
     private val handler = LockedHandler()

@@ -18,6 +18,19 @@ public final class NativeAdRenderer2 extends Item implements AdViewController2, 
 
     static final PropertyRef[] delegates = new PropertyRef[]{(PropertyRef) Reflection.property(new PropertyReference(Reflection.kotlinClass(NativeAdRenderer2.class), StringDecoder.decode(""), StringDecoder.decode("")))};
 
+    // The constructor arguments under the names the wrappers (BannerAdWrapper, FullscreenAdWrapper) read.
+    public final SessionConfig getPlacementId() {
+        return getAdData();
+    }
+
+    public final long getAdConfig() {
+        return getTime();
+    }
+
+    public final int getSourceName() {
+        return getIndex();
+    }
+
     public NativeAdRenderer2(SessionConfig config, BaseAd baseAd, long time, int index) {
         super(config, baseAd, time, index);
         Checks.checkParameter(config, StringDecoder.decode(""));

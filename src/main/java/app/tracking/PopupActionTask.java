@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ui.login.LoginPopup$LoginCloseClickListener;
+import app.components.LoginCloseClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -13,8 +13,8 @@ public class PopupActionTask extends BaseTask {
 
     @Override
     public Object run(Object[] args) {
-        LoginPopup$LoginCloseClickListener.onCloseClicked(
-                (LoginPopup$LoginCloseClickListener)this.state[0] ,
+        LoginCloseClickListener.onCloseClicked(
+                (LoginCloseClickListener)this.state[0] ,
                 (View)this.state[1] ,
                 (JoinPoint)this.state[2]);
         return null;

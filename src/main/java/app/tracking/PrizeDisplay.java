@@ -23,6 +23,9 @@ public final class PrizeDisplay {
 
     public static final String TYPE_PCOIN = "pcoin";
     public static final String TYPE_COIN = "coin";
+    /** Prize type spellings: "pcoin" is the coin balance; "coin" (also "diamond") the diamonds; "dice" free rolls. */
+    public static final String TYPE_DIAMOND = "diamond";
+    public static final String TYPE_DICE = "dice";
 
     private static final String KEY_BALANCE = "CP_PRIZE_BALANCE";
     private static final String KEY_DIAMONDS = "CP_PRIZE_DIAMONDS";
@@ -58,6 +61,18 @@ public final class PrizeDisplay {
 
     public boolean isSupported(String type) {
         return isValidType(type);
+    }
+
+    public boolean isCoinType(String type) {
+        return TYPE_PCOIN.equals(type);
+    }
+
+    public boolean isDiamondType(String type) {
+        return TYPE_COIN.equals(type) || TYPE_DIAMOND.equals(type);
+    }
+
+    public boolean isDiceType(String type) {
+        return TYPE_DICE.equals(type);
     }
 
     /** The pcoin balance. */

@@ -22,8 +22,8 @@ public final class ProviderFinder extends BaseLoader {
             Item first = list.get(0);
             if (first instanceof ActivityAdCarrier) {
                 return (ActivityAdCarrier) first;
-            } else if (first instanceof AdConfig2) {
-                return new DelegatingAd((AdConfig2) first);
+            } else if (first instanceof NativeAd2) {
+                return new DelegatingAd((NativeAd2) first);
             } else if (first instanceof NativeAdRenderer2) {
                 return new FullscreenAdWrapper((NativeAdRenderer2) first);
             } else {

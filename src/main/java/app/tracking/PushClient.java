@@ -36,6 +36,32 @@ public class PushClient implements KeyValueStore {
         return PushManager3.getInstance().getPushEvents();
     }
 
+    /**
+     * Records that an event is being shown (its show counts in the event store); the listener
+     * hears onPass once the counts are saved, then onFail when the recording is over either way.
+     */
+    public void sendWithCallback(String eventId, String taskId, final PushHandler.Listener listener) {
+        PushManager3.getInstance().sendEvent(eventId, taskId, new ShowCallback.Stub() {
+            @Override
+            public void start() {
+                if (listener != null) {
+                    listener.onPass();
+                }
+            }
+
+            @Override
+            public void stop() {
+                if (listener != null) {
+                    listener.onFail();
+                }
+            }
+        });
+    }
+
+    public void sendWithCallbacks(String eventId, String taskId, PushHandler.Listener listener) {
+        sendWithCallback(eventId, taskId, listener);
+    }
+
     @Override
     public String getString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);

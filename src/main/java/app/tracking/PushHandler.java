@@ -63,7 +63,7 @@ public class PushHandler {
 
         if (message == null || actionCallback == null) {
             //无自定义回调或者解析数据错误，直接上报点击
-            PushFacade.sendAction(ActionType.CLICK, null, wrapper);
+            PushFacade.sendAction(BlockMessage.CLICK, null, wrapper);
             return;
         }
 
@@ -72,9 +72,9 @@ public class PushHandler {
             @Override
             public void run() {
                 //用户自定义处理结果
-                ActionType.Result result = actionCallback.handle(wrapper, message);
-                if (!ActionType.Result.PLACEHOLDER.equals(result)) {
-                    PushFacade.sendAction(ActionType.CLICK, result, wrapper);
+                BlockMessage.Info result = actionCallback.handle(wrapper, message);
+                if (!BlockMessage.Info.PLACEHOLDER.equals(result)) {
+                    PushFacade.sendAction(BlockMessage.CLICK, result, wrapper);
                 }
             }
         });

@@ -119,12 +119,12 @@ public final class PushManager2 implements PushService {
                         return;
                     }
                 }
-                EventType eventType = EventType.INSTANCE;
+                PushIntentHelper eventType = PushIntentHelper.INSTANCE;
                 Context applicationContext = AppHost.INSTANCE.getApplication().getApplicationContext();
                 Checks.checkNotNullExpressionValue(applicationContext, StringDecoder.decode(""));
                 Checks.checkNotNullExpressionValue(event, StringDecoder.decode(""));
                 Checks.checkNotNullExpressionValue(data, StringDecoder.decode(""));
-                eventType.record(applicationContext, event, data, EventType.Kind.SHOW);
+                eventType.record(applicationContext, event, data, PushIntentHelper.Kind.SHOW);
             }
         });
         BlockReporter.registerActionHandler(new BlockReporter.ActionHandler() {
@@ -211,12 +211,12 @@ public final class PushManager2 implements PushService {
     public BlockMessage.Info onMessageClick(EventWrapper event, Object msg) {
         Checks.checkNotNullParameter(event, StringDecoder.decode(""));
         Checks.checkNotNullParameter(msg, StringDecoder.decode(""));
-        EventType eventType = EventType.INSTANCE;
+        PushIntentHelper eventType = PushIntentHelper.INSTANCE;
         Context applicationContext = AppHost.INSTANCE.getApplication().getApplicationContext();
         Checks.checkNotNullExpressionValue(applicationContext, StringDecoder.decode(""));
-        eventType.record(applicationContext, event, msg, EventType.Kind.CLICK);
+        eventType.record(applicationContext, event, msg, PushIntentHelper.Kind.CLICK);
 
-        PushProto.AndroidCustomData.Action action = EventType.INSTANCE.extractAction(msg);
+        PushProto.AndroidCustomData.Action action = PushIntentHelper.INSTANCE.extractAction(msg);
 
         BlockMessage.Info status = null;
         if (action != null && action.hasActionType() && action.hasActionUrl() && !TextUtils.isEmpty((CharSequence) action.getActionUrl())) {

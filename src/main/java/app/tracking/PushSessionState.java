@@ -22,6 +22,11 @@ public final class PushSessionState extends AdLoader3 {
         public final PushSessionState getInstance() {
             return PushSessionState.getInstance();
         }
+
+        /** SkipSplashController's name: the one shared state. */
+        public final PushSessionState create() {
+            return PushSessionState.getInstance();
+        }
     }
 
     static {
@@ -50,7 +55,7 @@ public final class PushSessionState extends AdLoader3 {
     }
 
     @Override
-    public void setAdUnit(RemoteConfig.AdUnit request) {
+    public void setRequest(RemoteConfig.AdUnit request) {
         this.pushToken = request;
     }
 
@@ -70,7 +75,7 @@ public final class PushSessionState extends AdLoader3 {
     @Override
     public HashMap<String, Object> getParams() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put(AdLoader3.KEYS.getTagKey(), StringDecoder.decode(""));
+        params.put(AdLoader3.notifier.getTag(), StringDecoder.decode(""));
         if (getExtras() != null) {
             params.putAll(getExtras());
         }

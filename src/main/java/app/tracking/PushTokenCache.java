@@ -228,6 +228,33 @@ public class PushTokenCache {
     }
 
     /**
+     * One cached report and the time (millis) at which it is due for upload. Stored as JSON in
+     * the preferences under the report's key.
+     */
+    static class CacheEntry {
+        private long expiry;
+        private PushStatusReport report;
+
+        CacheEntry(long expiry, PushStatusReport report) {
+            this.expiry = expiry;
+            this.report = report;
+        }
+
+        long getExpiry() {
+            return expiry;
+        }
+
+        PushStatusReport getReport() {
+            return report;
+        }
+
+        /** A restored entry is usable only with a due time and a complete report. */
+        boolean isValid() {
+            return expiry > 0 && report != null && report.isReady();
+        }
+    }
+
+    /**
      * A holder that is used to delay creation of PushTokenCache instance until getInstance()
      * is called, while guaranteeing thread safety.
      */

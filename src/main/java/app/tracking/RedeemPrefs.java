@@ -10,10 +10,10 @@ public final class RedeemPrefs {
      * Organic users never get redeem. For others it follows the entrance flag.
      */
     public final boolean shouldShowRedeem() {
-        if (PayStatus.INSTANCE.isOrganic()) {
+        if (CampaignPrefs.INSTANCE.isOrganic()) {
             return false;
         }
-        return AppInfo.instance.isRedeemEntranceOpen();
+        return RemoteConfigHelper.instance.isRedeemEntranceOpen();
     }
 
     /**

@@ -51,6 +51,11 @@ public final class RemoteConfig {
         return this.material;
     }
 
+    /** The ad placements (TrackedActivity2's name for material). */
+    public final PlacementConfig getPlacementConfig() {
+        return this.material;
+    }
+
     public final void setDavinci(BASE_URL davinci) {
         this.davinci = davinci;
     }
@@ -258,6 +263,11 @@ public final class RemoteConfig {
         }
 
         public final boolean getPullSwitch() {
+            return this.pullSwitch;
+        }
+
+        /** The switch as AppInfoProvider2 reads it (default of the opa config value). */
+        public final boolean getValue() {
             return this.pullSwitch;
         }
 

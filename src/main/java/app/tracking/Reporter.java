@@ -135,6 +135,11 @@ public final class Reporter {
         return session;
     }
 
+    /** The web bridge's name for the placement-level ad API (AppHost.getAdModule().getAdManager()). */
+    public final AdFactory getAdManager() {
+        return getSession();
+    }
+
     public final long getStartTime() {
         return startTime;
     }

@@ -9,6 +9,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -17,7 +20,6 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     private static float radiusPx = 4.0f;
 
     public RoundedCornersTransformation(Context context, int radiusDp) {
-        super(context);
         Checks.checkParameter(context, "context");
         Resources system = Resources.getSystem();
         Checks.checkExpression(system, "Resources.getSystem()");
@@ -31,9 +33,14 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
         return Companion.roundBitmap(companion, pool, toTransform);
     }
 
-    @Override
     public String getId() {
         return getClass().getName() + Math.round(radiusPx);
+    }
+
+    // Glide 4 keys its cache by this instead of getId()
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(StandardCharsets.UTF_8));
     }
 
     public static final class Companion {

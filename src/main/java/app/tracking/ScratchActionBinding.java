@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ui.activity.AdRewardActivity.RemoveDiamondClickListener;
+import event.view.EventBlockActivity$RemoveDiamondClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -15,7 +15,7 @@ public class ScratchActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Relies on state holding listener, view and join point in that order for the casts.
-        RemoveDiamondClickListener.onClickBody((RemoveDiamondClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        EventBlockActivity$RemoveDiamondClickListener.onClickBody((EventBlockActivity$RemoveDiamondClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

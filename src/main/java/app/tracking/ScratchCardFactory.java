@@ -22,8 +22,8 @@ public final class ScratchCardFactory {
             return output;
         }
 
-        public final ScratchCard createCard(int width, int height, Bitmap bitmap) {
-            ScratchCard card = new ScratchCard();
+        public final DropLook createCard(int width, int height, Bitmap bitmap) {
+            DropLook card = new DropLook();
             if (bitmap == null) {
                 throw new NullPointerException("originalBitmap cannot be null");
             }

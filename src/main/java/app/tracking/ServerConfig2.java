@@ -27,7 +27,7 @@ public final class ServerConfig2 {
       try {
          return ServerConfig2.this.resolveUri().getHost();
       } catch (Exception e) {
-         Logger5.logError((Throwable)e);
+         AppLog2.logError((Throwable)e);
          return RegionResolver.getRegionCode();
       }
    }
@@ -39,7 +39,7 @@ public final class ServerConfig2 {
 
    public final String getHostOrFallback() {
       String fallbackHost = getFallbackHost();
-      RemoteConfig.DomainConfig domainConfig = AppHost.Companion.getRemoteConfig().getDavinci();
+      RemoteConfig.BASE_URL domainConfig = AppHost.Companion.getRemoteConfig().getDavinci();
       if (domainConfig != null && !TextUtils.isEmpty((CharSequence)domainConfig.getSspstatUrl()) && !Checks.areEqual((Object)primaryHost, (Object)domainConfig.getSspstatUrl())) {
          String statUrl = domainConfig.getSspstatUrl();
          if (statUrl == null) {
@@ -90,7 +90,7 @@ public final class ServerConfig2 {
          return uri;
       } else {
          String fallbackHost = getFallbackHost();
-         RemoteConfig.DomainConfig domainConfig = AppHost.Companion.getRemoteConfig().getDavinci();
+         RemoteConfig.BASE_URL domainConfig = AppHost.Companion.getRemoteConfig().getDavinci();
          if (domainConfig != null && !TextUtils.isEmpty((CharSequence)domainConfig.getDomain()) && !Checks.areEqual((Object)primaryHost, (Object)domainConfig.getDomain())) {
             String domain = domainConfig.getDomain();
             if (domain == null) {

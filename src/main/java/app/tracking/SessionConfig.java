@@ -60,6 +60,12 @@ public final class SessionConfig {
 
   /** Config id of the placement (its slot in the settings store). */
   public final int getVersion() { return getSessionId(); }
+  /** The placement id as text (ad reports). */
+  public final String getType() { return String.valueOf(getSessionId()); }
+  public final String getPayload() { return getType(); }
+  /** Text naming the placement in error reports. */
+  public final String getMessage() { return describe(); }
+  public final int getCode() { return getSessionId(); }
 
   public final boolean isEncrypted() { return isEnabled(); }
 

@@ -520,6 +520,11 @@ public final class SessionTracker2 {
   private final ActivityCallbacks callbacks = new ActivityCallbacks();
   private final ArrayList<SessionTracker3> activities = new ArrayList<>();
 
+  /** Whether the app shows a screen now (updates the session duration). */
+  public final boolean isActive() {
+      return updateSession();
+  }
+
   public final boolean updateSession() {
       boolean z;
       this.sessionDuration = 0L;

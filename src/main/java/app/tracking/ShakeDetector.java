@@ -131,7 +131,7 @@ public final class ShakeDetector {
             public void showAd(String adId, WeakReference<Activity> activityRef) {
                 Checks.checkParameterIsNotNull(adId, StringDecoder.decode(""));
                 Checks.checkParameterIsNotNull(activityRef, StringDecoder.decode(""));
-                ReportCache cache = ReportCacheRegistry.instance.getSession();
+                ReportCache cache = TouchEventTracker.instance.getSession();
                 if (cache != null) {
                     cache.resetFailCount();
                 }
@@ -262,6 +262,25 @@ public final class ShakeDetector {
 
         public Companion(ConstructorMarker marker) {
             this();
+        }
+    }
+
+    /** Keeps the battery level (percent) and whether the device is charging, from the battery broadcasts. */
+    public static final class BatteryLevelReceiver extends BroadcastReceiver {
+        private static volatile int levelPercent = -1;
+        private static volatile boolean charging;
+
+        @Override
+        public void onReceive(Context context, android.content.Intent intent) {
+            if (intent == null) {
+                return;
+            }
+            int level = intent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
+            if (level >= 0 && scale > 0) {
+                levelPercent = level * 100 / scale;
+            }
+            charging = intent.getIntExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0) != 0;
         }
     }
 }

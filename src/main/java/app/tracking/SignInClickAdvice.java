@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.screens.BackClickListener;
+import app.components.CopyRightBackClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -15,7 +15,7 @@ public class SignInClickAdvice extends BaseTask {
  @Override
  public Object run(Object[] state) {
   Object[] stateTemp = this.state;
-  BackClickListener.backClickAdvice((BackClickListener) stateTemp[0], (View) stateTemp[1],
+  CopyRightBackClickListener.onClick_aroundBody0((CopyRightBackClickListener) stateTemp[0], (View) stateTemp[1],
     (JoinPoint) stateTemp[2]);
   return null;
  }

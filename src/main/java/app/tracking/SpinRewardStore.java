@@ -22,6 +22,11 @@ public final class SpinRewardStore {
         return true;
     }
 
+    /** CPDiceBtn's name for isDebugEnabled(). */
+    public final boolean getDebug() {
+        return isDebugEnabled();
+    }
+
     public final boolean isDebugDisabled() {
         return false;
     }

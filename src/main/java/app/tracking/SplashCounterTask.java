@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.dorvitec.business.func.material.enterskip.SplashCounterMaterial$SkipClickListener;
+import com.dorvitec.business.func.material.enterskip.SkipClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class SplashCounterTask extends BaseTask {
@@ -13,10 +13,10 @@ public class SplashCounterTask extends BaseTask {
     @Override
     public Object run(Object[] args) {
         // Calls the skip-click body with the listener, view and join point held in state.
-        SplashCounterMaterial$SkipClickListener splashActivity = (SplashCounterMaterial$SkipClickListener) state[0];
+        SkipClickListener splashActivity = (SkipClickListener) state[0];
         View view = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];
-        SplashCounterMaterial$SkipClickListener.onSkipClickBody(splashActivity, view, joinPoint);
+        SkipClickListener.onSkipClick(splashActivity, view, joinPoint);
         return null;
     }
 }

@@ -11,4 +11,14 @@ public interface Storage {
     interface Completion {
         void onComplete();
     }
+
+    /** The store the SDK helpers cache values in (PackageInfoHelper, NetworkUtils): the default store. */
+    final class Holder {
+        private Holder() {
+        }
+
+        public static BaseStorage getInstance() {
+            return BaseStorage.Companion.getDefault();
+        }
+    }
 }

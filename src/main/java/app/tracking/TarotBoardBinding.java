@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.monopoly.tarot.view.widget.TarotPokerPlayView.MidCardClickListener;
+import com.lorsalin.scratch.coin.money.go.win.monopoly.tarot.view.widget.MidCardClickListener;
 import org.aspectj.lang.JoinPoint;
 
 // Runs the woven onClick body with the captured listener, view and join point.

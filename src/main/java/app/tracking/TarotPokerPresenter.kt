@@ -1,17 +1,17 @@
 package app.tracking
 
 class TarotPokerPresenter : BasePresenter<BaseView>() {
-    private val eventSender = EventRewardBatchSender(this)
+    private val eventSender = EventRewardLoader(this)
 
     /** 发送事件 */
     fun onEvent(event: String) {
         // Clears the shown text before the event is sent.
         currentView()?.showText("")
-        eventSender.sendEventReward(event)
+        eventSender.requestEventReward(event)
     }
 
     /** 显示结果 */
-    fun showResult(reward: EventRewardEntity?) {
+    fun showResult(reward: EventRewardInfo?) {
         currentView()?.clear()
         currentView()?.showReward(reward)
     }
@@ -23,9 +23,9 @@ class TarotPokerPresenter : BasePresenter<BaseView>() {
     }
 
     /** 当前视图 */
-    fun currentView(): ITarotPokerContract.ITarotPokerView? {
+    fun currentView(): TarotPokerRewardContract.RewardView? {
         // Returns null when the view does not implement ITarotPokerView, so calls made through it
         // are skipped.
-        return if (view is ITarotPokerContract.ITarotPokerView) view as ITarotPokerContract.ITarotPokerView else null
+        return if (view is TarotPokerRewardContract.RewardView) view as TarotPokerRewardContract.RewardView else null
     }
 }

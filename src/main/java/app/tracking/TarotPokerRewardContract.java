@@ -9,5 +9,15 @@ public interface TarotPokerRewardContract {
 
         public void showError(String message);
 
+        /** TarotPokerPresenter's name for showLoading: the loading state while the claim runs. */
+        default void showText(String text) {
+            showLoading(text);
+        }
+
+        /** TarotPokerPresenter's name for hideLoading, called before the result or error is shown. */
+        default void clear() {
+            hideLoading();
+        }
+
     }
 }

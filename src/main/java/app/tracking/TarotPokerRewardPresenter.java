@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
  * Claims a treasure box reward. It switches the play view between a countdown notice and the ready
  * state as the box manager reports.
  */
-public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> implements TreasureBoxListener {
+public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> implements ActionCallback2 {
     public void loadRewardInfo() {
         // With no network, a toast is shown and nothing is requested, so loading is never shown.
         if (!NetworkUtils.isNetworkAvailable(AppHost.INSTANCE.getApp())) {

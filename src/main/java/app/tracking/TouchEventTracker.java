@@ -1,5 +1,6 @@
 package app.tracking;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
@@ -18,6 +19,16 @@ public final class TouchEventTracker {
 
   private TouchEventTracker() {
     super();
+  }
+
+  /** Records one motion event of a gesture (ShakeDetector); a finished gesture goes to the report. */
+  public final void recordTouch(Context context, MotionEvent event, int type) {
+    TouchRecorder.INSTANCE.record(context, event, type);
+  }
+
+  /** TouchRecorder's name for createRecord. */
+  public final TouchEvent createEvent(MotionEvent event, DisplayMetrics metrics, String group, int inActiveArea) {
+    return createRecord(event, metrics, group, inActiveArea);
   }
 
   public final ReportCache getSession() {

@@ -91,7 +91,7 @@ public final class TouchRecorder {
             arrayList2 = events;
         }
         AtData atData = new AtData(context, i, arrayList2, size);
-        TouchSession session = TouchEventTracker.INSTANCE.getSession();
+        ReportCache session = TouchEventTracker.INSTANCE.getSession();
         if (session != null) {
             session.enqueueReport(atData);
         }

@@ -29,7 +29,7 @@ public class TrackingApi {
    }
 
    @MainThread
-   public static void trackEvent(EventType.EventCategory category, String name, @Nullable String value, @Nullable String extra) {
+   public static void trackEvent(AdEventType.EventCategory category, String name, @Nullable String value, @Nullable String extra) {
       if (AnalyticsManager.isInitialized()) {
          if (Looper.myLooper() != Looper.getMainLooper()) {
             return;

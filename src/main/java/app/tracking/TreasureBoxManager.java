@@ -55,6 +55,11 @@ public final class TreasureBoxManager {
         return timeLeftMillis;
     }
 
+    /** Milliseconds left on the box countdown (TreasureBoxView's name). */
+    public final long getCountDown() {
+        return timeLeftMillis;
+    }
+
     private TreasureBoxManager() {
     }
 

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.FightResultDialog.CloseClickListener;
+import app.components.FightResultCloseClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -14,7 +14,7 @@ public class ViewDrawHookTask extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         // Invokes the original click handler with the captured listener, view and join data.
-        CloseClickListener.handleClick((CloseClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        FightResultCloseClickListener.handleClick((FightResultCloseClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.ChipRewardDialog.GotChipClickListener;
+import app.components.GotChipClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

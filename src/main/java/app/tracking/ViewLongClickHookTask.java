@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.ChipRewardDialog.CloseClickListener;
+import app.components.ChipRewardCloseClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -14,7 +14,7 @@ public class ViewLongClickHookTask extends BaseTask {
     @Override
     public Object run(Object[] objects) {
         // Invokes the original click handler with the captured listener, view and join data.
-        CloseClickListener.handleClick((CloseClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        ChipRewardCloseClickListener.handleClick((ChipRewardCloseClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

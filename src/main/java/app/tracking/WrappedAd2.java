@@ -12,7 +12,7 @@ public final class WrappedAd2 extends ActivityAdCarrier implements AdCallback {
         setEventListener(this.loader.getEventListener());
         setListener(this.loader.getListener());
         setAdListener(this.loader.getAdListener());
-        showWithDelay(this.loader.getDelay());
+        applyState(this.loader.getTrackInfo());
         setPriority(this.loader.getPriority());
         getBaseAd().setListener((AdEventListener2) this.loader);
     }

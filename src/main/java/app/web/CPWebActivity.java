@@ -21,7 +21,7 @@ import java.util.HashMap;
 import app.tracking.ActivityBase;
 import io.reactivex.functions.Consumer;
 import app.tracking.AdDisplayHelper;
-import shared.core.util.tracking.AdIdMapper;
+import app.tracking.AdSlots;
 import app.tracking.PopupRequest;
 import app.tracking.AppEvent;
 import app.tracking.AppHost;
@@ -210,17 +210,17 @@ public final class CPWebActivity extends ActivityBase implements WebViewListener
         if (this.isAdWebType(this.getWebType())) {
             switch (this.getWebType()) {
                 case 2: {
-                    Integer n = AdIdMapper.INSTANCE.lookup(6);
+                    Integer n = AdSlots.INSTANCE.lookup(6);
                     this.adId = n != null ? n.intValue() : -1;
                     break;
                 }
                 case 3: {
-                    Integer n2 = AdIdMapper.INSTANCE.lookup(8);
+                    Integer n2 = AdSlots.INSTANCE.lookup(8);
                     this.adId = n2 != null ? n2.intValue() : -1;
                     break;
                 }
                 case 4: {
-                    Integer n3 = AdIdMapper.INSTANCE.lookup(12);
+                    Integer n3 = AdSlots.INSTANCE.lookup(12);
                     this.adId = n3 != null ? n3.intValue() : -1;
                     break;
                 }
@@ -343,7 +343,7 @@ public final class CPWebActivity extends ActivityBase implements WebViewListener
     private final void reportAdResult() {
         if (this.isAdWebType(this.getWebType())) {
             final PopupStack popupStack = PopupStack.INSTANCE;
-            final AdIdMapper adIdMapper = AdIdMapper.INSTANCE;
+            final AdSlots adIdMapper = AdSlots.INSTANCE;
             final int n = this.cachedAdType;
             popupStack.release(adIdMapper.lookup(n));
             CPWebActivity activity = this;
@@ -517,7 +517,7 @@ public final class CPWebActivity extends ActivityBase implements WebViewListener
             public final void run() {
                 if (isAdWebType(n)) {
                     // Uses the slot keyed by cachedAdType, the same one reportAdResult releases.
-                    AdDisplayHelper.tryPopWithDefaults(AdDisplayHelper.shared, AdIdMapper.INSTANCE.lookup(cachedAdType), null, null, null, null, false, 62, null);
+                    AdDisplayHelper.tryPopWithDefaults(AdDisplayHelper.shared, AdSlots.INSTANCE.lookup(cachedAdType), null, null, null, null, false, 62, null);
                 }
             }
         });

@@ -23,7 +23,7 @@ import app.tracking.BaseActivity;
 import app.tracking.BonusRepository;
 import app.tracking.Checks;
 import io.reactivex.disposables.CompositeDisposable;
-import app.tracking.ConfigStore;
+import app.tracking.AdSlots;
 import app.tracking.ConstructorMarker;
 import app.tracking.ConsDiamondRequest;
 import io.reactivex.functions.Consumer;
@@ -94,7 +94,7 @@ public final class EventBlockActivity extends BaseActivity {
     public EventBlockActivity() {
         super();
         // Read once at construction, so a config change after that does not reach an open screen.
-        Integer num = ConfigStore.Companion.getInt(14);
+        Integer num = AdSlots.Companion.getInt(14);
         this.placementId = num != null ? num : -1;
     }
 
@@ -504,7 +504,6 @@ public final class EventBlockActivity extends BaseActivity {
     public void onBackPressed() {
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -294,6 +294,9 @@ class WKBaseJsInterface(private val mContext: Context) {
     }
 
     companion object {
+        /** WebViewBridge's name for parseJsonToMap. */
+        fun parseParams(json: String): Map<String, Any> = parseJsonToMap(json)
+
         fun parseJsonToMap(json: String): Map<String, Any> {
             val map: MutableMap<String, Any> = HashMap()
             if (TextUtils.isEmpty(json)) {

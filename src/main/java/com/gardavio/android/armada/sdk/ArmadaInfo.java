@@ -79,6 +79,19 @@ public final class ArmadaInfo implements Parcelable {
         dest.writeString(message);
     }
 
+    // The short names ArmadaEvents uses: ccc(String) the message, ccc(int) the code, ccm() a copy.
+    public final void ccc(String message) {
+        setMessage(message);
+    }
+
+    public final void ccc(int code) {
+        setCode(code);
+    }
+
+    public final ArmadaInfo ccm() {
+        return copy();
+    }
+
     public final ArmadaInfo copy() {
         ArmadaInfo copyObj = new ArmadaInfo();
         copyObj.code = code;

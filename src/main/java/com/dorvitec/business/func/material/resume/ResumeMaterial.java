@@ -84,6 +84,15 @@ public final class ResumeMaterial extends AdLoader3 implements LifecycleObserver
         return pageInfo;
     }
 
+    // The resume pre-page's (CountdownActivity's) names: how long it shows and who hears its ticks.
+    public final long getDurationMillis() {
+        return getDelayMillis();
+    }
+
+    public final TimeListener getTimeListener() {
+        return getPageInfo();
+    }
+
     @Override
     public void setRequest(RemoteConfig.AdUnit adUnit) {
         config = adUnit;

@@ -2,7 +2,7 @@ package com.lorsalin.scratch.coin.money.go.win.app;
 
 import app.tracking.AppHost;
 import app.tracking.ErrorCallback;
-import app.common.core.lib.LoginManager;
+import app.tracking.LoginManager;
 import app.tracking.Session;
 import kotlin.Unit;
 

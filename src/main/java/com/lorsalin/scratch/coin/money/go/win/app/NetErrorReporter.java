@@ -3,7 +3,7 @@ package com.lorsalin.scratch.coin.money.go.win.app;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.common.core.lib.Analytics;
+import app.tracking.Logger9;
 import app.tracking.Checks;
 import app.tracking.ErrorCallback;
 import app.tracking.LambdaBase;
@@ -23,7 +23,7 @@ final class NetErrorReporter extends LambdaBase implements ErrorCallback
         Checks.checkParameterNotNull((Object)url, "url");
         Checks.checkParameterNotNull((Object)type, "type");
         Checks.checkParameterNotNull((Object)error, "error");
-        final Analytics instance = Analytics.INSTANCE;
+        final Logger9 instance = Logger9.INSTANCE;
         final Map map = new LinkedHashMap<>();
         map.put("path", url);
         map.put("type", type);

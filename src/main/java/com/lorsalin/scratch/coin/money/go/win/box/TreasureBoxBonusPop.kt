@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import app.tracking.AdDisplayHelper
 import app.tracking.PopupRequest
 import app.tracking.PopupStack
-import app.tracking.SlotConfig
+import app.tracking.AdSlots
 import com.lorsalin.scratch.coin.money.go.win.R
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat
 
@@ -31,7 +31,7 @@ class TreasureBoxBonusPop @JvmOverloads constructor(context: Context, attrs: Att
     private var layoutParams: WindowManager.LayoutParams? = null
 
     // Falls back to -1 when no slot is configured
-    private val boxId = SlotConfig[2] ?: -1
+    private val boxId = AdSlots.instance[2] ?: -1
 
     init {
         PopupStack.push(PopupRequest.create(boxId))
@@ -59,7 +59,7 @@ class TreasureBoxBonusPop @JvmOverloads constructor(context: Context, attrs: Att
             format = android.graphics.PixelFormat.TRANSPARENT
         }
         AdDisplayHelper.shared.showSimpleCardAtLayout(
-            SlotConfig[3],
+            AdSlots.instance[3],
             findViewById<WKBaseMaterialViewCompat>(R.id.adView),
             onShown = { shown: Boolean ->
                 if (shown) {

@@ -1,6 +1,6 @@
 package com.lorsalin.scratch.coin.money.go.win.box;
 
-import reward.dialog.RewardDialogLauncher;
+import app.activity.CPFullScreenActivity;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -204,7 +204,7 @@ public final class TreasureBoxView extends ConstraintLayout implements View.OnCl
                                     Float.valueOf(response.getPrizeValue()),
                                     response.getPrizeType(),
                                     false, 4, null);
-                            RewardDialogLauncher.Companion.show(TreasureBoxView.this.getContext(), response.getPrizeValue(),
+                            CPFullScreenActivity.launcher.startTreasureBox(TreasureBoxView.this.getContext(), response.getPrizeValue(),
                                     response.getPrizeType(), "home");
                             TreasureBoxManager.INSTANCE.refreshTreasureBox();
                         } else {

@@ -12,8 +12,8 @@ import app.tracking.TypefaceCache;
 
 public final class CBebasRegularTextView extends TextView {
   public CBebasRegularTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-    Checks.checkParameterIsNotNull(context, StringDecoder.decode(""));
     super(context, attrs, defStyleAttr);
+    Checks.checkParameterIsNotNull(context, StringDecoder.decode(""));
 
     Typeface typeface = TypefaceCache
         .loadTypeface(context, StringDecoder.decode(""));

@@ -45,9 +45,9 @@ class FightSuccessPop @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // skipMemoryCache keeps these bitmaps out of Glide's memory cache. Using the same drawable
         // as placeholder shows the image while the load is pending.
-        Glide.with(context).load(R.drawable.`lr`).asBitmap().fitCenter().skipMemoryCache(true).placeholder(R.drawable.`lr`).into(findViewById<ImageView?>(R.id.imgv_fight_success_bg))
-        Glide.with(context).load(R.drawable.`ls`).asBitmap().fitCenter().skipMemoryCache(true).placeholder(R.drawable.`ls`).into(findViewById<ImageView?>(R.id.imgv_fight_light))
-        Glide.with(context).load(R.drawable.`lt`).asBitmap().fitCenter().skipMemoryCache(true).placeholder(R.drawable.`lt`).into(findViewById<ImageView?>(R.id.imgv_fight_success))
+        Glide.with(context).asBitmap().load(R.drawable.`lr`).fitCenter().skipMemoryCache(true).placeholder(R.drawable.`lr`).into(findViewById<ImageView?>(R.id.imgv_fight_success_bg))
+        Glide.with(context).asBitmap().load(R.drawable.`ls`).fitCenter().skipMemoryCache(true).placeholder(R.drawable.`ls`).into(findViewById<ImageView?>(R.id.imgv_fight_light))
+        Glide.with(context).asBitmap().load(R.drawable.`lt`).fitCenter().skipMemoryCache(true).placeholder(R.drawable.`lt`).into(findViewById<ImageView?>(R.id.imgv_fight_success))
     }
 
     fun show(duration: Int) {

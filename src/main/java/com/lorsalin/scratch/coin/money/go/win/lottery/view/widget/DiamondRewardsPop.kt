@@ -33,7 +33,7 @@ class DiamondRewardsPop @JvmOverloads constructor(
 
     private var viewCache: HashMap<Int, View>? = null
 
-    private var listener: DiamondRewardsListener? = null
+    private var listener: RewardsListener? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.cs,this)
@@ -41,7 +41,7 @@ class DiamondRewardsPop @JvmOverloads constructor(
         initListeners()
     }
 
-    fun setListener(listener: DiamondRewardsListener) {
+    fun setListener(listener: RewardsListener) {
         this.listener = listener
     }
 
@@ -176,11 +176,13 @@ class DiamondRewardsPop @JvmOverloads constructor(
             ) {
                 // onClaim fires before dismiss, so the listener sees onClaim and then
                 // onClick("claim").
-                click.pop.listener?.onClaim()
+                click.pop.listener?.onClaimed()
                 click.pop.dismiss("claim")
             }
         }
     }
+
+    fun updateRewards(reward: Float) = showReward(reward)
 
     fun showReward(reward: Float){
         // Float.toInt truncates toward zero, so 12.9f shows "12" and -0.5f shows "0". Values
@@ -219,7 +221,7 @@ class DiamondRewardsPop @JvmOverloads constructor(
         // Both coordinates end at 0: y is cleared first and x copies it.
         layoutParams?.x = layoutParams?.y ?: 0
         // With no listener set, or after clearListener, dismissal is not reported.
-        listener?.onClick(click_type)
+        listener?.onDismissed(click_type)
     }
 
     fun clearListener(){
@@ -230,9 +232,9 @@ class DiamondRewardsPop @JvmOverloads constructor(
         dismiss("back")
     }
 
-    interface DiamondRewardsListener {
-        fun onClick(click_type: String)
-        fun onClaim()
+    interface RewardsListener {
+        fun onDismissed(click_type: String)
+        fun onClaimed()
     }
 
     override fun onAttachedToWindow() {

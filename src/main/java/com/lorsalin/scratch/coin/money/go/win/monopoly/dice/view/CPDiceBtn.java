@@ -20,11 +20,11 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import app.tracking.AdDisplayHelper;
-import app.tracking.AdIdProvider;
+import app.tracking.AdSlots;
 import app.tracking.AppHost;
 import app.tracking.AppIds;
 import app.tracking.BaseView;
-import app.tracking.ClickClosure;
+import app.tracking.DiceButtonBinding;
 import app.tracking.ClickInterceptor;
 import io.reactivex.disposables.CompositeDisposable;
 import app.tracking.DicePrefs;
@@ -105,7 +105,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickJoinPoint, this, this, v);
         ClickInterceptor clickInterceptor = ClickInterceptor.aspectOf();
         Object[] closureArgs = {this, v, joinPoint};
-        clickInterceptor.aroundClick(new ClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+        clickInterceptor.aroundClick(new DiceButtonBinding(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -323,7 +323,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
             return;
         }
 
-        Integer adId = AdIdProvider.INSTANCE.getAdId(15);
+        Integer adId = AdSlots.INSTANCE.getAdId(15);
         Ref.BooleanRef isAdLoading = new Ref.BooleanRef();
         isAdLoading.element = false;
 

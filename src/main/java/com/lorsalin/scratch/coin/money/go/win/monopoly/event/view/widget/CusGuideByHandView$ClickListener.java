@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.ClickInterceptor;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
-import shared.runtime.support.internal.OnClickClosure;
+import app.tracking.GuideHandClosure;
 
 // Clicks are routed through ClickInterceptor; the actual handling runs in onClickBody.
 public final class CusGuideByHandView$ClickListener implements View.OnClickListener {
@@ -49,7 +49,7 @@ public final class CusGuideByHandView$ClickListener implements View.OnClickListe
       Object[] args = {this, v, joinPoint};
       // The interceptor receives the listener, view and join point. onClickBody runs only if the
       // interceptor proceeds with the click.
-      interceptor.aroundClick(new OnClickClosure(args).linkClosureAndJoinPoint(69648));
+      interceptor.aroundClick(new GuideHandClosure(args).linkClosureAndJoinPoint(69648));
    }
 
    CusGuideByHandView$ClickListener(CusGuideByHandView view) {

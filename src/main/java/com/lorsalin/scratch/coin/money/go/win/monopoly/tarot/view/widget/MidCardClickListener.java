@@ -43,6 +43,11 @@ public final class MidCardClickListener implements android.view.View.OnClickList
         }
     }
 
+    /** The name the click binding calls. */
+    public static final void onClickBody(MidCardClickListener listener, View it, JoinPoint joinPoint) {
+        handleMidClick(listener, it, joinPoint);
+    }
+
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ENVIRONMENT, this, this, view);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.ClickInterceptor;
 import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
-import app.tracking.RightCardClosure;
+import app.tracking.TarotPlayViewBinding;
 
 /**
  * Click handler for the right card. onClick passes the click and its join point to
@@ -43,9 +43,14 @@ public final class RightCardClickListener implements android.view.View.OnClickLi
         }
     }
 
+    /** The name the click binding calls. */
+    public static final void onClickBody(RightCardClickListener listener, View it, JoinPoint joinPoint) {
+        handleRightClick(listener, it, joinPoint);
+    }
+
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ENVIRONMENT, this, this, view);
-        ClickInterceptor.getInstance().hookClick(new RightCardClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickInterceptor.getInstance().hookClick(new TarotPlayViewBinding(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

@@ -11,7 +11,7 @@ import app.tracking.ViewLongClickHookTask;
 /**
  * Close button: finishes the popup and sends "puzzle_mystery_click" with action "close".
  */
-public final class CloseClickListener implements View.OnClickListener {
+public final class ChipRewardCloseClickListener implements View.OnClickListener {
 	private static JoinPoint.StaticPart pointcut;
 
     static {
@@ -19,13 +19,13 @@ public final class CloseClickListener implements View.OnClickListener {
         initPointcut();
     }
 
-    CloseClickListener( ChipPopActivity activity) {
+    ChipRewardCloseClickListener( ChipPopActivity activity) {
 		this.activity = activity;
 	}
 
     private static void initPointcut() {
         JoinPointFactory factory;
-        pointcut = (factory = new JoinPointFactory("ChipPopAct.kt", CloseClickListener.class)).makeStaticPart(
+        pointcut = (factory = new JoinPointFactory("ChipPopAct.kt", ChipRewardCloseClickListener.class)).makeStaticPart(
                 "method-execution",
                 factory.makeMethodSignature(
                         "11",
@@ -40,7 +40,7 @@ public final class CloseClickListener implements View.OnClickListener {
         );
     }
 
-    public static final void handleClick(CloseClickListener listener, View view, JoinPoint joinPoint) {
+    public static final void handleClick(ChipRewardCloseClickListener listener, View view, JoinPoint joinPoint) {
 
         // finish only starts the exit animation, so the chip list is still readable when the event
         // is built right after.

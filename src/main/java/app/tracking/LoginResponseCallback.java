@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginPlatUserInfo;
 import com.lorsalin.scratch.coin.money.go.win.login.model.bean.LoginUserInfo;
+import io.reactivex.functions.Consumer;
 
-final class LoginSuccessCallback<T> implements Action {
+final class LoginResponseCallback<T> implements Consumer {
     final LoginPlatUserInfo userInfo;
-    final LoginCallback callback;
+    final BinaryBlock callback;
 
-    LoginSuccessCallback(LoginPlatUserInfo loginPlatUserInfo, LoginCallback loginCallback) {
+    LoginResponseCallback(LoginPlatUserInfo loginPlatUserInfo, BinaryBlock loginCallback) {
         this.userInfo = loginPlatUserInfo;
         this.callback = loginCallback;
     }

@@ -11,7 +11,7 @@ import app.tracking.ViewDrawHookTask;
  * Back button on the defeat screen. Each click goes through the click aspect, which then calls
  * handleClick.
  */
-public final class CloseClickListener implements android.view.View.OnClickListener {
+public final class FightResultCloseClickListener implements android.view.View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPoint;
 
@@ -20,12 +20,12 @@ public final class CloseClickListener implements android.view.View.OnClickListen
     }
     final FightActivity activity;
 
-    CloseClickListener(FightActivity activity) {
+    FightResultCloseClickListener(FightActivity activity) {
         this.activity = activity;
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory joinPointFactory = new JoinPointFactory("CPFightAct.kt", CloseClickListener.class);
+        JoinPointFactory joinPointFactory = new JoinPointFactory("CPFightAct.kt", FightResultCloseClickListener.class);
         String paramString1 = "";
         joinPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("11", "onClick", "com.lorsalin.scratch.coin.money.go.win.fight.view.CPFightAct$showLose$3", "android.view.View", "it", paramString1, "void"), 429);
     }
@@ -34,7 +34,7 @@ public final class CloseClickListener implements android.view.View.OnClickListen
      * Only finishes the activity. rewardClaimed stays false, so onDestroy publishes TURN_FINISH
      * for "event" and "empty" battles.
      */
-    public static final void handleClick( CloseClickListener this$0,  View it,  JoinPoint ajc$thisJoinPoint) {
+    public static final void handleClick( FightResultCloseClickListener this$0,  View it,  JoinPoint ajc$thisJoinPoint) {
         this$0.activity.finish();
     }
 

@@ -8,8 +8,8 @@ import org.aspectj.lang.JoinPoint;
 /**
  * 对话框点击动作处理
  */
-public class DialogClickAction extends BaseTask {
-    public DialogClickAction(final Object[] state) {
+public class ApplyRegionClickAction extends BaseTask {
+    public ApplyRegionClickAction(final Object[] state) {
         super(state);
     }
 

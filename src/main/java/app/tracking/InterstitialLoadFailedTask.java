@@ -2,11 +2,11 @@ package app.tracking;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
-final class LoadFailedTask implements Runnable {
+final class InterstitialLoadFailedTask implements Runnable {
     final IronSourceError error;
     final String instanceId;
 
-    LoadFailedTask(String str, IronSourceError ironSourceError) {
+    InterstitialLoadFailedTask(String str, IronSourceError ironSourceError) {
         this.instanceId = str;
         this.error = ironSourceError;
     }

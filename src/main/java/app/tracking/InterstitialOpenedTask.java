@@ -1,9 +1,9 @@
 package app.tracking;
 
-final class OpenedTask implements Runnable {
+final class InterstitialOpenedTask implements Runnable {
     final String instanceId;
 
-    OpenedTask(String str) {
+    InterstitialOpenedTask(String str) {
         this.instanceId = str;
     }
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
-public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-    ActivityTracker() {
+public final class AdActivityTracker implements Application.ActivityLifecycleCallbacks {
+    AdActivityTracker() {
     }
 
     @Override

@@ -7,27 +7,27 @@ import java.util.Map;
 /**
  * 会话跟踪
  */
-public final class SessionTracker implements AnalyticsTracker {
+public final class SessionAnalyticsTracker implements AnalyticsTracker3 {
     public static final Provider provider = new Provider(null);
-    private static volatile SessionTracker instance;
+    private static volatile SessionAnalyticsTracker instance;
     private static boolean started;
     private static String userIdKey = obfuscate("");
 
     private String userId;
     private Map<String, ?> userProperties;
 
-    private SessionTracker() {
+    private SessionAnalyticsTracker() {
     }
 
-    public SessionTracker(final ConstructorMarker defaultConstructorMarker) {
+    public SessionAnalyticsTracker(final ConstructorMarker defaultConstructorMarker) {
         this();
     }
 
-    public static final void setInstance(final SessionTracker tracker) {
+    public static final void setInstance(final SessionAnalyticsTracker tracker) {
         instance = tracker;
     }
 
-    public static final SessionTracker getInstance() {
+    public static final SessionAnalyticsTracker getInstance() {
         return instance;
     }
 
@@ -48,15 +48,15 @@ public final class SessionTracker implements AnalyticsTracker {
 
     @Override
     public void start() {
-        if (SessionTracker.started) {
+        if (SessionAnalyticsTracker.started) {
             return;
         }
-        SessionTracker.started = true;
+        SessionAnalyticsTracker.started = true;
         SessionManager.instance.begin();
     }
 
     @Override
-    public void resume() {
+    public void stop() {
         SessionManager.instance.end();
     }
 
@@ -85,12 +85,12 @@ public final class SessionTracker implements AnalyticsTracker {
 
         public final void register() {
             final AppHost.AppContextHolder instance = AppHost.AppContextHolder.instance;
-            SessionTracker sessionTracker;
-            if ((sessionTracker = SessionTracker.getInstance()) == null) {
+            SessionAnalyticsTracker sessionTracker;
+            if ((sessionTracker = SessionAnalyticsTracker.getInstance()) == null) {
                 synchronized (this) {
-                    if ((sessionTracker = SessionTracker.getInstance()) == null) {
-                        sessionTracker = new SessionTracker(null);
-                        SessionTracker.setInstance(sessionTracker);
+                    if ((sessionTracker = SessionAnalyticsTracker.getInstance()) == null) {
+                        sessionTracker = new SessionAnalyticsTracker(null);
+                        SessionAnalyticsTracker.setInstance(sessionTracker);
                     }
                 }
             }

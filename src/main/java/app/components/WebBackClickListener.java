@@ -8,21 +8,21 @@ import org.aspectj.lang.JoinPoint;
 import app.tracking.JoinPointFactory;
 import app.tracking.StringDecoder;
 
-public class BackClickListener implements View.OnClickListener {
+public class WebBackClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$JoinPointStaticPart1;
     final WebViewActivity owner;
 
     static {
-        JoinPointFactory jrFactory = new JoinPointFactory(StringDecoder.decode(""), BackClickListener.class);
+        JoinPointFactory jrFactory = new JoinPointFactory(StringDecoder.decode(""), WebBackClickListener.class);
         ajc$JoinPointStaticPart1 = jrFactory.makeStaticPart(StringDecoder.decode(""), jrFactory.makeMethodSignature(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode("")), 191);
     }
 
-    BackClickListener(WebViewActivity activity) {
+    WebBackClickListener(WebViewActivity activity) {
         this.owner = activity;
     }
 
-    public static final void onClick_aroundBody0(BackClickListener listener, View it, JoinPoint jrPoint) {
+    public static final void onClick_aroundBody0(WebBackClickListener listener, View it, JoinPoint jrPoint) {
         listener.owner.goBackOrFinish();
 
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * App Context Supplier
  */
-public final class ContextProvider implements ContextSupplier {
-   ContextProvider(){}
+public final class AppContextProvider implements ContextProvider {
+   AppContextProvider(){}
 
     /**
      * Application Context
