@@ -15,7 +15,7 @@ extra = sys.argv[1:]  # extra class dirs (e.g. kotlin output)
 it = 0
 while True:
     it += 1
-    args = ['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000', '-proc:none',
+    args = ['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000',
             '-cp', ':'.join(extra + [cp]), '-d', 'target/dev/java-out'] + sorted(files) + gen
     r = subprocess.run(args, capture_output=True, text=True)
     bad = set()

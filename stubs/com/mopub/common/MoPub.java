@@ -27,4 +27,11 @@ public final class MoPub {
     public static boolean isSdkInitialized() {
         return initialized;
     }
+
+    private static final com.mopub.common.privacy.PersonalInfoManager personalInfoManager = new com.mopub.common.privacy.PersonalInfoManager();
+
+    /** Null until the SDK is initialised, as in the SDK. */
+    public static com.mopub.common.privacy.PersonalInfoManager getPersonalInformationManager() {
+        return initialized ? personalInfoManager : null;
+    }
 }

@@ -3,6 +3,7 @@ package app.components;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import app.activity.CPFullScreenActivity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -49,6 +50,7 @@ public final class MainActivity extends TrackedActivity2 {
         inflateLayout();
         setupViewPager();
         showWelcomeDialog();
+        NewUserGuideActivity.Companion.startIfNewUser(this);
     }
 
     private void inflateLayout() {
@@ -102,7 +104,7 @@ public final class MainActivity extends TrackedActivity2 {
                 case "launch_to_house":
                     // The first visit goes through the pop-up page instead
                     if (!DicePrefs.instance.getFirstClickHouse()) {
-                        PopActivity.launcher.start(this, "home");
+                        CPFullScreenActivity.launcher.startHouseRule(this, "home");
                         DicePrefs.instance.setFirstClickHouse(true);
                         return;
                     }

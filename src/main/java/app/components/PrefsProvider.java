@@ -64,6 +64,8 @@ public final class PrefsProvider extends ContentProvider {
             Checks.requireNonNullValue(uri, StringDecoder.decode(""));
             return uri;
         }
+
+        public final Uri build(String columnName, String columnType) { return buildUri(columnName, columnType); }
     }
 
     // writes preference changes on a background looper

@@ -11,7 +11,7 @@ public abstract class AbstractAdLoader2 implements AdRequestListener {
     protected Handler handler;
     private boolean finished = false;
     protected boolean paused = false;
-    protected AdConfig2 config;
+    protected AdPlacementType config;
 
     public AbstractAdLoader2(Context context) {
         this.context = context;
@@ -33,7 +33,7 @@ public abstract class AbstractAdLoader2 implements AdRequestListener {
     }
 
     @Override
-    public void onStateChanged(AdConfig2 config) {
+    public void onStateChanged(AdPlacementType config) {
         this.config = config;
     }
 

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.EventRewardActivity.LoadingClickListener;
+import app.components.EventRewardActivity$LoadingClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -15,7 +15,7 @@ public class ActivityActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Expects listener, view, join point in state, in that order; otherwise the casts throw.
-        LoadingClickListener.onClickBody((LoadingClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        EventRewardActivity$LoadingClickListener.onClickAdvice((EventRewardActivity$LoadingClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

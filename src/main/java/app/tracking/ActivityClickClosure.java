@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ui.web.ReloadClickListener;
+import app.components.ReloadClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -11,7 +11,7 @@ public class ActivityClickClosure  extends BaseTask {
     @Override
     public Object run(Object[] para) {
         Object[] state = this.state;
-        ReloadClickListener.reloadClickAdvice((ReloadClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ReloadClickListener.onClick_aroundBody0((ReloadClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

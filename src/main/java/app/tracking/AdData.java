@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class AdData {
     public String adId;
-    public ClickInfo clickInfo;
+    public ClickInfo strategy;
     public String token;
     public ConfigItem landingPage;//着陆页
     public ConfigItem closeTarget;
@@ -28,4 +28,9 @@ public class AdData {
     public List<Triplet> trackers;
     public String sourceName;
     public String expireTime;
+    public String html;//HTML/富媒体广告内容(解码后的标记)
+    // Native/splash display fields; AdResponseParser does not fill them yet (their keys are hidden).
+    public ConfigItem icon;//图标
+    public String actionText;//按钮文字
+    public int skipDelay;//跳过按钮延迟(秒)
 }

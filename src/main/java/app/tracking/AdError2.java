@@ -16,6 +16,7 @@ public enum AdError2 {
     ERROR_PARSE_VIDEO_REQUEST_JUMP_ERROR(3007, "video ad redirect error"),
     ERROR_PARSE_VIDEO_NO_USABLE_VIDEO(3008, "no usable video media"),
     ERROR_RENDER_UI_ERROR(4001, "render error"),
+    ERROR_RENDER_CREATE_ERROR(4008, "ad view could not be created"),
     ERROR_RENDER_UI_AFTRE_DESTROY(4002, "render after destroy"),
     ERROR_LOAD_HTMLAD_ERROR(4003, "html ad load error"),
     ERROR_SSL_HTMLAD_ERROR(4004, "html ad ssl error"),

@@ -1,7 +1,7 @@
 package app.tracking;
 
 /** Exception carrying an {@link AdError2} from the own ad network client. */
-public class AdException extends Exception {
+public class AdException extends RuntimeException {
     private final AdError2 error;
 
     public AdException(AdError2 error) {

@@ -354,6 +354,8 @@ public interface AdFactory {
         return isFlagSet(id);
     }
 
+    default boolean isActive(int id) { return isFlagSet(id); }
+
     default boolean getFlag(int id, boolean defaultValue) {
         return toggle(id, defaultValue);
     }

@@ -23,7 +23,7 @@ public class AdInfo {
       this.adData = adData;
       AdSettings2 local = this.adData;
       if (local != null) {
-         AdData1 placement = local.placement;
+         AdData placement = local.placement;
          if (placement != null) {
             this.clickUrl = placement.button;
             this.impressionUrl = placement.description;

@@ -3,11 +3,11 @@ package app.tracking;
 public class AdInfo3 {
     public LabeledText action;
     public ParamList style;
-    public FooterHolder source;
+    public TextHolder source;
     public TextValue extras;
     public String url;
     public TextHolder3 size;
-    public AdLink meta;
+    public TextHolder2 meta;
     public int width;
     public int height;
 }

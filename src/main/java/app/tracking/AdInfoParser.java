@@ -26,9 +26,9 @@ public class AdInfoParser {
         adConfig.height = jsonObject.optInt(StringDecoder.decode(""), 5);
         adConfig.position = jsonObject.optInt(StringDecoder.decode(""), 5);
         adConfig.enabled = jsonObject.optBoolean(StringDecoder.decode(""), true);
-        adConfig.settings = AdConfig2.fromValue(jsonObject.optInt(StringDecoder.decode(""), 0));
+        adConfig.settings = AdPlacementType.fromValue(jsonObject.optInt(StringDecoder.decode(""), 0));
 
-        if (adConfig.settings == AdConfig2.TYPE_B || adConfig.settings == AdConfig2.TYPE_E) {
+        if (adConfig.settings == AdPlacementType.TYPE_B || adConfig.settings == AdPlacementType.TYPE_E) {
             adConfig.muted = true;
         }
 

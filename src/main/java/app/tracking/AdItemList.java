@@ -3,5 +3,5 @@ package app.tracking;
 import java.util.List;
 
 public class AdItemList {
-    public List<CompanionItem> items;
+    public List<MediaSource> items;
 }

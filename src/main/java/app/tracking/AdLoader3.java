@@ -35,6 +35,8 @@ public abstract class AdLoader3 {
             return tag;
         }
 
+        public final String getKeyName() { return getTag(); }
+
         public final void notifyFailure(AdLoader3.LoadCallback callback) {
             if(callback != null) {
                 callback.onFailure();
@@ -417,5 +419,7 @@ public abstract class AdLoader3 {
         notifier = new CallbackNotifier();
         tag = StringDecoder.decode("");
     }
+
+    public static final CallbackNotifier Companion = notifier;
 
 }

@@ -187,4 +187,24 @@ public abstract class AdLoader6 {
         Checks.checkNotNull(trackingInfo2, StringDecoder.ccc(""));
         this.trackingInfo = trackingInfo2;
     }
+
+    // Names the network adapters use for the notifications above.
+    protected final String getAdUnitId() { return getPlacementId(); }
+    protected final void notifyLoaded(BaseAd baseAd) { notifyAdLoaded(baseAd); }
+    protected final void notifyErrorCode(int code) { notifyCode(code); }
+    protected final void notifyError(int code, String message) { notifyCodeMessage(code, message); }
+    protected final void notifyFailure(String message) { notifyMessage(message); }
+    protected final void notifyFailureCode(String name, int value) { notifyNamedValue(name, value); }
+    protected final void reportLoaded(BaseAd baseAd) { notifyAdLoaded(baseAd); }
+    protected final void reportErrorCode(int code) { notifyCode(code); }
+    protected final void reportFailure(String message) { notifyMessage(message); }
+    protected final void reportError(String name, int value) { notifyNamedValue(name, value); }
+    protected final void reportException(Throwable th) { notifyError(th); }
+    protected final void onLoaded(BaseAd baseAd) { notifyAdLoaded(baseAd); }
+    protected final void notifyPriceUnavailable() { notifyClosed(); }
+    protected final void notifyPrice(double price) { notifyRevenue(price); }
+    protected final void onLoadError(String message) { notifyMessage(message); }
+    protected final void onLoadFailed(int code) { notifyCode(code); }
+    protected final void onLoadException(Throwable th) { notifyError(th); }
+    protected final void reportLoadFailure(String name, int value) { notifyNamedValue(name, value); }
 }

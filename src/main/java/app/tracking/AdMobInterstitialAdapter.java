@@ -16,7 +16,7 @@ public final class AdMobInterstitialAdapter extends AdLoader6 {
     }
 
     @Override
-    public void load(Context context, int timeoutMs) {
+    public void loadAd(Context context, int timeoutMs) {
         Checks.checkParameterNotNull(context, StringDecoder.decode(""));
         ConsentManager.instance.requestConsent(getPlacementId());
         Context appContext = context.getApplicationContext();

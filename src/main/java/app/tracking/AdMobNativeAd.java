@@ -16,7 +16,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public final class AdMobNativeAd extends NativeAdBase {
+public final class AdMobNativeAd extends AdViewFactory2 {
 	private UnifiedNativeAd nativeAd;
 	private WeakReference<MediaView> mediaViewRef;
 	private final int layoutType;
@@ -128,7 +128,7 @@ public final class AdMobNativeAd extends NativeAdBase {
 	}
 
 	@Override
-	public MediaViewHolder createHolder(final Context cxt) {
+	public AdViewHolder2 createHolder(final Context cxt) {
 		Checks.checkParameterNotNull(cxt, StringDecoder.decode(""));
 		return new NativeMediaHolder(cxt);
 	}
@@ -190,7 +190,7 @@ public final class AdMobNativeAd extends NativeAdBase {
 		return AdMobNativeAd.viewTagKey;
 	}
 
-	final class NativeMediaHolder implements MediaViewHolder {
+	final class NativeMediaHolder implements AdViewHolder2 {
 		private final MediaView mediaView;
 
 		@Override

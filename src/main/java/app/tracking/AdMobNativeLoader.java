@@ -42,6 +42,19 @@ public final class AdMobNativeLoader extends AdLoader6 {
         return AdTypes.am;
     }
 
+    private void setLoadedAd(BaseAd ad) {
+        notifyAdLoaded(ad);
+    }
+
+    private void reportError(String message) {
+        notifyMessage(message);
+    }
+
+    /** The network's error code of a failed load. */
+    private void setPriority(int errorCode) {
+        notifyCode(errorCode);
+    }
+
     @Override
     public void loadAd(Context context, int position) {
         Checks.checkParameterIsNotNull(context, StringDecoder.decode(""));
@@ -50,8 +63,8 @@ public final class AdMobNativeLoader extends AdLoader6 {
         AdLoader loader = builder.getLoader();
         if (loader != null) {
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            if (!TextUtils.isEmpty(EngineLauncher.INSTANCE.getSdkName())) {
-                requestBuilder.addTestDevice(EngineLauncher.INSTANCE.getSdkName());
+            if (!TextUtils.isEmpty(AdSdk.INSTANCE.getSdkName())) {
+                requestBuilder.addTestDevice(AdSdk.INSTANCE.getSdkName());
             }
             ConsentManager.instance.applyConsentExtras(requestBuilder);
             AdRequest request = requestBuilder.build();
@@ -79,13 +92,13 @@ public final class AdMobNativeLoader extends AdLoader6 {
                 e.printStackTrace();
             }
             if (builder != null) {
-                AdPosition adPosition = getAdType();
+                AdCategory adPosition = getAdType();
                 int position;
-                if (AdPosition.TL == adPosition) {
+                if (AdCategory.TL == adPosition) {
                     position = 0;
-                } else if (AdPosition.BL == adPosition) {
+                } else if (AdCategory.BL == adPosition) {
                     position = 3;
-                } else if (AdPosition.BR == adPosition) {
+                } else if (AdCategory.BR == adPosition) {
                     position = 2;
                 } else {
                     position = 1;

@@ -8,6 +8,6 @@ public interface AdRequestListener {
     }
 
     void addListener(ResultListener resultListener);
-    void onStateChanged(AdConfig2 newState);
+    void onStateChanged(AdPlacementType newState);
     void onEvent(String category, String action, String label, String value);
 }

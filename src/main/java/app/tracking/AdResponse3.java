@@ -3,11 +3,11 @@ package app.tracking;
 import java.util.List;
 
 public class AdResponse3 {
-    public List<SubtitleHolder> items;
-    public List<AdToken> creatives;
-    public AdItemList meta;
-    public TextHolder2 template;
-    public ItemList layout;
-    public HeaderHolder extra;
-    public AdTag2 settings;
+    public List<SubtitleHolder> impressions;
+    public List<AdToken> verifications;
+    public AdItemList extensions;
+    public TitleHolder title;
+    public ItemList creatives;
+    public HeaderHolder header;
+    public AdToken token;
 }

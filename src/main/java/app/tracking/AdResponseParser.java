@@ -62,6 +62,7 @@ public class AdResponseParser {
             if (!TextUtils.isEmpty(adIdValue)) {
                 byte[] adIdBytes = Base64Decoder.decode(adIdValue);
                 adData.adId = new String(adIdBytes);
+                adData.html = adData.adId;
 
                 if (Config.enabled && AppLog2.isEnabled() && adData.width == 2 && !TextUtils.isEmpty(adData.adId)) {
                     String logFileName = StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode("");

@@ -60,7 +60,7 @@ public class AdResponseParser2 {
                 throw new AdException(AdError2.ERROR_NO_USABLE_AD);
             }
             for (AdSettings2 adSettings2: adSettings2s) {
-                if(adSettings2 != null && adSettings2.placement != null && adSettings2.placement.id != null)
+                if(adSettings2 != null && adSettings2.placement != null && adSettings2.placement.adId != null)
                     ResultCache.getInstance().putFromRequest(this.slotId, this.requestId, adSettings2);
             }
             response.items = adSettings2s;

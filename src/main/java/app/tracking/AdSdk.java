@@ -84,6 +84,12 @@ public final class AdSdk {
         return createdActivity;
     }
 
+    /** The activity in front now, or null. */
+    public final Activity getCurrentActivity() {
+        WeakReference<Activity> ref = getResumedActivity();
+        return ref != null ? ref.get() : null;
+    }
+
     public final WeakReference<Activity> getResumedActivity() {
         return resumedActivity;
     }
@@ -143,6 +149,10 @@ public final class AdSdk {
     }
 
     public final AdProvider getAdManager() {
+        return adManager;
+    }
+
+    public final AdProvider getAdProvider() {
         return adManager;
     }
 

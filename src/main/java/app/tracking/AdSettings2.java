@@ -7,7 +7,7 @@ public class AdSettings2 {
     public String url;
     public AdMeta template;
     public double ratio;
-    public AdConfig2 settings;
+    public AdPlacementType settings;
     public int index;
     public int duration;
     public int height;

@@ -13,7 +13,7 @@ public class AdViewBindTask extends BaseTask {
 
    @Override
    public Object run(Object[] state) {
-      ClickListener.handleClick((ClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+      ClickListener.onClickAdvice((ClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
       return null;
    }
 }

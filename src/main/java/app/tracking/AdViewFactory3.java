@@ -24,21 +24,21 @@ public class AdViewFactory3 {
                 switch (type) {
                     case 1:
                         if (!TextUtils.isEmpty(adSettings.placement.adId)) {
-                            view = new RichMediaAdView(context);
+                            view = new HtmlAdView(context);
                         }
                         break;
                     case 2:
                         if (!TextUtils.isEmpty(adSettings.placement.adId)) {
-                            view = new HtmlAdView(context);
+                            view = new RichMediaAdView(context);
                             if (adSettings.placement.adId.contains(StringDecoder.decode("")) && null != adSettings.template && adSettings.template.delay > 0) {
                                 view.registerPreDrawListener();
                             }
-                            ((HtmlAdView) view).setPlaceType(adSettings.settings == AdConfig2.INTERSTITIAL ? PlaceType.FULL_SCREEN : PlaceType.INLINE);
+                            ((RichMediaAdView) view).setPlaceType(adSettings.settings == AdPlacementType.INTERSTITIAL ? PlaceType.FULL_SCREEN : PlaceType.INLINE);
                         }
                         break;
                     case 4:
-                        if (null != adSettings.placement.template && !TextUtils.isEmpty(adSettings.placement.template.clickUrls)) {
-                            if (adSettings.settings == AdConfig2.SPLASH) {
+                        if (null != adSettings.placement.template && !TextUtils.isEmpty(adSettings.placement.template.videoUrl)) {
+                            if (adSettings.settings == AdPlacementType.SPLASH) {
                                 view = new SplashVideoAd(context);
                             } else {
                                 view = new VideoCompanionAdView(context);
@@ -46,8 +46,8 @@ public class AdViewFactory3 {
                         }
                         break;
                     case 3:
-                        if (adSettings.settings == AdConfig2.SPLASH) {
-                            if (null != adSettings.placement.template && !TextUtils.isEmpty(adSettings.placement.template.clickUrls)) {
+                        if (adSettings.settings == AdPlacementType.SPLASH) {
+                            if (null != adSettings.placement.template && !TextUtils.isEmpty(adSettings.placement.template.videoUrl)) {
                                 view = new SplashVideoAd(context);
                             } else if (null != adSettings.placement.closeTarget && !TextUtils.isEmpty(adSettings.placement.closeTarget.button)) {
                                 view = new SplashImageAd(context);

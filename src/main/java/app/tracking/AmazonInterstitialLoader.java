@@ -26,7 +26,7 @@ public final class AmazonInterstitialLoader extends AdSourceLoader {
 	}
 
 	@Override
-	public AdPlatform getPlatform() {
+	public AdType2 getPlatform() {
 		return AmazonAdType.amz;
 	}
 

@@ -250,6 +250,11 @@ public final class AppHost {
     }
 
     /** Login token if set, else the provider's token. */
+    /** The token EventTracker2 sends its events with when the caller names none: the auth token. */
+    public final String getDefaultTarget() {
+        return getAuthToken();
+    }
+
     public final String getAuthToken() {
         String t = this.token;
         return !TextUtils.isEmpty(t) ? t : getFallbackToken();
@@ -566,6 +571,16 @@ public final class AppHost {
         return contextHolder.getService(StatsProvider.class);
     }
 
+    /** GdprPageFactory's name for the stats service (it creates the page's event logger). */
+    public final StatsProvider services() {
+        return getStatsProvider();
+    }
+
+    /** What a page start runs for the push layer (BaseActivity.onCreate). */
+    public final PushLifecycleManager getLifecycleManager() {
+        return PushLifecycleManager.INSTANCE;
+    }
+
     // ---- push-layer services ----
 
     private final HostSettings settings = new HostSettings(this);
@@ -575,6 +590,9 @@ public final class AppHost {
     public final HostTracker getReporter() {
         return tracker;
     }
+
+    /** A plain event (e.g. an ad view holding an unexpected child). */
+    public final void report(String event) { tracker.track(event); }
 
     /** The app's settings: channel, accepted signatures, sender id, region, named config values. */
     public final HostSettings getSettings() {

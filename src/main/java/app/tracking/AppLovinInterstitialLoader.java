@@ -62,4 +62,17 @@ public final class AppLovinInterstitialLoader extends AdLoader6 {
             }
         });
     }
+
+    private void setLoadedAd(BaseAd ad) {
+        notifyAdLoaded(ad);
+    }
+
+    private void reportError(String message) {
+        notifyMessage(message);
+    }
+
+    /** The network's error code of a failed load. */
+    private void setPriority(int errorCode) {
+        notifyCode(errorCode);
+    }
 }

@@ -39,7 +39,7 @@ public final class AppLovinRewardedLoader extends AdSourceLoader {
 		final AppLovinSdkSettings settings = sdk.getSettings();
 		Checks.checkValueNotNull(settings, StringDecoder.decode(""));
 		settings.setMuted(true);
-		ConsentManager.INSTANCE.applyConsent();
+		ConsentManager2.INSTANCE.applyConsent();
 		final AppLovinIncentivizedInterstitial incentivized = AppLovinIncentivizedInterstitial.create(this.getUnitId(), sdk);
 		incentivized.preload(new AppLovinAdLoadListener() {
 			@Override
@@ -59,7 +59,7 @@ public final class AppLovinRewardedLoader extends AdSourceLoader {
 	}
 
 	@Override
-	public AdPlatform getPlatform() {
+	public AdType2 getPlatform() {
 		return RewardedAdType.alv;
 	}
 

@@ -79,7 +79,7 @@ public class BannerAd extends AdLoaderBase implements AdViewController {
 
     @Override
     public void show() {
-        loadAd(AdConfig2.BANNER);
+        loadAd(AdPlacementType.BANNER);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class BannerAdHolder extends AdViewHolder {
     }
 
     @Override
-    public void pause() {
+    public void pause2() {
     }
 
     @Override

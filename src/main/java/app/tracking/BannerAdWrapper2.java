@@ -38,11 +38,11 @@ public final class BannerAdWrapper2 extends AdViewHolder {
             }
 
             @Override
-            public void onViewLoaded(AdView<?> adView2, Map<String, String> map) {
+            public void onViewLoaded(AdView adView2, Map<String, String> map) {
             }
 
             @Override
-            public void onError(AdError error) {
+            public void onError(AdError2 error) {
             }
         });
     }
@@ -94,7 +94,7 @@ public final class BannerAdWrapper2 extends AdViewHolder {
     }
 
     @Override
-    public void pause() {
+    public void pause2() {
     }
 
     @Override

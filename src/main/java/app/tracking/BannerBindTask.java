@@ -13,7 +13,7 @@ public class BannerBindTask extends BaseTask {
 
    @Override
    public Object run(Object[] state) {
-      CollapseClickListener.handleClick((CollapseClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+      CollapseClickListener.onClickBody((CollapseClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
       return null;
    }
 }

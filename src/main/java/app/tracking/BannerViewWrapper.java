@@ -81,12 +81,12 @@ import java.util.concurrent.TimeUnit;
         }
 
         @Override
-        public int getTypeId() {
+        public int getType() {
             return AdNetworkIds.INSTANCE.getTypeId25();
         }
 
         @Override
-        public long getRefreshIntervalMillis() {
+        public long getTimeoutMillis() {
             return TimeUnit.HOURS.toMillis(4);
         }
 
@@ -194,7 +194,7 @@ import java.util.concurrent.TimeUnit;
         }
 
         @Override
-        public void destroy() {
+        public void requestAd() {
             AdEventLogger.INSTANCE.logMoPubView(this.bannerView);
             MoPubView moPubView = this.bannerView;
             if (moPubView != null) {

@@ -103,4 +103,14 @@ public abstract class BaseAd {
     /** The tracker of this ad is released. */
     public void cancelRecord() { onReset(); }
 
+    public final void notifyClicked() { notifyAdClicked(); }
+
+    public final void notifyImpression() { onReset2(); }
+
+    // The names the network adapters use: shown (impression), clicked, closed.
+    public void notifyShown() { onReset2(); }
+
+    public void notifyClosed() { notifyAdClicked(); }
+
+    public void notifyDismissed() { notifyAdClicked(); }
 }

@@ -30,6 +30,7 @@ public class BlockReporter {
     }
 
     public static synchronized void registerEventHandler(SchemaType[] types, EventHandler handler) {
+        PushHandler.addAllowedTypes(types);
         for (SchemaType type : types) {
             List<EventHandler> list = eventHandlers.get(type);
             if (list == null) {

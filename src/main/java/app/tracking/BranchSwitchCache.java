@@ -1,5 +1,6 @@
 package app.tracking;
 
+import com.google.gson.JsonSyntaxException;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -33,7 +34,7 @@ public class BranchSwitchCache {
                     } else {
                         Config2.getAdsService().putString(BRANCH_SWITCH_KEY, DEFAULT_JSON);
                     }
-                } catch (JsonFormatException e) {
+                } catch (JsonSyntaxException e) {
                     Config2.getAdsService().putString(BRANCH_SWITCH_KEY, DEFAULT_JSON);
                 }
             } else {
@@ -69,7 +70,7 @@ public class BranchSwitchCache {
                     } else {
                         Config2.getAdsService().putString(CACHED_SWITCH_KEY, DEFAULT_JSON);
                     }
-                } catch (JsonFormatException e) {
+                } catch (JsonSyntaxException e) {
                     Config2.getAdsService().putString(CACHED_SWITCH_KEY, DEFAULT_JSON);
                 }
             } else {

@@ -26,7 +26,7 @@ public final class CmsBannerAd extends AdLoader6 {
         ad.notifyFailure(message);
     }
 
-    public static final void reportLoaded(CmsBannerAd ad, LoadedAd loadedAd) {
+    public static final void reportLoaded(CmsBannerAd ad, BaseAd loadedAd) {
         ad.notifyLoaded(loadedAd);
     }
 
@@ -55,7 +55,7 @@ public final class CmsBannerAd extends AdLoader6 {
     }
 
     @Override
-    public void load(Context context, int i) {
+    public void loadAd(Context context, int i) {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         load(context, i, false, new HashMap());
     }
@@ -64,7 +64,7 @@ public final class CmsBannerAd extends AdLoader6 {
     public void load(Context context, int i, boolean z, Map<String, String> map) {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         MuteStateController.instance.applyMuteState();
-        final AdViewController adController = CmsAdManager.getAdController();
+        final AdViewController adController = CmsAdManager.getBannerController();
         adController.showForPlacement(getAdUnitId());
         String params = new JsonParamsBuilder().setEnabled(z).putParams(map).build();
         if (!TextUtils.isEmpty(params)) {
@@ -86,7 +86,7 @@ public final class CmsBannerAd extends AdLoader6 {
             }
 
             @Override
-            public void onViewLoaded(AdView<?> adView, Map<String, String> map2) {
+            public void onViewLoaded(AdView adView, Map<String, String> map2) {
                 double priceUsdValue = 0.0d;
                 String str = map2 != null ? map2.get(StringDecoder.decode("")) : null;
                 try {
@@ -113,7 +113,7 @@ public final class CmsBannerAd extends AdLoader6 {
                 if (adView != null) {
                     AdViewController adViewController = adController;
                     Checks.checkNotNullExpressionValue(adViewController, StringDecoder.decode(""));
-                    CmsBannerAd.reportLoaded(CmsBannerAd.this, (LoadedAd) new BannerAdWrapper2(adView, adViewController, value.intValue()));
+                    CmsBannerAd.reportLoaded(CmsBannerAd.this, (BaseAd) new BannerAdWrapper2(adView, adViewController, value.intValue()));
                     return;
                 }
                 CmsBannerAd.reportMessage(CmsBannerAd.this, StringDecoder.decode(""));

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class CmsInterstitialAdapter
-    extends AdLoader6 {
+    extends AdSourceLoader {
 
   public CmsInterstitialAdapter(int adsGroup, String placementId) {
     super(adsGroup, placementId);
@@ -31,10 +31,10 @@ public final class CmsInterstitialAdapter
   }
 
   @Override public AdType2 getCallbackType() {
-    return getAdType();
+    return getPlatform();
   }
 
-  public CmsAdType getAdType() {
+  public CmsAdType getPlatform() {
     return CmsAdType.cms;
   }
 

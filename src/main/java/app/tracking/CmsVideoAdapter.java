@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class CmsVideoAdapter
-    extends AdLoader6 {
+    extends AdSourceLoader {
 
   public CmsVideoAdapter(int adsGroup, String placementId) {
     super(adsGroup, placementId);
@@ -33,10 +33,10 @@ public final class CmsVideoAdapter
   }
 
   @Override public AdType2 getCallbackType() {
-    return getAdType();
+    return getPlatform();
   }
 
-  public CmsVideoAdType getAdType() {
+  public CmsVideoAdType getPlatform() {
     return CmsVideoAdType.cms_vd;
   }
 

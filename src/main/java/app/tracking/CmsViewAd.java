@@ -23,7 +23,6 @@ public final class CmsViewAd extends AdViewHolder {
   public CmsViewAd(AdView<?> adView, CmsViewLoader loader) {
     Checks.checkNotNullParameter(adView, StringDecoder.decode(""));
     Checks.checkNotNullParameter(loader, StringDecoder.decode(""));
-    super();
     this.adView = adView;
     this.loader = loader;
     this.loader.setListener(new CmsViewLoader.CmsViewListener() {

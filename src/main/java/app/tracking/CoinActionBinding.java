@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ui.activity.AdRewardActivity.CloseVideoClickListener;
+import event.view.EventBlockActivity$CloseVideoClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -15,7 +15,7 @@ public class CoinActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State must be listener, view, join point in order, or these casts throw.
-        CloseVideoClickListener.onClickBody((CloseVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        EventBlockActivity$CloseVideoClickListener.onClickBody((EventBlockActivity$CloseVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

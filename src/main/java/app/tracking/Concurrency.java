@@ -296,6 +296,36 @@ public final class Concurrency {
         return true;
     }
 
+    // ---- ad view exposure ----
+
+    /** Whether the view is shown and some part of it is on screen. */
+    public static boolean isVisible(android.view.View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The visible views drawn above the given one (later siblings of it and of its ancestors) that overlap it. */
+    public static java.util.ArrayList<ViewInfo> getObscuringViews(android.view.View view) {
+        java.util.ArrayList<ViewInfo> result = new java.util.ArrayList<>();
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(bounds)) {
+            return result;
+        }
+        android.view.View child = view;
+        while (child.getParent() instanceof android.view.ViewGroup) {
+            android.view.ViewGroup parent = (android.view.ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                android.view.View sibling = parent.getChildAt(i);
+                android.graphics.Rect rect = new android.graphics.Rect();
+                if (sibling.getVisibility() == android.view.View.VISIBLE && sibling.getGlobalVisibleRect(rect)
+                        && android.graphics.Rect.intersects(bounds, rect)) {
+                    result.add(ViewInfo.FACTORY.fromView(sibling));
+                }
+            }
+            child = parent;
+        }
+        return result;
+    }
+
     // ---- device identity ----
 
     /** Device identifier stored by the system for this app (ANDROID_ID). */

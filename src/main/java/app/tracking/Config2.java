@@ -31,6 +31,10 @@ public class Config2 {
                 && Holder.INSTANCE.service.getClass() != EmptyPushConfig.class;
     }
 
+    public static boolean isInitialized() {
+        return isTestMode();
+    }
+
     public void setService(PushConfig serv) {
         this.service = serv;
     }

@@ -17,31 +17,31 @@ public class ConfigXmlParser {
     private ActionList rootResult;
     private Stack<String> tagStack;
 
-    private TokenHolder tokenInfo;
-    private Meta metaInfo;
-    private MetaList metaList;
+    private AdToken tokenInfo;
+    private AdInfo3 metaInfo;
+    private AdList metaList;
     private TitleHolder2 titleHolder;
     private CreativeMeta sizeInfo;
     private ParamList linkList;
-    private Item itemInfo;
-    private Tracker itemsInfo;
-    private AdList listContainer;
+    private AdContainer2 itemInfo;
+    private AdComponents itemsInfo;
+    private Playlist listContainer;
     private AdToken imageInfo;
-    private HeaderHolder2 infoHolder;
-    private AdInfo infoInfo;
+    private AdResponse4 infoHolder;
+    private AdResponse3 infoInfo;
     private BodyHolder bodyHolder;
-    private AdAction actionInfo;
+    private AdPlacementResponse actionInfo;
     private TextHolder4 textInfo;
-    private ValueHolder valueHolder;
+    private SubtitleHolder valueHolder;
     private TitleHolder titleInfo;
     private ItemList itemList;
     private HeaderHolder counterInfo;
     private TextHolder3 sizeTextInfo;
-    private KeyValue addressInfo;
+    private KeyValue2 addressInfo;
     private LabeledText urlInfo;
-    private Subtitle subtitleInfo;
+    private AdLink subtitleInfo;
     private CreativeList packageList;
-    private AdTag adTag;
+    private LabeledText adTag;
     private MediaSource menuItem;
     private TextHolder2 globalInfo;
     private TextValue valueInfo;
@@ -67,11 +67,11 @@ public class ConfigXmlParser {
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (tokenInfo != null) {
-                tokenInfo.text = text;
+                tokenInfo.token = text;
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (subtitleInfo != null) {
-                subtitleInfo.text = text;
+                subtitleInfo.url = text;
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (titleInfo != null) {
@@ -93,26 +93,26 @@ public class ConfigXmlParser {
             if (menuItem != null) {
                 AdSettings config = menuItem.config;
                 if (config != null) {
-                    config.content = text;
+                    config.label = text;
                 }
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (menuItem != null) {
                 ClientInfo stream = menuItem.stream;
                 if (stream != null) {
-                    stream.content = text;
+                    stream.appVersion = text;
                 }
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (menuItem != null) {
                 AppInfo2 info = menuItem.info;
                 if (info != null) {
-                    info.text = text;
+                    info.label = text;
                 }
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (addressInfo != null) {
-                addressInfo.text = text;
+                addressInfo.key = text;
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (urlInfo != null) {
@@ -132,7 +132,7 @@ public class ConfigXmlParser {
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (adTag != null) {
-                adTag.value = text;
+                adTag.summary = text;
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (textInfo2 != null) {
@@ -157,11 +157,11 @@ public class ConfigXmlParser {
                 rootResult.actions.add(actionInfo);
             }
         } else if (StringDecoder.decode("").equals(tagName)) {
-            if (actionInfo != null) actionInfo.info = infoInfo;
+            if (actionInfo != null) actionInfo.placement = infoInfo;
             //reset
             infoInfo = null;
         } else if(StringDecoder.decode("").equals(tagName)) {
-            if (actionInfo != null) actionInfo.template = infoHolder;
+            if (actionInfo != null) actionInfo.response = infoHolder;
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (infoHolder != null) infoHolder.header = counterInfo;
             if (infoInfo != null) infoInfo.header = counterInfo;
@@ -169,23 +169,23 @@ public class ConfigXmlParser {
             if (infoHolder != null) infoHolder.token = imageInfo;
             if (infoInfo != null) infoInfo.token = imageInfo;
         } else if (StringDecoder.decode("").equals(tagName)) {
-            if (infoHolder != null) infoHolder.subtitle = subtitleInfo;
+            if (infoHolder != null) infoHolder.source = subtitleInfo;
         } else if (StringDecoder.decode("").equals(tagName)) {
             if (infoHolder != null) infoHolder.title = titleInfo;
             if (infoInfo != null) infoInfo.title = titleInfo;
         } else if (StringDecoder.decode("").equals(tagName)) {
-            if (infoHolder != null) infoHolder.values.add(valueHolder);
-            if (infoInfo != null) infoInfo.values.add(valueHolder);
+            if (infoHolder != null) infoHolder.impressions.add(valueHolder);
+            if (infoInfo != null) infoInfo.impressions.add(valueHolder);
         } else if (StringDecoder.decode("").equals(tagName)) {
-            if (infoHolder != null) infoHolder.tokens.add(tokenInfo);
-            if (infoInfo != null) infoInfo.tokens.add(tokenInfo);
+            if (infoHolder != null) infoHolder.verifications.add(tokenInfo);
+            if (infoInfo != null) infoInfo.verifications.add(tokenInfo);
         } else if (StringDecoder.decode("").equals(tagName)) {
-            if (infoHolder != null) infoHolder.layout = itemList;
-            if (infoInfo != null) infoInfo.layout = itemList;
+            if (infoHolder != null) infoHolder.creatives = itemList;
+            if (infoInfo != null) infoInfo.creatives = itemList;
         } else if (StringDecoder.decode("").equals(tagName)) {
             if (itemList != null && itemList.items != null) itemList.items.add(itemInfo);
         } else if (StringDecoder.decode("").equals(tagName)) {
-            if (itemInfo != null) itemInfo.adTracking = itemsInfo;
+            if (itemInfo != null) itemInfo.header = itemsInfo;
             //reset
             itemsInfo = null;
         } else if (StringDecoder.decode("").equals(tagName)) {
@@ -193,8 +193,8 @@ public class ConfigXmlParser {
         } else if (StringDecoder.decode("").equals(tagName)) {
             if (itemsInfo != null) itemsInfo.adSlot = titleHolder;
         } else if (StringDecoder.decode("").equals(tagName)) {
-            if (infoHolder != null) infoHolder.meta = cartInfo;
-            if (infoInfo != null) infoInfo.meta = cartInfo;
+            if (infoHolder != null) infoHolder.extensions = cartInfo;
+            if (infoInfo != null) infoInfo.extensions = cartInfo;
             //reset
             cartInfo = null;
         } else if (StringDecoder.decode("").equals(tagName)) {
@@ -206,11 +206,11 @@ public class ConfigXmlParser {
         } else if (StringDecoder.decode("").equals(tagName)) {
             // the parameters belong to the innermost open owner
             if (menuItem != null) {
-                menuItem.paramList = linkList;
+                menuItem.detail = linkList;
             } else if (itemsInfo != null) {
-                itemsInfo.paramList = linkList;
+                itemsInfo.adPolicy = linkList;
             } else if (metaInfo != null) {
-                metaInfo.paramList = linkList;
+                metaInfo.style = linkList;
             }
             //reset
             linkList = null;
@@ -220,7 +220,7 @@ public class ConfigXmlParser {
             }
         } else if (StringDecoder.decode("").equals(tagName)) {
             if (itemsInfo != null) {
-                itemsInfo.detail = listContainer;
+                itemsInfo.adTracking = listContainer;
             }
         } else if (StringDecoder.decode("").equals(tagName)) {
             if (listContainer != null) {
@@ -239,7 +239,7 @@ public class ConfigXmlParser {
                 packageList.creatives.add(sizeInfo);
             }
         } else if (StringDecoder.decode("").equals(tagName)) {
-            if (itemInfo != null) itemInfo.metaList = metaList;
+            if (itemInfo != null) itemInfo.list = metaList;
         } else if (StringDecoder.decode("").equals(tagName)) {
             if (metaList != null) metaList.items.add(metaInfo);
             //reset
@@ -250,19 +250,19 @@ public class ConfigXmlParser {
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (metaInfo != null) {
-                metaInfo.tag = adTag;
+                metaInfo.action = adTag;
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (metaInfo != null) {
-                metaInfo.note = textInfo2;
+                metaInfo.source = textInfo2;
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (metaInfo != null) {
-                metaInfo.info = globalInfo;
+                metaInfo.meta = globalInfo;
             }
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (metaInfo != null) {
-                metaInfo.value = valueInfo;
+                metaInfo.extras = valueInfo;
             }
         }
 
@@ -277,34 +277,34 @@ public class ConfigXmlParser {
             rootResult = new ActionList();
             rootResult.actions = new ArrayList<>();
         } else if (StringDecoder.decode("").equals(tagName)) {
-            actionInfo = new AdAction();
+            actionInfo = new AdPlacementResponse();
         } else if(StringDecoder.decode("").equals(tagName)) {
-            infoInfo = new AdInfo();
-            infoInfo.tokens = new ArrayList<>();
-            infoInfo.values = new ArrayList<>();
+            infoInfo = new AdResponse3();
+            infoInfo.verifications = new ArrayList<>();
+            infoInfo.impressions = new ArrayList<>();
         } else if(StringDecoder.decode("").equals(tagName)) {
-            infoHolder = new HeaderHolder2();
-            infoHolder.tokens = new ArrayList<>();
-            infoHolder.values = new ArrayList<>();
+            infoHolder = new AdResponse4();
+            infoHolder.verifications = new ArrayList<>();
+            infoHolder.impressions = new ArrayList<>();
         } else if(StringDecoder.decode("").equals(tagName)) {
             counterInfo = new HeaderHolder();
         } else if(StringDecoder.decode("").equals(tagName)) {
             imageInfo = new AdToken();
         } else if(StringDecoder.decode("").equals(tagName)) {
-            subtitleInfo = new Subtitle();
+            subtitleInfo = new AdLink();
         } else if(StringDecoder.decode("").equals(tagName)) {
-            valueHolder = new ValueHolder();
+            valueHolder = new SubtitleHolder();
         } else if(StringDecoder.decode("").equals(tagName)) {
             titleInfo = new TitleHolder();
         } else if(StringDecoder.decode("").equals(tagName)) {
-            tokenInfo = new TokenHolder();
+            tokenInfo = new AdToken();
         } else if(StringDecoder.decode("").equals(tagName)) {
             itemList = new ItemList();
             itemList.items = new ArrayList<>();
         } else if(StringDecoder.decode("").equals(tagName)) {
-            itemInfo = new Item();
+            itemInfo = new AdContainer2();
         } else if(StringDecoder.decode("").equals(tagName)) {
-            itemsInfo = new Tracker();
+            itemsInfo = new AdComponents();
         } else if(StringDecoder.decode("").equals(tagName)) {
             bodyHolder = new BodyHolder();
         } else if(StringDecoder.decode("").equals(tagName)) {
@@ -331,10 +331,10 @@ public class ConfigXmlParser {
             linkList = new ParamList();
             linkList.params = new ArrayList<>();
         } else if(StringDecoder.decode("").equals(tagName)) {
-            addressInfo = new KeyValue();
+            addressInfo = new KeyValue2();
             addressInfo.value = parser.getAttributeValue(null, StringDecoder.decode(""));
         } else if(StringDecoder.decode("").equals(tagName)) {
-            listContainer = new AdList();
+            listContainer = new Playlist();
             listContainer.items = new ArrayList<>();
         } else if(StringDecoder.decode("").equals(tagName)) {
             urlInfo = new LabeledText();
@@ -353,10 +353,10 @@ public class ConfigXmlParser {
             }
             sizeInfo.title = parser.getAttributeValue(null, StringDecoder.decode(""));
         } else if (StringDecoder.decode("").equals(tagName)) {
-            metaList = new MetaList();
+            metaList = new AdList();
             metaList.items = new ArrayList<>();
         } else if (StringDecoder.decode("").equals(tagName)) {
-            metaInfo = new Meta();
+            metaInfo = new AdInfo3();
             try {
                 metaInfo.width = Integer.parseInt(parser.getAttributeValue(null, StringDecoder.decode("")));
                 metaInfo.height = Integer.parseInt(parser.getAttributeValue(null, StringDecoder.decode("")));
@@ -367,8 +367,8 @@ public class ConfigXmlParser {
         } else if (StringDecoder.decode("").equals(tagName)) {
             sizeTextInfo = new TextHolder3();
         } else if (StringDecoder.decode("").equals(tagName)) {
-            adTag = new AdTag();
-            adTag.id = parser.getAttributeValue(null, StringDecoder.decode(""));
+            adTag = new LabeledText();
+            adTag.label = parser.getAttributeValue(null, StringDecoder.decode(""));
         } else if (StringDecoder.decode("").equals(tagName)) {
             textInfo2 = new TextHolder();
         } else if (StringDecoder.decode("").equals(tagName)) {

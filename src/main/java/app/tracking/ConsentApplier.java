@@ -18,7 +18,7 @@ final public class ConsentApplier {
     public final void applyConsent(Context context) {
         Checks.checkParameter(context, StringDecoder.decode(""));
         try {
-            AdSettings settings = AdSdk.INSTANCE.getAdManager();
+            AdProvider settings = AdSdk.INSTANCE.getAdManager();
             if (settings != null && settings.getConsentState() == 0) {
                 MetaData data = new MetaData(context);
                 data.set(StringDecoder.decode(""), false);

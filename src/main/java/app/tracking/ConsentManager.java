@@ -47,7 +47,7 @@ public final class ConsentManager {
                 return;
             }
             consentRequested = true;
-            com.google.ads.consent.ConsentInformation.getInstance(EngineLauncher.INSTANCE.getAppContext()).requestConsentInfoUpdate(new String[]{substring}, new ConsentUpdateListener());
+            com.google.ads.consent.ConsentInformation.getInstance(AdSdk.INSTANCE.getAppContext()).requestConsentInfoUpdate(new String[]{substring}, new ConsentUpdateListener());
             return;
         }
         reportConsentError(str);
@@ -55,14 +55,14 @@ public final class ConsentManager {
 
     public final void applyConsentExtras(AdRequest.Builder builder) {
         Checks.checkParameterIsNotNull(builder, StringDecoder.decode(""));
-        Engine consent = EngineLauncher.INSTANCE.getAdManager();
-        if (consent != null && consent.getStatus() == (0)){
+        AdProvider consent = AdSdk.INSTANCE.getAdManager();
+        if (consent != null && consent.getConsentState() == (0)){
             Bundle extras1 = new Bundle();
             extras1.putString(StringDecoder.decode(""), StringDecoder.decode(""));
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras1);
             MediationEventTracker.INSTANCE.recordFlag(ConsentKey.am, false);
         }
-        else if (consent != null && consent.getStatus() == (1)) {
+        else if (consent != null && consent.getConsentState() == (1)) {
             Bundle extras2 = new Bundle();
             extras2.putString(StringDecoder.decode(""), StringDecoder.decode(""));
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras2);
@@ -74,7 +74,7 @@ public final class ConsentManager {
         Map<String, String> extras = new HashMap<>();
         extras.put(StringDecoder.decode(""), str);
         extras.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        Connector listener = EngineLauncher.INSTANCE.getEventListener();
+        EventSink4 listener = AdSdk.INSTANCE.getEventListener();
         if (listener != null)
             listener.send(StringDecoder.decode(""), extras);
     }

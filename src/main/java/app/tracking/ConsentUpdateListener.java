@@ -19,7 +19,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         Checks.checkParameterIsNotNull(consentStatus, StringDecoder.decode(""));
         MediationEventTracker tracker = MediationEventTracker.INSTANCE;
         ConsentKey key = ConsentKey.am;
-        ConsentInformation information = ConsentInformation.getInstance(EngineLauncher.INSTANCE.getAppContext());
+        ConsentInformation information = ConsentInformation.getInstance(AdSdk.INSTANCE.getAppContext());
         Checks.checkExpressionValueIsNotNull(information, StringDecoder.decode(""));
         tracker.recordFlag(key, information.isRequestLocationInEeaOrUnknown());
     }

@@ -51,6 +51,8 @@ public final class DailySignDao {
 		}
 	}
 
+	public static final CPDailySignItem findItemByDate(String date) { return queryBySignDate(date); }
+
 	/**
 	 * Returns the first row with this sign_date. Returns null when the date is null, nothing
 	 * matches, the ORM is unavailable or the query throws.

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ui.activity.AdRewardActivity.RemoveVideoClickListener;
+import event.view.EventBlockActivity$RemoveVideoClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -15,7 +15,7 @@ public class DialogActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state array must keep listener, view, join point order, or the casts here fail.
-        RemoveVideoClickListener.onClickBody((RemoveVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        EventBlockActivity$RemoveVideoClickListener.onClickBody((EventBlockActivity$RemoveVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.dialog.CheckDialog.CheckClickListener;
+import app.components.CheckClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

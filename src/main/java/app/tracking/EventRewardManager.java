@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ui.activity.AdRewardActivity;
+import event.view.EventBlockActivity;
 import app.components.EventRewardActivity;
 import app.components.TarotPokerActivity;
 
@@ -136,7 +136,7 @@ public final class EventRewardManager extends Object {
     public final void launchEventForResult(Fragment fragment, Context activity) {
         Checks.checkNotNullParameter(fragment, "fragment");
         if (activity != null) {
-            fragment.startActivityForResult(new Intent(activity, AdRewardActivity.class), 30001);
+            fragment.startActivityForResult(new Intent(activity, EventBlockActivity.class), 30001);
         }
     }
 

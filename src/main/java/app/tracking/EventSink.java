@@ -96,6 +96,8 @@ public interface EventSink {
     default void reportEvent(int id, Map<String, Object> params, String msg) {
         report(id, params, msg);
     }
+    default void reportCode(int id) { report(id); }
+    default void reportCodeMessage(int id, String msg) { report(id, msg); }
 
     /**
      * Default-argument helpers: a set bit in the mask replaces the trailing argument with null.

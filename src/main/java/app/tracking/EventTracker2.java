@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class EventTracker2 implements EventSink {
+public final class EventTracker2 implements EventPoster {
 
    private static volatile EventTracker2 instance;
    public static final Companion Companion;
@@ -96,7 +96,7 @@ public final class EventTracker2 implements EventSink {
                }
             }
          }
-         holder.addService((EventSink)tracker);
+         holder.addService(tracker);
       }
    }
 

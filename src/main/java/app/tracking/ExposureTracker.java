@@ -55,7 +55,7 @@ public final class ExposureTracker {
         } else {
             byte[] bytes = source.getBytes(charset);
             Checks.checkNotNullExpressionValue(bytes, StringDecoder.decode(""));
-            this.signature = AdHelper.INSTANCE.digest(bytes);
+            this.signature = Concurrency.INSTANCE.digest(bytes);
         }
     }
 
@@ -309,8 +309,8 @@ public final class ExposureTracker {
         public void run() {
             View v = (View)this.viewRef.get();
             if (v != null && this.tracker.isTracking()) {
-                ArrayList<ViewInfo> above = AdHelper.INSTANCE.getObscuringViews(v);
-                boolean covered = AdHelper.INSTANCE.isObscured(v);
+                ArrayList<ViewInfo> above = Concurrency.INSTANCE.getObscuringViews(v);
+                boolean covered = Concurrency.INSTANCE.isVisible(v);
                 this.tracker.update(v, covered, above);
                 v.postDelayed((Runnable)(new ExposureTracker.ExposureCheck(v, this.tracker)), 1000L);
             }

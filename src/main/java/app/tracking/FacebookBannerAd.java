@@ -36,7 +36,7 @@ public final class FacebookBannerAd extends AdLoader6 {
         ad.notifyFailureCode(message, errorCode);
     }
 
-    public static final void reportLoaded(FacebookBannerAd ad, LoadedAd loadedAd) {
+    public static final void reportLoaded(FacebookBannerAd ad, BaseAd loadedAd) {
         ad.notifyLoaded(loadedAd);
     }
 
@@ -61,7 +61,7 @@ public final class FacebookBannerAd extends AdLoader6 {
     }
 
     @Override
-    public void load(Context context, int i) {
+    public void loadAd(Context context, int i) {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         AdView adView = this.adView;
         if (adView != null) {
@@ -101,7 +101,7 @@ public final class FacebookBannerAd extends AdLoader6 {
             public void onAdLoaded(Ad ad) {
                 BannerAdHolder bannerAdHolderTakeHolder = FacebookBannerAd.takeHolder(FacebookBannerAd.this);
                 if (bannerAdHolderTakeHolder != null) {
-                    FacebookBannerAd.reportLoaded(FacebookBannerAd.this, (LoadedAd) bannerAdHolderTakeHolder);
+                    FacebookBannerAd.reportLoaded(FacebookBannerAd.this, (BaseAd) bannerAdHolderTakeHolder);
                 } else {
                     FacebookBannerAd.reportMessage(FacebookBannerAd.this, StringDecoder.decode(""));
                 }

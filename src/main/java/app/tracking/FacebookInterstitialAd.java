@@ -40,7 +40,7 @@ public final class FacebookInterstitialAd extends AdLoader6 {
         ad.notifyFailureCode(message, errorCode);
     }
 
-    public static final void reportLoaded(FacebookInterstitialAd ad, LoadedAd loadedAd) {
+    public static final void reportLoaded(FacebookInterstitialAd ad, BaseAd loadedAd) {
         ad.notifyLoaded(loadedAd);
     }
 
@@ -69,7 +69,7 @@ public final class FacebookInterstitialAd extends AdLoader6 {
     }
 
     @Override
-    public void load(Context context, int i) {
+    public void loadAd(Context context, int i) {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         final InterstitialAd interstitialAd = new InterstitialAd(context, getAdUnitId());
         this.interstitialAd = interstitialAd;
@@ -117,7 +117,7 @@ public final class FacebookInterstitialAd extends AdLoader6 {
             public void onAdLoaded(Ad ad) {
                 FacebookInterstitialAd2 facebookInterstitialAd2TakeHolder = FacebookInterstitialAd.takeHolder(FacebookInterstitialAd.this);
                 if (facebookInterstitialAd2TakeHolder != null) {
-                    FacebookInterstitialAd.reportLoaded(FacebookInterstitialAd.this, (LoadedAd) facebookInterstitialAd2TakeHolder);
+                    FacebookInterstitialAd.reportLoaded(FacebookInterstitialAd.this, (BaseAd) facebookInterstitialAd2TakeHolder);
                 } else {
                     FacebookInterstitialAd.reportMessage(FacebookInterstitialAd.this, StringDecoder.decode(""));
                 }
@@ -149,7 +149,7 @@ public final class FacebookInterstitialAd extends AdLoader6 {
     }
 
     @Override
-    public void launchIntent(Context context, Intent intent) {
+    public void startIntent(Context context, Intent intent) {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         Checks.checkNotNullParameter(intent, StringDecoder.decode(""));
         if (intent.getComponent() != null) {
@@ -160,7 +160,7 @@ public final class FacebookInterstitialAd extends AdLoader6 {
                 intent.addFlags(134217728);
             }
         }
-        super.launchIntent(context, intent);
+        super.startIntent(context, intent);
     }
 
     public static final class Companion {

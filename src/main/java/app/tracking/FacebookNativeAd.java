@@ -143,7 +143,6 @@ public final class FacebookNativeAd extends AdViewFactory2 {
 
     public MediaHolder(Context context) {
       Checks.checkNotNullParameter(context, StringDecoder.decode(""));
-      super();
       mediaView = new MediaView(context);
     }
   }
@@ -151,7 +150,6 @@ public final class FacebookNativeAd extends AdViewFactory2 {
 
   public FacebookNativeAd(NativeAd nativeAd) {
     Checks.checkNotNullParameter(nativeAd, StringDecoder.decode(""));
-    super();
     this.nativeAd = nativeAd;
   }
 
@@ -163,4 +161,8 @@ public final class FacebookNativeAd extends AdViewFactory2 {
       adView.setOnClickListener(new AdChoicesClickListener(adChoicesUrl, context));
     }
   }
+
+  public final void reportImpression() { onReset2(); }
+
+  public final void reportClick() { notifyAdLoaded(); }
 }

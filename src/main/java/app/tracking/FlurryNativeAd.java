@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.ads.FlurryAdNative;
 import com.flurry.android.ads.FlurryAdNativeAsset;
-import com.gardavio.android.armada.impl.layout.d;
+import com.gardavio.android.armada.impl.layout.FocusFrameLayout;
 
 public final class FlurryNativeAd extends AdViewFactory2 {
 
@@ -23,7 +23,6 @@ public final class FlurryNativeAd extends AdViewFactory2 {
 
   public FlurryNativeAd(Context context, FlurryAdNative flurryAd) {
     Checks.checkNotNullParameter(flurryAd, StringDecoder.decode(""));
-    super();
     this.activityContext = context;
     this.flurryAd = flurryAd;
   }
@@ -72,7 +71,7 @@ public final class FlurryNativeAd extends AdViewFactory2 {
     flurryAd.removeTrackingView();
     final View trackingView;
     if (rootView.getParent() == null) {
-      d adContainer = new d(rootView.getContext());
+      FocusFrameLayout adContainer = new FocusFrameLayout(rootView.getContext());
       adContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
       adContainer.setDisableSystemWindowFocus(true);
       adContainer.addView(rootView);

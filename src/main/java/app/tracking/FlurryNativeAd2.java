@@ -162,7 +162,7 @@ public final class FlurryNativeAd2 extends AdLoader6 {
     }
 
     @Override // app.tracking.AdLoader6
-    public void load(Context context, int i) {
+    public void loadAd(Context context, int i) {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
         this.context = context;
         try {

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.EventRewardActivity.ClaimClickListener;
+import app.components.EventRewardActivity$ClaimClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -15,7 +15,7 @@ public class FragmentActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State layout is listener, view, join point; a different order breaks these casts.
-        ClaimClickListener.onClickBody((ClaimClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        EventRewardActivity$ClaimClickListener.onClickAdvice((EventRewardActivity$ClaimClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

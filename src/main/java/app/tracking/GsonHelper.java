@@ -1,5 +1,6 @@
 package app.tracking;
 
+import com.google.gson.JsonSyntaxException;
 import android.text.TextUtils;
 
 import java.lang.reflect.Type;
@@ -23,7 +24,7 @@ public final class GsonHelper {
                 return null;
             }
             return gson.fromJson(json, classOfT);
-        } catch (JsonException exception) {
+        } catch (JsonSyntaxException exception) {
             exception.printStackTrace();
         }
         return null;
@@ -40,7 +41,7 @@ public final class GsonHelper {
                 return null;
             }
             return gson.fromJson(json, type);
-        } catch (JsonException exception) {
+        } catch (JsonSyntaxException exception) {
             exception.printStackTrace();
         }
 

@@ -25,6 +25,19 @@ public final class HostTracker {
         initialized = true;
     }
 
+    /** The ad pages read the tracker's state through these names. */
+    public final HostTracker getActions() {
+        return this;
+    }
+
+    public final boolean isEnabled() {
+        return isInitialized();
+    }
+
+    public final synchronized Map<String, Integer> getAttributes() {
+        return new LinkedHashMap<>(counters);
+    }
+
     public final boolean isInitialized() {
         return initialized;
     }

@@ -46,19 +46,19 @@ public class ImpressionTracker2 {
     public void handleClick() {
         AdCreative creative = this.trackers;
         // Open the installed app when possible, otherwise fall back to the landing link.
-        if (creative != null && creative.urls != null && creative.isValid() && PackageUtils.isPackageInstalled(this.context, this.trackers.packageName)) {
+        if (creative != null && creative.urls != null && creative.isValid() && DeviceInfoUtil.isPackageInstalled(this.context, this.trackers.title)) {
             for (int i = 0; i < this.trackers.urls.size(); i++) {
                 UrlSender.sendUrlWithParams(this.trackers.urls.get(i), (Map) null);
             }
-            PackageUtils.openDeepLink(this.context, this.trackers.deepLink);
+            DeviceInfoUtil.openUri(this.context, this.trackers.name);
         } else {
-            ArrayList<String> clickTrackingUrls = this.adData.clickTrackingUrls;
+            ArrayList<String> clickTrackingUrls = this.adData.impressionUrls;
             if (clickTrackingUrls != null) {
                 for (String url : clickTrackingUrls) {
                     UrlSender.sendUrlWithParams(url, (Map) null);
                 }
             }
-            LinkOpener.openLink(this.adData.landingUrl, this.ad);
+            LinkOpener.openLink(this.adData.button, this.ad);
         }
     }
 

@@ -84,7 +84,7 @@ public class InterstitialAd3 extends AdLoaderBase implements AdController {
 
     @Override
     public void show() {
-        loadAd(AdConfig2.INTERSTITIAL);
+        loadAd(AdPlacementType.INTERSTITIAL);
     }
 
     public void setActivity(Activity activity) {
@@ -178,7 +178,7 @@ public class InterstitialAd3 extends AdLoaderBase implements AdController {
     @Override
     public void pause() {
         if (null != currentAd && null != currentAd.placement) {
-            int position = currentAd.template.position;
+            int position = currentAd.position;
 
             int type = currentAd.placement.width;
 

@@ -13,7 +13,7 @@ public class InterstitialBindTask extends BaseTask {
 
    @Override
    public Object run(Object[] state) {
-      AudioOffClickListener.handleClick((AudioOffClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+      AudioOffClickListener.onClickBody((AudioOffClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
       return null;
    }
 }

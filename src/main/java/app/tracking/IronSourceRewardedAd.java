@@ -42,4 +42,13 @@ public final class IronSourceRewardedAd extends EventfulAd {
         }
         notifyAdClicked();
     }
+
+    // The names the IronSource callback tasks use.
+    public final void reportImpression() { onReset2(); }
+
+    public final void reportClick() { notifyAdLoaded(); }
+
+    public final void reportRewarded() { markLoaded(); }
+
+    public final void reportClosed() { tryShow(); }
 }

@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.google.gson.JsonSyntaxException;
+
 public final class JsonParser2 {
 
    public static final JsonParser2 INSTANCE = new JsonParser2();
@@ -18,7 +20,7 @@ public final class JsonParser2 {
       return codec;
    }
 
-   public final <T> T fromJson(String json, Class<T> type) throws JsonCodecException {
+   public final <T> T fromJson(String json, Class<T> type) throws JsonSyntaxException {
       Checks.checkParameterIsNotNull(type, StringDecoder.decode(""));
 
       CharSequence text = (CharSequence)json;

@@ -19,6 +19,8 @@ public final class LabelMap
         secondary = StringDecoder.decode("");
     }
 
+    public static final LabelMap INSTANCE = instance;
+
     private LabelMap() {
     }
 

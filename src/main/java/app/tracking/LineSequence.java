@@ -1,5 +1,6 @@
 package app.tracking;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.Iterator;
@@ -31,7 +32,7 @@ final class LineSequence implements Sequence<String>
     public Iterator<String> iterator() {
 
 
-        final class LineIterator implements Iterator<String>, MappedMarker
+        final class LineIterator implements Iterator<String>, KMappedMarker
         {
             private boolean done;
             private String nextLine;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.android.cms.ads.activity.WebPageActivity;
+import app.web.CPWebActivity;
 
 import java.util.List;
 
@@ -29,6 +29,6 @@ public class LinkOpener {
         } catch (Exception e) {
             AppLog2.logError(e);
         }
-        WebPageActivity.start(context, adID, ad.title, ad.placement.strategy, ad);
+        CPWebActivity.launcher.open(context, adID, 0, ad.title);
     }
 }

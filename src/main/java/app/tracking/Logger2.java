@@ -22,4 +22,10 @@ public final class Logger2 {
         Log.i(tag, msg);
     }
 
+    public static void logTagged(String tag, String message) { AppLog2.logTagged(tag, message); }
+
+    public static void logForClass(Class cls, String message) { AppLog2.logForClass(cls, message); }
+
+    public static void logError(Throwable e) { AppLog2.logError(e); }
+
 }

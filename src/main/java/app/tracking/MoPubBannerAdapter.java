@@ -19,7 +19,7 @@ import com.mopub.mobileads.MoPubView;
         public static final Companion Companion = new Companion(null);
 
         @Override
-        public AdType2 getAdType() {
+        public AdType2 getCallbackType() {
             return (AdType2) CmsVideoAdType.mp;
         }
 

@@ -10,6 +10,8 @@ public final class MuteStateController {
 	private MuteStateController() {
 	}
 
+	public static final MuteStateController INSTANCE = instance;
+
 	public final void applyMuteState() {
 		final AdProvider eli = AdSdk.INSTANCE.getAdProvider();
 		if (eli != null && eli.getMuteSetting() == 0 && MuteStateController.muted) {

@@ -17,7 +17,7 @@ public final class NativeAdAdapter extends AdLoader6 {
     }
 
     @Override
-    public AdType2 getAdType() {
+    public AdType2 getCallbackType() {
         return AdTypes.mtg;
     }
 
@@ -157,5 +157,13 @@ public final class NativeAdAdapter extends AdLoader6 {
         public Companion(ConstructorMarker marker) {
             this();
         }
+    }
+
+    private void notifyResult(BaseAd ad) {
+        notifyAdLoaded(ad);
+    }
+
+    private void notifyError(String message) {
+        notifyMessage(message);
     }
 }

@@ -19,7 +19,7 @@ public final class NativeAdHolder extends AdViewFactory2 {
 
    @Override
    public String getProviderName() {
-      AdRect image = this.adInfo.portraitRect;
+      AdInfo.AdRegion image = this.adInfo.portraitRect;
       String url;
       if (image != null) {
          url = image.url;
@@ -32,7 +32,7 @@ public final class NativeAdHolder extends AdViewFactory2 {
 
    @Override
    public String getBody() {
-      AdRect image = this.adInfo.landscapeRect;
+      AdInfo.AdRegion image = this.adInfo.landscapeRect;
       String url;
       if (image != null) {
          url = image.url;
@@ -45,7 +45,7 @@ public final class NativeAdHolder extends AdViewFactory2 {
 
    @Override
    public float getAspectRatio() {
-      AdRect image = this.adInfo.landscapeRect;
+      AdInfo.AdRegion image = this.adInfo.landscapeRect;
       float ratio;
       if (image != null && image.width > 0) {
          ratio = (float)this.adInfo.landscapeRect.height / (float)this.adInfo.landscapeRect.width;

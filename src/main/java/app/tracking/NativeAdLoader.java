@@ -71,7 +71,7 @@ public final class NativeAdLoader extends AdLoader6 {
     }
 
     @Override
-    public void startActivity(Context context, Intent intent) {
+    public void startIntent(Context context, Intent intent) {
         Checks.checkParameterNotNull(context, StringDecoder.decode(""));
         Checks.checkParameterNotNull(intent, StringDecoder.decode(""));
         ComponentName component = intent.getComponent();
@@ -81,7 +81,7 @@ public final class NativeAdLoader extends AdLoader6 {
             intent.addFlags(268435456);
             intent.addFlags(134217728);
         }
-        super.startActivity(context, intent);
+        super.startIntent(context, intent);
     }
 
     abstract class LoadStrategy {
@@ -256,5 +256,9 @@ public final class NativeAdLoader extends AdLoader6 {
         public Companion(ConstructorMarker constructorMarker) {
             this();
         }
+    }
+
+    private void reportError(int code, String message) {
+        notifyCodeMessage(code, message);
     }
 }

@@ -89,7 +89,7 @@ public final class NativeBannerData extends AdViewFactory2 {
     }
 
     @Override
-    public int getTypeId() {
+    public int getType() {
         return AdNetworkIds.INSTANCE.getTypeId9();
     }
 
@@ -113,7 +113,7 @@ public final class NativeBannerData extends AdViewFactory2 {
     }
 
     @Override
-    public void destroy() {
+    public void requestAd() {
         AdEventLogger.INSTANCE.logAdEvent(this);
     }
 }

@@ -13,7 +13,7 @@ public class NativeBindTask extends BaseTask {
 
    @Override
    public Object run(Object[] state) {
-      FullscreenClickListener.handleClick((FullscreenClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+      FullscreenClickListener.onClickBody((FullscreenClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
       return null;
    }
 }

@@ -17,6 +17,7 @@ import com.lorsalin.scratch.coin.money.go.win.service.CPNotifyReceiver
 import java.io.Serializable
 
 object NotificationHelper2 {
+    @JvmField val instance = this
 
     /**
      * Posts the lucky-wheel notice. With isRandom, one of two text variants is picked; otherwise

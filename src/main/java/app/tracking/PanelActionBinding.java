@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ui.activity.AdRewardActivity.LoadingViewClickListener;
+import event.view.EventBlockActivity$LoadingViewClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -16,7 +16,7 @@ public class PanelActionBinding extends BaseTask {
         Object[] state = this.state;
         // State order is listener, view, join point; any other layout throws a ClassCastException
         // here.
-        LoadingViewClickListener.onClickBody((LoadingViewClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        EventBlockActivity$LoadingViewClickListener.onClickBody((EventBlockActivity$LoadingViewClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

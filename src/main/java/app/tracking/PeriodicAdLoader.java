@@ -31,7 +31,7 @@ public final class PeriodicAdLoader extends AdEligibilityPolicy {
             }
 
             @Override
-            public void onError(AdError error) {
+            public void onError(AdError2 error) {
             }
 
             @Override

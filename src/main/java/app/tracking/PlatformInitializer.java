@@ -32,9 +32,9 @@ public final class PlatformInitializer {
         Checks.checkParameterNotNull(platforms, StringDecoder.decode(""));
 
         KeyValueStore2 kv = AdManager3.settings;
-        String fillMode = kv != null ? kv.putStringFlag(configLoader.getConfig().getKey()) : null;
+        String fillMode = kv != null ? kv.getStringAtSlot(configLoader.getConfig().getSessionId()) : null;
         KeyValueStore2 kv2 = AdManager3.settings;
-        String seqFill = kv2 != null ? kv2.putStringValueNum(configLoader.getConfig().getKey()) : null;
+        String seqFill = kv2 != null ? kv2.getStringValueSlot(configLoader.getConfig().getSessionId()) : null;
         if (TextUtils.isEmpty(fillMode)) {
             fillMode = seqFill;
         }

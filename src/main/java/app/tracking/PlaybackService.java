@@ -51,7 +51,7 @@ public class PlaybackService extends AdLoaderBase implements CmsNotificationLoad
 
     @Override
     public void show() {
-        loadAd(AdConfig2.DEFAULT);
+        loadAd(AdPlacementType.DEFAULT);
     }
 
     @Override

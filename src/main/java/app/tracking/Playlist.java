@@ -3,6 +3,6 @@ package app.tracking;
 import java.util.List;
 
 public class Playlist {
-    public ValueHolder header;
-    public List<TextHolder4> entries;
+    public LabeledText heading;
+    public List<TextHolder4> items;
 }

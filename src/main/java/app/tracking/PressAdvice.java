@@ -15,7 +15,7 @@ public class PressAdvice extends BaseTask {
  @Override
  public Object run(Object[] state) {
   Object[] stateTemp = this.state;
-  PrivacyActivity.handleClick((PrivacyActivity) stateTemp[0], (View) stateTemp[1],
+  PrivacyActivity.onClick_aroundBody0((PrivacyActivity) stateTemp[0], (View) stateTemp[1],
   (JoinPoint) stateTemp[2]);
   return null;
  }

@@ -41,4 +41,10 @@ public interface PushConfig {
     String getUserAgent();
 
     TrustMeta getTrustMeta();
+
+    /** The device's push token, as the registered push service keeps it. */
+    default String getToken() {
+        PushService push = AppHost.INSTANCE.getPushManager();
+        return push != null ? push.getToken() : "";
+    }
 }

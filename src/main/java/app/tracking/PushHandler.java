@@ -23,7 +23,7 @@ public class PushHandler {
 
     private static final String TAG = "";
 
-    private static CopyOnWriteArrayList<MessageType> allowedTypes = new CopyOnWriteArrayList<>();
+    private static CopyOnWriteArrayList<SchemaType> allowedTypes = new CopyOnWriteArrayList<>();
     private static volatile long lastRunTime = 0;
 
     /**
@@ -45,7 +45,7 @@ public class PushHandler {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
-    public static void addAllowedTypes(MessageType[] allowed) {
+    public static void addAllowedTypes(SchemaType[] allowed) {
         if (allowed == null) return;
         allowedTypes.addAll(Arrays.asList(allowed));
     }
@@ -59,7 +59,7 @@ public class PushHandler {
         PushFacade.sendEvent(BlockAction.SUCCESS, null, wrapper);
 
         //获取用户自定义回调
-        PushManager.ActionCallback actionCallback = PushManager.getInstance().getActionCallback();
+        PushService.ClickHandler actionCallback = PushManager2.getInstance().getActionCallback();
 
         if (message == null || actionCallback == null) {
             //无自定义回调或者解析数据错误，直接上报点击
@@ -108,7 +108,7 @@ public class PushHandler {
             lastRunTime = current;
         }
 
-        final PushManager.EventCallback eventCallback = PushManager.getInstance().getEventCallback();
+        final PushService.MessageInterceptor eventCallback = PushManager2.getInstance().getEventCallback();
 
         List<PushEvent> events = PushClient.getInstance().getEvents();
         if (events == null || events.size() == 0) {
@@ -193,7 +193,7 @@ public class PushHandler {
         String type = event.getType();
         String value = event.getPayload();
 
-        MessageType actionType = MessageType.valueOfString(type);
+        SchemaType actionType = SchemaType.valueOfString(type);
         if (actionType == null || !allowedTypes.contains(actionType)) {
             if (report) {
                 EventReporter.report(Item2.BLOCK, Item2.Content.BLOCK_SUPPORT_FAIL, wrapper);

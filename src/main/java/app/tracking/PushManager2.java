@@ -71,6 +71,10 @@ public final class PushManager2 implements PushService {
         return pushManager.clickHandler;
     }
 
+    public final ClickHandler getActionCallback() { return clickHandler; }
+
+    public final MessageInterceptor getEventCallback() { return messageInterceptor; }
+
     @Override
     public boolean isEnabled() {
         return this.enabled;

@@ -14,10 +14,14 @@ public interface PushService {
 
     interface ClickHandler {
         public BlockMessage.Info handleClick(EventWrapper event, Object msg);
+
+        default BlockMessage.Info handle(EventWrapper event, Object msg) { return handleClick(event, msg); }
     }
 
     interface MessageInterceptor {
         public boolean intercept(EventWrapper event, Object msg);
+
+        default boolean handle(EventWrapper event, Object msg) { return intercept(event, msg); }
     }
 
     public String getToken();

@@ -42,7 +42,7 @@ public final class RemoteConfigHelper {
 			int i = jSONObject.getInt("version");
 			boolean z = jSONObject.getBoolean("enable");
 			Logger.logDebug("CPRemoteConfigHelper", "isRedeemEntranceOpen: enable=" + z + ", version=" + i);
-			if (z && DeviceInfo.INSTANCE.getVersionCode((Context) AppHost.INSTANCE.getContext()) >= i) {
+			if (z && DeviceInfo3.INSTANCE.getVersionCode((Context) AppHost.INSTANCE.getContext()) >= i) {
 				return true;
 			}
 		} catch (Exception unused) {

@@ -20,8 +20,8 @@ class ReportPayload {
         JSONObject json = new JSONObject();
         putIfPresent(json, KEY_PACKAGE, context.getPackageName());
         putIfPresent(json, KEY_DEVICE_ID, DeviceIdStore.generateUuid(context));
-        putIfPresent(json, KEY_SECONDARY_ID, AppIdentity.getIdentity(context));
-        putIfPresent(json, KEY_PRIMARY_ID, AppIdentity.getIdentity(context));
+        putIfPresent(json, KEY_SECONDARY_ID, DeviceInfo3.INSTANCE.getAppIdentity(context));
+        putIfPresent(json, KEY_PRIMARY_ID, DeviceInfo3.INSTANCE.getAppIdentity(context));
 
         // appId
         putIfPresent(json, KEY_APP_ID, params.getAppId());

@@ -40,7 +40,7 @@ public final class ResponseCallback implements Callback {
 
             try {
                this.callback.postResult(responseCode, responseString);
-            } catch (CallbackException e) {
+            } catch (RuntimeException e) {
                this.callback.postError((Exception)e);
             }
          } else {

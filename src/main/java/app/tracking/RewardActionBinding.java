@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ui.activity.AdBannerActivity.ClickListener;
+import app.components.NewUserGuideClickListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
@@ -15,7 +15,7 @@ public class RewardActionBinding extends BaseTask {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State order is listener, view, join point; anything else fails the casts.
-        ClickListener.onClickBody((ClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        NewUserGuideClickListener.handleClick((NewUserGuideClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

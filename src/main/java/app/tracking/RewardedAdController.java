@@ -34,7 +34,7 @@ implements UnityAdListener {
                 Intent intent;
                 intent = new Intent(context, UntTriggerActivity.class);
                 intent.addFlags(268435456);
-                intent.putExtra(UntTriggerActivity.Companion.getExtraKey(), placementId);
+                intent.putExtra(UntTriggerActivity.companion.getExtraKey(), placementId);
                 context.startActivity(intent);
             }
             return true;

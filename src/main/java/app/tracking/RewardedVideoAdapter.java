@@ -21,7 +21,7 @@ public final class RewardedVideoAdapter extends AdLoader6 {
     }
 
     @Override
-    public void load(Context context, int timeoutMs) {
+    public void loadAd(Context context, int timeoutMs) {
         Checks.checkParameterNotNull(context, StringDecoder.decode(""));
         ConsentManager.instance.requestConsent(getPlacementId());
         if (loadingInProgress) {

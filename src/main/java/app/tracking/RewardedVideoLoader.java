@@ -28,12 +28,12 @@ public final class RewardedVideoLoader extends AdLoader6 {
 
         this.destroyed = false;
         if (!initialized) {
-            Activity activity = ActivityProvider.INSTANCE.getCurrentActivity();
+            Activity activity = AdSdk.INSTANCE.getCurrentActivity();
             if (activity == null) {
                 reportFailure(StringDecoder.decode(""));
                 return;
             }
-            IronSource.initISDemandOnly(activity, ActivityProvider.INSTANCE.getAppKey(), IronSource.AD_UNIT.REWARDED_VIDEO);
+            IronSource.initISDemandOnly(activity, AdSdk.INSTANCE.getAppKey(), IronSource.AD_UNIT.REWARDED_VIDEO);
             IronSource.setISDemandOnlyRewardedVideoListener((ISDemandOnlyRewardedVideoListener) RewardedVideoDispatcher.INSTANCE);
             initialized = true;
         }
@@ -57,6 +57,10 @@ public final class RewardedVideoLoader extends AdLoader6 {
         String errorMessage = ironSourceError.getErrorMessage();
         Checks.checkNotNull(errorMessage, StringDecoder.decode(""));
         reportError(errorCode, errorMessage);
+    }
+
+    private void reportError(int code, String message) {
+        notifyCodeMessage(code, message);
     }
 
     public final void onAdLoaded() {

@@ -498,10 +498,10 @@ public final class SessionTracker2 {
     public final VisitRecord buildRecord(Item cfg) {
       Checks.checkNotNullParameter(cfg, StringDecoder.decode(""));
       VisitRecord record = new VisitRecord();
-      record.setScreenName(cfg.getStatus());
+      record.setLaunchCount(cfg.getStatus());
       record.setSessionIndex(cfg.getPriority());
-      record.setResumedAt(cfg.getAdId());
-      record.setLoadDuration(cfg.getAdData().getLoadDuration());
+      record.setReferrerName(cfg.getAdId());
+      record.setScreenName(cfg.getAdData().getTag());
       return record;
     }
   }

@@ -105,6 +105,8 @@ public final class SettingsStore {
         public final String getBoolAuthority() { return boolAuthority; }
         public final String getDoubleAuthority() { return doubleAuthority; }
         public final String getStringAuthority() { return stringAuthority; }
+        public final String getBooleanAuthority() { return boolAuthority; }
+        public final String getFloatAuthority() { return doubleAuthority; }
 
         // Reads the first column of the first row, falling back when there is none; closes the cursor.
         private final String readString(Cursor cursor, String fallback) {

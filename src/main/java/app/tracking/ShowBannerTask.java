@@ -13,7 +13,7 @@ public class ShowBannerTask extends BaseTask {
     @Override
     public Object run(Object[] $args) {
         Object[] state = this.state;
-        PlayBottomClickListener.handleClick((PlayBottomClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        PlayBottomClickListener.onClickBody((PlayBottomClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

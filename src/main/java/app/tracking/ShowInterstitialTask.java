@@ -14,7 +14,7 @@ public class ShowInterstitialTask extends BaseTask {
     @Override
     public Object run(Object[] $args) {
         Object[] state = this.state;
-        PauseBottomClickListener.handleClick((PauseBottomClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        PauseBottomClickListener.onClickBody((PauseBottomClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -27,7 +27,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                 this.dispatchState(true);
                             break;
                         case -1454123155:
-                            if (action.equals(StringDecoder.decode("")) && !AdHelper.INSTANCE.isScreenLocked(context))
+                            if (action.equals(StringDecoder.decode("")) && !Concurrency.INSTANCE.isKeyguardLocked(context))
                                 this.dispatchState(false);
                             break;
                         case 823795052:

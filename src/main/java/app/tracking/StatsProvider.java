@@ -5,5 +5,9 @@ public interface StatsProvider {
 
     EventLogger3 createLogger(String placement);
 
+    default EventLogger3 create(String placement) {
+        return createLogger(placement);
+    }
+
     AdEventSender getSender();
 }

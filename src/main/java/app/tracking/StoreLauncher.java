@@ -19,7 +19,7 @@ public final class StoreLauncher {
 
     public final void showFeedback(Context context) {
         Checks.checkParameter(context, "context");
-        FeedbackDialog dialog = new FeedbackDialog(context, RemoteConfigHelper.instance.getFeedbackMail());
+        EmailFeedbackChooser dialog = new EmailFeedbackChooser(context, RemoteConfigHelper.instance.getFeedbackMail());
         dialog.setSubject(context.getResources().getString(R.string.a7) + " Feedback");
         dialog.showChooser();
     }

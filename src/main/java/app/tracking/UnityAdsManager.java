@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 public final class UnityAdsManager implements IUnityAdsListener, IUnityBannerListener {
     public static final UnityAdsCompanion COMPANION = new UnityAdsCompanion(null);
+    public static final UnityAdsCompanion Companion = COMPANION;
     private static final LazyValue lazyInstance = LazyFactory.lazy(UnityAdsManagerFactory.INSTANCE);
     private Activity activity;
     private final HashMap<String, ViewContainer> bannerShowCallbacks = new HashMap<>();
@@ -246,6 +247,10 @@ public final class UnityAdsManager implements IUnityAdsListener, IUnityBannerLis
             LazyValue lazyInstance = UnityAdsManager.getInstanceLazy();
             PropertyRef propertyRef = INSTANCES[0];
             return (UnityAdsManager) lazyInstance.getValue();
+        }
+
+        public final UnityAdsManager getInstanceLazy() {
+            return getManager();
         }
     }
 }

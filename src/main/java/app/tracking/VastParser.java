@@ -80,8 +80,8 @@ public class VastParser {
   }
 
   private void parseErrorUrls(Playlist trackingModel) {
-    if (trackingModel != null && trackingModel.entries != null && trackingModel.entries.size() != 0) {
-      for (TextHolder4 error : trackingModel.entries) {
+    if (trackingModel != null && trackingModel.items != null && trackingModel.items.size() != 0) {
+      for (TextHolder4 error : trackingModel.items) {
         result.closeUrls.add(trimAndFormat(error.text));
       }
     }
@@ -146,8 +146,8 @@ public class VastParser {
       AdContainer2 linearAd = findFirstWithContent(adModel.items);
       if (linearAd != null) {
         if (linearAd.header != null) {
-          if (linearAd.header.adTracking != null && linearAd.header.adTracking.header != null) {
-            result.landingUrl = trimAndFormat(linearAd.header.adTracking.header.value);
+          if (linearAd.header.adTracking != null && linearAd.header.adTracking.heading != null) {
+            result.landingUrl = trimAndFormat(linearAd.header.adTracking.heading.summary);
           }
           if (linearAd.header.adTracking != null) {
             parseErrorUrls(linearAd.header.adTracking);
@@ -248,9 +248,9 @@ public class VastParser {
     if (sinleAd == null || sinleAd.items == null || sinleAd.items.size() <= 0) {
       return;
     }
-    LinearNode linearAd = sinleAd.items.get(0);
+    AdInfo3 linearAd = sinleAd.items.get(0);
 
-    result.adMaterial = new LinearAd();
+    result.adMaterial = new AdMaterial2();
     result.adMaterial.index = linearAd.height;
     result.adMaterial.frameCount = linearAd.width;
     if (linearAd.action != null) {
@@ -265,7 +265,7 @@ public class VastParser {
     }
     String adMaterialUrl = "";
     if (linearAd.meta != null) {
-      adMaterialUrl = linearAd.meta.url;
+      adMaterialUrl = linearAd.meta.text;
     }
     result.adMaterial.htmlContent = trimAndFormat(adMaterialUrl);
     String adJsUrl = "";

@@ -16,7 +16,7 @@ public class ViewBindAction4 extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        GiveUpClickListener.onClickBody((GiveUpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        GiveUpClickListener.handleClick((GiveUpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class ViewBindTask extends BaseTask {
     @Override
     public Object run(Object[] arg) {
         Object[] args = this.state;
-        PauseClickListener.handleClick((PauseClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        PauseClickListener.onClickBody((PauseClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class ViewUpdateTask extends BaseTask {
     @Override
     public Object run(Object[] state) {
         Object[] captured = this.state;
-        ClickListener.onClickAroundBody((ClickListener) captured[0], (View) captured[1], (JoinPoint) captured[2]);
+        ClickListener.onClickAdvice((ClickListener) captured[0], (View) captured[1], (JoinPoint) captured[2]);
         return null;
     }
 }

@@ -75,7 +75,7 @@ public final class WebBidAdapter extends AdSourceLoader {
 			}
 
 			@Override
-			public void onError(final AdLoadError error) {
+			public void onError(final AdError2 error) {
 				reportNoFill(WebBidAdapter.this);
 				if (error != null) {
 					reportError(WebBidAdapter.this, error.getErrorMessage());
@@ -99,7 +99,7 @@ public final class WebBidAdapter extends AdSourceLoader {
 	}
 
 	@Override
-	public AdPlatform getPlatform() {
+	public AdType2 getPlatform() {
 		final AdTypes a = AdTypes.cms;
 		return (AdTypes) a;
 	}

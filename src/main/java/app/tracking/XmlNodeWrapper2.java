@@ -110,8 +110,8 @@ abstract class XmlNodeWrapper2 {
   }
 
   @NonNull
-  List<Extension> getExtensions() {
-    List<Extension> extensions = new ArrayList<>();
+  List<XmlNodeWrapper> getExtensions() {
+    List<XmlNodeWrapper> extensions = new ArrayList<>();
     Node extensionsElement = XmlUtils.findChild(node, StringDecoder.ccc(""));
     if (extensionsElement == null) {
       return extensions;
@@ -125,7 +125,7 @@ abstract class XmlNodeWrapper2 {
         continue;
       }
 
-      final Extension extension = new Extension(extensionE1);
+      final XmlNodeWrapper extension = new XmlNodeWrapper(extensionE1);
       extensions.add(extension);
     }
     return extensions;

@@ -15,7 +15,7 @@ import com.android.cms.ads.view.ad.VideoCompanionAdView;
 
 import java.util.List;
 
-import app.tracking.AdConfig2;
+import app.tracking.AdPlacementType;
 import app.tracking.AdEventListener;
 import app.tracking.AdError2;
 import app.tracking.AdException;
@@ -149,9 +149,9 @@ public class AdCarouselView extends AdView<AdResponse5> {
     private void setupPager() {
         viewPager = new AdPagerView(context);
         Point point;
-        if (currentAd.settings == AdConfig2.FULL_SCREEN) {//全屏模式
+        if (currentAd.settings == AdPlacementType.FULL_SCREEN) {//全屏模式
             point = ScreenUtil.getScreenSize(context);
-        } else if (currentAd.settings == AdConfig2.FIXED) {//固定大小
+        } else if (currentAd.settings == AdPlacementType.FIXED) {//固定大小
             int w = ScreenUtil.dipToPx(context, currentAd.template.width);
             int h = ScreenUtil.dipToPx(context, currentAd.template.height);
             point = new Point(w, h);
@@ -268,7 +268,7 @@ public class AdCarouselView extends AdView<AdResponse5> {
     private void bindClickHandler(AdView view) {
         AdSettings2 firstAd = ads.get(0);
         if (firstAd != null
-                && firstAd.settings == AdConfig2.FULL_SCREEN && firstAd.template != null
+                && firstAd.settings == AdPlacementType.FULL_SCREEN && firstAd.template != null
                 && firstAd.template.countdown <= 0) {
             addCountdownView(view, currentAd, new InterstitialClickListener(this));
         }
@@ -345,7 +345,7 @@ public class AdCarouselView extends AdView<AdResponse5> {
                 if (viewStateListener != null) {
                     viewStateListener.onAdShown();
                 }
-                if (viewPager != null && currentAd != null && currentAd.index == 1 && currentAd.settings == AdConfig2.FULL_SCREEN) {
+                if (viewPager != null && currentAd != null && currentAd.index == 1 && currentAd.settings == AdPlacementType.FULL_SCREEN) {
                     AdView v = viewPager.getAdViewAt(0);//当前视图
                     if (currentAd.template != null && currentAd.template.countdown > 0) {
                         notifyInterstitialState(v, true);
@@ -453,10 +453,10 @@ public class AdCarouselView extends AdView<AdResponse5> {
 
     @Override
     public void setData(AdResponse5 data) {
-        if (data == null || data.ads == null || data.ads.isEmpty()) {
+        if (data == null || data.items == null || data.items.isEmpty()) {
             throw new AdException(AdError2.ERROR_NO_USABLE_AD);
         }
-        ads = data.ads;
+        ads = data.items;
         //设置轮播界面
         removePreDrawListener();
     }

@@ -78,7 +78,7 @@ public abstract class NativeAdView extends AdView<AdSettings2> {
             }
         }, 1000);
 
-        setupClick(adData.placement.clickUrl);
+        setupClick(adData.placement.creative);
     }
 
     @Override
@@ -87,13 +87,13 @@ public abstract class NativeAdView extends AdView<AdSettings2> {
     }
 
     public void bindMediaView(MediaView mediaView) {
-        if (adData.placement.video != null) {
+        if (adData.placement.template != null) {
             NativeVideoView videoView = new NativeVideoView(mediaView.getContext().getApplicationContext());
             videoView.setData(adData);
             mediaView.setContent(videoView);
         } else {
             NativeImageView displayView = new NativeImageView(mediaView.getContext().getApplicationContext());
-            ConfigItem config = adData.placement.image;
+            ConfigItem config = adData.placement.landingPage;
             displayView.configure(config.retryCount, config.priority);
             AppContext2.getInstance().loadImage(displayView, config.label);
             mediaView.setContent(displayView);
@@ -116,9 +116,9 @@ public abstract class NativeAdView extends AdView<AdSettings2> {
             detailView.setText(adData.placement.description);
         }
 
-        if (adData.placement.rating > 0) {
+        if (adData.placement.duration > 0) {
             ratingView.setVisibility(View.VISIBLE);
-            ratingView.setRating(adData.placement.rating);
+            ratingView.setRating(adData.placement.duration);
         } else {
             ratingView.setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ public class NativeBannerAdView extends NativeAdView {
     @Override
     protected void bindContent() {
         super.bindContent();
-        if (adData.placement.rating > 0) {
+        if (adData.placement.duration > 0) {
             ratingView.setVisibility(View.VISIBLE);
             detailView.setVisibility(View.GONE);
         } else {

@@ -25,7 +25,7 @@ public class ImageClickListener implements android.view.View.OnClickListener {
     }
 
     public static final void handleImageClick(ImageClickListener imageClickListener, View view, JoinPoint joinPoint) {
-        imageClickListener.adImage.onContentReady(imageClickListener.adImage.adData.placement.clickUrl);
+        imageClickListener.adImage.onContentReady(imageClickListener.adImage.adData.placement.button);
     }
 
     static {

@@ -156,6 +156,22 @@ public class SplashAdBase extends AdView<AdSettings2> {
         }
     }
 
+    /** Hides the skip button for the first delaySeconds of the splash; 0 or less shows it at once. */
+    protected void applySkipDelay(int delaySeconds) {
+        if (delaySeconds <= 0 || skipContainer == null) {
+            return;
+        }
+        skipContainer.setVisibility(View.INVISIBLE);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed) {
+                    skipContainer.setVisibility(View.VISIBLE);
+                }
+            }
+        }, delaySeconds * 1000L);
+    }
+
     public void setSplashAdListener(Dismissable.OnDismissListener listener) {
         this.splashListener = listener;
     }

@@ -27,7 +27,7 @@ public class SplashImageAd extends SplashAdBase {
 
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        MediaLoader.load(adData.placement.image.url, new MediaLoader.MediaLoadListener() {
+        MediaLoader.load(adData.placement.closeTarget.label, new MediaLoader.MediaLoadListener() {
             @Override
             public void onLoaded(Bitmap bitmap) {
                 if (bitmap != null) {

@@ -49,12 +49,12 @@ public class SplashVideoAd extends SplashAdBase {
 
     @Override
     public void render() {
-        String videoUrl = MediaLoader.load(adData.placement.video.url);
+        String videoUrl = MediaLoader.load(adData.placement.template.videoUrl);
         if (TextUtils.isEmpty(videoUrl)) {
             reportError(AdError2.ERROR_RENDER_SPLASH_VIDEO_ERROR);
             return;
         }
-        adData.placement.video.url = videoUrl;
+        adData.placement.template.videoUrl = videoUrl;
         videoAdView.setViewLoadListener(new AdLoadListener() {
             @Override
             public void onLoadStart() {

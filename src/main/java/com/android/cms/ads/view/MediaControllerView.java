@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 
 import app.tracking.AppLog2;
-import app.tracking.sdk.core.MediaController;
+import com.android.cms.ads.view.MediaController;
 import app.tracking.Resources2.IdRes2;
 import app.tracking.Resources2.LayoutRes2;
 import app.tracking.StringDecoder;
@@ -87,7 +87,7 @@ public class MediaControllerView extends RelativeLayout implements MediaControll
         setBottomVisible(false);
     }
 
-    private void setBottomVisible(boolean visible) {
+    public void setBottomVisible(boolean visible) {
         bottomContainer.setVisibility(visible ? VISIBLE : GONE);
     }
 

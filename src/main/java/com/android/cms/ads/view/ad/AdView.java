@@ -379,4 +379,9 @@ public abstract class AdView<T> extends FrameLayout {
             clickJoinPoint = launch;
         }
     }
+
+    /** Short name the ad holders use for destroy(). */
+    public void ccl() {
+        destroy();
+    }
 }

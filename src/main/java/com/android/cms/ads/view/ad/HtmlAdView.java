@@ -21,7 +21,7 @@ import com.belvivia.ads.ClickWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tracking.AdConfig2;
+import app.tracking.AdPlacementType;
 import app.tracking.AdError2;
 import app.tracking.AdSettings2;
 import app.tracking.AppLog2;
@@ -109,10 +109,10 @@ public class HtmlAdView extends AdView<AdSettings2> {
         
         webView.loadDataWithBaseURL("", htmlContent, StringDecoder.decode(""), StringDecoder.decode(""), "");
         Point webViewSize;
-        if (adData.template.fullScreen && adData.settings == AdConfig2.FULL_SCREEN) {
+        if (adData.template.fullScreen && adData.settings == AdPlacementType.FULL_SCREEN) {
             setBackgroundColor(Color.BLACK);
             webViewSize = ScreenUtil.getScreenSize(context);
-        } else if (adData.settings == AdConfig2.FILL) {
+        } else if (adData.settings == AdPlacementType.FILL) {
             webViewSize = new Point(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {
             webViewSize = ScreenUtil.getFittedSize(context, adData.template.width, adData.template.height);
@@ -120,7 +120,7 @@ public class HtmlAdView extends AdView<AdSettings2> {
         LayoutParams lp = new LayoutParams(webViewSize.x, webViewSize.y);
         lp.gravity = Gravity.CENTER;
         addView(webView, lp);
-        if (adData.settings != AdConfig2.FILL) {
+        if (adData.settings != AdPlacementType.FILL) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -14,7 +14,7 @@ import com.belvivia.ads.RichMediaWebContainer;
 
 import java.util.List;
 
-import app.tracking.AdConfig2;
+import app.tracking.AdPlacementType;
 import app.tracking.AdError2;
 import app.tracking.AdSettings2;
 import app.tracking.AppLog2;
@@ -119,10 +119,10 @@ public class RichMediaAdView extends AdView<AdSettings2> {
             });
             FrameLayout layout = richMediaView.getLayout();
             Point webViewSize;
-            if (adData.template.fullScreen && adData.settings == AdConfig2.FULL_SCREEN) {
+            if (adData.template.fullScreen && adData.settings == AdPlacementType.FULL_SCREEN) {
                 setBackgroundColor(Color.BLACK);
                 webViewSize = ScreenUtil.getScreenSize(context);
-            } else if (adData.settings == AdConfig2.FILL) {
+            } else if (adData.settings == AdPlacementType.FILL) {
                 webViewSize = new Point(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             } else {
                 webViewSize = ScreenUtil.getFittedSize(context, adData.template.width, adData.template.height);
@@ -133,7 +133,7 @@ public class RichMediaAdView extends AdView<AdSettings2> {
         } catch (Exception e) {
             reportError(AdError2.ERROR_RENDER_RICHMEDIA_ERROR);
         }
-        if (adData.settings != AdConfig2.FILL) {
+        if (adData.settings != AdPlacementType.FILL) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {

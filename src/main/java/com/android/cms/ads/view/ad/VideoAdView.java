@@ -20,18 +20,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.tracking.AdConfig2;
+import app.tracking.AdPlacementType;
 import app.tracking.AdController2;
 import app.tracking.AdController2.Listener;
 import app.tracking.AdError2;
-import app.tracking.AdModel;
+import app.tracking.AdSlot2;
 import app.tracking.AdSettings2;
 import app.tracking.AdWebView;
 import app.tracking.EmptyAdController;
 import app.tracking.ErrorCode2;
 import app.tracking.Logger2;
-import app.tracking.MediaController;
-import app.tracking.RequestContext;
+import com.android.cms.ads.view.MediaController;
+import app.tracking.AdMeta;
 import app.tracking.ScreenUtil;
 import app.tracking.StringDecoder;
 import app.tracking.TextureVideoPlayer;
@@ -116,7 +116,7 @@ public class VideoAdView extends AdView<AdSettings2> {
             createPlayer(adConfig.duration);
         } catch (Exception e) {
             int ad_type = adConfig.duration;
-            int errorCode = AdError2.ERROR_RENDER_VIDEO_UI_ERROR_NOTSUPPORT_PLAYER;
+            AdError2 errorCode = AdError2.ERROR_RENDER_VIDEO_UI_ERROR_NOTSUPPORT_PLAYER;
             switch (ad_type) {
                 case 1:
                     errorCode = AdError2.ERROR_RENDER_VIDEO_NATIVE_UI_ERROR;
@@ -166,11 +166,11 @@ public class VideoAdView extends AdView<AdSettings2> {
     @Override
     public void setData(AdSettings2 data) {
         adData2 = data;
-        RequestContext requestContext = data.template;
+        AdMeta requestContext = data.template;
         this.requestContext = requestContext;
-        adConfig = data.placement.adModel;
+        adConfig = data.placement.template;
         playType = requestContext.playMode;
-        if (data.settings == AdConfig2.FULL_SCREEN) {
+        if (data.settings == AdPlacementType.FULL_SCREEN) {
             playType = 2;
         }
         setupAd();
@@ -184,7 +184,7 @@ public class VideoAdView extends AdView<AdSettings2> {
                     int measuredWidth = getMeasuredWidth();
                     if (measuredWidth == 0) measuredWidth = getContext().getResources().getDisplayMetrics().widthPixels;
                     int measuredHeight = (int) (measuredWidth * (videoHeight * 1.0 / videoWidth));
-                    if (adData2.settings == AdConfig2.ASPECT_FIT) {
+                    if (adData2.settings == AdPlacementType.ASPECT_FIT) {
                         Point point = ScreenUtil.getFittedSize(context, requestContext.width, requestContext.height);
                         float videoToWidth = (float) videoWidth / point.x;
                         float videoToHeight = (float) videoHeight / point.y;
@@ -197,7 +197,7 @@ public class VideoAdView extends AdView<AdSettings2> {
                             measuredHeight = (int) (videoHeight / videoToWidth);
                         }
                     }
-                    if (adData2.settings == AdConfig2.FULL_SCREEN) {
+                    if (adData2.settings == AdPlacementType.FULL_SCREEN) {
                         measuredHeight = ViewGroup.LayoutParams.MATCH_PARENT;
                         measuredWidth = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
@@ -412,10 +412,10 @@ public class VideoAdView extends AdView<AdSettings2> {
     private void initController() {
         if (controller != null) return;
         controller = new MediaControllerView(getContext());
-        controller.setOnClickListener(new ClickListener(this));
+        controller.setOnClickListener(new com.android.cms.ads.view.ad.ClickListener(this));
         controller.setMediaControllerListener(controllerListener);
         controller.setSeekable(true);
-        if (adData2.settings == AdConfig2.FULL_SCREEN) {
+        if (adData2.settings == AdPlacementType.FULL_SCREEN) {
             controller.hideControls();
         }
     }
@@ -456,6 +456,41 @@ public class VideoAdView extends AdView<AdSettings2> {
         listeners.add(listener);
     }
 
+    /** One listener for the player's events (added to the player listeners). */
+    public void setEventListener(Listener listener) {
+        addPlayerListener(listener);
+    }
+
+    /** Loads the ad already set (a kept player is built again if it was released) and plays it when allowed. */
+    public void load() {
+        if (adData2 == null) return;
+        if (player == null) {
+            setupAd();
+        }
+        playIfReady();
+    }
+
+    /** Pauses playback (AdController2.resume() pauses); it goes on when the window is visible again. */
+    public void pause() {
+        if (player != null) {
+            player.resume();
+            paused = true;
+        }
+    }
+
+    /** Frees the player even when the ad keeps it across views (destroy() leaves a kept player alone). */
+    public void release() {
+        if (player != null) {
+            try {
+                player.pause();
+            } catch (Throwable throwable) {
+                Logger2.logError(throwable);
+            }
+            player = null;
+        }
+        listeners.clear();
+    }
+
     public void exitFullscreen() {
         activity = null;
         showContent(0);
@@ -472,7 +507,7 @@ public class VideoAdView extends AdView<AdSettings2> {
         }
         if (player != null) {
             try {
-                player.destroy();
+                player.pause();
             } catch (Throwable throwable) {
                 Logger2.logError(throwable);
             }
@@ -545,9 +580,9 @@ public class VideoAdView extends AdView<AdSettings2> {
     private View contentView;
     private boolean fullscreenLayout = false;
     private boolean paused = false;
-    private RequestContext requestContext;
+    private AdMeta requestContext;
     private AdSettings2 adData2;
-    private AdModel adConfig;
+    private AdSlot2 adConfig;
     private int playType;
     private MediaController controller;
     private AdController2 player;

@@ -17,7 +17,7 @@ import com.belvivia.ads.ClickWebView;
 
 import java.util.Map;
 
-import app.tracking.AdConfig2;
+import app.tracking.AdPlacementType;
 import app.tracking.AdError2;
 import app.tracking.AdListener3;
 import app.tracking.AdLoadListener;
@@ -28,7 +28,7 @@ import app.tracking.EmptyAdListener;
 import app.tracking.ScreenUtil;
 import app.tracking.StringDecoder;
 import app.tracking.UrlBuilder;
-import app.tracking.core.common.UrlSender;
+import app.tracking.UrlSender;
 
 public class VideoCompanionAdView extends AdView<AdSettings2> {
     private VideoAdView videoPlayerView;
@@ -44,7 +44,7 @@ public class VideoCompanionAdView extends AdView<AdSettings2> {
      * 全屏广告特殊处理下，固定全屏尺寸，铺满屏幕
      */
     private void applyFullScreenLayout() {
-        if (this.adData.template.rawPayload && this.adData.settings == AdConfig2.FULL_SCREEN) {
+        if (this.adData.template.rawPayload && this.adData.settings == AdPlacementType.FULL_SCREEN) {
             setBackgroundColor(Color.BLACK);
             Point point = ScreenUtil.getScreenSize(getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(point.x, point.y);
@@ -162,7 +162,7 @@ public class VideoCompanionAdView extends AdView<AdSettings2> {
     private void setVideoData(AdSettings2 adData) {
         this.adData = adData;
 
-        if (this.adData != null && this.adData.template.videoUrl > 0) {
+        if (this.adData != null && this.adData.template.skipOffset > 0) {
             videoPlayerView.setData(adData);
         }
 
@@ -208,7 +208,7 @@ public class VideoCompanionAdView extends AdView<AdSettings2> {
 
         applyFullScreenLayout();
 
-        if (adData.template.videoUrl > 0) {
+        if (adData.template.skipOffset > 0) {
             videoPlayerView.load();
         } else {
             videoPlayerView.setData(adData);
@@ -231,7 +231,7 @@ public class VideoCompanionAdView extends AdView<AdSettings2> {
         }, 300);
 
 
-        initCompanionWebView(adData.placement.creative);
+        setupClick(adData.placement.creative);
     }
 
     @Override

@@ -61,7 +61,7 @@ class TreasureBoxBonusPop @JvmOverloads constructor(context: Context, attrs: Att
         AdDisplayHelper.shared.showSimpleCardAtLayout(
             AdSlots.instance[3],
             findViewById<WKBaseMaterialViewCompat>(R.id.adView),
-            onShown = { shown: Boolean ->
+            onShow = { shown: Boolean ->
                 if (shown) {
                     // A false result leaves the ad container at its layout visibility; it is only
                     // ever made visible here, never hidden.

@@ -1,6 +1,6 @@
 package com.lorsalin.scratch.coin.money.go.win.moredice.view;
 
-import app.components.PopActivity;
+import app.activity.CPFullScreenActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -167,7 +167,7 @@ public final class CPMoreDiceAct extends MvpActivity implements TarotPokerPlayCo
    @Override
    public void showPrize(float price, String priceType) {
       // The prize popup is always opened with the source "home", whatever screen started this one.
-      PopActivity.Companion.start((Context)this, price, priceType, "home");
+      CPFullScreenActivity.launcher.startTreasureBox((Context)this, price, priceType, "home");
    }
 
    @Override

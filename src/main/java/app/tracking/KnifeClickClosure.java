@@ -1,0 +1,23 @@
+package app.tracking;
+
+import com.lorsalin.scratch.coin.money.go.win.moredice.view.CPMoreDiceAct$KnifeClickListener;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Around closure of CPMoreDiceAct$KnifeClickListener's click: state holds the listener, View and JoinPoint at
+ * indexes 0 to 2.
+ */
+public class KnifeClickClosure extends BaseTask {
+    public KnifeClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] state = this.state;
+        CPMoreDiceAct$KnifeClickListener.handleKnifeClick((CPMoreDiceAct$KnifeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
