@@ -6,9 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 
-/** Never fills: a rewarded video load reports "no ads", nothing is ever available, show reports a show failure. */
+/** Never fills: a rewarded video or interstitial load reports "no ads", nothing is ever available, show reports a show failure. */
 public final class IronSource {
     private static ISDemandOnlyRewardedVideoListener rewardedVideoListener;
 
@@ -48,6 +49,42 @@ public final class IronSource {
             @Override
             public void run() {
                 target.onRewardedVideoAdShowFailed(instanceId, noAds());
+            }
+        });
+    }
+
+    private static ISDemandOnlyInterstitialListener interstitialListener;
+
+    public static void setISDemandOnlyInterstitialListener(ISDemandOnlyInterstitialListener listener) {
+        interstitialListener = listener;
+    }
+
+    public static void loadISDemandOnlyInterstitial(final String instanceId) {
+        final ISDemandOnlyInterstitialListener target = interstitialListener;
+        if (target == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                target.onInterstitialAdLoadFailed(instanceId, noAds());
+            }
+        });
+    }
+
+    public static boolean isISDemandOnlyInterstitialReady(String instanceId) {
+        return false;
+    }
+
+    public static void showISDemandOnlyInterstitial(final String instanceId) {
+        final ISDemandOnlyInterstitialListener target = interstitialListener;
+        if (target == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                target.onInterstitialAdShowFailed(instanceId, noAds());
             }
         });
     }

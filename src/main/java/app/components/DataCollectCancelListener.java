@@ -41,4 +41,9 @@ public final class DataCollectCancelListener implements DialogInterface.OnClickL
 
     public static final void onClick_aroundBody0(DataCollectCancelListener dataCollectCancelListener, DialogInterface dialogInterface, int i, JoinPoint joinPoint) {
     }
+
+    // Name the DialogClickTask4 closure calls for the woven body.
+    public static final void ignoreClick(DataCollectCancelListener listener, DialogInterface dialog, int which, JoinPoint joinPoint) {
+        onClick_aroundBody0(listener, dialog, which, joinPoint);
+    }
 }

@@ -44,6 +44,8 @@ public final class RadioPoint4Listener implements View.OnClickListener {
         DebugSettings.INSTANCE.setDicePoint(4);
     }
 
+    public static final void onClickBody(RadioPoint4Listener self, View it, JoinPoint joinPoint) { handleClick(self, it, joinPoint); }
+
     @Override
     public final void onClick(View v) {
         RadioPoint4Listener _this = this;

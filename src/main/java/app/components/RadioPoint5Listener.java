@@ -44,6 +44,8 @@ public final class RadioPoint5Listener implements View.OnClickListener {
         DebugSettings.INSTANCE.setDicePoint(5);
     }
 
+    public static final void onClickBody(RadioPoint5Listener self, View it, JoinPoint joinPoint) { handleClick(self, it, joinPoint); }
+
     @Override
     public final void onClick(View v) {
         RadioPoint5Listener _this = this;

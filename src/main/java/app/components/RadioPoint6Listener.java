@@ -44,6 +44,8 @@ public final class RadioPoint6Listener implements View.OnClickListener {
         DebugSettings.INSTANCE.setDicePoint(6);
     }
 
+    public static final void onClickBody(RadioPoint6Listener self, View it, JoinPoint joinPoint) { handleClick(self, it, joinPoint); }
+
     @Override
     public final void onClick(View v) {
         RadioPoint6Listener _this = this;

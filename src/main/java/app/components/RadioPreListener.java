@@ -44,6 +44,8 @@ public final class RadioPreListener implements View.OnClickListener {
         DebugSettings.INSTANCE.setNetEnvir(1);
     }
 
+    public static final void onClickBody(RadioPreListener self, View it, JoinPoint joinPoint) { handleClick(self, it, joinPoint); }
+
     @Override
     public final void onClick(View v) {
         RadioPreListener _this = this;

@@ -44,6 +44,8 @@ public final class RadioRandomListener implements View.OnClickListener {
         DebugSettings.INSTANCE.setDicePoint(0);
     }
 
+    public static final void onClickBody(RadioRandomListener self, View it, JoinPoint joinPoint) { handleClick(self, it, joinPoint); }
+
     @Override
     public final void onClick(View v) {
         RadioRandomListener _this = this;

@@ -41,4 +41,9 @@ public final class SubscribeCancelListener implements DialogInterface.OnClickLis
 
     public static final void onClick_aroundBody0(SubscribeCancelListener subscribeCancelListener, DialogInterface dialogInterface, int i, JoinPoint joinPoint) {
     }
+
+    // Name the DialogCancelTask closure calls for the woven body.
+    public static final void ignoreClick(SubscribeCancelListener listener, DialogInterface dialog, int which, JoinPoint joinPoint) {
+        onClick_aroundBody0(listener, dialog, which, joinPoint);
+    }
 }

@@ -32,6 +32,11 @@ public final class ToolbarNavigationListener implements View.OnClickListener {
         listener.activity.finish();
     }
 
+    // Name the ViewClickHookTask closure calls for the woven body.
+    public static final void closeActivity(ToolbarNavigationListener listener, View view, JoinPoint joinPoint) {
+        onClick_aroundBody0(listener, view, joinPoint);
+    }
+
     // Passes the click to the interceptor as a join point.
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {

@@ -1,7 +1,7 @@
 package app.tracking;
 
 public interface ActionCallback {
-    ActStatus.ActStatusInfo getActStatusInfo();
+    BlockMessage.Info getActStatusInfo();
 
     void run(String action);
 }

@@ -307,7 +307,7 @@ public final class ActionScheduler {
         if (!this.startIntents.containsKey(pid)) {
             return;
         }
-        AdLoader loader = AdManager3.Companion.getInstance().findSlot(pid);
+        BaseLoader loader = AdManager3.Companion.getInstance().findSlot(pid);
         TimeRules rule = this.rules.get(pid);
         if (loader != null && rule != null) {
             if (AdManager3.debugLogging) {
@@ -382,6 +382,20 @@ public final class ActionScheduler {
             }
         }
 
+    }
+
+    // The broadcasts AdEventReceiver hands on: the repeating preload check (no time), and the
+    // start and the end of a placement's time window (with the window's end time).
+    public final void onActionShown(Context ctx, int pid) {
+        evaluate(ctx, pid);
+    }
+
+    public final void onActionLoaded(Context ctx, int pid, long ts) {
+        onForegroundTime(ctx, pid, ts);
+    }
+
+    public final void onActionClicked(Context ctx, int pid, long ts) {
+        updateTimeLeft(ctx, pid, ts);
     }
 
     private ActionScheduler() {

@@ -74,8 +74,8 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
             previousActivityName = currentActivityName;
             currentActivityName = activity.getClass().getSimpleName();
 
-            AppHost.instance.getAnalytics().reset();
-            AppHost.instance.getAnalytics().trackWithListener(
+            AppHost.instance.getAnalyticsApi().reset();
+            AppHost.instance.getAnalyticsApi().trackWithListener(
                     activity.getClass().getSimpleName(), ActivityResolver.activity
             );
 
@@ -116,7 +116,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
                 map = ((BaseActivity) activity).getExtraParams();
             }
 
-            AppHost.instance.getAnalytics().trackWithOptions(
+            AppHost.instance.getAnalyticsApi().trackWithOptions(
                     activity.getClass().getSimpleName(),
                     true,
                     ActivityResolver.activity,

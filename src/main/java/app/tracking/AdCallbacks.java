@@ -3,7 +3,7 @@ package app.tracking;
 interface AdCallbacks extends AdListener {
    void onLoaded();
 
-   void onFailed(AdError error, String message);
+   void onFailed(AdError2 error, String message);
 
    void onResult(LifecycleEvents.Result result);
 

@@ -10,6 +10,11 @@ public interface AdController2 {
 
     void setListener(Listener listener);
 
+    /** Same as setListener (the MRAID page's name). */
+    default void setAdListener(Listener listener) {
+        setListener(listener);
+    }
+
     /** Sets the media source (and an extra value such as the ad parameters) and prepares it. */
     void setKeyValue(String source, String extra);
 

@@ -33,4 +33,6 @@ public class AdData {
     public ConfigItem icon;//图标
     public String actionText;//按钮文字
     public int skipDelay;//跳过按钮延迟(秒)
+    public String layout;//布局
+    public AdTemplateInfo config;//模板配置
 }

@@ -29,7 +29,8 @@ public enum AdError2 {
     ERROR_RENDER_VIDEO_VPAID_UI_ERROR(4104, "vpaid video render error"),
     ERROR_RENDER_VIDEO_UI_LOAD_VIDEO_CONTENR_ERROR(4105, "video content load error"),
     ERROR_RENDER_SPLASH_VIDEO_ERROR(4201, "splash video render error"),
-    ERROR_RENDER_SPLASH_IMAGE_ERROR(4202, "splash image render error");
+    ERROR_RENDER_SPLASH_IMAGE_ERROR(4202, "splash image render error"),
+    ERROR_LANDINGPAGE_ERROR(5001, "landing page error");
 
     private final int errorCode;
     private final String errorMessage;

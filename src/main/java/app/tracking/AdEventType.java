@@ -4,7 +4,8 @@ package app.tracking;
 public enum AdEventType {
     AD,
     EVENT,
-    PAGE;
+    PAGE,
+    SESSION;
 
     /** Session and page events recorded by the page/session trackers. */
     public enum EventType {

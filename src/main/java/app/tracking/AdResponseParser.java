@@ -57,6 +57,7 @@ public class AdResponseParser {
             adData.expireTime = jsonObject.optString(StringDecoder.decode(""));
             adData.height = jsonObject.optInt(StringDecoder.decode(""));
             adData.sourceName = jsonObject.optString(StringDecoder.decode(""));
+            adData.layout = jsonObject.optString(StringDecoder.decode(""));
             String adIdValue = jsonObject.optString(StringDecoder.decode(""));
 
             if (!TextUtils.isEmpty(adIdValue)) {
@@ -128,6 +129,13 @@ public class AdResponseParser {
 
             if (strategyObj != null) {
                 adData.strategy = new ClickInfoParser().parse(strategyObj.toString());
+            }
+
+            JSONObject configObj = jsonObject.optJSONObject(StringDecoder.decode(""));
+
+            if (configObj != null) {
+                adData.config = new AdTemplateInfo();
+                adData.config.id = configObj.optString(StringDecoder.decode(""));
             }
 
             List<Triplet> trackingList = new ArrayList<>();

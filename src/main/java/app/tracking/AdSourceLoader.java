@@ -84,6 +84,8 @@ public abstract class AdSourceLoader extends AdLoader6 {
         notifyMessage(message);
     }
 
+    protected final void onErrorCode(int code, String message) { notifyCodeMessage(code, message); }
+
     protected final void onError(String message) {
         handleError(message);
     }

@@ -27,7 +27,7 @@ public final class AmazonInterstitialLoader extends AdSourceLoader {
 
 	@Override
 	public AdType2 getPlatform() {
-		return AmazonAdType.amz;
+		return CmsAdType.amz;
 	}
 
 	public AmazonInterstitialLoader(int i, final String str) {

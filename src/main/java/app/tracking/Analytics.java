@@ -24,6 +24,11 @@ public final class Analytics {
         return policy;
     }
 
+    /** The host tracker, whose pending counters flush() sends (NetworkChangeReceiver). */
+    public static HostTracker getEventCache() {
+        return AppHost.INSTANCE.getTracker();
+    }
+
     public static boolean isInitialized() {
         return AppHost.INSTANCE.getEventSink() != null;
     }

@@ -5,6 +5,8 @@ import static app.tracking.StringDecoder.obfuscate;
 import android.app.Activity;
 import android.app.Application;
 
+import app.tracking.TrackingClient.ActivityTracker;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -133,14 +135,14 @@ public final class AnalyticsSdk {
         final ActivityTracker activityTracker = client.getActivityTracker();
         AppHost.instance.getAnalyticsApi().setActivityListener(new AdDisplayer() {
             @Override
-            public void onActivityEnter(final String name, final WeakReference<Activity> reference) {
+            public void showAd(final String name, final WeakReference<Activity> reference) {
                 if (activityTracker != null) {
                     activityTracker.enter(reference);
                 }
             }
 
             @Override
-            public void onActivityExit(final String name, final WeakReference<Activity> reference) {
+            public void dismissAd(final String name, final WeakReference<Activity> reference) {
                 if (activityTracker != null) {
                     activityTracker.exit(reference);
                 }
@@ -152,13 +154,13 @@ public final class AnalyticsSdk {
 
     public final void trackScreen(final String screen) {
         if (this.initialized) {
-            TrackingEvents.track(screen);
+            TrackingClient.track(screen);
         }
     }
 
     public final void trackWithOptions(final String eventName, final String value, final boolean flag) {
         if (this.initialized) {
-            TrackingEvents.track(eventName, value, flag);
+            TrackingClient.track(eventName, value, flag);
         }
     }
 

@@ -18,4 +18,9 @@ public interface AnalyticsTracker3 {
    void stop();
 
    void reset();
+
+   /** Sends what the tracker holds (ActivityTracker5, on each page resume). */
+   default void sync() {
+      flush();
+   }
 }

@@ -8,6 +8,7 @@ import com.nip.p.TrustMeta;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
+import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
@@ -40,7 +41,7 @@ public class ApiClient2 {
         SSLSocketFactory socketFactory = null;
         try {
             socketFactory = SslSocketFactories.createSocketFactory(trustConfig, true);
-        } catch (SslConfigException e) {
+        } catch (SSLException e) {
             e.printStackTrace();
         }
 
@@ -139,7 +140,7 @@ public class ApiClient2 {
             } else {
                 String token = response.header(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(token)) {
-                    PrefStore.getInstance().putValue(StringDecoder.decode(""), token);
+                    PrefStore3.getInstance().putValue(StringDecoder.decode(""), token);
                     return new ErrorInfo(token, 0, "");
                 } else  {
                     error = StringDecoder.decode("");

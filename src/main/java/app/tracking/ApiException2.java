@@ -7,7 +7,7 @@ public final class ApiException2 extends RuntimeException {
     private final int errorCode;
 
     public ApiException2(int errorCode, String message) {
-        super(message == null || message.length() == 0 ? "error_code " + errorCode : message);
+        super("errorCode = " + errorCode + (message == null || message.length() == 0 ? "" : ", " + message));
         this.errorCode = errorCode;
     }
 

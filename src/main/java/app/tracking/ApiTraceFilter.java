@@ -5,10 +5,10 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-public final class ApiTraceFilter extends TraceBinding implements TraceFilters.TraceHost {
+public final class ApiTraceFilter extends TraceBinding implements StallDetector.TraceHost {
     @Override
-    public TraceTypes.FilterMode getFilterMode() {
-        return TraceTypes.FilterMode.API;
+    public FrameClassifier.FilterMode takeSnapshot() {
+        return FrameClassifier.FilterMode.API;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ApiTraceFilter extends TraceBinding implements TraceFilters.T
         for (int i = 0; i < num; i++) {
             StackTraceElement stackTraceElement = stackTraceElements[(stackTraceElements.length - i) - 1];
             StackTraceElement stackTraceElement2 = anr2ndTopElements[(anr2ndTopElements.length - i) - 1];
-            if (!TraceFilters.TraceFormatter.isSameFrame(stackTraceElement, stackTraceElement2)) {
+            if (!StallDetector.DEFAULT.isSameFrame(stackTraceElement, stackTraceElement2)) {
                 break;
             }
             keep.addFirst(stackTraceElement);
@@ -49,7 +49,7 @@ public final class ApiTraceFilter extends TraceBinding implements TraceFilters.T
             String str = SdkSettings.INSTANCE.getApiKey();
             Formatter2 formatter2 = Formatter2.INSTANCE;
             String framesFmt = StringDecoder.decode("");
-            Object[] objArr = {TraceFilters.TraceFormatter.formatFrame(lastExcluded), TraceFilters.TraceFormatter.formatFrame(secondFrame)};
+            Object[] objArr = {StallDetector.DEFAULT.formatFrame(lastExcluded), StallDetector.DEFAULT.formatFrame(secondFrame)};
             String format = String.format(framesFmt, Arrays.copyOf(objArr, objArr.length));
             Checks.checkNotNullExpressionValue(format, StringDecoder.decode(""));
             Log.i(str, format);
@@ -78,7 +78,7 @@ public final class ApiTraceFilter extends TraceBinding implements TraceFilters.T
         }
         Formatter2 formatter22 = Formatter2.INSTANCE;
         String apiCallFmt = StringDecoder.decode("");
-        Object[] objArr2 = {stackTraceElement.getClassName(), stackTraceElement.getMethodName(), TraceFilters.TraceFormatter.formatFrame(stackTraceElement2)};
+        Object[] objArr2 = {stackTraceElement.getClassName(), stackTraceElement.getMethodName(), StallDetector.DEFAULT.formatFrame(stackTraceElement2)};
         String format2 = String.format(apiCallFmt, Arrays.copyOf(objArr2, objArr2.length));
         Checks.checkNotNullExpressionValue(format2, StringDecoder.decode(""));
         return format2;
@@ -88,11 +88,11 @@ public final class ApiTraceFilter extends TraceBinding implements TraceFilters.T
         if (frame == null) {
             return false;
         }
-        TraceTypes.FrameKind kind = getFrameMapper().mapFrame(frame);
-        return kind == TraceTypes.FrameKind.INAPP || kind == TraceTypes.FrameKind.INAPP_WILDCARD;
+        FrameClassifier.FrameKind kind = getFrameMapper().mapFrame(frame);
+        return kind == FrameClassifier.FrameKind.INAPP || kind == FrameClassifier.FrameKind.INAPP_WILDCARD;
     }
 
-    public ApiTraceFilter(TraceFilters.FrameMapper frameMapper, String reportDir) {
+    public ApiTraceFilter(StallDetector.FrameMapper frameMapper, String reportDir) {
         super(frameMapper, reportDir);
         Checks.checkNotNullParameter(frameMapper, StringDecoder.decode(""));
         Checks.checkNotNullParameter(reportDir, StringDecoder.decode(""));

@@ -39,6 +39,16 @@ public final class AppConfigProvider implements ConfigProvider {
         return enabled;
     }
 
+    /** Trust settings of the activation server (ApiClient2): none configured, the system's are used. */
+    public final com.nip.p.TrustMeta getTrustMeta() {
+        return null;
+    }
+
+    /** The activation server (ApiClient2): the configured server URL (none: unset). */
+    public final String getSecret() {
+        return getServerUrl();
+    }
+
     @Override
     public ArrayList<String> getPackageNames() {
         ArrayList<String> names = new ArrayList<>();

@@ -6,6 +6,8 @@ public class AppContext {
     /** The host: callers reach AppHost (context, remote config, tracker) through AppContext.INSTANCE. */
     public static final AppHost INSTANCE = AppHost.INSTANCE;
     public static final AppHost instance = INSTANCE;
+    /** PageTimingTracker's name for the app context: logging, debug flag, context and analytics. */
+    public static final Companion companion = Companion.companion;
 
     private ContextProvider contextProvider = new NullContextProvider();
 
@@ -26,6 +28,37 @@ public class AppContext {
 
     public void setContextProvider(ContextProvider contextProvider) {
         this.contextProvider = contextProvider;
+    }
+
+    /** The app context as PageTimingTracker reaches it (AppContext.companion). */
+    public static final class Companion {
+        public static final Companion companion = new Companion();
+
+        private Companion() {
+        }
+
+        public final Context getContext() {
+            Context context = AppContext.getContext();
+            return context != null ? context : AppHost.INSTANCE.getContext();
+        }
+
+        public final boolean isDebug() {
+            return AppHost.INSTANCE.isDebug();
+        }
+
+        public final void log(String tag, String message) {
+            AppHost.INSTANCE.log(tag, message);
+        }
+
+        /** Where the page and session timings are reported: the host tracker. */
+        public final HostTracker analytics() {
+            return AppHost.INSTANCE.getTracker();
+        }
+
+        /** Registers the page/session timing service (AppHost.getAnalyticsApi() hands it out). */
+        public final void setAnalytics(AnalyticsApi analytics) {
+            AppHost.contextHolder.register(analytics);
+        }
     }
 
     static class Holder {

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import java.util.UUID;
+
 /** The own ad network's view of the host app: its context and image loading. */
 public final class AppContext2 {
 
@@ -26,6 +28,20 @@ public final class AppContext2 {
 
     public static Context getContext() {
         return AppContext.getContext();
+    }
+
+    private static volatile String sessionKey;
+
+    /** The key of this process's session with the own ad network (made once per process, sent with reward requests). */
+    public static String sessionKey() {
+        if (sessionKey == null) {
+            synchronized (AppContext2.class) {
+                if (sessionKey == null) {
+                    sessionKey = UUID.randomUUID().toString();
+                }
+            }
+        }
+        return sessionKey;
     }
 
     /** Loads the image at url into the view. */

@@ -14,6 +14,6 @@ public final class AppContextProvider implements ContextProvider {
      * @return app Context
      */@Override
     public Context getContext() {
-        return ServiceAdvice.Companion.getContext();
+        return AppHost.INSTANCE.getContext();
     }
 }

@@ -46,6 +46,7 @@ public final class AppHost {
     private boolean started;
     private String token;
     private RemoteConfig remoteConfig;
+    private Storage configStorage;
     private HostMode hostMode = HostMode.NONE;
     private WeakReference<Activity> currentActivity;
     private int resumedActivities;
@@ -284,6 +285,9 @@ public final class AppHost {
         return !TextUtils.isEmpty(label) ? label : getAppId();
     }
 
+    /** The signed-in user's details (EmailChooser reads getUserId() from it): the host itself. */
+    public final AppHost getUserInfo() { return this; }
+
     public final String getUserId() {
         return getDeviceId();
     }
@@ -378,6 +382,14 @@ public final class AppHost {
         return BaseStorage.Companion.getDefault();
     }
 
+    /**
+     * The remote-config store (PreferenceStore2.Provider.ensureInstance registers it). Kept beside
+     * getStorage(), which stays the default key-value store its callers use.
+     */
+    public final void setStorage(Storage storage) {
+        this.configStorage = storage;
+    }
+
     public final void setLastResult(String result) {
         getStorage().putString(STORE_LAST_RESULT, result);
     }
@@ -412,6 +424,11 @@ public final class AppHost {
 
     public final EventSink getEventSink() {
         return contextHolder.getService(EventSink.class);
+    }
+
+    /** Posts named events to the event server (EventTracker2, registered at start). */
+    public final EventPoster getRequester() {
+        return EventTracker2.getInstance();
     }
 
     public final PushService getPushManager() {
@@ -505,8 +522,9 @@ public final class AppHost {
         return attributionSession;
     }
 
-    public final AnalyticsTracker getSessionTracker() {
-        return contextHolder.getService(AnalyticsTracker.class);
+    /** The user-analytics session tracker (SessionAnalyticsTracker.provider.register), synced on each page resume. */
+    public final AnalyticsTracker3 getSessionTracker() {
+        return contextHolder.getService(AnalyticsTracker3.class);
     }
 
     /** Views of the host that web pages reach through the JS bridges (WKBaseJsInterface, WebJsBridge). */
@@ -519,7 +537,7 @@ public final class AppHost {
     }
 
     public final AnalyticsTracker analytics() {
-        return getSessionTracker();
+        return contextHolder.getService(AnalyticsTracker.class);
     }
 
     public final LauncherApi tabs() {
@@ -538,8 +556,16 @@ public final class AppHost {
     private final HostTracker tracker = new HostTracker();
 
     /** The host's event tracker (events go to the registered EventSink). */
+    /** The launch-flow events (DynamicLinkActivity) go through the host tracker. */
+    public final RouteRouter getRouter() { return new RouteRouter(tracker); }
+
     public final HostTracker getTracker() {
         return tracker;
+    }
+
+    /** The user properties of the host's analytics (DailyStatsService). */
+    public final UserProps getUserProps() {
+        return UserProps.INSTANCE;
     }
 
     /** The page-level name for the same tracker (TrackedActivity2 logs back presses). */
@@ -550,6 +576,16 @@ public final class AppHost {
     /** The page/session timing service (a registered AnalyticsApi), whose listeners hear the app start and stop. */
     public final AnalyticsApi getLifecycle() {
         return contextHolder.getService(AnalyticsApi.class);
+    }
+
+    /** The same page/session timing service under the name ActivityTracker5 and AnalyticsSdk use. */
+    public final AnalyticsApi getAnalyticsApi() {
+        return getLifecycle();
+    }
+
+    /** Where the tracking client's events go (AnalyticsSdk): the host tracker. */
+    public final HostTracker getEventReporter() {
+        return tracker;
     }
 
     /** The ad module (mediation core and its reporter), as the web bridge reaches it. */
@@ -712,6 +748,11 @@ public final class AppHost {
 
         public static AppContextHolder getInstance() {
             return INSTANCE;
+        }
+
+        /** The app's config provider, which hands out the polling listener (getListener()). */
+        public final ConfigProvider getAdController() {
+            return AppHost.INSTANCE.getConfigProvider();
         }
 
         /** Gives the app-wide AppContext the application context if nobody has yet (push service process). */

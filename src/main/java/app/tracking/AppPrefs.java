@@ -83,6 +83,11 @@ public final class AppPrefs {
         return this;
     }
 
+    /** SignatureGuard's name for putBoolean. */
+    public final AppPrefs putBoolean4(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
     public final boolean getBoolean(String key, boolean defaultValue) {
         Checks.checkParameter(key, StringDecoder.decode(""));
         if (this.booleanValues.containsKey(key)) {
@@ -148,6 +153,10 @@ public final class AppPrefs {
         this.stringValues.put(key, value);
         this.writer.enqueuePutString(key, value);
         return this;
+    }
+
+    public final AppPrefs putString2(String key, String value) {
+        return putString(key, value);
     }
 
     public final String getString(String key, String defaultValue) {

@@ -34,6 +34,8 @@ public final class CPStorage {
                 value = storage.getInt(key, (Integer) defaultValue);
             } else if (defaultValue instanceof Long) {
                 value = storage.getLong(key, (Long) defaultValue);
+            } else if (defaultValue instanceof Float) {
+                value = Float.valueOf(storage.getString(key, String.valueOf(defaultValue)));
             } else if (defaultValue instanceof String || defaultValue == null) {
                 value = storage.getString(key, (String) defaultValue);
             } else {
@@ -52,6 +54,8 @@ public final class CPStorage {
                 storage.putInt(key, (Integer) value);
             } else if (value instanceof Long) {
                 storage.putLong(key, (Long) value);
+            } else if (value instanceof Float) {
+                storage.putString(key, String.valueOf(value));
             } else if (value instanceof String) {
                 storage.putString(key, (String) value);
             } else {

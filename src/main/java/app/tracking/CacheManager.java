@@ -31,7 +31,7 @@ public class CacheManager {
 
     private void storeEntry(CacheEntry2 entry, int errorCode) {
         entry.attempts = errorCode;
-        RequestSender.sendUrl(keyFor(entry.state), entry.serialize());
+        UrlSender.sendUrl(keyFor(entry.state), entry.serialize());
     }
 
     public static void createInstance() {

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.gardavio.android.armada.impl.ArmadaCarrierActivity.DismissClickListener;
+import com.gardavio.android.armada.impl.ArmadaCarrierActivity$DismissClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class CarrierActivityTask extends BaseTask {
@@ -13,7 +13,7 @@ public class CarrierActivityTask extends BaseTask {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DismissClickListener.handleClick((DismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ArmadaCarrierActivity$DismissClickListener.onClickAroundJoinPoint((ArmadaCarrierActivity$DismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

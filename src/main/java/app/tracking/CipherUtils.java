@@ -81,6 +81,46 @@ class CipherUtils {
         return result;
     }
 
+    //补齐为32字节的倍数(每个补位字符的值为补位个数)
+    static String padToBlock(String str) {
+        return CryptoHelper.INSTANCE.padTo32(str);
+    }
+
+    //对称加密字节, 结果为 IV 与密文拼接后编码的字符串, 失败时为空串
+    static String encryptAes(byte[] content, byte[] key) {
+        return CryptoHelper.INSTANCE.encrypt(content, key);
+    }
+
+    //字母和数字在各自范围内循环后移 shift 位
+    static String scramble(String str, int shift) {
+        if (str == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(str.length());
+        for (int i = 0; i < str.length(); i++) {
+            sb.append(shiftChar(str.charAt(i), shift));
+        }
+        return sb.toString();
+    }
+
+    //scramble 的逆操作
+    static String unscramble(String str, int shift) {
+        return scramble(str, -shift);
+    }
+
+    private static char shiftChar(char c, int shift) {
+        if (c >= 'a' && c <= 'z') {
+            return (char) ('a' + ((c - 'a' + shift) % 26 + 26) % 26);
+        }
+        if (c >= 'A' && c <= 'Z') {
+            return (char) ('A' + ((c - 'A' + shift) % 26 + 26) % 26);
+        }
+        if (c >= '0' && c <= '9') {
+            return (char) ('0' + ((c - '0' + shift) % 10 + 10) % 10);
+        }
+        return c;
+    }
+
     private static byte[] digestBytes(String str) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(""));
         md.update(str.getBytes());

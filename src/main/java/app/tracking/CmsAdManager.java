@@ -25,6 +25,11 @@ public final class CmsAdManager {
         return new CmsViewLoader(new BannerAd());
     }
 
+    /** A loader of notification ads. */
+    public static CmsNotificationLoader getNotificationLoader() {
+        return new PlaybackService();
+    }
+
     /** A presenter that reports the loaded ad's data (AdInfo) rather than its view. */
     public static AdPresenter createPresenter() {
         return new ViewAdPresenter(new BannerAd());

@@ -6,8 +6,12 @@ package app.tracking;
  */
 public enum CmsAdType implements AdType2 {
     alv,
+    /** Amazon interstitial. */
+    amz,
     cms,
     fb,
+    /** ironSource demand-only interstitial. */
+    irs,
     /** AdMob interstitial (blocked by CrashReporter after a swallowed background crash). */
     type;
 
@@ -53,10 +57,14 @@ public enum CmsAdType implements AdType2 {
         switch (this) {
             case alv:
                 return new AppLovinInterstitialLoader(placementId, unitId);
+            case amz:
+                return new AmazonInterstitialLoader(placementId, unitId);
             case cms:
                 return new CmsInterstitialAdapter(placementId, unitId);
             case fb:
                 return new FacebookInterstitialAd(placementId, unitId);
+            case irs:
+                return new IronSourceInterstitialAdapter(placementId, unitId);
             case type:
                 return new AdMobInterstitialAdapter(placementId, unitId);
             default:

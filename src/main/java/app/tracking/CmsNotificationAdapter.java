@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class CmsNotificationAdapter
-    extends AdLoader6 {
+    extends AdSourceLoader {
 
   public CmsNotificationAdapter(int adsGroup, String placementId) {
     super(adsGroup, placementId);
@@ -26,7 +26,7 @@ public final class CmsNotificationAdapter
     $this.onResult(ad);
   }
 
-  @Override public AdType2 getCallbackType() {
+  @Override public AdType2 getPlatform() {
     return CmsNotificationAdType.cms_notification;
   }
 

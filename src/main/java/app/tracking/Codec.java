@@ -19,6 +19,16 @@ public final class Codec {
     private Codec() {
     }
 
+    /** Bytes to Base64 text with the given android.util.Base64 flags. */
+    public static final String encode(byte[] data, int flags) {
+        return android.util.Base64.encodeToString(data, flags);
+    }
+
+    /** Base64 text (android.util.Base64 flags) to bytes. */
+    public static final byte[] decode(String data, int flags) {
+        return android.util.Base64.decode(data, flags);
+    }
+
     public final int getPrimaryId() {
         return primaryId;
     }

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.signday.view.widget.CoinRewardsPop;
+import com.lorsalin.scratch.coin.money.go.win.signday.view.widget.ClaimClickListener;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -16,7 +16,7 @@ public class CoinRewardsPopOpenTask extends BaseTask {
 
 	@Override
 	public Object run(Object[] args) {
-		CoinRewardsPop.ClaimClickListener.onClaimClick((CoinRewardsPop.ClaimClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+		ClaimClickListener.onClaimClick((ClaimClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
 		return null;
 	}
 }

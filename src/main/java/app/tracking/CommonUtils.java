@@ -53,10 +53,10 @@ public class CommonUtils {
         try {
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(""));
             md.update(getSaltKey().getBytes(StringDecoder.decode("")));
-            String padStr = CipherUtil.padToBlock(str);
+            String padStr = CipherUtils.padToBlock(str);
             buffer = padStr.getBytes(StringDecoder.decode(""));
             String result = null;
-            result = CipherUtil.encryptAes(buffer, md.digest());
+            result = CipherUtils.encryptAes(buffer, md.digest());
             return result;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -65,8 +65,8 @@ public class CommonUtils {
     }
 
     protected static String getSaltKey() {
-        String enc = CipherUtil.unscramble(salt, 8);
-        return CipherUtil.scramble(enc, 14);
+        String enc = CipherUtils.unscramble(salt, 8);
+        return CipherUtils.scramble(enc, 14);
     }
 
     public static boolean isNetworkAvailable(Context ctx) {

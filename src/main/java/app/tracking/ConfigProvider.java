@@ -10,6 +10,11 @@ public interface ConfigProvider {
 
     AdLoadListener2 getStorage();
 
+    /** The listener DailyStatsService calls on each polling tick (same as getStorage()). */
+    default AdLoadListener2 getListener() {
+        return getStorage();
+    }
+
     void setEnabled(boolean z);
 
     ArrayList<String> getPackageNames();

@@ -20,8 +20,21 @@ public final class ConsentManager3 {
         return this.initialized;
     }
 
+    /** Debug logging of the monitors follows the app's debug mode. */
+    public final boolean isEnabled() {
+        return AppHost.INSTANCE.isDebug();
+    }
+
+    public final boolean isAllowed() {
+        return isEnabled();
+    }
+
+    public final boolean getInstance() {
+        return isEnabled();
+    }
+
     public final void initialize(Context context, ConfigStore2 configStore) {
-        app.tracking.Companion.getInstance().init(context, configStore);
+        FrameRateMonitor.Companion.getInstance().init(context, configStore);
         StallMonitor.companion.getInstance().init(context, configStore);
         LaunchTracker launchTracker = new LaunchTracker(context, configStore);
         ProcessStats.INSTANCE.init(context, configStore, launchTracker);
@@ -29,11 +42,11 @@ public final class ConsentManager3 {
     }
 
     public final void pause() {
-        app.tracking.Companion.getInstance().pause();
+        FrameRateMonitor.Companion.getInstance().pause();
     }
 
     public final void resume() {
-        app.tracking.Companion.getInstance().resume();
+        FrameRateMonitor.Companion.getInstance().resume();
     }
 
     public final void showConsentForm(Activity activity) {

@@ -62,7 +62,7 @@ public final class DailySignDao {
 		CPDailySignItem cPDailySignItem = null;
 		if (str != null) {
 			try {
-				QueryBuilder queryBuilderWhereEquals = new QueryBuilder(CPDailySignItem.class).whereEquals("sign_date", str);
+				QueryBuilder queryBuilderWhereEquals = new QueryBuilder(CPDailySignItem.class).whereEquals("date_name", str);
 				Checks.checkExpressionValue(queryBuilderWhereEquals, "QueryBuilder(CPDailySign…ls(\"sign_date\", signDate)");
 				OrmDbHandler ormDbHandler = OrmDbHandler.getInstance();
 				Checks.checkExpressionValue(ormDbHandler, "OrmDbHandler.getInstance()");

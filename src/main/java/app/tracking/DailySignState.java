@@ -79,7 +79,7 @@ public final class DailySignState {
 				if (this.todayIndex == 7) {
 					// compareTo compares the strings character by character, so it orders dates
 					// only when both strings use the same fixed-width layout.
-					String strFormatDay = DateFormats.formatDay();
+					String strFormatDay = DateFormats.formatDayCompact();
 					String dateName = cPDailySignItem.getDateName();
 					if (dateName == null) {
 						Checks.throwNpe();

@@ -17,7 +17,7 @@ final class DailySignStateSource<T> implements ObservableOnSubscribe<Boolean> {
     @Override
     public final void subscribe(ObservableEmitter<Boolean> emitter) {
         Checks.checkNotNullParameter(emitter, "emitter");
-        CPDailySignItem item = DailySignDao.findItemByDate(DefaultFlagValue.formatDay());
+        CPDailySignItem item = DailySignDao.findItemByDate(DateFormats.formatDayCompact());
         if (item == null) {
             emitter.onNext(true);
         } else if (item.isSigned()) {

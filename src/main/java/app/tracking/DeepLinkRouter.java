@@ -12,6 +12,7 @@ import java.util.Map;
 public final class DeepLinkRouter {
 
     public static final RouterCompanion Companion = new RouterCompanion((ConstructorMarker)null);
+    public static final RouterCompanion companion = Companion;
 
     private static final String TAG;
 

@@ -7,7 +7,7 @@ import org.w3c.dom.Node;
 /**
  * The constructor is package-private, so only app.tracking code can wrap a node.
  */
-public class DomNodeWrapper extends BaseDomNode {
+public class DomNodeWrapper extends XmlElementWrapper {
     DomNodeWrapper(@NonNull Node baseNode) {
         super(baseNode);
     }

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.bonus.view.CloseClickListener;
+import com.lorsalin.scratch.coin.money.go.win.bonus.view.CPDoubleRewardView.CloseClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class DoubleRewardViewClickAction extends BaseTask {

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.bonus.view.SpinClickListener;
+import com.lorsalin.scratch.coin.money.go.win.bonus.view.CPDoubleRewardView.SpinClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class DoubleRewardViewTapAction extends BaseTask {

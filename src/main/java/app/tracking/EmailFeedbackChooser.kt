@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorsalin.scratch.coin.money.go.win.R
 import java.util.Calendar
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Offers the installed email clients and sends feedback to the given address through whichever one
@@ -50,7 +52,7 @@ class EmailFeedbackChooser(private val context: Context, private val email: Stri
         val recyclerView = dialogView.findViewById<RecyclerView>(R.id.n_)
         val layoutManager = GridLayoutManager(context, 4)
         recyclerView.layoutManager = layoutManager
-        recyclerView.adapter = AppAdapter(context, applicationInfos)
+        recyclerView.adapter = AppAdapter(this, context, applicationInfos)
         dialog = ChooserDialog(context).apply {
             setContentView(dialogView)
         }
@@ -134,7 +136,8 @@ class EmailFeedbackChooser(private val context: Context, private val email: Stri
         }
     }
 
-    inner class AppAdapter(
+    class AppAdapter(
+        private val chooser: EmailFeedbackChooser,
         private val context: Context,
         private val apps: List<ApplicationInfo>
     ) : RecyclerView.Adapter<AppViewHolder>() {
@@ -150,20 +153,44 @@ class EmailFeedbackChooser(private val context: Context, private val email: Stri
             val name = apps[position].loadLabel(packageManager)
             holder.icon.setImageDrawable(icon)
             holder.appName.text = name
-            holder.itemView.setOnClickListener(AppClickListener(holder))
+            holder.itemView.setOnClickListener(AppClickListener(chooser, apps, holder))
         }
 
         override fun getItemCount(): Int {
             return apps.size
         }
 
-        inner class AppClickListener(private val holder: AppViewHolder) : View.OnClickListener {
+        // The click runs through the ClickInterceptor advice, which calls handleClick via the closure
+        class AppClickListener(
+            private val chooser: EmailFeedbackChooser,
+            private val apps: List<ApplicationInfo>,
+            private val holder: AppViewHolder
+        ) : View.OnClickListener {
             override fun onClick(v: View) {
+                ClickInterceptor.getInstance().hookClick(ScratchTask(arrayOf(this, v,
+                    Factory.makeJP(joinPointSignature, this, this, v))).linkClosureAndJoinPoint(69648))
+            }
+
+            private fun sendToPickedApp(): Unit = with(chooser) {
                 // The position is read at click time, because the holder may have been rebound to
                 // another row.
                 val packageName = apps[holder.adapterPosition].packageName
                 sendEmail(context, packageName, email)
                 dialog?.dismiss()
+            }
+
+            companion object {
+                private var joinPointSignature: JoinPoint.StaticPart? = null
+                init {
+                    val factory = Factory("EmailFeedbackChooser.kt", AppClickListener::class.java)
+                    joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                        "app.tracking.EmailFeedbackChooser\$AppAdapter\$AppClickListener", "android.view.View", "v", "", "void"), 161)
+                }
+
+                @JvmStatic
+                fun handleClick(listener: AppClickListener, v: View, joinPoint: JoinPoint) {
+                    listener.sendToPickedApp()
+                }
             }
         }
     }

@@ -96,6 +96,11 @@ public interface EventSink {
     default void reportEvent(int id, Map<String, Object> params, String msg) {
         report(id, params, msg);
     }
+    /** Sends what is held back: the host tracker's pending counters (ActivityTracker5, when a page is destroyed). */
+    default void flush() {
+        AppHost.INSTANCE.getTracker().flush();
+    }
+
     default void reportCode(int id) { report(id); }
     default void reportCodeMessage(int id, String msg) { report(id, msg); }
 

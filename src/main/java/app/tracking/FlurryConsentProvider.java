@@ -41,7 +41,7 @@ public final class FlurryConsentProvider {
 
     public final void applyConsent(FlurryAgent.Builder builder) {
         Checks.checkNotNullParameter(builder, StringDecoder.decode(""));
-        AdviewManager adManager = AdSdk.INSTANCE.getAdManager();
+        AdProvider adManager = AdSdk.INSTANCE.getAdManager();
         if (adManager != null && adManager.getConsentState() == 0) {
             builder.withConsent(INSTANCE.getConsentSecondary());
             MediationEventTracker.INSTANCE.recordFlag(ConsentKey.flr, false);

@@ -44,8 +44,8 @@ public final class FrameProbe extends TraceBinding implements StallDetector.Trac
                 if (StallDetector.DEFAULT.isSameFrame(frame, originFrame)) {
                     mergedKeepFrames.addFirst(frame);
                     this.matched = true;
-                    if (TraceSettings.Companion.getInstance().isLogEnabled()) {
-                        String tag = TraceLogger.Companion.getTag();
+                    if (ConsentManager3.Companion.getInstance().isEnabled()) {
+                        String tag = SdkSettings.INSTANCE.getApiKey();
                         Formatter2 formatter2 = Formatter2.INSTANCE;
                         String format = StringDecoder.decode("");
                         Object[] objArr = new Object[]{frame.getClass(), frame.getMethodName()};
@@ -69,8 +69,8 @@ public final class FrameProbe extends TraceBinding implements StallDetector.Trac
             Object second = mergedKeepFrames.get(1);
             Checks.checkNotNullExpressionValue(second, StringDecoder.decode(""));
             StackTraceElement nextFrame = (StackTraceElement) second;
-            if ((!isInAppFrame(topFrame) || isInAppFrame(nextFrame)) && TraceSettings.Companion.getInstance().isLogEnabled()) {
-                String tag = TraceLogger.Companion.getTag();
+            if ((!isInAppFrame(topFrame) || isInAppFrame(nextFrame)) && ConsentManager3.Companion.getInstance().isEnabled()) {
+                String tag = SdkSettings.INSTANCE.getApiKey();
                 Formatter2 formatter2 = Formatter2.INSTANCE;
                 String format = StringDecoder.decode("");
                 Object[] objArr = new Object[]{StallDetector.DEFAULT.formatFrame(topFrame), StallDetector.DEFAULT.formatFrame(nextFrame)};

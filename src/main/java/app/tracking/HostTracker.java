@@ -91,6 +91,11 @@ public final class HostTracker {
         notifyListener(event);
     }
 
+    /** An event with its type (the tracking client's page/event, AnalyticsSdk). */
+    public final void report(String event, String type, Map<String, ?> data) {
+        send(event, type, data);
+    }
+
     /** An event reported with a category and an action (the push SDK's reportEvent). */
     public final void reportTagged(String category, String action, Map<String, ?> data) {
         send(category, action, data);

@@ -168,7 +168,7 @@ public final class HouseManager extends Observable {
     List<HouseListItem> list = prizes;
     if (list == null) {
       return null;
-    } else if (list.size() > houseLevel && houseLevel > 0) {
+    } else if (list.size() >= houseLevel && houseLevel > 0) {
       return list.get(houseLevel - 1);
     } else {
       return null;

@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import app.tracking.MarkDialog.MarkCloseClickListener;
 import org.aspectj.lang.JoinPoint;
 
 /**

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.house.widget.RewardCloseClickListener;
+import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseRewardPop.RewardCloseClickListener;
 import org.aspectj.lang.JoinPoint;
 
 /**

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.house.widget.RuleCloseClickListener;
+import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseRulePop.RuleCloseClickListener;
 import org.aspectj.lang.JoinPoint;
 
 /**

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.house.widget.RuleOkClickListener;
+import com.lorsalin.scratch.coin.money.go.win.house.widget.HouseRulePop.RuleOkClickListener;
 import org.aspectj.lang.JoinPoint;
 
 /**

@@ -31,7 +31,7 @@ public class ImageLoader3 {
                 AppLog2.logError(e);
                 return null;
             } finally {
-                StreamUtils.closeQuietly(inputStream);
+                IoUtils2.closeQuietly(inputStream);
             }
 
         }

@@ -15,9 +15,9 @@ final class InitRunnable implements Runnable{
     public final void run() {
         Looper.prepare();
 
-        ReferrerTracker.Companion.connectReferrer(ServiceAdvice.Companion.getContext());
-        ContextInitializer.INSTANCE.initialize(ServiceAdvice.Companion.getContext());
-        RemoteConfig.FeatureSwitches config = ServiceAdvice.Companion.getSession().getInit();
+        ReferrerTracker.Companion.connectReferrer(AppHost.INSTANCE.getContext());
+        AppHost.contextHolder.init(AppHost.INSTANCE.getContext());
+        RemoteConfig.FeatureSwitches config = AppHost.INSTANCE.getRemoteConfig().getInit();
         if (config == null) {
             Checks.throwNullPointer();
         }
@@ -32,7 +32,7 @@ final class InitRunnable implements Runnable{
 
         ConnectivityReceiver.Companion receiverCompanion = ConnectivityReceiver.INSTANCE;
 
-        Context context = ServiceAdvice.Companion.getContext().getApplicationContext();
+        Context context = AppHost.INSTANCE.getContext().getApplicationContext();
         Checks.configure(context, StringDecoder.decode(""));
         receiverCompanion.register(context);
 

@@ -11,7 +11,7 @@ public final class InterstitialAdWrapper extends AdEligibilityPolicy {
     }
 
     @Override
-    public int getTypeId() {
+    public int getType() {
         return AdNetworkIds.INSTANCE.getTypeId10();
     }
 
@@ -22,7 +22,7 @@ public final class InterstitialAdWrapper extends AdEligibilityPolicy {
     }
 
     @Override
-    public void destroy() {
+    public void requestAd() {
         this.interstitialAd.destroy();
     }
 }

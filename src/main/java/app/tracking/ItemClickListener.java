@@ -40,6 +40,11 @@ final class ItemClickListener implements View.OnClickListener {
 
    }
 
+   // Name the ViewTask closure calls for the woven body.
+   static final void onItemClicked(ItemClickListener listener, View view, JoinPoint joinPoint) {
+      performClick(listener, view, joinPoint);
+   }
+
    @Override
    public final void onClick(View v) {
       JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$staticPart, this, this, v);

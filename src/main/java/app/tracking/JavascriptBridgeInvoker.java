@@ -22,7 +22,7 @@ public class JavascriptBridgeInvoker {
     /* package */ synchronized void invokeNativeMethod(String methodName, String args) throws Exception {
         // Synchronized so calls reach the native API one at a time. A null API is only logged.
         if (nativeApi == null) {
-            SdkLogger.logDebug(TAG, "!!! nativeAPI == null !!!");
+            LogDispatcher.debug(TAG, "!!! nativeAPI == null !!!");
             return;
         }
 

@@ -9,7 +9,7 @@ public final class LaunchTracker {
 
   private static PrefStore prefs;
 
-  private static ConfigStore config;
+  private static ConfigStore2 config;
 
   private static final String lastLaunchKey = StringDecoder.decode("");
 
@@ -43,7 +43,7 @@ public final class LaunchTracker {
     }
   }
 
-  public LaunchTracker(final Context context, final ConfigStore config) {
+  public LaunchTracker(final Context context, final ConfigStore2 config) {
     Checks.checkNotNullParameter(context, StringDecoder.decode(""));
     Checks.checkNotNullParameter(config, StringDecoder.decode(""));
     prefs = new PrefStore(context, StringDecoder.decode(""));

@@ -40,6 +40,14 @@ public class MainThreadRunner {
             logInfo(message);
         }
 
+        public final void info(String tag, String message) {
+            logInfoTagged(tag, message);
+        }
+
+        public final void debug(String tag, String message) {
+            logInfoTagged(tag, message);
+        }
+
         public final boolean isOreoOrLater() {
             return Build.VERSION.SDK_INT >= 26;
         }
@@ -67,6 +75,10 @@ public class MainThreadRunner {
                 return;
             }
             Log.i(tag, message);
+        }
+
+        public final void warn(String message) {
+            logError(message);
         }
 
         public final void logError(String message) {

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Pair;
 
-class MapUtils extends MapBase
+public class MapUtils extends MapBase
 {
 
     public static final <K, V> Map<K, V> singletonMapOf(Pair<? extends K, ? extends V> pair2) {
@@ -30,5 +30,10 @@ class MapUtils extends MapBase
             map.put(pair.getFirst(), pair.getSecond());
         }
         return map;
+    }
+
+    /** A read-only copy of the map to hand on as event parameters. */
+    public static <K, V> Map<K, V> toParams(Map<? extends K, ? extends V> map) {
+        return CollectionHelper.toMap(map);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.lorsalin.scratch.coin.money.go.win.R
 import com.lorsalin.scratch.coin.money.go.win.monopoly.event.view.widget.CusGuideByHandView
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * A rating dialog with a row of stars. Back and outside taps do not close it, only the close
@@ -39,32 +41,51 @@ class MarkDialog : Dialog {
     }
 
     private val handler = LockedHandler()
-    private val starClickListener = object : View.OnClickListener {
-        override fun onClick(v: View) {
-            if (clickEnabled) {
-                clickEnabled = false
-                findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
-                // The tag is the zero-based index set in addStars. Tapping the third star (tag 2)
-                // fills stars 0–2 and reports 3.
-                val oid = (v as ImageView).tag as Int
-                for (i in 0 until findViewById<LinearLayout>(R.id.mark_star_layout).childCount) {
-                    val view = findViewById<LinearLayout>(R.id.mark_star_layout).getChildAt(i) as ImageView?
-                    if (i <= oid) {
-                        view?.setImageResource(R.drawable.n3)
-                    } else {
-                        view?.setImageResource(R.drawable.n2)
-                    }
-                }
-                // The delay lets the filled stars show before the listener reacts.
-                handler.postDelayed(object : Runnable {
-                    override fun run() {
-                        if (starListener != null) {
-                            starListener!!.onStarSelected(oid + 1)
+    private val starClickListener = MarkStarClickListener(this)
+
+    // The click runs through the ClickInterceptor advice, which calls handleClick via the closure
+    class MarkStarClickListener(private val pop: MarkDialog) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(ViewClickTask2(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("MarkDialog.kt", MarkStarClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "app.tracking.MarkDialog\$starClickListener$1", "android.view.View", "v", "", "void"), 43)
+            }
+
+            @JvmStatic
+            fun handleClick(listener: MarkStarClickListener, v: View, joinPoint: JoinPoint) {
+                val dialog = listener.pop
+                if (dialog.clickEnabled) {
+                    dialog.clickEnabled = false
+                    dialog.findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
+                    // The tag is the zero-based index set in addStars. Tapping the third star (tag 2)
+                    // fills stars 0–2 and reports 3.
+                    val oid = (v as ImageView).tag as Int
+                    for (i in 0 until dialog.findViewById<LinearLayout>(R.id.mark_star_layout).childCount) {
+                        val view = dialog.findViewById<LinearLayout>(R.id.mark_star_layout).getChildAt(i) as ImageView?
+                        if (i <= oid) {
+                            view?.setImageResource(R.drawable.n3)
+                        } else {
+                            view?.setImageResource(R.drawable.n2)
                         }
-                        // Taps are re-enabled even when no listener is set.
-                        clickEnabled = true
                     }
-                }, delayTime)
+                    // The delay lets the filled stars show before the listener reacts.
+                    dialog.handler.postDelayed(object : Runnable {
+                        override fun run() {
+                            if (dialog.starListener != null) {
+                                dialog.starListener!!.onStarSelected(oid + 1)
+                            }
+                            // Taps are re-enabled even when no listener is set.
+                            dialog.clickEnabled = true
+                        }
+                    }, dialog.delayTime)
+                }
             }
         }
     }
@@ -95,17 +116,35 @@ class MarkDialog : Dialog {
     }
 
     private fun initListener() {
-        findViewById<ImageView>(R.id.imgv_mark_close).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
+        findViewById<ImageView>(R.id.imgv_mark_close).setOnClickListener(MarkCloseClickListener(this))
+        findViewById<CusGuideByHandView>(R.id.mark_hand_guide).setGuideEnabled(false)
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleClick via the closure
+    class MarkCloseClickListener(private val pop: MarkDialog) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(HousePopAction(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("MarkDialog.kt", MarkCloseClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "app.tracking.MarkDialog\$initListener$1", "android.view.View", "it", "", "void"), 98)
+            }
+
+            @JvmStatic
+            fun handleClick(listener: MarkCloseClickListener, view: View, joinPoint: JoinPoint) {
                 val params = HashMap<String, Any>()
                 params["action"] = "click"
                 params["click_record"] = "close"
                 Logger9.INSTANCE.send("rating_popup", params)
-                findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
-                dismiss()
+                listener.pop.findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
+                listener.pop.dismiss()
             }
-        })
-        findViewById<CusGuideByHandView>(R.id.mark_hand_guide).setGuideEnabled(false)
+        }
     }
 
     /**

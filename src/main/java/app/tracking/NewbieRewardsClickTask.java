@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.home.newuser.ClaimClickListener;
+import com.lorsalin.scratch.coin.money.go.win.home.newuser.NewbieRewardsPop.ClaimClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class NewbieRewardsClickTask extends BaseTask {

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.home.newuser.CloseClickListener;
+import com.lorsalin.scratch.coin.money.go.win.home.newuser.NewbieRewardsPop.CloseClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class NewbieRewardsPopClickTask extends BaseTask {

@@ -10,7 +10,7 @@ public class OpenAgreementTask extends BaseTask {
 
     @Override
     public Object run(Object[] args) {
-        DialogClicks.NegativeClickListener.handleNegativeClick((DialogClicks.NegativeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        NegativeClickListener.handleNegativeClick((NegativeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
         return null;
     }

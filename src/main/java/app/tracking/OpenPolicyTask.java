@@ -10,7 +10,7 @@ public class OpenPolicyTask extends BaseTask {
 
     @Override
     public Object run(Object[] args) {
-        DialogClicks.PositiveClickListener.handlePositiveClick((DialogClicks.PositiveClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        PositiveClickListener.handlePositiveClick((PositiveClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
         return null;
     }

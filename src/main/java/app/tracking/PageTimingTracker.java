@@ -46,7 +46,7 @@ public final class PageTimingTracker
     private static final String prefLastSession = StringDecoder.decode("");
     private static volatile PageTimingTracker instance = null;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ActivityTracker activityTracker = new ActivityTracker(this);
+    private final ActivityTracker5 activityTracker = new ActivityTracker5(this);
     private final ArrayMap<String, Long> startTimes = new ArrayMap<>();
     private final ArrayMap<String, Boolean> fragmentResumed = new ArrayMap<>();
     private final ArrayMap<String, Boolean> fragmentConfigChanging = new ArrayMap<>();
@@ -331,7 +331,7 @@ public final class PageTimingTracker
         );
 
         StringBuilder raw = new StringBuilder();
-        DeviceInfo info = DeviceInfo.INSTANCE;
+        DeviceInfo3 info = DeviceInfo3.INSTANCE;
         raw.append(info.getAppIdentity(context));
         raw.append(StringDecoder.decode(""));
         raw.append(System.currentTimeMillis());
@@ -348,10 +348,10 @@ public final class PageTimingTracker
                 context,
                 StringDecoder.decode("")
         );
-        raw.append(DeviceInfo.INSTANCE.getAppIdentity(context));
+        raw.append(DeviceInfo3.INSTANCE.getAppIdentity(context));
         raw.append(StringDecoder.decode(""));
         raw.append(System.currentTimeMillis());
-        fragmentSessionId = DeviceInfo.INSTANCE.md5(raw.toString());
+        fragmentSessionId = DeviceInfo3.INSTANCE.md5(raw.toString());
         AppContext.companion.log(logTag, StringDecoder.decode("") + getSessionId());
     }
 
@@ -373,7 +373,7 @@ public final class PageTimingTracker
         startRecord = Timestamp.FACTORY.create(startRecord, tag);
         handler.removeCallbacks(idleRunnable);
 
-        ConsentManager.companion.getInstance().openSettings();
+        ConsentManager3.Companion.getInstance().openSettings();
 
         isFirstPage = Checks.areEqual(
                 ActivityResolver.activity.name(),
@@ -416,7 +416,7 @@ public final class PageTimingTracker
         stopRecord = Timestamp.FACTORY.create(stopRecord, tag);
         reportSessionDuration(startRecord, stopRecord);
 
-        ConsentManager.companion.getInstance().reloadConsent();
+        ConsentManager3.Companion.getInstance().reloadConsent();
 
         handler.postDelayed(idleRunnable, 120_000L);
         fragmentSessionId = StringDecoder.decode("");

@@ -63,7 +63,7 @@ public class PlaybackService extends AdLoaderBase implements CmsNotificationLoad
     protected void handleResponse(AdResponse5 response) {
         super.handleResponse(response);
         this.currentAd = adResponse.items.get(0);
-        this.playerState = currentAd.data;
+        this.playerState = currentAd.placement;
         if (this.playerState != null)
             mediaItem = this.playerState.creative;
         pause();

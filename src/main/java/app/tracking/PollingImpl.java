@@ -169,7 +169,7 @@ public final class PollingImpl implements AdLoadListener2 {
         if (houseLevel >= 3) {
             return;
         }
-        if (HouseManager.instance.getNextPrize() <= 0 || GameStats.instance.getCoinBalance() < HouseManager.instance.getNextPrize()) {
+        if (HouseManager.instance.getNextPrize() <= 0 || PrizeDisplay.instance.getCoinBalance() < HouseManager.instance.getNextPrize()) {
             return;
         }
         if (!isShownToday("IS_PUSH_HOUSE_TODAY_SHOWN")) {
@@ -316,7 +316,7 @@ public final class PollingImpl implements AdLoadListener2 {
         int min = calendar.get(12);
         // This fires only in minute 0 of 8, 12, 16 or 20 o'clock, and only with zero dice.
         // One-minute runs are over 60 s apart, so at most one lands in that minute.
-        if (!(hour == 8 || hour == 12 || hour == 16 || hour == 20) || min != 0 || SessionInfo.instance.getDiceCount() != 0) {
+        if (!(hour == 8 || hour == 12 || hour == 16 || hour == 20) || min != 0 || DicePrefs.instance.getDiceCount() != 0) {
             return;
         }
         NotificationHelper2.instance.showMonopolyTimingNotice(AppContext.instance.getContext(), hour);

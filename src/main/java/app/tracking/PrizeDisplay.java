@@ -52,7 +52,7 @@ public final class PrizeDisplay {
     }
 
     public boolean isValidType(String type) {
-        return TYPE_PCOIN.equals(type) || TYPE_COIN.equals(type);
+        return TYPE_PCOIN.equals(type) || TYPE_COIN.equals(type) || TYPE_DICE.equals(type);
     }
 
     public boolean isValidPrize(String type) {
@@ -78,6 +78,11 @@ public final class PrizeDisplay {
     /** The pcoin balance. */
     public synchronized float getRecord() {
         return store().get(KEY_BALANCE, 0f);
+    }
+
+    /** The coin (pcoin) balance, as the push scheduler compares it with the house's next prize. */
+    public synchronized float getCoinBalance() {
+        return getRecord();
     }
 
     public synchronized long getBalance() {
@@ -123,6 +128,8 @@ public final class PrizeDisplay {
             store().set(KEY_DAY, day);
             store().set(KEY_DAILY_SUM, daily + amount);
             store().set(KEY_CUMULATIVE_SUM, getCumulativeSum() + amount);
+        } else if (TYPE_DICE.equals(type)) {
+            DicePrefs.INSTANCE.setDiceCount(DicePrefs.INSTANCE.getDiceCount() + (int) amount);
         } else {
             store().set(KEY_DIAMONDS, getDiamonds() + (long) amount);
         }

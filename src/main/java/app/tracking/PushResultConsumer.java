@@ -8,14 +8,14 @@ final class PushResultConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object value) {
-        showPushResult((PushResult) value);
+        showPushResult((FighterInfo) value);
     }
 
     /**
      * A null result shows nothing and leaves the subscription undisposed. Otherwise the fight
      * notice is shown, then the held subscription is disposed.
      */
-    public final void showPushResult(PushResult pushResult) {
+    public final void showPushResult(FighterInfo pushResult) {
         if (pushResult == null) {
             return;
         }

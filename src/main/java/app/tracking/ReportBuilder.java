@@ -98,7 +98,7 @@ class ReportBuilder {
         String root = UrlBuilder.buildUrl(StringDecoder.decode(""));
         if (root != null && root.length() > 0) {
             String endpoint = StringDecoder.decode("");
-            RequestSender.sendUrlWithParams(root + endpoint, params);
+            UrlSender.sendUrlWithParams(root + endpoint, params);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.home.newuser.RollMoreDiceCloseClickListener;
+import com.lorsalin.scratch.coin.money.go.win.home.newuser.RollMoreDicePop.RollMoreDiceCloseClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class RollMoreDiceClickTask extends BaseTask {

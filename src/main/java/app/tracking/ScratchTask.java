@@ -2,6 +2,7 @@ package app.tracking;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
+import app.tracking.EmailFeedbackChooser.AppAdapter.AppClickListener;
 
 public class ScratchTask extends BaseTask {
     public ScratchTask(Object[] state) {

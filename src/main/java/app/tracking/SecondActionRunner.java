@@ -12,7 +12,7 @@ public class SecondActionRunner extends BaseTask {
 
    @Override
    public Object run(Object[] args) {
-      Object[] state = ((BaseTask) this).state;
+      Object[] state = this.state;
       MoreDiceListener.handleClick((MoreDiceListener) state[0], (View) state[1], (JoinPoint) state[2]);
       return null;
    }

@@ -102,7 +102,7 @@ public final class ServiceIntentRelay implements BridgeDispatcher {
 
     private final void broadcastIntent(Context context, ComponentName componentName, Intent intent) {
         MainThreadRunner.logger.info(TAG, StringDecoder.decode(""));
-        String prefix = PackageNameResolver.instance.resolvePackageName(context);
+        String prefix = PackageNameProvider.instance.resolvePackageName(context);
         Intent broadcast = new Intent(prefix + StringDecoder.decode("") + componentName.getClassName());
         Parcelable parcelable = intent;
         broadcast.putExtra(StringDecoder.decode(""), parcelable);

@@ -33,6 +33,11 @@ public interface SkipSplashApi {
         return getEnterSkipMaterial();
     }
 
+    /** The app key the host is set up with (PreferenceStore2 reads it through getConfig()). */
+    default String getAppKey() {
+        return AppHost.INSTANCE.getAppKey();
+    }
+
     default AdPolicy getAdPolicy() {
         return AdPolicy.INSTANCE;
     }

@@ -112,6 +112,10 @@ implements TraceSink {
 			return StallMonitor.getInstance();
 		}
 
+		public final StallMonitor getInstance() {
+			return StallMonitor.getInstance();
+		}
+
 		public final String getDeviceId() {
 			String host = Build
 					.HOST;
@@ -534,13 +538,14 @@ implements TraceSink {
 		String className = frame.getClassName();
 		Iterator<String> iterator = StallMonitor.ignoredPackages.iterator();
 		boolean found;
+		String s;
 		do {
             boolean hasNext = iterator.hasNext();
             found = false;
             if (!hasNext) {
                 return found;
             }
-            String s = iterator.next();
+            s = iterator.next();
             Checks.checkNotNullExpressionValue(className, StringDecoder.decode(""));
             Checks.checkNotNullExpressionValue(s, StringDecoder.decode(""));
         } while (!StringUtils.contains(className, s, false, 2, null));
@@ -612,6 +617,8 @@ implements TraceSink {
 		}
 		sharedInstance = local;
 	}
+
+	public static final Companion companion = Companion;
 
 	public static final StallMonitor getInstance() {
 		return StallMonitor.sharedInstance;

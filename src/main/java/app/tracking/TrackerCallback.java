@@ -14,7 +14,7 @@ public final class TrackerCallback extends ResultCallback2<Object> {
             String key = StringDecoder.decode("");
             DeviceInfo3 deviceInfo3 = DeviceInfo3.INSTANCE;
             AppHost appHost = AppHost.instance;
-            String value = deviceInfo3.getVersionCode(appHost.getContext());
+            String value = String.valueOf(deviceInfo3.getVersionCode(appHost.getContext()));
             appPrefs.putString2(key, value);
         }
         Map eventMap = new HashMap();

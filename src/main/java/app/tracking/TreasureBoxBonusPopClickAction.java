@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.box.ClaimClickListener;
+import com.lorsalin.scratch.coin.money.go.win.box.TreasureBoxBonusPop.ClaimClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class TreasureBoxBonusPopClickAction extends BaseTask {

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.view.View;
 
-import com.lorsalin.scratch.coin.money.go.win.box.CloseClickListener;
+import com.lorsalin.scratch.coin.money.go.win.box.TreasureBoxBonusPop.CloseClickListener;
 import org.aspectj.lang.JoinPoint;
 
 public class TreasureBoxBonusPopTapAction extends BaseTask {

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.components.ToolbarActivity.ToolbarNavigationListener;
+import app.components.ToolbarNavigationListener;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;

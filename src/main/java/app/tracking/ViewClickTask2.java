@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.view.View;
+import app.tracking.MarkDialog.MarkStarClickListener;
 import org.aspectj.lang.JoinPoint;
 
 /**

@@ -46,8 +46,8 @@ public class RewardedAdActivity extends Activity {
         String sid = slotId;
         String sessionKey = AppContext2.sessionKey();
         String requestId = this.requestId;
-        int expireTime = adData.placement.expireTime;
-        long resultCode = adData.placement.height;
+        String expireTime = adData.placement.expireTime;
+        int resultCode = adData.placement.height;
         long expireFrom = startTimeMillis;
         ReportEvent params = ReportEvent.create(this, adTagId, sid, sessionKey, requestId, expireTime, resultCode, expireFrom);
         UrlSender.Callback2 callback = new UrlSender.Callback2() {
@@ -120,8 +120,8 @@ public class RewardedAdActivity extends Activity {
                         UrlSender.sendUrlWithParams(surl, (Map) null);
                     }
                 }
-                if (adData.placement.template != null && adData.placement.template.completeUrls != null) {
-                    for (String surl : adData.placement.template.completeUrls) {
+                if (adData.placement.template != null && adData.placement.template.impressionUrls != null) {
+                    for (String surl : adData.placement.template.impressionUrls) {
                         UrlSender.sendUrlWithParams(surl, (Map) null);
                     }
                 }
@@ -141,7 +141,7 @@ public class RewardedAdActivity extends Activity {
 
             @Override
             public void onLinkClick(String url) {
-                String uri = TextUtils.isEmpty(url) && adData.placement != null && adData.placement.template != null ? adData.placement.template.clickUrl : url;
+                String uri = TextUtils.isEmpty(url) && adData.placement != null && adData.placement.template != null ? adData.placement.template.landingUrl : url;
                 LinkOpener.openLink(uri, adData);
             }
 

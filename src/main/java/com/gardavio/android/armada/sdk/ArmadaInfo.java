@@ -92,6 +92,15 @@ public final class ArmadaInfo implements Parcelable {
         return copy();
     }
 
+    // ...and the ones ArmadaActivityTracker reads with: ccc() the code, cco() the message.
+    public final int ccc() {
+        return getCode();
+    }
+
+    public final String cco() {
+        return getMessage();
+    }
+
     public final ArmadaInfo copy() {
         ArmadaInfo copyObj = new ArmadaInfo();
         copyObj.code = code;

@@ -461,6 +461,11 @@ public class VideoAdView extends AdView<AdSettings2> {
         addPlayerListener(listener);
     }
 
+    /** Same as setEventListener (the rewarded page's name). */
+    public void setAdListener(Listener listener) {
+        addPlayerListener(listener);
+    }
+
     /** Loads the ad already set (a kept player is built again if it was released) and plays it when allowed. */
     public void load() {
         if (adData2 == null) return;

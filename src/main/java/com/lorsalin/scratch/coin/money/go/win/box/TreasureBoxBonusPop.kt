@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -15,6 +16,11 @@ import app.tracking.AdDisplayHelper
 import app.tracking.PopupRequest
 import app.tracking.PopupStack
 import app.tracking.AdSlots
+import app.tracking.ClickInterceptor
+import app.tracking.TreasureBoxBonusPopClickAction
+import app.tracking.TreasureBoxBonusPopTapAction
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import com.lorsalin.scratch.coin.money.go.win.R
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat
 
@@ -74,13 +80,8 @@ class TreasureBoxBonusPop @JvmOverloads constructor(context: Context, attrs: Att
 
 
     private fun initListeners() {
-        findViewById<ImageView>(R.id.iv_pop_close)?.setOnClickListener { dismiss("close") }
-        findViewById<TextView>(R.id.tv_claim)?.setOnClickListener {
-            // onClaim runs before dismiss, so the listener is called while the popup is still
-            // attached.
-            listener?.onClaim()
-            dismiss("claim")
-        }
+        findViewById<ImageView>(R.id.iv_pop_close)?.setOnClickListener(CloseClickListener(this))
+        findViewById<TextView>(R.id.tv_claim)?.setOnClickListener(ClaimClickListener(this))
     }
 
     fun dismiss(clickType: String) {
@@ -90,6 +91,53 @@ class TreasureBoxBonusPop @JvmOverloads constructor(context: Context, attrs: Att
         layoutParams?.let { it.x = 0; it.y = 0 }
         AdDisplayHelper.shared.tryPop(boxId)
         listener?.onDismiss(clickType)
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleCloseClick via the closure
+    class CloseClickListener(private val pop: TreasureBoxBonusPop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(TreasureBoxBonusPopTapAction(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("TreasureBoxBonusPop.kt", CloseClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.box.TreasureBoxBonusPop\$initListeners$1", "android.view.View", "it", "", "void"), 77)
+            }
+
+            @JvmStatic
+            fun handleCloseClick(listener: CloseClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.dismiss("close")
+            }
+        }
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleClaimClick via the closure
+    class ClaimClickListener(private val pop: TreasureBoxBonusPop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(TreasureBoxBonusPopClickAction(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("TreasureBoxBonusPop.kt", ClaimClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.box.TreasureBoxBonusPop\$initListeners$2", "android.view.View", "it", "", "void"), 78)
+            }
+
+            @JvmStatic
+            fun handleClaimClick(listener: ClaimClickListener, view: View, joinPoint: JoinPoint) {
+                // onClaim runs before dismiss, so the listener is called while the popup is still
+                // attached.
+                listener.pop.listener?.onClaim()
+                listener.pop.dismiss("claim")
+            }
+        }
     }
 
     interface TreasureBoxListener {

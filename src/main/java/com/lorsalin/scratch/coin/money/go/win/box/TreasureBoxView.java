@@ -35,6 +35,10 @@ import app.tracking.TreasureBoxClaimRequest;
 import app.tracking.TreasureBoxClaimResponse;
 import app.tracking.TreasureBoxManager;
 import app.tracking.TreasureBoxRepository;
+import app.tracking.ClickInterceptor;
+import app.tracking.JoinPointFactory;
+import app.tracking.TreasureBoxViewAction;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Shows the treasure box countdown and claims the box on click. As a TreasureBoxManager observer,
@@ -49,6 +53,17 @@ public final class TreasureBoxView extends ConstraintLayout implements View.OnCl
     private String source = "normal";
 
     private ClaimListener listener;
+
+    /**
+     * Built once in the static initializer and reused for the join point of every click.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint;
+
+    static {
+        JoinPointFactory factory = new JoinPointFactory("TreasureBoxView.java", TreasureBoxView.class);
+        clickJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick",
+                "com.lorsalin.scratch.coin.money.go.win.box.TreasureBoxView", "android.view.View", "v", "", "void"), 116);
+    }
 
     private boolean getMCanClaimed() {
         return TreasureBoxManager.INSTANCE.isFinished();
@@ -114,6 +129,16 @@ public final class TreasureBoxView extends ConstraintLayout implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        // The click runs through the ClickInterceptor advice, which calls trackClick via the closure.
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, v);
+        ClickInterceptor.getInstance().hookClick(new TreasureBoxViewAction(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    public static final void trackClick(TreasureBoxView self, View v, JoinPoint joinPoint) {
+        self.onClickBody(v);
+    }
+
+    private void onClickBody(View v) {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "click");
         map.put("click_record", "gift_box");

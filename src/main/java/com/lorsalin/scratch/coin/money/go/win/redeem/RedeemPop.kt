@@ -11,11 +11,15 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.tracking.AppIds
+import app.tracking.ClickInterceptor
+import app.tracking.RedeemPopTask
 import app.tracking.PrizeDisplay
 import app.tracking.RedeemPrefs
 import app.tracking.ViewAnimUtils
 import com.lorsalin.scratch.coin.money.go.win.R
 import java.util.Locale
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Overlay shown in its own WindowManager window. show() attaches it, and dismiss() removes it and
@@ -74,9 +78,7 @@ class RedeemPop @JvmOverloads constructor(
 
     private fun initListeners() {
         val tvRedeemAction = findCachedView(AppIds.ViewIds.tv_redeem_action) as? TextView
-        tvRedeemAction?.setOnClickListener {
-            dismiss("action")
-        }
+        tvRedeemAction?.setOnClickListener(ActionClickListener(this))
     }
 
     /**
@@ -142,6 +144,28 @@ class RedeemPop @JvmOverloads constructor(
      */
     fun clearListener() {
         listener = null
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls onActionClick via the closure
+    class ActionClickListener(private val pop: RedeemPop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(RedeemPopTask(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("RedeemPop.kt", ActionClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.redeem.RedeemPop\$initListeners$1", "android.view.View", "it", "", "void"), 77)
+            }
+
+            @JvmStatic
+            fun onActionClick(listener: ActionClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.dismiss("action")
+            }
+        }
     }
 
     fun onBack() {

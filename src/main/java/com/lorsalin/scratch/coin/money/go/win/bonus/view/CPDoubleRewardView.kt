@@ -12,6 +12,9 @@ import app.tracking.AppContext
 import app.tracking.AppIds
 import app.tracking.BaseStorage
 import app.tracking.BonusRepository
+import app.tracking.ClickInterceptor
+import app.tracking.DoubleRewardViewClickAction
+import app.tracking.DoubleRewardViewTapAction
 import io.reactivex.disposables.CompositeDisposable
 import app.tracking.CPDoubleRewardResponse
 import io.reactivex.disposables.Disposable
@@ -28,6 +31,8 @@ import app.tracking.TimerController
 import com.lorsalin.scratch.coin.money.go.win.R
 import com.lorsalin.scratch.coin.money.go.win.common.base.views.CBebasRegularTextView
 import com.lorsalin.scratch.coin.money.go.win.web.view.CPWebLoadView
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class CPDoubleRewardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -107,14 +112,9 @@ class CPDoubleRewardView @JvmOverloads constructor(
     }
 
     private fun initListeners() {
-        findViewById<ImageView>(AppIds.ViewIds.btn_reward_close)?.setOnClickListener {
-            callBack?.onClose()
-        }
+        findViewById<ImageView>(AppIds.ViewIds.btn_reward_close)?.setOnClickListener(CloseClickListener(this))
 
-        findViewById<ImageView>(AppIds.ViewIds.imgv_double_reward_spin)?.setOnClickListener {
-            callBack?.onSpin()
-            resetSpin()
-        }
+        findViewById<ImageView>(AppIds.ViewIds.imgv_double_reward_spin)?.setOnClickListener(SpinClickListener(this))
     }
 
     fun attachHost(activity: Activity, loadingView: CPWebLoadView, spinRequest: DoubleRewardRequest?) {
@@ -286,6 +286,51 @@ class CPDoubleRewardView @JvmOverloads constructor(
                 rewardIndex = 3
                 findViewById<CBebasRegularTextView>(AppIds.ViewIds.tv_reward_spec_three)?.text =
                     AppContext.getContext().getString(R.string.di, rate.toString())
+            }
+        }
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleCloseClick via the closure
+    class CloseClickListener(private val pop: CPDoubleRewardView) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(DoubleRewardViewClickAction(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("CPDoubleRewardView.kt", CloseClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.bonus.view.CPDoubleRewardView\$initListeners$1", "android.view.View", "it", "", "void"), 110)
+            }
+
+            @JvmStatic
+            fun handleCloseClick(listener: CloseClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.callBack?.onClose()
+            }
+        }
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleSpinClick via the closure
+    class SpinClickListener(private val pop: CPDoubleRewardView) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(DoubleRewardViewTapAction(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("CPDoubleRewardView.kt", SpinClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.bonus.view.CPDoubleRewardView\$initListeners$2", "android.view.View", "it", "", "void"), 114)
+            }
+
+            @JvmStatic
+            fun handleSpinClick(listener: SpinClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.callBack?.onSpin()
+                listener.pop.resetSpin()
             }
         }
     }

@@ -13,6 +13,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.tracking.AppContext
 import app.tracking.AppIds
+import app.tracking.ClickInterceptor
+import app.tracking.NewbieRewardsClickTask
+import app.tracking.NewbieRewardsPopClickTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import com.lorsalin.scratch.coin.money.go.win.R
 
 class NewbieRewardsPop @JvmOverloads constructor(
@@ -80,15 +85,8 @@ class NewbieRewardsPop @JvmOverloads constructor(
     }
     
     private fun setupListeners() {
-        (findCachedView(AppIds.ViewIds.iv_coins_pop_close) as ImageView?)?.setOnClickListener {
-            // onPreDismiss runs before removal only for close and claim; onBack does not call it.
-            listener?.onPreDismiss()
-            dismiss("close")
-        }
-        (findCachedView(AppIds.ViewIds.tv_coins_claim) as TextView?)?.setOnClickListener {
-            listener?.onPreDismiss()
-            dismiss("claim")
-        }
+        (findCachedView(AppIds.ViewIds.iv_coins_pop_close) as ImageView?)?.setOnClickListener(CloseClickListener(this))
+        (findCachedView(AppIds.ViewIds.tv_coins_claim) as TextView?)?.setOnClickListener(ClaimClickListener(this))
     }
     
     // Fills in the title and reward amount, then adds the popup to the window or refreshes it.
@@ -158,6 +156,53 @@ class NewbieRewardsPop @JvmOverloads constructor(
     // Loads the enter animation; it is not started.
     private fun startEnterAnimation() {
         AnimationUtils.loadAnimation(context, R.anim.t)
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleCloseClick via the closure
+    class CloseClickListener(private val pop: NewbieRewardsPop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(NewbieRewardsPopClickTask(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("NewbieRewardsPop.kt", CloseClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.home.newuser.NewbieRewardsPop\$setupListeners$1", "android.view.View", "it", "", "void"), 83)
+            }
+
+            @JvmStatic
+            fun handleCloseClick(listener: CloseClickListener, view: View, joinPoint: JoinPoint) {
+                // onPreDismiss runs before removal only for close and claim; onBack does not call it.
+                listener.pop.listener?.onPreDismiss()
+                listener.pop.dismiss("close")
+            }
+        }
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleClaimClick via the closure
+    class ClaimClickListener(private val pop: NewbieRewardsPop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(NewbieRewardsClickTask(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("NewbieRewardsPop.kt", ClaimClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.home.newuser.NewbieRewardsPop\$setupListeners$2", "android.view.View", "it", "", "void"), 88)
+            }
+
+            @JvmStatic
+            fun handleClaimClick(listener: ClaimClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.listener?.onPreDismiss()
+                listener.pop.dismiss("claim")
+            }
+        }
     }
 
     interface NewbieRewardsListener {

@@ -11,6 +11,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.tracking.AppIds
+import app.tracking.ClickInterceptor
+import app.tracking.RollMoreDiceClickTask
+import app.tracking.RollMoreDiceTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import com.lorsalin.scratch.coin.money.go.win.R
 
 /**
@@ -80,12 +85,8 @@ class RollMoreDicePop @JvmOverloads constructor(
     }
     
     private fun setupListeners() {
-        (findCachedView(AppIds.ViewIds.iv_close) as ImageView?)?.setOnClickListener {
-            dismiss("close")
-        }
-        (findCachedView(AppIds.ViewIds.tv_ok) as TextView?)?.setOnClickListener {
-            dismiss("action")
-        }
+        (findCachedView(AppIds.ViewIds.iv_close) as ImageView?)?.setOnClickListener(RollMoreDiceCloseClickListener(this))
+        (findCachedView(AppIds.ViewIds.tv_ok) as TextView?)?.setOnClickListener(ActionClickListener(this))
     }
 
     // Adds the popup to the window or refreshes it, then shows the dice count.
@@ -129,6 +130,50 @@ class RollMoreDicePop @JvmOverloads constructor(
 
     fun onBack() {
         dismiss("back")
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleCloseClick via the closure
+    class RollMoreDiceCloseClickListener(private val pop: RollMoreDicePop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(RollMoreDiceClickTask(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("RollMoreDicePop.kt", RollMoreDiceCloseClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.home.newuser.RollMoreDicePop\$setupListeners$1", "android.view.View", "it", "", "void"), 83)
+            }
+
+            @JvmStatic
+            fun handleCloseClick(listener: RollMoreDiceCloseClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.dismiss("close")
+            }
+        }
+    }
+
+    // The click runs through the ClickInterceptor advice, which calls handleActionClick via the closure
+    class ActionClickListener(private val pop: RollMoreDicePop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(RollMoreDiceTask(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("RollMoreDicePop.kt", ActionClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.home.newuser.RollMoreDicePop\$setupListeners$2", "android.view.View", "it", "", "void"), 86)
+            }
+
+            @JvmStatic
+            fun handleActionClick(listener: ActionClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.dismiss("action")
+            }
+        }
     }
 
     interface RollMoreDiceListener {

@@ -16,9 +16,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorsalin.scratch.coin.money.go.win.R
 import app.tracking.BoxInfo
+import app.tracking.ClickInterceptor
+import app.tracking.HouseRewardPopHandler
+import app.tracking.HouseRewardPopTask
 import app.tracking.DensityUtil2
 import app.tracking.HouseListAdapter
 import lib.app.core.util.Res.ViewIds
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import kotlin.math.max
 import kotlin.math.min
 
@@ -43,14 +48,46 @@ class HouseRewardPop @JvmOverloads constructor(
         initListeners()
     }
 
-    private class RewardOkClickListener(private val pop: HouseRewardPop) : View.OnClickListener {
-        override fun onClick(v: View) {
-            pop.dismiss("ok")
+    // The click runs through the ClickInterceptor advice, which calls dismissWithOk via the closure
+    class RewardOkClickListener(private val pop: HouseRewardPop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(HouseRewardPopTask(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("HouseRewardPop.kt", RewardOkClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.house.widget.HouseRewardPop\$initListeners$1", "android.view.View", "it", "", "void"), 81)
+            }
+
+            @JvmStatic
+            fun dismissWithOk(listener: RewardOkClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.dismiss("ok")
+            }
         }
     }
-    private class RewardCloseClickListener(private val pop: HouseRewardPop) : View.OnClickListener {
-        override fun onClick(v: View) {
-            pop.dismiss("back")
+    // The click runs through the ClickInterceptor advice, which calls closeWithBack via the closure
+    class RewardCloseClickListener(private val pop: HouseRewardPop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(HouseRewardPopHandler(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("HouseRewardPop.kt", RewardCloseClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.house.widget.HouseRewardPop\$initListeners$2", "android.view.View", "it", "", "void"), 82)
+            }
+
+            @JvmStatic
+            fun closeWithBack(listener: RewardCloseClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.dismiss("back")
+            }
         }
     }
     private fun initWindow() {

@@ -12,6 +12,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.lorsalin.scratch.coin.money.go.win.R
 import app.tracking.Logger9
+import app.tracking.ClickInterceptor
+import app.tracking.HouseRulePopAction
+import app.tracking.HouseRulePopHandler
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import lib.app.core.util.Res.ViewIds
 
 class HouseRulePop @JvmOverloads constructor(
@@ -35,16 +40,48 @@ class HouseRulePop @JvmOverloads constructor(
         initListeners()
     }
 
-    private class RuleOkClickListener(private val pop: HouseRulePop) : View.OnClickListener {
-        override fun onClick(v: View) {
-            Logger9.instance.log("coin_house_howtoplay_ok_click")
-            // Reports the source given to show(); "ok" only when show() was never called.
-            pop.dismiss(pop.source ?: "ok")
+    // The click runs through the ClickInterceptor advice, which calls trackAndConfirm via the closure
+    class RuleOkClickListener(private val pop: HouseRulePop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(HouseRulePopHandler(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("HouseRulePop.kt", RuleOkClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.house.widget.HouseRulePop\$initListeners$2", "android.view.View", "it", "", "void"), 77)
+            }
+
+            @JvmStatic
+            fun trackAndConfirm(listener: RuleOkClickListener, view: View, joinPoint: JoinPoint) {
+                Logger9.instance.log("coin_house_howtoplay_ok_click")
+                // Reports the source given to show(); "ok" only when show() was never called.
+                listener.pop.dismiss(listener.pop.source ?: "ok")
+            }
         }
     }
-    private class RuleCloseClickListener(private val pop: HouseRulePop) : View.OnClickListener {
-        override fun onClick(v: View) {
-            pop.dismiss("close")
+    // The click runs through the ClickInterceptor advice, which calls dismissWithClose via the closure
+    class RuleCloseClickListener(private val pop: HouseRulePop) : View.OnClickListener {
+        override fun onClick(view: View) {
+            ClickInterceptor.getInstance().hookClick(HouseRulePopAction(arrayOf(this, view,
+                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private var joinPointSignature: JoinPoint.StaticPart? = null
+            init {
+                val factory = Factory("HouseRulePop.kt", RuleCloseClickListener::class.java)
+                joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+                    "com.lorsalin.scratch.coin.money.go.win.house.widget.HouseRulePop\$initListeners$1", "android.view.View", "it", "", "void"), 71)
+            }
+
+            @JvmStatic
+            fun dismissWithClose(listener: RuleCloseClickListener, view: View, joinPoint: JoinPoint) {
+                listener.pop.dismiss("close")
+            }
         }
     }
     private fun initWindow() {

@@ -203,6 +203,11 @@ public final class CPMoreDiceAct extends MvpActivity implements TarotPokerPlayCo
 
       }
 
+      /** The debug screen's name for launchFromActivity. */
+      public final void start(Activity from) {
+         launchFromActivity(from);
+      }
+
       public final void launchFromFragment(Context context, Fragment from) {
          // Both arguments must be non-null. The context only builds the intent, and the fragment
          // starts it.

@@ -1,0 +1,5 @@
+package app.tracking;
+
+/** Something a kit's start waits for. */
+interface Requirement {
+}

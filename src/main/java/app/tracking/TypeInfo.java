@@ -1,0 +1,5 @@
+package app.tracking;
+
+/** The type a reflected callable returns. */
+public interface TypeInfo {
+}

@@ -1,0 +1,5 @@
+package app.tracking;
+
+/** The visibility of a reflected callable. */
+public interface Visibility {
+}
