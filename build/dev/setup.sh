@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Developer tools (not part of the build): after one `mvn -B test`, writes the class paths that
-# jc (javac), kc (kotlinc) use into target/dev/.
+# jc (javac) and kc (kotlinc) use into target/dev/.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/../.." && pwd); dev="$root/target/dev"; mkdir -p "$dev"
 (cd "$root" && mvn -q dependency:build-classpath -Dmdep.outputFile="$dev/cp.txt" -Dmdep.includeScope=test >/dev/null)
