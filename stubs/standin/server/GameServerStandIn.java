@@ -5,7 +5,7 @@
  * state. Replies use the ApiResponse2 envelope {"error_code":0,"err_msg":"","data":{...}}, except
  * i/auth/... which answer the flat LoginResponse. Successful replies always carry data (lists
  * empty, not null); error replies carry error_code and err_msg only. Any /default/webpage/...
- * path gets a plain HTML page.
+ * path gets a plain HTML page. POST /sampling/data (the sampling uploader) is stored as received.
  *
  * Start: java standin.server.GameServerStandIn [port]   (default 8077), then run the app with
  * -Dapp.server.url=http://127.0.0.1:<port>/ ; tests call GameServerStandIn.start(0).
@@ -61,6 +61,7 @@ public final class GameServerStandIn {
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private Player player = new Player();
+    private final List<JsonObject> samplingBatches = new ArrayList<>();
 
     /** The single player whose state the stand-in keeps. */
     private static final class Player {
@@ -116,6 +117,13 @@ public final class GameServerStandIn {
         }
     }
 
+    /** The bodies the sampling uploader posted to /sampling/data, oldest first. */
+    public List<JsonObject> getSamplingBatches() {
+        synchronized (samplingBatches) {
+            return new ArrayList<>(samplingBatches);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -138,6 +146,14 @@ public final class GameServerStandIn {
             }
             JsonObject body = readBody(exchange);
             String reply;
+            if (path.equals("sampling/data")) {
+                // The sampling uploader's batch: kept as received; an empty data field is a config without rules.
+                synchronized (samplingBatches) {
+                    samplingBatches.add(body);
+                }
+                send(exchange, 200, "application/json; charset=utf-8", "{\"error_code\":0,\"msg\":\"\",\"data\":\"\"}");
+                return;
+            }
             synchronized (this) {
                 reply = path.startsWith("i/auth/") ? gson.toJson(auth(path, body)) : gson.toJson(game(path, body));
             }

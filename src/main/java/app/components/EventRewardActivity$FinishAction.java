@@ -3,6 +3,7 @@ package app.components;
 import app.tracking.AdDisplayHelper;
 import app.tracking.EventBus;
 import app.tracking.LambdaBase;
+import app.tracking.RatingDialogHelper;
 import app.tracking.ResultBlock;
 import app.tracking.RoundState;
 import app.tracking.SpinRewardStore;
@@ -52,6 +53,9 @@ final class EventRewardActivity$FinishAction extends LambdaBase implements Resul
                 RoundState.instance.setShownDoubleRoundAd(true);
             }
 
+        } else if (EventRewardActivity.isRatingDue(activity)) {
+            // The rating dialog stands in for the turn end: its dismiss publishes TURN_FINISH.
+            RatingDialogHelper.showOnNextResume(activity.getApplication());
         } else {
             EventBus.instance.publish(TurnEvent.TURN_FINISH);
         }

@@ -66,6 +66,7 @@ public final class EventRewardActivity extends BaseActivity {
     private float multiplier;
     private EventSink5 tracker;
     private boolean doubleRewardEligible;
+    private boolean ratingDue;
     private boolean animating;
     /**
      * Popup id pushed and removed for the "finish" event; -1 when the config value is absent.
@@ -233,6 +234,7 @@ public final class EventRewardActivity extends BaseActivity {
         } else if (TextMatcher.equalsAny(eventName, "pcoin", "diamond") && RoundState.instance.shouldShowDoubleRoundAd() && multiplier == 0.0F) {
             // A due rating dialog takes precedence over the double-round popup.
             if (!RatingDialogHelper.shouldShow()) doubleRewardEligible = true;
+            else ratingDue = true;
         }
     }
 
@@ -483,6 +485,10 @@ public final class EventRewardActivity extends BaseActivity {
 
     public static final boolean isDoubleRewardEligible(EventRewardActivity activity) {
         return activity.doubleRewardEligible;
+    }
+
+    public static final boolean isRatingDue(EventRewardActivity activity) {
+        return activity.ratingDue;
     }
 
     public static final void finishSuper(EventRewardActivity activity) {

@@ -196,6 +196,11 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
         if (relativeLayout4 != null) {
             relativeLayout4.setOnClickListener(this);
         }
+        // The log-out row: handleClick's 2131362129 case opens the confirm dialog.
+        RelativeLayout logOutItem = (RelativeLayout) getCachedView(AppIds.ViewIds.item_log_out);
+        if (logOutItem != null) {
+            logOutItem.setOnClickListener(this);
+        }
         // Only AppEvent values pass this filter; other bus traffic never reaches the cast in
         // accept.
         Observable ofType = EventBus.instance.getSubject().ofType(AppEvent.class);

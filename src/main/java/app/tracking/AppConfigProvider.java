@@ -27,7 +27,7 @@ public final class AppConfigProvider implements ConfigProvider {
 
     @Override
     public AdLoadListener2 getStorage() {
-        return null;
+        return PollingImpl.instance;
     }
 
     @Override

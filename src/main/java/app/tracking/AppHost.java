@@ -69,6 +69,8 @@ public final class AppHost {
             this.debugMode = true;
         }
         app.registerActivityLifecycleCallbacks(new ActivityWatcher());
+        // The region (server code, CDN tag) that pages ask through the JS bridges; ServerConfig2 uses the same provider.
+        RegionResolver.setProvider(new ContextProvider2(app));
         this.hostMode = HostMode.NORMAL;
         return this;
     }
@@ -90,11 +92,17 @@ public final class AppHost {
         DeepLinkFetcher.provider.register();
         CustomTabsLauncher.Companion.register();
         EventTracker2.Companion.register();
+        // Crash reports and page/session timing.
+        CrashReportSender.INSTANCE.install();
+        PageTimingTracker.companion.ensureInstance();
+        getLifecycle().init(this.application);
         PushService push = getPushManager();
         if (push != null) {
             push.init();
         }
         log(TAG, "started");
+        // Last: the ad host's engine (Reporter.initialize) needs the hidden process service, as the start does.
+        adManager().initialize();
     }
 
     public final ConfigProvider getConfigProvider() {
@@ -154,9 +162,9 @@ public final class AppHost {
         return getActivity();
     }
 
-    /** True while no activity of the app is resumed. */
+    /** True until init has set the host up (DailyStatsService's tick runs in the background too). */
     public final boolean isPaused() {
-        return this.resumedActivities <= 0;
+        return this.hostMode == HostMode.NONE;
     }
 
     // ---- debug and logging ----

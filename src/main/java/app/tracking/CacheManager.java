@@ -274,6 +274,11 @@ public class CacheManager {
         }
     }
 
+    /** Keeps the raw response of a request that failed (NetworkAdLoader) with its entry. */
+    public void setCci(String cacheKey, String response) {
+        setExtra(cacheKey, response);
+    }
+
     public void removeEntry(String cacheKey) {
         try {
             entries.remove(cacheKey);

@@ -63,7 +63,8 @@ public final class JoinPointFactory {
     // exception types, return type.
     public MethodSignature makeMethodSig(String modifiers, String name, String declaringType, String paramTypes,
             String paramNames, String exceptionTypes, String returnType) {
-        return factory.makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
+        // A hidden (empty) modifiers string would fail aspectjrt's hex parse at class init: no modifiers then.
+        return factory.makeMethodSig(modifiers.isEmpty() ? "0" : modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
     }
 
     public MethodSignature makeMethodSignature(String modifiers, String name, String declaringType, String paramTypes,

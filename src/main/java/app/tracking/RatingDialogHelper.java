@@ -1,6 +1,9 @@
 package app.tracking;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.HashMap;
 
@@ -41,6 +44,44 @@ public final class RatingDialogHelper {
         markDialog.show();
         INSTANCE.saveDialogVersion();
         INSTANCE.markDialogShown();
+    }
+
+    /**
+     * Shows the dialog on the next screen that comes to the front, e.g. the one under a page that
+     * has just finished, so the dialog is not tied to the closing page.
+     */
+    public static final void showOnNextResume(final Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                application.unregisterActivityLifecycleCallbacks(this);
+                show(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /**

@@ -5,6 +5,11 @@ public final class RouteEntry {
     private String path;
     private Class<?> target;
 
+    public RouteEntry(String path, Class<?> target) {
+        this.path = path;
+        this.target = target;
+    }
+
     public final String getPath() {
         return this.path;
     }

@@ -31,10 +31,14 @@ import app.tracking.PrefKey;
 import app.tracking.DeviceInfo3;
 import app.tracking.RemoteConfigHelper;
 import app.tracking.ResumeAdController;
+import app.tracking.RouteEntry;
+import app.tracking.RouteRegistry;
 import app.tracking.RxSchedulers;
 import app.tracking.Session;
 import app.tracking.SessionHolder;
 import app.tracking.StartupFlags;
+import app.components.LaunchActivity;
+import java.util.Collections;
 import io.reactivex.Completable;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.CompletableEmitter;
@@ -74,6 +78,16 @@ public final class CPApplication extends BaseApplication implements LifecycleObs
         AppHost.host.getAdManager().getResumeAdController().setCallback((ResumeAdController.FragmentSource)new ExitFragmentProvider());
         AppHost.contextHolder.host.init((Application)this, (ConfigProvider) new AppConfigProvider());
         AppHost.contextHolder.host.start();
+        registerRoutes();
+    }
+
+    /**
+     * Deep-link routes (DeepLinkRouter: path = route, query = extras). "main" opens the launch
+     * screen, which hands its extras to MainActivity, so ?PUSH_TO_MAIN_KEY=launch_to_... picks the
+     * page as a notification tap does.
+     */
+    public static final void registerRoutes() {
+        RouteRegistry.Companion.register(new RouteRegistry(Collections.singletonList(new RouteEntry("main", LaunchActivity.class)), null));
     }
 
     private final void initMainProcess() {
