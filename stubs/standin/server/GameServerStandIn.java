@@ -542,13 +542,14 @@ public final class GameServerStandIn {
             }
             case "a/fit/walking/monopoly/game_config_v2": {
                 JsonObject config = new JsonObject();
-                int owned = 0;
-                for (int balance : p.chipBalance) {
-                    owned += balance;
+                // Chips can be got while some kind is below its limit; one chip cell on the board then.
+                boolean canGet = false;
+                for (int type = 0; type < CHIP_NAMES.length; type++) {
+                    canGet |= p.chipBalance[type] < chipLimit(type);
                 }
-                config.addProperty("can_get", true);
+                config.addProperty("can_get", canGet);
                 config.addProperty("can_gift", true);
-                config.addProperty("frag_num", owned);
+                config.addProperty("frag_num", canGet ? 1 : 0);
                 config.addProperty("count", CHIP_NAMES.length);
                 config.addProperty("join_days", Math.max(1, p.checkinDates.size()));
                 d.add("fragment_config", config);

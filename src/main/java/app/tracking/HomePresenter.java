@@ -2,6 +2,7 @@ package app.tracking;
 
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignDatas;
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignItem;
+import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import kotlin.Unit;
 
@@ -31,6 +32,24 @@ public final class HomePresenter extends BasePresenter<HomeContract.View> {
 
     public final void loadDailySignData() {
         this.model.loadDailySignData();
+    }
+
+    /** game_config_v2 holds the chip event's config; the view puts the chip cells on the board. */
+    public final void loadGameConfig() {
+        addDisposable(MonopolyRepository.INSTANCE.queryGameConfig2().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe(new Consumer<GameConfig>() {
+            @Override
+            public void accept(GameConfig config) {
+                HomeContract.View view = HomePresenter.this.getView();
+                if (view != null) {
+                    view.showHouseLists(config);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                Logger8.logError(error.getMessage());
+            }
+        }));
     }
 
     public final void queryFighterInfo(final String triggerType) {

@@ -32,6 +32,7 @@ import app.tracking.EventRewardInfo;
 import app.tracking.EventRewardManager;
 import app.tracking.ExtraBonusState;
 import app.tracking.FighterInfo;
+import app.tracking.ChipConfig;
 import app.tracking.GameConfig;
 import app.tracking.HomeContract;
 import app.tracking.HomeFragmentActionTask;
@@ -173,6 +174,7 @@ public final class CPHomeFragment extends CPMvpFragment<HomePresenter>
         updateBalances();
         getPresenter().loadHomeInfo();
         getPresenter().loadDailySignData();
+        getPresenter().loadGameConfig();
         // The box view only observes; its first countdown comes from this query.
         TreasureBoxManager.INSTANCE.refreshTreasureBox();
     }
@@ -427,6 +429,16 @@ public final class CPHomeFragment extends CPMvpFragment<HomePresenter>
 
     @Override
     public void showHouseLists(GameConfig gameConfig) {
+        // The chip event is on the board while the server lets chips be got; frag_num chip cells.
+        ChipConfig chipConfig = gameConfig != null ? gameConfig.getChipConfig() : null;
+        if (chipConfig == null) {
+            return;
+        }
+        EventRewardManager.Companion.getInstance().setCanReachChipEvent(chipConfig.getCanGet());
+        HomeChessBoardView chessBoard = board();
+        if (chessBoard != null && chipConfig.getCanGet()) {
+            chessBoard.setChipValue(chipConfig.getChipNum());
+        }
     }
 
     @Override
