@@ -15,14 +15,7 @@ public final class AnalyticsReporter {
 
     private static final String KEY_LABEL = "label";
 
-    private final Context context;
-
-    private AnalyticsReporter(Context context) {
-        this.context = context;
-    }
-
-    public final Context getContext() {
-        return this.context;
+    private AnalyticsReporter() {
     }
 
     public final void reportEvent(String eventName, String action, Map<String, ?> params) {
@@ -47,8 +40,7 @@ public final class AnalyticsReporter {
             if (instance == null) {
                 synchronized (AnalyticsReporter.class) {
                     if (instance == null) {
-                        Context app = context.getApplicationContext();
-                        instance = new AnalyticsReporter(app != null ? app : context);
+                        instance = new AnalyticsReporter();
                     }
                 }
             }

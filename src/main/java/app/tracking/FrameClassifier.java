@@ -47,10 +47,6 @@ public final class FrameClassifier {
             return this.storageDir;
         }
 
-        public int getSampleCount() {
-            return this.sampleCount;
-        }
-
         public int getPollMs() {
             return this.pollMs;
         }

@@ -45,9 +45,9 @@ class MarkDialog : Dialog {
 
     // The click runs through the ClickInterceptor advice, which calls handleClick via the closure
     class MarkStarClickListener(private val pop: MarkDialog) : View.OnClickListener {
-        override fun onClick(view: View) {
-            ClickInterceptor.getInstance().hookClick(ViewClickTask2(arrayOf(this, view,
-                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        override fun onClick(v: View) {
+            ClickInterceptor.getInstance().hookClick(ViewClickTask2(arrayOf(this, v,
+                Factory.makeJP(joinPointSignature, this, this, v))).linkClosureAndJoinPoint(69648))
         }
 
         companion object {
@@ -59,16 +59,15 @@ class MarkDialog : Dialog {
             }
 
             @JvmStatic
-            fun handleClick(listener: MarkStarClickListener, v: View, joinPoint: JoinPoint) {
-                val dialog = listener.pop
-                if (dialog.clickEnabled) {
-                    dialog.clickEnabled = false
-                    dialog.findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
+            fun handleClick(listener: MarkStarClickListener, v: View, joinPoint: JoinPoint): Unit = with(listener.pop) {
+                if (clickEnabled) {
+                    clickEnabled = false
+                    findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
                     // The tag is the zero-based index set in addStars. Tapping the third star (tag 2)
                     // fills stars 0–2 and reports 3.
                     val oid = (v as ImageView).tag as Int
-                    for (i in 0 until dialog.findViewById<LinearLayout>(R.id.mark_star_layout).childCount) {
-                        val view = dialog.findViewById<LinearLayout>(R.id.mark_star_layout).getChildAt(i) as ImageView?
+                    for (i in 0 until findViewById<LinearLayout>(R.id.mark_star_layout).childCount) {
+                        val view = findViewById<LinearLayout>(R.id.mark_star_layout).getChildAt(i) as ImageView?
                         if (i <= oid) {
                             view?.setImageResource(R.drawable.n3)
                         } else {
@@ -76,15 +75,15 @@ class MarkDialog : Dialog {
                         }
                     }
                     // The delay lets the filled stars show before the listener reacts.
-                    dialog.handler.postDelayed(object : Runnable {
+                    handler.postDelayed(object : Runnable {
                         override fun run() {
-                            if (dialog.starListener != null) {
-                                dialog.starListener!!.onStarSelected(oid + 1)
+                            if (starListener != null) {
+                                starListener!!.onStarSelected(oid + 1)
                             }
                             // Taps are re-enabled even when no listener is set.
-                            dialog.clickEnabled = true
+                            clickEnabled = true
                         }
-                    }, dialog.delayTime)
+                    }, delayTime)
                 }
             }
         }
@@ -122,9 +121,9 @@ class MarkDialog : Dialog {
 
     // The click runs through the ClickInterceptor advice, which calls handleClick via the closure
     class MarkCloseClickListener(private val pop: MarkDialog) : View.OnClickListener {
-        override fun onClick(view: View) {
-            ClickInterceptor.getInstance().hookClick(HousePopAction(arrayOf(this, view,
-                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        override fun onClick(v: View) {
+            ClickInterceptor.getInstance().hookClick(HousePopAction(arrayOf(this, v,
+                Factory.makeJP(joinPointSignature, this, this, v))).linkClosureAndJoinPoint(69648))
         }
 
         companion object {
@@ -136,13 +135,13 @@ class MarkDialog : Dialog {
             }
 
             @JvmStatic
-            fun handleClick(listener: MarkCloseClickListener, view: View, joinPoint: JoinPoint) {
+            fun handleClick(listener: MarkCloseClickListener, v: View, joinPoint: JoinPoint): Unit = with(listener.pop) {
                 val params = HashMap<String, Any>()
                 params["action"] = "click"
                 params["click_record"] = "close"
                 Logger9.INSTANCE.send("rating_popup", params)
-                listener.pop.findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
-                listener.pop.dismiss()
+                findViewById<CusGuideByHandView>(R.id.mark_hand_guide).stopGuide()
+                dismiss()
             }
         }
     }

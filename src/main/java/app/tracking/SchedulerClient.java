@@ -16,10 +16,6 @@ final class SchedulerClient {
         lastPostedAt = timestamp;
     }
 
-    long getLastPostedAt() {
-        return lastPostedAt;
-    }
-
     /** Gives access to the worker. */
     interface Service {
         Worker A_();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -24,10 +23,8 @@ import app.tracking.AppHost;
 import app.tracking.BaseStorage;
 import app.tracking.DebugSettings;
 import app.tracking.EventSink;
-import app.tracking.FeedbackPresenter;
 import app.tracking.MarkDialog;
 import app.tracking.RatingDialogHelper;
-import app.tracking.RedeemPrefs;
 import app.tracking.SoundMusicSettings;
 import app.web.CPWebActivity;
 import com.lorsalin.scratch.coin.money.go.win.R;
@@ -103,16 +100,6 @@ public class SettingsScreensTest {
         assertFalse(SoundMusicSettings.INSTANCE.isSoundOn());
         sound.setChecked(true);
         assertTrue(SoundMusicSettings.INSTANCE.isSoundOn());
-    }
-
-    @Test
-    public void versionAndRedeemRowsFollowTheirRules() {
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.versionName = "1.3.3";
-        assertEquals("1.3.3", new FeedbackPresenter().getVersionName(settings()));
-        // Organic installs never see the entrance; the stand-in remote config serves no
-        // is_redeem_entrance_open value, so here it stays closed for every install.
-        assertFalse(RedeemPrefs.INSTANCE.shouldShowRedeem());
     }
 
     @Test

@@ -3,12 +3,12 @@ package app.tracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,9 +80,12 @@ public class AdCapRulesTest {
     }
 
     @Test
-    public void adsWaitForTheConsentAnswerAndNeedTheNetwork() {
+    public void adsWaitForTheConsentAnswerAndNeedTheNetwork() throws Exception {
         AppHost.INSTANCE.init(app, null);
-        assumeTrue(AppHost.holder.getConsent() == AppHost.ConsentState.NONE);
+        // The holder is process-wide: start from "not answered yet" whatever ran before.
+        Field consent = AppHost.AppContextHolder.class.getDeclaredField("consent");
+        consent.setAccessible(true);
+        consent.set(AppHost.AppContextHolder.INSTANCE, AppHost.ConsentState.NONE);
         HostActions ads = AppHost.INSTANCE.adManager();
         int[] answer = new int[2];
         HostActions.ActionListener listener = new HostActions.ActionListener() {

@@ -163,7 +163,8 @@ public class AnalyticsRulesTest {
 
     @Test
     public void theDailyTickCountsALaunchOnADayChangeOnly() throws Exception {
-        Calendar today = Calendar.getInstance();
+        // The service judges days by the zone its calendar had when the class loaded.
+        Calendar today = Calendar.getInstance(DailyStatsService.getCalendar().getTimeZone());
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
@@ -197,6 +198,7 @@ public class AnalyticsRulesTest {
         Cursor all = app.getContentResolver().query(Uri.parse("content://" + pkg + ".preferences/shared"), null, "k", null, "STRING");
         assertNotNull(all);
         assertTrue(all.moveToFirst());
+        assertEquals("v", all.getString(0));
         Cursor prefs = app.getContentResolver().query(Uri.parse("content://" + pkg + ".prefs/p/k/t"), null, null, null, null);
         assertNotNull(prefs);
     }

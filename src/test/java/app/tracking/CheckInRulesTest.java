@@ -157,6 +157,8 @@ public class CheckInRulesTest {
         presenter.checkIn(DateFormats.formatDay());
         waitFor(() -> prize[0] != null || failure[0] != null);
         assertNotNull("first check-in: " + failure[0], prize[0]);
+        assertTrue(prize[0].getRewardCoins() > 0);
+        assertEquals(1, DailySignRepository.INSTANCE.queryDailySign().blockingFirst().getSignContinueDays());
         presenter.checkIn(DateFormats.formatDay());
         waitFor(() -> failure[0] != null);
         SignDailyActivity activity = Robolectric.buildActivity(SignDailyActivity.class).get();

@@ -62,7 +62,7 @@ public class ChipRulesTest {
         for (ChipInfo chip : MonopolyRepository.INSTANCE.queryChipInfo2().blockingFirst().getChips()) {
             claimed += chip.getBalance();
         }
-        assertTrue(claimed > 0);
+        assertEquals("one chip a video", 1f, claimed, 0f);
     }
 
     @Test

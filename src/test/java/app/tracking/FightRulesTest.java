@@ -70,16 +70,15 @@ public class FightRulesTest {
         start(600000);
         assertEquals(3, presenter.getPlayerLives());
         assertEquals(3, presenter.getEnemyLives());
-        for (int i = 0; i < 19; i++) {
+        for (int i = 0; i < 20; i++) {
             presenter.onTap();
             run(100);
         }
+        // The bar rises in float steps of 0.01 (HandlerProgressAnimator): 20 taps of 0.05 leave it
+        // just under 1, so the 21st tap fills it (the same on every JVM: float sums are exact IEEE).
         assertEquals(3, presenter.getEnemyLives());
-        // Float steps of 0.01 leave 20 taps just under 1, so the bar fills on the 20th or 21st.
-        for (int i = 0; i < 2 && presenter.getEnemyLives() == 3; i++) {
-            presenter.onTap();
-            run(100);
-        }
+        presenter.onTap();
+        run(100);
         assertEquals(2, presenter.getEnemyLives());
         assertEquals(3, presenter.getPlayerLives());
         assertTrue(calls.contains("updateCount false 2"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignDatas;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -22,35 +21,6 @@ public class GameApiTest {
         int after = BonusRepository.INSTANCE.claimEventReward(new EventRewardRequest("diamond", null, 2, null)).blockingFirst().getDiamondBalance();
         int left = BonusRepository.INSTANCE.consumeDiamond(new ConsDiamondRequest(5000, "remove_road_block", null, 4, null)).blockingFirst().getDiamondBalance();
         assertEquals(after - 5000, left);
-    }
-
-    @Test
-    public void treasureBoxOpensOnceThenIsNotReady() {
-        TreasureBoxClaimResponse prize = TreasureBoxRepository.INSTANCE.claimBox(new TreasureBoxClaimRequest()).blockingFirst();
-        assertTrue(prize.getPrizeValue() > 0);
-        assertTrue(TreasureBoxRepository.INSTANCE.queryBoxInfo(new BaseRequest2(null, 1, null)).blockingFirst().getCountdown() > 0);
-        try {
-            TreasureBoxRepository.INSTANCE.claimBox(new TreasureBoxClaimRequest()).blockingFirst();
-            fail("box claimed twice");
-        } catch (ApiException2 e) {
-            assertEquals(20801, e.getErrorCode());
-            assertEquals(1, StandInServer.errorPaths.size());
-        }
-    }
-
-    @Test
-    public void claimedChipShowsInChipList() {
-        ClaimChipData claimed = MonopolyRepository.INSTANCE.claimChip2(new ClaimChipRequest(1, null, null, 6, null)).blockingFirst();
-        assertEquals(1f, claimed.getChanges().get(0).getDelta(), 0f);
-        assertEquals(1f, MonopolyRepository.INSTANCE.queryChipInfo2().blockingFirst().getChips().get(1).getBalance(), 0f);
-    }
-
-    @Test
-    public void checkInCountsTheDay() {
-        DailySignPrize prize = DailySignRepository.INSTANCE.checkIn(new DailySignRequest(DateFormats.formatDay(), null, null, 6, null)).blockingFirst();
-        CPDailySignDatas state = DailySignRepository.INSTANCE.queryDailySign().blockingFirst();
-        assertTrue(prize.getRewardCoins() > 0);
-        assertEquals(1, state.getSignContinueDays());
     }
 
     @Test

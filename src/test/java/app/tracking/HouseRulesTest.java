@@ -15,8 +15,12 @@ import com.google.gson.reflect.TypeToken;
 import com.lorsalin.scratch.coin.money.go.win.R;
 import com.tencent.mmkv.MMKV;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +73,8 @@ public class HouseRulesTest {
 
     @Test
     public void onlyTheNextLevelIsBuyableAndOnlyWithEnoughBalance() throws Exception {
-        HouseActivity activity = Robolectric.buildActivity(HouseActivity.class).setup().get();
+        ActivityController<HouseActivity> controller = Robolectric.buildActivity(HouseActivity.class).setup();
+        HouseActivity activity = controller.get();
         waitFor(() -> HouseManager.INSTANCE.getPrizes() != null, 5000);
         activity.showHouses(houses(), 1);
         assertFalse(buyButton(activity, R.id.view_house_level_01).isEnabled());
@@ -80,6 +86,8 @@ public class HouseRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.j4), ShadowToast.getTextOfLatestToast());
         assertEquals(1, HouseManager.INSTANCE.getHouseLevel());
+        // Closing drops the screen's requests still in flight, so no late answer reaches another test.
+        controller.destroy();
     }
 
     @Test
@@ -94,14 +102,22 @@ public class HouseRulesTest {
     }
 
     @Test
-    public void boxesFillOnTheCountdownUpToTheCap() throws Exception {
-        HouseManager.INSTANCE.setPrizes(houses());
-        HouseInfoResponse info = GSON.fromJson("{\"current_house_level\":1,\"box_balance\":1,\"max_box_amount\":3,"
-                + "\"box_countdown\":1,\"next_house_prize\":500}", HouseInfoResponse.class);
-        new HouseResetObserver(new Ref.ObjectRef()).onResetLoaded(info);
-        waitFor(() -> HouseManager.INSTANCE.getBoxCount() >= 3, 8000);
-        assertEquals(3, HouseManager.INSTANCE.getBoxCount());
-        waitFor(() -> false, 2500);
-        assertEquals("no box past the cap", 3, HouseManager.INSTANCE.getBoxCount());
+    public void boxesFillOnTheCountdownUpToTheCap() {
+        // The countdown's seconds come from the computation scheduler: a test clock makes them exact.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            HouseManager.INSTANCE.setPrizes(houses());
+            HouseInfoResponse info = GSON.fromJson("{\"current_house_level\":1,\"box_balance\":1,\"max_box_amount\":3,"
+                    + "\"box_countdown\":1,\"next_house_prize\":500}", HouseInfoResponse.class);
+            new HouseResetObserver(new Ref.ObjectRef()).onResetLoaded(info);
+            for (int second = 0; second < 5; second++) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("two countdowns fill the boxes to the cap, and no box past it", 3, HouseManager.INSTANCE.getBoxCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -86,6 +86,7 @@ public class TreasureBoxRulesTest {
         assertTrue(TreasureBoxManager.INSTANCE.getCountDown() > 0);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(app.getString(R.string.iy), ShadowToast.getTextOfLatestToast());
+        assertEquals("the refusal reaches the session's error handler", 1, StandInServer.errorPaths.size());
     }
 
     private String status() {

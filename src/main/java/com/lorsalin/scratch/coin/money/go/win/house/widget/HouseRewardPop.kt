@@ -50,9 +50,9 @@ class HouseRewardPop @JvmOverloads constructor(
 
     // The click runs through the ClickInterceptor advice, which calls dismissWithOk via the closure
     class RewardOkClickListener(private val pop: HouseRewardPop) : View.OnClickListener {
-        override fun onClick(view: View) {
-            ClickInterceptor.getInstance().hookClick(HouseRewardPopTask(arrayOf(this, view,
-                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        override fun onClick(v: View) {
+            ClickInterceptor.getInstance().hookClick(HouseRewardPopTask(arrayOf(this, v,
+                Factory.makeJP(joinPointSignature, this, this, v))).linkClosureAndJoinPoint(69648))
         }
 
         companion object {
@@ -64,16 +64,16 @@ class HouseRewardPop @JvmOverloads constructor(
             }
 
             @JvmStatic
-            fun dismissWithOk(listener: RewardOkClickListener, view: View, joinPoint: JoinPoint) {
-                listener.pop.dismiss("ok")
+            fun dismissWithOk(listener: RewardOkClickListener, v: View, joinPoint: JoinPoint): Unit = with(listener) {
+                pop.dismiss("ok")
             }
         }
     }
     // The click runs through the ClickInterceptor advice, which calls closeWithBack via the closure
     class RewardCloseClickListener(private val pop: HouseRewardPop) : View.OnClickListener {
-        override fun onClick(view: View) {
-            ClickInterceptor.getInstance().hookClick(HouseRewardPopHandler(arrayOf(this, view,
-                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        override fun onClick(v: View) {
+            ClickInterceptor.getInstance().hookClick(HouseRewardPopHandler(arrayOf(this, v,
+                Factory.makeJP(joinPointSignature, this, this, v))).linkClosureAndJoinPoint(69648))
         }
 
         companion object {
@@ -85,8 +85,8 @@ class HouseRewardPop @JvmOverloads constructor(
             }
 
             @JvmStatic
-            fun closeWithBack(listener: RewardCloseClickListener, view: View, joinPoint: JoinPoint) {
-                listener.pop.dismiss("back")
+            fun closeWithBack(listener: RewardCloseClickListener, v: View, joinPoint: JoinPoint): Unit = with(listener) {
+                pop.dismiss("back")
             }
         }
     }

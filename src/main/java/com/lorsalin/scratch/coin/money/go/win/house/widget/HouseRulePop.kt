@@ -42,9 +42,9 @@ class HouseRulePop @JvmOverloads constructor(
 
     // The click runs through the ClickInterceptor advice, which calls trackAndConfirm via the closure
     class RuleOkClickListener(private val pop: HouseRulePop) : View.OnClickListener {
-        override fun onClick(view: View) {
-            ClickInterceptor.getInstance().hookClick(HouseRulePopHandler(arrayOf(this, view,
-                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        override fun onClick(v: View) {
+            ClickInterceptor.getInstance().hookClick(HouseRulePopHandler(arrayOf(this, v,
+                Factory.makeJP(joinPointSignature, this, this, v))).linkClosureAndJoinPoint(69648))
         }
 
         companion object {
@@ -56,18 +56,18 @@ class HouseRulePop @JvmOverloads constructor(
             }
 
             @JvmStatic
-            fun trackAndConfirm(listener: RuleOkClickListener, view: View, joinPoint: JoinPoint) {
+            fun trackAndConfirm(listener: RuleOkClickListener, v: View, joinPoint: JoinPoint): Unit = with(listener) {
                 Logger9.instance.log("coin_house_howtoplay_ok_click")
                 // Reports the source given to show(); "ok" only when show() was never called.
-                listener.pop.dismiss(listener.pop.source ?: "ok")
+                pop.dismiss(pop.source ?: "ok")
             }
         }
     }
     // The click runs through the ClickInterceptor advice, which calls dismissWithClose via the closure
     class RuleCloseClickListener(private val pop: HouseRulePop) : View.OnClickListener {
-        override fun onClick(view: View) {
-            ClickInterceptor.getInstance().hookClick(HouseRulePopAction(arrayOf(this, view,
-                Factory.makeJP(joinPointSignature, this, this, view))).linkClosureAndJoinPoint(69648))
+        override fun onClick(v: View) {
+            ClickInterceptor.getInstance().hookClick(HouseRulePopAction(arrayOf(this, v,
+                Factory.makeJP(joinPointSignature, this, this, v))).linkClosureAndJoinPoint(69648))
         }
 
         companion object {
@@ -79,8 +79,8 @@ class HouseRulePop @JvmOverloads constructor(
             }
 
             @JvmStatic
-            fun dismissWithClose(listener: RuleCloseClickListener, view: View, joinPoint: JoinPoint) {
-                listener.pop.dismiss("close")
+            fun dismissWithClose(listener: RuleCloseClickListener, v: View, joinPoint: JoinPoint): Unit = with(listener) {
+                pop.dismiss("close")
             }
         }
     }
