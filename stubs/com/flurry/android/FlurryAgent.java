@@ -24,5 +24,10 @@ public final class FlurryAgent {
             this.consent = consent;
             return this;
         }
+
+        /** Starts the agent with the app's API key (logged only). */
+        public void build(Context context, String apiKey) {
+            Log.d("FlurryAgent", "build");
+        }
     }
 }

@@ -469,6 +469,8 @@ public final class AppHost {
     }
 
     public final SkipSplashApi getAdManager() {
+        // Registered at start(); CPApplication.initSdks asks for it earlier (the exit page's fragment).
+        SkipSplashController.INITIALIZER.ensureInstance();
         return contextHolder.getService(SkipSplashApi.class);
     }
 

@@ -1,0 +1,170 @@
+package app.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.components.MainActivity;
+import app.components.WaitProgressActivity;
+import app.core.shared.lib.ResourceIds;
+import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
+import com.lorsalin.scratch.coin.money.go.win.R;
+import com.lorsalin.scratch.coin.money.go.win.launch.CPExitFragment;
+import com.tencent.mmkv.MMKV;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Ad pages of the screens: the exit ad on back from the main page (ads.md A5: not shown → the page
+ * closes; shown → after it closes, the exit page with its fragment until its countdown ends), and
+ * a native card (A6: visible on load, type 43 at 50 dp, the flow repeats 1000 ms after a click).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdScreensTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        AppHost.INSTANCE.init(app, new AppConfigProvider());
+        AppHost.AppContextHolder.INSTANCE.setEventSink((EventSink) Proxy.newProxyInstance(
+                EventSink.class.getClassLoader(), new Class<?>[]{EventSink.class}, (proxy, method, args) -> null));
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        AdManager.factory.start();   // the real ad host back in place of a test's
+    }
+
+    @Test
+    public void backOnMainShowsTheExitAdThenTheExitPage() throws Exception {
+        // The exit page's fragment source, as CPApplication.initSdks sets it.
+        Constructor<?> provider = Class.forName("com.lorsalin.scratch.coin.money.go.win.app.ExitFragmentProvider")
+                .getDeclaredConstructor();
+        provider.setAccessible(true);
+        AppHost.INSTANCE.getAdManager().getResumeAdController()
+                .setCallback((ResumeAdController.FragmentSource) provider.newInstance());
+        Field loaded = InterstitialManager.class.getDeclaredField("interstitialAd");
+        loaded.setAccessible(true);
+        loaded.set(null, null);
+
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).create();
+        first.get().onBackPressed();   // no exit ad loaded: the page just closes
+        assertTrue(first.get().isFinishing());
+        assertEquals(null, startedExitPage());
+        first.destroy();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        RoadblockRulesTest.waitFor(InterstitialManager::isReady);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();   // the ad shows and is closed
+        assertTrue(main.isFinishing());
+        Intent exitPage = startedExitPage();
+        assertNotNull(exitPage);
+
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> clock);
+        ActivityController<WaitProgressActivity> page = Robolectric.buildActivity(WaitProgressActivity.class, exitPage).setup();
+        Fragment fragment = page.get().getSupportFragmentManager().findFragmentById(ResourceIds.Id.fl_container);
+        assertTrue(fragment instanceof CPExitFragment);
+        long countdown = AppHost.INSTANCE.getContainer().getPageController().getTimeoutMillis();
+        clock.advanceTimeBy(countdown - 200, TimeUnit.MILLISECONDS);
+        assertFalse(page.get().isFinishing());
+        clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void nativeCardShowsOnLoadAndComesBackAfterAClick() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        WKBaseMaterialViewCompat card = new WKBaseMaterialViewCompat(screen);
+        card.setVisibility(View.GONE);
+        FrameLayout root = new FrameLayout(screen);
+        root.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10));
+        screen.setContentView(root);
+        // The ad host answers the card's calls: ads allowed, and each showAd is kept for the test to answer.
+        List<Object[]> shows = new ArrayList<>();
+        AppHost.AppContextHolder.INSTANCE.register(Proxy.newProxyInstance(HostActions.class.getClassLoader(),
+                new Class<?>[]{HostActions.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("request")) {
+                        ((HostActions.ActionListener) args[0]).display();
+                    } else if (method.getName().equals("showAd") && args.length == 5) {
+                        shows.add(args);
+                    }
+                    return null;
+                }));
+        List<Boolean> shown = new ArrayList<>();
+        AdDisplayHelper.INSTANCE.showSimpleCardAtLayout(1, card, R.layout.cr, null,
+                s -> { shown.add(s); return kotlin.Unit.INSTANCE; }, null);
+        assertEquals(1, shows.size());
+        assertEquals(1, shows.get(0)[0]);
+
+        ((HostActions.DetailListener) shows.get(0)[4]).onAdLoaded(material(AdNetworkIds.getTypeId43()));
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(ScreenUtil2.instance.dpToPx(app, 50f), card.getLayoutParams().height);
+        assertEquals(Arrays.asList(true), shown);
+
+        ((AdActionCallback) shows.get(0)[3]).onAction();   // the user clicks the card
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(1, shows.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, shows.size());
+        ((HostActions.DetailListener) shows.get(1)[4]).onAdLoaded(material(7));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, card.getLayoutParams().height);
+        ((HostActions.DetailListener) shows.get(1)[4]).onAdFailed();
+        assertEquals(Arrays.asList(true, true, false), shown);
+    }
+
+    private static AdMaterial material(int typeId) {
+        return (AdMaterial) Proxy.newProxyInstance(AdMaterial.class.getClassLoader(), new Class<?>[]{AdMaterial.class},
+                (proxy, method, args) -> method.getName().equals("typeId") ? typeId : null);
+    }
+
+    private Intent startedExitPage() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (WaitProgressActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}
