@@ -333,7 +333,8 @@ public final class GameServerStandIn {
                     type = "diamond";
                     value = 100 + 50 * random.nextInt(5);
                 } else if (event.equals("finish")) {
-                    type = "coin";
+                    // The round-finish page shows a pcoin or a diamond prize (terminal_coins/terminal_diamond).
+                    type = "diamond";
                     value = 500;
                 } else if (event.equals("tarot")) {
                     type = types[random.nextInt(types.length)];

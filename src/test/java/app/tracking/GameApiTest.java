@@ -24,9 +24,10 @@ public class GameApiTest {
     }
 
     @Test
-    public void houseUpgradesWithEarnedCoins() {
+    public void houseUpgradesWithCoinsWonInAFight() {
         HouseInfoResponse house = HouseRepository.INSTANCE.getMyHouseInfo(new HouseRequest()).blockingFirst();
-        BonusRepository.INSTANCE.claimEventReward(new EventRewardRequest("finish", null, 2, null)).blockingFirst();
+        FighterInfo fighter = FightRepository.INSTANCE.queryFighterInfo2(new FighterInfoRequest("push", null, 2, null)).blockingFirst();
+        FightRepository.INSTANCE.uploadFightResult(new FightResultRequest(fighter.getFighterUid(), "push", 1, null, 5, 8, null)).blockingFirst();
         HouseUpgradeResponse upgraded = HouseRepository.INSTANCE.upgradeHouse(new HouseRequest(house.getHouseLevel() + 1, null, 2, null)).blockingFirst();
         assertEquals(house.getHouseLevel() + 1, upgraded.getHouseLevel());
         assertEquals(upgraded.getHouseLevel(), HouseRepository.INSTANCE.getHouseList().blockingFirst().getCurrentHouseLevel());
