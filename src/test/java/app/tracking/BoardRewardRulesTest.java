@@ -128,6 +128,8 @@ public class BoardRewardRulesTest {
         assertEquals(text, text(play.findViewById(AppIds.ViewIds.view_tarot_poker_mid)));
         View result = play.findViewById(AppIds.ViewIds.view_poker_reward_result);
         assertEquals(View.VISIBLE, result.getVisibility());
+        // The panel formats by the claimed card's type too: "$" + float for pcoin, else the count format.
+        assertEquals(pcoin ? "$" + prize : NumberFormatter.formatNumber((int) prize), text(result));
         assertEquals("the other cards leave", View.GONE, play.findViewById(AppIds.ViewIds.view_tarot_poker_left).getVisibility());
         assertEquals(View.GONE, play.findViewById(AppIds.ViewIds.view_tarot_poker_right).getVisibility());
         assertTrue(StandInServer.errorPaths.isEmpty());
