@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lorsalin.scratch.coin.money.go.win.R;
 import com.tencent.mmkv.MMKV;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -103,9 +104,11 @@ public class HouseRulesTest {
 
     @Test
     public void boxesFillOnTheCountdownUpToTheCap() {
-        // The countdown's seconds come from the computation scheduler: a test clock makes them exact.
+        // The countdown's seconds come from the computation scheduler and land on the main thread:
+        // one test clock for both makes them exact and keeps late answers of other tests out.
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> clock);
         try {
             HouseManager.INSTANCE.setPrizes(houses());
             HouseInfoResponse info = GSON.fromJson("{\"current_house_level\":1,\"box_balance\":1,\"max_box_amount\":3,"
@@ -113,11 +116,11 @@ public class HouseRulesTest {
             new HouseResetObserver(new Ref.ObjectRef()).onResetLoaded(info);
             for (int second = 0; second < 5; second++) {
                 clock.advanceTimeBy(1, TimeUnit.SECONDS);
-                shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("two countdowns fill the boxes to the cap, and no box past it", 3, HouseManager.INSTANCE.getBoxCount());
         } finally {
             RxJavaPlugins.reset();
+            RxAndroidPlugins.reset();
         }
     }
 }
