@@ -6,6 +6,7 @@
  * i/auth/... which answer the flat LoginResponse. Successful replies always carry data (lists
  * empty, not null); error replies carry error_code and err_msg only. Any /default/webpage/...
  * path gets a plain HTML page. POST /sampling/data (the sampling uploader) is stored as received.
+ * GET /remote_config gives the remote-config values (a JSON object of strings).
  *
  * Start: java standin.server.GameServerStandIn [port]   (default 8077), then run the app with
  * -Dapp.server.url=http://127.0.0.1:<port>/ ; tests call GameServerStandIn.start(0).
@@ -69,8 +70,8 @@ public final class GameServerStandIn {
         int defaultDice = 20;
         int videoRewardsLeft = 5;
         int rewardedDicePerVideo = 5;
-        long coins = 0;
         float pcoin = 0f;
+        /** Coins and diamonds are one balance, as the app reads them (coins_balance is its diamond balance). */
         int diamonds = 10000;
         final TreeSet<String> checkinDates = new TreeSet<>();
         int houseLevel = 1;
@@ -146,6 +147,15 @@ public final class GameServerStandIn {
             }
             JsonObject body = readBody(exchange);
             String reply;
+            if (path.equals("remote_config")) {
+                // The project's remote-config values, which the Firebase Remote Config stand-in fetches.
+                JsonObject config = new JsonObject();
+                config.addProperty("is_redeem_entrance_open", "{\"version\":1,\"enable\":true}");
+                config.addProperty("is_mark_dialog_open", "true");
+                config.addProperty("feedback_mail", "feedback@luckyboard.example");
+                send(exchange, 200, "application/json; charset=utf-8", gson.toJson(config));
+                return;
+            }
             if (path.equals("sampling/data")) {
                 // The sampling uploader's batch: kept as received; an empty data field is a config without rules.
                 synchronized (samplingBatches) {
@@ -251,15 +261,12 @@ public final class GameServerStandIn {
             case "dice":
                 p.dice += (int) value;
                 return p.dice;
-            case "diamond":
-                p.diamonds += (int) value;
-                return p.diamonds;
             case "pcoin":
                 p.pcoin += value;
                 return p.pcoin;
             default:
-                p.coins += (long) value;
-                return p.coins;
+                p.diamonds += (int) value;
+                return p.diamonds;
         }
     }
 
@@ -273,8 +280,9 @@ public final class GameServerStandIn {
         return 500L * (level - 1) * (level - 1);
     }
 
+    /** A box every 4 - level hours: the pace house_list states as its productivity (boxes a day). */
     private static int houseBoxSeconds(int level) {
-        return Math.max(60, 600 - 60 * level);
+        return 3600 * Math.max(1, 4 - level);
     }
 
     private static int houseMaxBoxes(int level) {
@@ -316,14 +324,15 @@ public final class GameServerStandIn {
         JsonObject d = new JsonObject();
         switch (path) {
             case "a/fit/walking/pcoin/info": {
-                d.addProperty("coins_balance", p.coins);
+                d.addProperty("coins_balance", p.diamonds);
                 d.addProperty("pcoin_balance", p.pcoin);
                 d.addProperty("show_withdraw", p.pcoin > 0f);
                 return ok(d);
             }
             case "a/fit/walking/monopoly/claim_event_prize": {
                 String event = str(body, "event_name", "");
-                String[] types = {"coin", "pcoin", "diamond", "dice"};
+                // The app credits an event prize as pcoin or else as diamonds (HomeModel.claimEventReward).
+                String[] types = {"pcoin", "diamond"};
                 String type;
                 float value;
                 if (event.equals("pcoin")) {
@@ -455,7 +464,7 @@ public final class GameServerStandIn {
                     house.addProperty("level", level);
                     house.addProperty("name", "house_" + level);
                     house.addProperty("coin_prize", houseCost(level));
-                    house.addProperty("productivity", 3600f / houseBoxSeconds(level));
+                    house.addProperty("productivity", 86400f / houseBoxSeconds(level));
                     houses.add(house);
                 }
                 d.add("house_list", houses);
@@ -476,11 +485,11 @@ public final class GameServerStandIn {
                 if (next != p.houseLevel + 1 || next > HOUSE_MAX_LEVEL) {
                     return error(ERR_BAD_REQUEST, "can not upgrade to level " + next);
                 }
-                if (p.coins < houseCost(next)) {
-                    return error(ERR_NOT_ENOUGH, "not enough coins");
+                if (p.diamonds < houseCost(next)) {
+                    return error(ERR_NOT_ENOUGH, "not enough diamonds");
                 }
                 produceHouseBoxes();
-                p.coins -= houseCost(next);
+                p.diamonds -= (int) houseCost(next);
                 p.houseLevel = next;
                 d.addProperty("box_countdown", houseBoxCountdown());
                 d.addProperty("box_balance", p.houseBoxBalance);
@@ -605,12 +614,13 @@ public final class GameServerStandIn {
         }
     }
 
+    /** The app credits a check-in prize as pcoin or else as diamonds (SignDailyActivity). */
     private static String checkinPrizeType(int day) {
-        return day == 6 ? "diamond" : day % 2 == 0 ? "coin" : "dice";
+        return day == 6 ? "diamond" : "coin";
     }
 
     private static int checkinPrizeValue(int day) {
-        return day == 6 ? 500 : day % 2 == 0 ? 100 * (day + 1) : 5;
+        return day == 6 ? 500 : 100 * (day + 1);
     }
 
     private JsonObject checkinInfo(String date) {

@@ -69,6 +69,8 @@ public final class AppHost {
             this.debugMode = true;
         }
         app.registerActivityLifecycleCallbacks(new ActivityWatcher());
+        // AppContext.getContext() (reward pages, CMS loaders, page timing, pops) is the application.
+        AppContextHolder.INSTANCE.init(app);
         // The region (server code, CDN tag) that pages ask through the JS bridges; ServerConfig2 uses the same provider.
         RegionResolver.setProvider(new ContextProvider2(app));
         this.hostMode = HostMode.NORMAL;
@@ -92,8 +94,10 @@ public final class AppHost {
         DeepLinkFetcher.provider.register();
         CustomTabsLauncher.Companion.register();
         EventTracker2.Companion.register();
-        // Crash reports and page/session timing.
+        // Crash reports, analytics and page/session timing.
         CrashReportSender.INSTANCE.install();
+        // The analytics core that DebugLog and the click records read, on the same crash callback.
+        AnalyticsManager.init(this.application, this.debugMode, new ReportCallback());
         PageTimingTracker.companion.ensureInstance();
         getLifecycle().init(this.application);
         PushService push = getPushManager();

@@ -19,6 +19,18 @@ public final class HomePresenter extends BasePresenter<HomeContract.View> {
 
     public final void loadHomeInfo() {
         this.model.loadHomeInfo();
+        // The wallet as the server keeps it, fetched as the feedback page does; the balance views refresh on arrival.
+        addDisposable(PrizeDisplay.INSTANCE.fetchBonusInfo().subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get()).subscribe(new Consumer<CPBonusInfo>() {
+            @Override
+            public void accept(CPBonusInfo info) {
+                EventBus.INSTANCE.publish(AppEvent.COIN_INFO_UPDATE);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                Logger8.logError(error.getMessage());
+            }
+        }));
     }
 
     public final void rollDice() {

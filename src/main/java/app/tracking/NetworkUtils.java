@@ -118,11 +118,6 @@ public class NetworkUtils {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    /** Same as isConnected(); the context is not needed, as in getNetworkType(Context). */
-    public static boolean isNetworkAvailable(android.content.Context context) {
-        return isConnected();
-    }
-
     public static boolean isWifi() {
         return getNetworkType() == 1;
     }

@@ -43,7 +43,7 @@ public final class PrizeDisplay {
         }
 
         public float balance() {
-            return INSTANCE.getRecord();
+            return INSTANCE.getPcoinBalance();
         }
     }
 
@@ -75,22 +75,28 @@ public final class PrizeDisplay {
         return TYPE_DICE.equals(type);
     }
 
-    /** The pcoin balance. */
-    public synchronized float getRecord() {
+    /** The pcoin (cash) balance. */
+    public synchronized float getPcoinBalance() {
         return store().get(KEY_BALANCE, 0f);
     }
 
-    /** The coin (pcoin) balance, as the push scheduler compares it with the house's next prize. */
+    /** The diamond balance, which the house checks against its price. */
+    public synchronized float getRecord() {
+        return getDiamonds();
+    }
+
+    /** The diamond balance, as the push scheduler compares it with the house's next prize. */
     public synchronized float getCoinBalance() {
         return getRecord();
     }
 
+    /** The diamond balance the house spends. */
     public synchronized long getBalance() {
-        return (long) getRecord();
+        return getDiamonds();
     }
 
     public synchronized void setBalance(long balance) {
-        store().set(KEY_BALANCE, (float) balance);
+        setDiamonds(balance);
     }
 
     public synchronized long getDiamonds() {
@@ -122,7 +128,7 @@ public final class PrizeDisplay {
             return;
         }
         if (TYPE_PCOIN.equals(type)) {
-            store().set(KEY_BALANCE, getRecord() + amount);
+            store().set(KEY_BALANCE, getPcoinBalance() + amount);
             String day = today();
             float daily = day.equals(store().get(KEY_DAY, "")) ? store().get(KEY_DAILY_SUM, 0f) : 0f;
             store().set(KEY_DAY, day);

@@ -55,12 +55,16 @@ public final class RewardedAdManager {
         }
     }
 
-    /** Attaches the listener and shows the loaded ad; without one a new load is started. */
+    /**
+     * Attaches the listener and shows the loaded ad; without one a new load is started. While a
+     * video shows, a new request is refused (onAdFailed) and the showing one keeps its listener.
+     */
     public static void register(RewardedListener rewardedListener) {
-        listener = rewardedListener;
         if (showing) {
+            rewardedListener.onAdFailed();
             return;
         }
+        listener = rewardedListener;
         if (rewardedAd != null && rewardedAd.isReady()) {
             showing = true;
             rewardedAd.showAd();

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 public final class TarotPokerRewardPresenter extends BasePresenter<BaseView> implements ActionCallback2 {
     public void loadRewardInfo() {
         // With no network, a toast is shown and nothing is requested, so loading is never shown.
-        if (!NetworkUtils.isNetworkAvailable(AppHost.INSTANCE.getApp())) {
+        if (!NetworkUtils2.isNetworkAvailable(AppHost.INSTANCE.getApp())) {
             final ToastHelper toastHelper = ToastHelper.INSTANCE;
             Context context = AppHost.INSTANCE.getApp();
             String string = AppHost.INSTANCE.getApp().getString(R.string.iy);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +48,7 @@ import standin.server.GameServerStandIn;
  * endpoint and kept after a failed send; a new session starts after 120 s idle; a thrown exception
  * reaches the event sink through the handler the host installs; the daily tick counts a launch on
  * a day change only; the preference providers answer queries under their manifest authorities
- * (DatabaseProvider2 can't open: its database name is hidden).
+ * (DatabaseProvider2 can't open: its database name is hidden); the start sets up the analytics core.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -158,6 +160,18 @@ public class AnalyticsRulesTest {
             assertEquals("a main-thread crash still reaches the previous handler", 1, passedOn.size());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void theStartSetsUpTheAnalyticsCore() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            // The core's debug panel reads its colour from a hidden string: the start stops there.
+            RuntimeException stop = assertThrows(RuntimeException.class, AppHost.INSTANCE::start);
+            assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getClassName().equals(AnalyticsManager.class.getName())));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);   // the start installs the crash handler
         }
     }
 

@@ -110,10 +110,10 @@ public class BoardRewardRulesTest {
             }
         });
 
-        float coins = PrizeDisplay.INSTANCE.getRecord();
+        float coins = PrizeDisplay.INSTANCE.getPcoinBalance();
         long diamonds = PrizeDisplay.INSTANCE.getDiamonds();
         play.findViewById(AppIds.ViewIds.view_tarot_poker_mid).performClick();
-        RoadblockRulesTest.waitFor(() -> PrizeDisplay.INSTANCE.getRecord() > coins || PrizeDisplay.INSTANCE.getDiamonds() > diamonds);
+        RoadblockRulesTest.waitFor(() -> PrizeDisplay.INSTANCE.getPcoinBalance() > coins || PrizeDisplay.INSTANCE.getDiamonds() > diamonds);
         // The two other cards turn, then the chosen one, then the result panel scales in.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
@@ -123,7 +123,7 @@ public class BoardRewardRulesTest {
         boolean pcoin = "pcoin".equals(ready.get(0));
         float prize = (Float) ready.get(1);
         // The claim credits the prize: pcoin to the coin balance, any other type as "coin".
-        assertEquals(prize, pcoin ? PrizeDisplay.INSTANCE.getRecord() - coins : PrizeDisplay.INSTANCE.getDiamonds() - diamonds, 0.001f);
+        assertEquals(prize, pcoin ? PrizeDisplay.INSTANCE.getPcoinBalance() - coins : PrizeDisplay.INSTANCE.getDiamonds() - diamonds, 0.001f);
         String text = pcoin ? String.valueOf(prize) : String.valueOf((int) prize);
         assertEquals(text, text(play.findViewById(AppIds.ViewIds.view_tarot_poker_mid)));
         View result = play.findViewById(AppIds.ViewIds.view_poker_reward_result);

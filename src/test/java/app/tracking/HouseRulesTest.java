@@ -35,8 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * House rules: only the level after the owned one can be bought, and only when the balance covers
- * its price; buying deducts that level's price; boxes fill on the house's countdown up to the cap.
+ * House rules: only the level after the owned one can be bought, and only when the diamond balance
+ * covers its price; buying deducts that level's price in diamonds; boxes fill on the house's countdown up to the cap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,7 +82,8 @@ public class HouseRulesTest {
         assertTrue(buyButton(activity, R.id.view_house_level_02).isEnabled());
         assertFalse(buyButton(activity, R.id.view_house_level_03).isEnabled());
 
-        PrizeDisplay.INSTANCE.setBalance(499);
+        PrizeDisplay.INSTANCE.setDiamonds(499);
+        PrizeDisplay.INSTANCE.savePrize(1000f, "pcoin", false);   // cash doesn't pay for a house
         buyButton(activity, R.id.view_house_level_02).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.j4), ShadowToast.getTextOfLatestToast());
@@ -94,11 +95,11 @@ public class HouseRulesTest {
     @Test
     public void buyingALevelDeductsThatLevelsPrice() {
         HouseManager.INSTANCE.setPrizes(houses());
-        PrizeDisplay.INSTANCE.setBalance(5000);
+        PrizeDisplay.INSTANCE.setDiamonds(5000);
         HouseUpgradeResponse top = GSON.fromJson("{\"current_house_level\":3,\"box_balance\":0,\"box_countdown\":1}", HouseUpgradeResponse.class);
         new HouseRollObserver(new Ref.ObjectRef()).onRollLoaded(top);
         assertEquals(3, HouseManager.INSTANCE.getHouseLevel());
-        assertEquals(3000, PrizeDisplay.INSTANCE.getBalance());
+        assertEquals(3000, PrizeDisplay.INSTANCE.getDiamonds());
         assertEquals(-1L, HouseManager.INSTANCE.getNextPrize());
     }
 

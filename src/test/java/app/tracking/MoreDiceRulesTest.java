@@ -2,6 +2,7 @@ package app.tracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.lorsalin.scratch.coin.money.go.win.moredice.view.CPMoreDiceAct;
 import com.tencent.mmkv.MMKV;
 
+import app.activity.CPFullScreenActivity;
 import app.web.CPWebActivity;
 
 
@@ -29,8 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The out-of-dice page's rows open what they name (knife hit, lucky wheel); the mystery box takes no
- * tap while it counts down.
+ * The out-of-dice page's rows open what they name (knife hit, lucky wheel); a ready mystery box is
+ * claimed and shows its prize, and takes no tap while it counts down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,7 +44,6 @@ public class MoreDiceRulesTest {
         app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         AppHost.INSTANCE.init(app, null);
-        AppHost.AppContextHolder.INSTANCE.init(app);   // the start's step that gives AppContext the app
         AdManager2.accessor.ensureInstance();
         StandInServer.fresh();
     }
@@ -68,10 +69,14 @@ public class MoreDiceRulesTest {
         page.findViewById(AppIds.ViewIds.iv_wheel).performClick();
         assertEquals(WebPageUrls.INSTANCE.luckyWheelUrl("dice"), shadow.getNextStartedActivity().getStringExtra("EXTRA_KEY_URL"));
 
-        // A box that is counting down takes no tap (the ready box's claim first asks NetworkUtils,
-        // whose system service has a hidden name, so it can't be reached here).
-        TreasureBoxRepository.INSTANCE.claimBox(new TreasureBoxClaimRequest()).blockingFirst();
-        TreasureBoxManager.INSTANCE.refreshTreasureBox();
+        // The ready box: the claim (after NetworkUtils2's network check) shows its prize.
+        page.findViewById(AppIds.ViewIds.iv_mystery).performClick();
+        RoadblockRulesTest.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent prize = shadow.getNextStartedActivity();
+        assertEquals(CPFullScreenActivity.class.getName(), prize.getComponent().getClassName());
+        assertTrue(prize.getFloatExtra("EXTRA_BONUS", 0f) > 0);
+
+        // Claimed, the box counts down and takes no tap.
         TextView countdown = page.findViewById(AppIds.ViewIds.tv_mystery_countdown);
         RoadblockRulesTest.waitFor(() -> countdown.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, countdown.getVisibility());

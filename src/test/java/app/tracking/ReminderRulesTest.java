@@ -78,11 +78,14 @@ public class ReminderRulesTest {
         TimeZone.setDefault(savedZone);
     }
 
-    /** Sets the zone so that the local time now is hour:minute, `dayShift` days from the zone nearest UTC. */
+    /** Sets the zone so that the local time now is hour:minute: in the zone nearest UTC, or on another day when `dayShift` is not 0. */
     private static void localTime(int hour, int minute, int dayShift) {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int offset = (hour * 60 + minute) - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
-        offset = ((offset % 1440) + 1440 + 720) % 1440 - 720 + dayShift * 1440;
+        offset = ((offset % 1440) + 1440 + 720) % 1440 - 720;
+        if (dayShift != 0) {
+            offset += offset > 0 ? -1440 : offset < 0 ? 1440 : 1439;   // a zone offset stays within 23:59
+        }
         int abs = Math.abs(offset);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", abs / 60, abs % 60)));
         assertEquals(hour, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));

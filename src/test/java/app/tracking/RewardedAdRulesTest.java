@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
  * The rewarded video on the spin path (AdDisplayHelper.showRewardAd → RewardedAdManager → MAX), as
  * the double reward button drives it (DoubleRewardAdController): the reward is granted only when the
  * network reports the video as watched; a skipped video or a failed display grants nothing; a video
- * that does not come up within 10 s times out (slot released, toast, button usable again).
+ * that does not come up within 10 s times out (slot released, toast, button usable again); while
+ * one video shows, another request is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -131,6 +132,33 @@ public class RewardedAdRulesTest {
         assertTrue(button.isEnabled());
         assertFalse(PopupStack.contains(FROM));
         assertEquals(home.getString(R.string.he), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRequestWhileAVideoShowsIsRefusedAndTheShowingOneKeepsItsReward() {
+        maxAd.setListener(new Network(Network.SILENT));
+        request();
+        managerListener.onAdDisplayed(null);
+        int[] second = new int[2];   // rewarded, refused or timed out
+        DoubleRewardAdController other = new DoubleRewardAdController();
+        other.setListener(new DoubleRewardAdController.DoubleRewardListener() {
+            @Override
+            public void onRewarded() {
+                second[0]++;
+            }
+
+            @Override
+            public void onTimedOut() {
+                second[1]++;
+            }
+        });
+        other.requestAd(home, loading, new View(home), FROM);
+        assertEquals("refused at once", 1, second[1]);
+
+        managerListener.onUserRewarded(null, null);   // the first video is watched and closed
+        managerListener.onAdHidden(null);
+        assertEquals(1, rewarded);
+        assertEquals(0, second[0]);
     }
 
     private void request() {

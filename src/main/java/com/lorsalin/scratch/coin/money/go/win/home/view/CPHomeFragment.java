@@ -18,7 +18,7 @@ import com.lorsalin.scratch.coin.money.go.win.moredice.view.CPMoreDiceAct;
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignItem;
 
 import app.components.ChipPopActivity;
-import app.components.FightActivity;
+import app.components.FightReceiveActivity;
 import app.components.FightHistoryActivity;
 import app.components.SettingsActivity;
 import app.components.SignDailyActivity;
@@ -31,6 +31,7 @@ import app.tracking.EventBus;
 import app.tracking.EventRewardInfo;
 import app.tracking.EventRewardManager;
 import app.tracking.ExtraBonusState;
+import app.tracking.FightPrize;
 import app.tracking.FighterInfo;
 import app.tracking.ChipConfig;
 import app.tracking.GameConfig;
@@ -329,8 +330,9 @@ public final class CPHomeFragment extends CPMvpFragment<HomePresenter>
             onTurnFinish();
             return;
         }
-        // The battle page publishes TURN_FINISH for "event" and "empty" battles.
-        FightActivity.companion.start2(activity, info, triggerType);
+        // The challenge page, then the battle, publish TURN_FINISH for "event" and "empty" battles
+        // (a won battle's Continue publishes FightPrize instead).
+        FightReceiveActivity.companion.startFromFragment(this, activity, info, triggerType);
     }
 
     @Override
@@ -358,6 +360,12 @@ public final class CPHomeFragment extends CPMvpFragment<HomePresenter>
             updateBalances();
         } else if (event == AppEvent.DAILY_SIGN_SUCCESS) {
             getPresenter().loadDailySignData();
+        } else if (event instanceof FightPrize) {
+            // The won battle's prize is already credited; it ends the turn.
+            updateBalances();
+            onTurnFinish();
+        } else if (event == AppEvent.REFRESH_HOUSE_INFO) {
+            getPresenter().loadHomeInfo();
         }
     }
 
@@ -399,7 +407,7 @@ public final class CPHomeFragment extends CPMvpFragment<HomePresenter>
     private void updateBalances() {
         TextView pcoin = (TextView) findView(AppIds.ViewIds.tv_home_pcoin);
         if (pcoin != null) {
-            pcoin.setText(String.format("$%.2f", PrizeDisplay.INSTANCE.getRecord()));
+            pcoin.setText(String.format("$%.2f", PrizeDisplay.INSTANCE.getPcoinBalance()));
         }
         TextView diamond = (TextView) findView(AppIds.ViewIds.tv_home_diamond);
         if (diamond != null) {

@@ -3,6 +3,7 @@ package com.lorsalin.scratch.coin.money.go.win.home.view;
 import android.content.Context;
 import android.view.View;
 
+import app.activity.CPFullScreenActivity;
 import app.components.HouseActivity;
 import app.tracking.ClickInterceptor;
 import app.tracking.DicePrefs;
@@ -11,7 +12,7 @@ import app.tracking.JoinPointFactory;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * The house entry of the home screen: opens the house page and marks the entry as visited.
+ * The house entry of the home screen: the first visit shows the house rules, later ones open the house page.
  */
 public final class HouseEnterClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint;
@@ -34,7 +35,12 @@ public final class HouseEnterClickListener implements View.OnClickListener {
         if (context == null) {
             return;
         }
-        DicePrefs.INSTANCE.setFirstClickHouse(true);
+        // The first visit goes through the house-rule pop, as the reminder's route does (MainActivity).
+        if (!DicePrefs.INSTANCE.getFirstClickHouse()) {
+            CPFullScreenActivity.launcher.startHouseRule(context, "home");
+            DicePrefs.INSTANCE.setFirstClickHouse(true);
+            return;
+        }
         HouseActivity.companion.start(context, "home");
     }
 

@@ -45,6 +45,7 @@ public class DiceButtonTest {
     @Test
     public void diceLeftRollEvenWhenAVideoIsAllowed() {
         DicePrefs.INSTANCE.setDiceCount(3);
+        DicePrefs.INSTANCE.setDiceTotal(50);
         DicePrefs.INSTANCE.setCanDiceReward(true);
         CPDiceBtn button = clickedButton();
         assertEquals(List.of("roll"), calls);
