@@ -361,8 +361,7 @@ public final class CPHomeFragment extends CPMvpFragment<HomePresenter>
         } else if (event == AppEvent.DAILY_SIGN_SUCCESS) {
             getPresenter().loadDailySignData();
         } else if (event instanceof FightPrize) {
-            // The won battle's prize is already credited; it ends the turn.
-            updateBalances();
+            // The won battle's prize is already credited (its COIN_INFO_UPDATE refreshed the balances); it ends the turn.
             onTurnFinish();
         } else if (event == AppEvent.REFRESH_HOUSE_INFO) {
             getPresenter().loadHomeInfo();
