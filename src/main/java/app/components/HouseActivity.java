@@ -301,8 +301,10 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
         }
         CPHousePresenter presenter = (CPHousePresenter) getPresenter();
         if (presenter != null) {
-            // The cache is cleared after each purchase so that the next presenter load does not
-            // reuse data from before the purchase.
+            // After each purchase the house list is reloaded, so the items carry the new owned
+            // level and the next Buy asks for the level after it, and the cache is cleared so
+            // that the next presenter load does not reuse data from before the purchase.
+            presenter.refresh();
             presenter.clearCache();
         }
         Logger9 text = Logger9.INSTANCE;

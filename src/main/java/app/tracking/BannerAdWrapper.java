@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public final class BannerAdWrapper extends NativeAd2 implements AdViewController2, LoadCallback {
+public final class BannerAdWrapper extends NativeAd2 implements AdViewController2, LoadCallback, SelfRenderingMaterial {
     private final NativeAdRenderer2 source;
     private LoadCallback listener;
 
@@ -50,6 +50,11 @@ public final class BannerAdWrapper extends NativeAd2 implements AdViewController
     public void attachTo(ViewGroup target) {
         Checks.checkParameterNotNull(target, StringDecoder.decode(""));
         this.source.attachTo(target);
+    }
+
+    @Override
+    public void renderInto(ViewGroup container) {
+        attachTo(container);
     }
 
     @Override

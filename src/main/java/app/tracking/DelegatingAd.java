@@ -4,11 +4,16 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-public final class DelegatingAd extends ActivityAdCarrier implements AdMaterial {
+public final class DelegatingAd extends ActivityAdCarrier implements AdMaterial, MaterialWrapper {
     private final NativeAd2 delegate;
 
     public final NativeAd2 getDelegate() {
         return this.delegate;
+    }
+
+    @Override
+    public NativeMaterial getNativeMaterial() {
+        return getDelegate();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class NativeAd2 extends Item implements AdMaterial {
+public class NativeAd2 extends Item implements AdMaterial, NativeMaterial {
 
     private int activityHash;
     private boolean needsRefresh;
@@ -177,6 +177,7 @@ public class NativeAd2 extends Item implements AdMaterial {
     }
 
     /** Tracks the viewability of the rendered ad view. */
+    @Override
     public void registerView(View view) {
         attachView(view);
     }
@@ -267,6 +268,16 @@ public class NativeAd2 extends Item implements AdMaterial {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void prepareView(Context context, View rootView, NativeViewBinder binder) {
+        registerViewForAd(context, rootView, binder);
+    }
+
+    @Override
+    public View bindView(View rootView, NativeViewBinder binder) {
+        return bindAdView(rootView, binder);
     }
 
     public View bindAdView(View view, NativeAdViews nativeAdViews) {

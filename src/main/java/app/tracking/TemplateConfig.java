@@ -11,8 +11,8 @@ import com.lorsalin.scratch.coin.money.go.win.R;
 /**
  * Native card template built from a layout (AdDisplayHelper.showSimpleCardAtLayout, layout cr by
  * default): the layout is inflated once and its views are found by id (banner = media and image,
- * icon, title = headline, description, cta = call to action; ad_choice and opt_out_view when the
- * layout has them).
+ * icon, title = headline, description, cta = call to action; ad_choice and opt_out_view, the
+ * network marks that a native material binds).
  */
 public final class TemplateConfig implements AdListener2 {
     private final int layoutId;

@@ -3,6 +3,7 @@ package app.tracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,15 @@ public class AdScreensTest {
         clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLoadedNativeMaterialRendersIntoTheCardTemplate() {
+        AdInfo info = new AdInfo(null);
+        info.clickUrl = "Big Sale";
+        NativeAd2 material = new NativeAd2(new SessionConfig(5), new NativeAdHolder(info), 60000L, 3);
+        TemplateConfig card = new TemplateConfig(R.layout.cr);
+        assertSame(card.getRootView(), new ArmadaAdProvider().renderAd(card, material));
     }
 
     @Test

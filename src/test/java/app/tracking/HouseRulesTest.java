@@ -93,6 +93,22 @@ public class HouseRulesTest {
     }
 
     @Test
+    public void aSecondUpgradeOnOneVisitBuysTheLevelAfterTheNewOne() throws Exception {
+        HouseManager.INSTANCE.setPrizes(null);   // to see the page's own list arrive
+        ActivityController<HouseActivity> controller = Robolectric.buildActivity(HouseActivity.class).setup();
+        HouseActivity activity = controller.get();
+        waitFor(() -> HouseManager.INSTANCE.getPrizes() != null, 5000);
+        PrizeDisplay.INSTANCE.setDiamonds(100000);
+        buyButton(activity, R.id.view_house_level_02).performClick();
+        waitFor(() -> HouseManager.INSTANCE.getHouseLevel() == 2, 5000);
+        waitFor(() -> false, 1000);   // the page reloads its houses; one Buy a second
+        buyButton(activity, R.id.view_house_level_03).performClick();
+        waitFor(() -> HouseManager.INSTANCE.getHouseLevel() == 3, 5000);
+        assertEquals(3, HouseManager.INSTANCE.getHouseLevel());
+        controller.destroy();
+    }
+
+    @Test
     public void buyingALevelDeductsThatLevelsPrice() {
         HouseManager.INSTANCE.setPrizes(houses());
         PrizeDisplay.INSTANCE.setDiamonds(5000);

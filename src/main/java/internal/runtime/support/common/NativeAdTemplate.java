@@ -12,8 +12,8 @@ import app.tracking.NativeAdLayout;
 
 /**
  * The native ad layouts an ArmadaView can render: the card (layout cr: media, icon, title,
- * description, call to action) and the full template (layout
- * template_wkbase_enter_skip_native, which adds the ad tag and the network marks). Views are
+ * description, call to action and the network marks) and the full template (layout
+ * template_wkbase_enter_skip_native, which adds the ad tag and a brand logo). Views are
  * found by id; a view of another class than the template expects counts as absent.
  */
 public enum NativeAdTemplate implements NativeAdLayout {
