@@ -24,7 +24,7 @@ public interface AdMaterial {
 
     void setEventListener(Action2 listener);
 
-    /** Description text. */
+    /** Main image URL. */
     String reportDismiss();
 
     /** Call-to-action text. */
@@ -33,7 +33,7 @@ public interface AdMaterial {
     /** Headline. */
     String reportHidden();
 
-    /** Icon URL. */
+    /** Description text. */
     String buildBaseParams();
 
     /** Whether an icon image is available. */
@@ -48,7 +48,7 @@ public interface AdMaterial {
     }
 
     default String getDescription() {
-        return reportDismiss();
+        return buildBaseParams();
     }
 
     /** Body text of the ad (what getDescription shows). */

@@ -130,7 +130,9 @@ public final class DelegatingAd extends ActivityAdCarrier implements AdMaterial,
         this.delegate = delegate;
         this.setAdInfo(this.delegate.getAdInfo());
         this.setAdType(this.delegate.getAdType());
-        this.setEventListener(this.delegate.getEventListener());
+        if (this.delegate.getEventListener() != null) {
+            this.setEventListener(this.delegate.getEventListener());
+        }
         this.setPlacement(this.delegate.getPlacement());
         this.setSessionId(this.delegate.getSessionId());
         this.getLifecycleHolder().addEventListener((AdEventListener2)this.delegate);

@@ -9,9 +9,15 @@ public final class WrappedAd2 extends ActivityAdCarrier implements AdCallback {
         super(context.getConfig(), context.getBaseAd(), context.getTime(), context.getIndex());
         Checks.checkParameter(context, StringDecoder.decode(""));
         this.loader = context;
-        setEventListener(this.loader.getEventListener());
-        setListener(this.loader.getListener());
-        setAdListener(this.loader.getAdListener());
+        if (this.loader.getEventListener() != null) {
+            setEventListener(this.loader.getEventListener());
+        }
+        if (this.loader.getListener() != null) {
+            setListener(this.loader.getListener());
+        }
+        if (this.loader.getAdListener() != null) {
+            setAdListener(this.loader.getAdListener());
+        }
         applyState(this.loader.getTrackInfo());
         setPriority(this.loader.getPriority());
         getBaseAd().setListener((AdEventListener2) this.loader);

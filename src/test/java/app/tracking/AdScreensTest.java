@@ -115,11 +115,18 @@ public class AdScreensTest {
 
     @Test
     public void aLoadedNativeMaterialRendersIntoTheCardTemplate() {
-        AdInfo info = new AdInfo(null);
-        info.clickUrl = "Big Sale";
-        NativeAd2 material = new NativeAd2(new SessionConfig(5), new NativeAdHolder(info), 60000L, 3);
+        AdSettings2 served = new AdSettings2();
+        served.placement = new AdData();
+        served.placement.button = "Big Sale";
+        served.placement.description = "Two for one, today only";
+        NativeAd2 material = new NativeAd2(new SessionConfig(5), new NativeAdHolder(new AdInfo(served)), 60000L, 3);
         TemplateConfig card = new TemplateConfig(R.layout.cr);
         assertSame(card.getRootView(), new ArmadaAdProvider().renderAd(card, material));
+        // On an interstitial slot the loaded ad comes wrapped, as ProviderFinder.showAfterLoad wraps it.
+        DelegatingAd wrapped = new DelegatingAd(material);
+        TemplateConfig slot = new TemplateConfig(R.layout.cr);
+        assertSame(slot.getRootView(), new ArmadaAdProvider().renderAd(slot, wrapped));
+        assertEquals("Two for one, today only", wrapped.getDescription());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class HouseRulesTest {
 
     @Test
     public void onlyTheNextLevelIsBuyableAndOnlyWithEnoughBalance() throws Exception {
+        HouseManager.INSTANCE.setPrizes(null);   // to see the page's own list arrive
         ActivityController<HouseActivity> controller = Robolectric.buildActivity(HouseActivity.class).setup();
         HouseActivity activity = controller.get();
         waitFor(() -> HouseManager.INSTANCE.getPrizes() != null, 5000);
