@@ -46,6 +46,8 @@ public class MoreDiceRulesTest {
         AppHost.INSTANCE.init(app, null);
         AdManager2.accessor.ensureInstance();
         StandInServer.fresh();
+        // The countdown is process-wide: stop the one an earlier test left running.
+        TreasureBoxManager.getCountdownTimer(TreasureBoxManager.INSTANCE).startCountdown(0);
     }
 
     @After
