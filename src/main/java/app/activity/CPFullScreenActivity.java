@@ -805,6 +805,12 @@ public final class CPFullScreenActivity extends BaseActivity {
             TreasureBoxBonusPop treasurePop = treasureBoxBonusPop;
             if (treasurePop != null) {
                 treasurePop.onBackPressed();
+            } else if (diamondRewardsPop != null) {
+                diamondRewardsPop.onBack();
+            } else if (coinRewardsPop != null) {
+                coinRewardsPop.onBack();
+            } else if (diceRewardsPop != null) {
+                diceRewardsPop.dismiss("back");
             } else {
                 super.onBackPressed();
             }
@@ -967,6 +973,17 @@ public final class CPFullScreenActivity extends BaseActivity {
                     treasurePop.clearListener();
                 }
 
+            }
+            if (diamondRewardsPop != null) {
+                diamondRewardsPop.dismiss("destroy");
+                diamondRewardsPop.clearListener();
+            }
+            if (coinRewardsPop != null) {
+                coinRewardsPop.dismiss("destroy");
+                coinRewardsPop.clearListener();
+            }
+            if (diceRewardsPop != null) {
+                diceRewardsPop.dismiss("destroy");
             }
         }
 
