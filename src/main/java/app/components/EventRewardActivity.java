@@ -68,6 +68,7 @@ public final class EventRewardActivity extends BaseActivity {
     private boolean doubleRewardEligible;
     private boolean ratingDue;
     private boolean animating;
+    private boolean exiting;
     /**
      * Popup id pushed and removed for the "finish" event; -1 when the config value is absent.
      */
@@ -219,6 +220,7 @@ public final class EventRewardActivity extends BaseActivity {
      * the flag.
      */
     private void computeDoubleRewardEligibility() {
+        if (exiting) return;
         if (SpinRewardStore.INSTANCE.hasRadicalAd()) {
             // With the radical ad, coin events always qualify.
             if (TextMatcher.equalsText(eventName, "pcoin")) doubleRewardEligible = true;
@@ -378,9 +380,11 @@ public final class EventRewardActivity extends BaseActivity {
 
     @Override
     public void finish() {
+        if (exiting) return;
+        exiting = true;
         reportReward();
         // The real finish is deferred to FinishAction after the exit animation, so reportReward
-        // runs first and only once per finish() call.
+        // runs first and only once, on the first finish() call.
         ViewAnimUtils.playExitAnim(this, (ConstraintLayout) findCachedView(AppIds.ViewIds.root), new EventRewardActivity$FinishAction(this));
     }
 
