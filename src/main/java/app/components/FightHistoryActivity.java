@@ -161,6 +161,15 @@ public final class FightHistoryActivity extends ActivityBase {
         ViewAnimUtils.playExitAnim(this, (ConstraintLayout) findCachedView(AppIds.ViewIds.root), (ResultBlock) new FinishCallback());
     }
 
+    @Override
+    public void onDestroy() {
+        CompositeDisposable current = disposables;
+        if (current != null) {
+            current.dispose();
+        }
+        super.onDestroy();
+    }
+
     public final void addDisposable(Disposable disposable) {
 
         // Null is ignored. The set is created lazily on first use. Once the set is disposed, new
