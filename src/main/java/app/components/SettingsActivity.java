@@ -282,6 +282,7 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
                     break;
                 case R.id.item_redeem:
                     map.put("click_record", "withdraw");
+                    Logger9.instance.send("setting_page", map);
                     // If canWithdraw is false, the presenter fetches first, and
                     // WithdrawResultHandler checks again with the fetched state. With no presenter
                     // the click only sets the flag below.
