@@ -56,7 +56,7 @@ object AdDisplayHelper {
                             // After an action, the whole flow reruns after 1000 ms on the same
                             // view with the same template factory, so register and reportCode run
                             // again on each cycle.
-                            view?.postDelayed({ showSimpleCard(slotResId, adView, createTemplate, register, onShow, allowDirect) }, 1000)
+                            view?.postDelayed({ showSimpleCard(slotResId, view, createTemplate, register, onShow, allowDirect) }, 1000)
                         }
                     }, object : HostActions.DetailListener {
                         override fun onAdLoaded(material: AdMaterial) {
