@@ -105,6 +105,13 @@ public class BlockReporter {
             @Override
             public void onResponse(Call<ResultCode> call, Response<ResultCode> response) {
                 LogDispatcher.info(TAG, "bind " + platform + " -> " + response.code());
+                if (!response.isSuccessful()) {
+                    synchronized (BlockReporter.class) {
+                        if (token.equals(boundTokens.get(platform))) {
+                            boundTokens.remove(platform);
+                        }
+                    }
+                }
             }
 
             @Override
