@@ -98,9 +98,9 @@ public final class ClickInterceptor {
 
     public final void hookCheck(ProceedingJoinPoint methodInvocation) {
         try {
-            if ((methodInvocation.getArgs().length <= 1 || !(methodInvocation.getArgs()[1] instanceof View)) ? false : true) {
+            if ((methodInvocation.getArgs().length <= 1 || !(methodInvocation.getArgs()[0] instanceof View)) ? false : true) {
                 ClickRecorder companion = ClickRecorder.Companion.getInstance();
-                Object obj = methodInvocation.getArgs()[1];
+                Object obj = methodInvocation.getArgs()[0];
                 companion.trackClick((View) obj);
             }
             methodInvocation.proceed();
