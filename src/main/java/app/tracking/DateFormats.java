@@ -48,9 +48,9 @@ public final class DateFormats {
         Formatter2 stringStatics = Formatter2.INSTANCE;
         Locale locale = Locale.US;
         Checks.checkValue(locale, "Locale.US");
-        long hours = offsetMillis / 3600000L;
-        Object[] args = {hours};
-        String offset = String.format(locale, "%+03d:00", Arrays.copyOf(args, args.length));
+        long totalMinutes = Math.abs((long) offsetMillis) / 60000L;
+        Object[] args = {offsetMillis < 0 ? "-" : "+", totalMinutes / 60L, totalMinutes % 60L};
+        String offset = String.format(locale, "%s%02d:%02d", Arrays.copyOf(args, args.length));
         Checks.checkValue(offset, "java.lang.String.format(locale, format, *args)");
         String timeZone = "GMT" + offset;
         return timeZone;

@@ -13,12 +13,14 @@ import app.components.SignDailyActivity;
 import com.lorsalin.scratch.coin.money.go.win.R;
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignDatas;
 import com.lorsalin.scratch.coin.money.go.win.signday.model.bean.CPDailySignItem;
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
@@ -163,6 +165,17 @@ public class CheckInRulesTest {
         waitFor(() -> failure[0] != null);
         SignDailyActivity activity = Robolectric.buildActivity(SignDailyActivity.class).get();
         assertEquals(activity.getString(R.string.m4), toastFor(activity, failure[0]));
+    }
+
+    @Test
+    public void theQuerySendsAHalfHourZoneWithItsMinutes() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertTrue(new Gson().toJson(new DailySignQueryRequest()).contains("\"time_zone\":\"GMT+05:30\""));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
