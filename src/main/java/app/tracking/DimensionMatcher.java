@@ -80,9 +80,21 @@ public final class DimensionMatcher {
     }
 
     /**
-     * Numbers compare by value, anything else as text.
+     * Dot-separated parts compare in turn (missing parts count as 0): numbers by value, anything else as text.
      */
     private static int order(String left, String right) {
+        String[] l = left.trim().split("\\.");
+        String[] r = right.trim().split("\\.");
+        for (int i = 0; i < Math.max(l.length, r.length); i++) {
+            int c = orderPart(i < l.length ? l[i] : "0", i < r.length ? r[i] : "0");
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static int orderPart(String left, String right) {
         try {
             return Double.compare(Double.parseDouble(left.trim()), Double.parseDouble(right.trim()));
         } catch (NumberFormatException e) {
