@@ -48,13 +48,13 @@ public class DividerDrawable extends Drawable {
         canvas.drawColor(Color.TRANSPARENT);
         // gravity2 is set only by setBounds, so bounds must be set before drawing. A dividerHeight
         // of 0 means fill all.
-        if(dividerHeight==0 ||dividerHeight>=gravity2.bottom){
+        if(dividerHeight==0 ||dividerHeight>=gravity2.height()){
             //set all height
             canvas.drawRect(gravity2,paint);
         }else{
-            // Half the leftover height. For bottom 20 and dividerHeight 6, chaHeight is 7 and
-            // center draws rows 7 to 13.
-            int chaHeight =(int)((gravity2.bottom - dividerHeight)/2);
+            // Half the leftover height. For height 20 and dividerHeight 6, chaHeight is 7 and
+            // center draws rows 7 to 13 below top.
+            int chaHeight =(int)((gravity2.height() - dividerHeight)/2);
             switch (gravity){
                 case 0:
                     canvas.drawRect(gravity2.left, gravity2.top, gravity2.right, gravity2.bottom - chaHeight*2, paint);
