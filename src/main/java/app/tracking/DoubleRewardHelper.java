@@ -47,6 +47,7 @@ public final class DoubleRewardHelper {
         // True only between the start of loading and the load result. The timeout checks it, so a
         // request that already reported gets no extra failure.
         final Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+        final Ref.BooleanRef timedOut = new Ref.BooleanRef();
         AdDisplayHelper.showRewardAd(AdDisplayHelper.shared, activity, solId, new ResultBlock() {
             @Override
             public Object invoke() {
@@ -60,6 +61,7 @@ public final class DoubleRewardHelper {
                     @Override
                     public final void run() {
                         if (booleanRef.element) {
+                            timedOut.element = true;
                             PopupStack.INSTANCE.remove(solId);
                             Callback2 callback3 = DoubleRewardHelper.getCallback(DoubleRewardHelper.this);
                             if (callback3 != null) {
@@ -79,6 +81,10 @@ public final class DoubleRewardHelper {
             }
 
             public final void invoke(boolean z) {
+                // A failure after the timeout was already reported by the timeout.
+                if (timedOut.element && !z) {
+                    return;
+                }
                 // Cleared first so the pending timeout cannot report a second failure for the same
                 // request.
                 booleanRef.element = false;
