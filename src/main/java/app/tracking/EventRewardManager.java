@@ -142,7 +142,9 @@ public final class EventRewardManager extends Object {
 
     public final void openGadget(Fragment fragment, Context activity) {
         Checks.checkNotNullParameter(fragment, "fragment");
-        fragment.startActivity(new Intent(activity, TarotPokerActivity.class));
+        if (activity != null) {
+            fragment.startActivity(new Intent(activity, TarotPokerActivity.class));
+        }
     }
 
     public final boolean isInFlow() {
