@@ -77,7 +77,10 @@ public final class GdprPage {
         } else {
             // The start image bypasses Glide's memory cache and uses the same drawable as
             // placeholder, so nothing blank shows while it decodes.
-            Glide.with(this.context).asBitmap().load(Integer.valueOf(R.drawable.d5)).fitCenter().skipMemoryCache(true).placeholder(R.drawable.d5).into((ImageView) (layout != null ? layout.findViewById(AppIds.ViewIds.iv_gdpr_start) : null));
+            ImageView startImage = (ImageView) (layout != null ? layout.findViewById(AppIds.ViewIds.iv_gdpr_start) : null);
+            if (startImage != null) {
+                Glide.with(this.context).asBitmap().load(Integer.valueOf(R.drawable.d5)).fitCenter().skipMemoryCache(true).placeholder(R.drawable.d5).into(startImage);
+            }
             showGdprPage(layout);
         }
     }
