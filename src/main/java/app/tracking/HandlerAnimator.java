@@ -112,16 +112,17 @@ class HandlerAnimator extends AnimatorCompat.Animator2 {
 
     private void onFrame() {
         if (running) {
-            // Elapsed over duration: 100 ms of 200 gives 0.5. This is not clamped, so a late last
-            // tick can pass 1.0, for example 210 ms gives 1.05.
-            float currentFraction = (float) (SystemClock.uptimeMillis() - startTime) / duration;
+            // Elapsed over duration: 100 ms of 200 gives 0.5. This is clamped to 1.0, so a late last
+            // tick, for example at 210 ms, still gives 1.0.
+            long now = SystemClock.uptimeMillis();
+            float currentFraction = Math.min(1f, (float) (now - startTime) / duration);
             animatedFraction = interpolator != null ? interpolator.getInterpolation(currentFraction) : currentFraction;
             // The update fires before the end check, so listeners see the final frame before
             // onAnimationEnd.
             if (updateListener != null) {
                 updateListener.onAnimationUpdate();
             }
-            if (SystemClock.uptimeMillis() >= startTime + duration) {
+            if (now >= startTime + duration) {
                 running = false;
                 if (listener != null) {
                     listener.onAnimationEnd();
