@@ -10,6 +10,7 @@ public final class HandlerProgressAnimator extends ProgressAnimator {
     private final Handler handler;
     private float pendingProgress;
     private final ResultBlock<Unit> tickTask;
+    private final FunctionRunnable tickRunnable;
 
     public HandlerProgressAnimator(Handler handler) {
         this.handler = handler;
@@ -26,6 +27,7 @@ public final class HandlerProgressAnimator extends ProgressAnimator {
                 return Unit.INSTANCE;
             }
         };
+        this.tickRunnable = new FunctionRunnable(this.tickTask);
     }
 
     @Override
@@ -44,7 +46,8 @@ public final class HandlerProgressAnimator extends ProgressAnimator {
         // A new target replaces the pending amount instead of adding to it. The gap is measured
         // from the progress already shown.
         this.pendingProgress = value - current;
-        this.handler.post(new FunctionRunnable(this.tickTask));
+        this.handler.removeCallbacks(this.tickRunnable);
+        this.handler.post(this.tickRunnable);
     }
 
     @Override
@@ -57,7 +60,7 @@ public final class HandlerProgressAnimator extends ProgressAnimator {
     public void start() {
         setState(FightState.Running);
         // One tick runs at once. With nothing pending, it schedules no further ticks.
-        this.handler.post(new FunctionRunnable(this.tickTask));
+        this.handler.post(this.tickRunnable);
     }
 
     @Override
@@ -73,19 +76,19 @@ public final class HandlerProgressAnimator extends ProgressAnimator {
         if (getState().atLeast(FightState.Pause)) {
             setState(FightState.Pause);
         }
-        this.handler.removeCallbacks(new FunctionRunnable(this.tickTask));
+        this.handler.removeCallbacks(this.tickRunnable);
     }
 
     @Override
     public void stop() {
         setState(FightState.Stop);
-        this.handler.removeCallbacks(new FunctionRunnable(this.tickTask));
+        this.handler.removeCallbacks(this.tickRunnable);
     }
 
     private final void scheduleTick() {
         // Ticks stop once nothing is pending or the state drops below Running.
         if (this.pendingProgress > 0 && getState().atLeast(FightState.Running)) {
-            this.handler.postDelayed(new FunctionRunnable(this.tickTask), 16L);
+            this.handler.postDelayed(this.tickRunnable, 16L);
         }
     }
 }

@@ -45,6 +45,8 @@ public class FightRulesTest {
                 new Class<?>[]{FightContract.View.class}, (proxy, method, args) -> {
                     if (method.getName().equals("updateCount")) {
                         calls.add("updateCount " + args[0] + " " + args[1]);
+                    } else if (method.getName().equals("updateProgress") && (Float) args[1] > 0) {
+                        calls.add("updateProgress " + args[0]);
                     } else if (method.getName().startsWith("show")) {
                         calls.add(method.getName());
                     }
@@ -85,6 +87,15 @@ public class FightRulesTest {
         presenter.onTap();
         run(100);
         assertEquals("the paused bar takes no taps", 2, presenter.getEnemyLives());
+    }
+
+    @Test
+    public void aPausedFightsTapBarStopsRising() {
+        start(600000);
+        presenter.onTap();
+        presenter.pause();
+        run(1000);
+        assertFalse(calls.contains("updateProgress true"));
     }
 
     @Test
