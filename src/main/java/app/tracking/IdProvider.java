@@ -13,12 +13,13 @@ public final class IdProvider {
     private static final String KEY_CLIENT_ID = "client_id";
 
     private String clientId;
+    private boolean persisted;
 
     private IdProvider() {
     }
 
     public final synchronized String getClientId() {
-        if (this.clientId != null) {
+        if (this.clientId != null && this.persisted) {
             return this.clientId;
         }
         String id = null;
@@ -29,11 +30,12 @@ public final class IdProvider {
             id = prefs.getString(KEY_CLIENT_ID, null);
         }
         if (id == null) {
-            id = UUID.randomUUID().toString();
+            id = this.clientId != null ? this.clientId : UUID.randomUUID().toString();
             if (prefs != null) {
                 prefs.edit().putString(KEY_CLIENT_ID, id).apply();
             }
         }
+        this.persisted = prefs != null;
         this.clientId = id;
         return id;
     }
