@@ -63,6 +63,10 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
         super.detach(flag);
         this.resultCallback = (UnaryBlock) null;
         this.loginCallback = (LoginCallback) null;
+        if (this.loginHandler != null) {
+            this.loginHandler.release();
+            this.loginHandler = null;
+        }
     }
 
     public final void signIn(Activity activity, PlatformType platform, String source) {
