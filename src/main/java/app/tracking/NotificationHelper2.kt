@@ -95,7 +95,7 @@ object NotificationHelper2 {
             }
             1 -> when (level) {
                 0 -> R.string.fz
-                1 -> R.string.g2
+                1 -> R.string.g1
                 2 -> R.string.g3
                 else -> R.string.g5
             }
@@ -111,7 +111,7 @@ object NotificationHelper2 {
             }
             1 -> when (level) {
                 0 -> R.string.fr
-                1 -> R.string.fu
+                1 -> R.string.ft
                 2 -> R.string.fv
                 else -> R.string.fx
             }
