@@ -61,7 +61,12 @@ public final class OperatorMapper {
                 return "";
             }
             String code = isoCountry.trim().toUpperCase(Locale.US);
-            return code.length() == 2 ? code : "";
+            for (CountryCode country : CountryCode.values()) {
+                if (country.getCountryCode().equalsIgnoreCase(code)) {
+                    return code;
+                }
+            }
+            return "";
         }
     }
 }
