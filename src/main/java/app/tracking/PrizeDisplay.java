@@ -52,7 +52,7 @@ public final class PrizeDisplay {
     }
 
     public boolean isValidType(String type) {
-        return TYPE_PCOIN.equals(type) || TYPE_COIN.equals(type) || TYPE_DICE.equals(type);
+        return TYPE_PCOIN.equals(type) || isDiamondType(type) || TYPE_DICE.equals(type);
     }
 
     public boolean isValidPrize(String type) {
