@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -18,17 +19,19 @@ public final class RemoteConfigHelper {
 
 	private static final LazyValue remoteConfigDelegate = LazyFactory.lazy(RemoteConfigFactory.INSTANCE);
 
+	private static final ExecutorService fetchExecutor = Executors.newSingleThreadExecutor();
+
 	static final PropertyRef[] delegatedProperties = {(PropertyRef) Reflection.property(new PropertyReference(Reflection.getOrCreateKotlinClass(RemoteConfigHelper.class), "remoteConfig", "getRemoteConfig()Lcom/google/firebase/remoteconfig/FirebaseRemoteConfig;"))};
 
 	private RemoteConfigHelper() {
 	}
 
 	/**
-	 * The completion listener runs on a new single-thread executor on each call and only logs the
+	 * The completion listener runs on one shared single-thread executor and only logs the
 	 * outcome. Activated values are seen by later reads.
 	 */
 	public final void fetchRemoteConfig() {
-		getRemoteConfig().fetchAndActivate().addOnCompleteListener(Executors.newSingleThreadExecutor(), RemoteFetchListener.INSTANCE);
+		getRemoteConfig().fetchAndActivate().addOnCompleteListener(fetchExecutor, RemoteFetchListener.INSTANCE);
 	}
 
 	/**
