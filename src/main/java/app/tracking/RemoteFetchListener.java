@@ -15,7 +15,11 @@ final class RemoteFetchListener<TResult> implements OnCompleteListener<Boolean> 
 	@Override
 	public final void onComplete(Task<Boolean> task) {
 		Checks.checkParameter(task, "task");
-		// getResult() throws when the task failed, so only a successful fetch reaches this log.
-		Logger.logDebug("CPRemoteConfigHelper", "fetchAndActivate: " + task.getResult());
+		// getResult() throws when the task failed, so it is read only for a successful fetch.
+		if (task.isSuccessful()) {
+			Logger.logDebug("CPRemoteConfigHelper", "fetchAndActivate: " + task.getResult());
+		} else {
+			Logger.logDebug("CPRemoteConfigHelper", "fetchAndActivate failed: " + task.getException());
+		}
 	}
 }
