@@ -18,23 +18,25 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public final class RoundedCornersTransformation extends BitmapTransformation {
     public static final Companion companion = new Companion((ConstructorMarker) null);
     private static float radiusPx = 4.0f;
+    private final float radius;
 
     public RoundedCornersTransformation(Context context, int radiusDp) {
         Checks.checkParameter(context, "context");
         Resources system = Resources.getSystem();
         Checks.checkExpression(system, "Resources.getSystem()");
-        radiusPx = system.getDisplayMetrics().density * ((float) radiusDp);
+        radius = system.getDisplayMetrics().density * ((float) radiusDp);
+        radiusPx = radius;
     }
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Checks.checkParameter(pool, "pool");
         Checks.checkParameter(toTransform, "toTransform");
-        return Companion.roundBitmap(companion, pool, toTransform);
+        return companion.drawRoundBitmap(pool, toTransform, radius);
     }
 
     public String getId() {
-        return getClass().getName() + Math.round(radiusPx);
+        return getClass().getName() + Math.round(radius);
     }
 
     // Glide 4 keys its cache by this instead of getId()
@@ -56,6 +58,10 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
         }
 
         private final Bitmap drawRoundBitmap(BitmapPool pool, Bitmap source) {
+            return drawRoundBitmap(pool, source, RoundedCornersTransformation.getRadiusPx());
+        }
+
+        private final Bitmap drawRoundBitmap(BitmapPool pool, Bitmap source, float radius) {
             if (source == null) {
                 return null;
             }
@@ -70,7 +76,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
             Paint paint = new Paint();
             paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             paint.setAntiAlias(true);
-            canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) source.getWidth(), (float) source.getHeight()), RoundedCornersTransformation.getRadiusPx(), RoundedCornersTransformation.getRadiusPx(), paint);
+            canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) source.getWidth(), (float) source.getHeight()), radius, radius, paint);
             return bitmap;
         }
     }
