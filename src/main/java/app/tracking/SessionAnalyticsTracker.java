@@ -58,6 +58,7 @@ public final class SessionAnalyticsTracker implements AnalyticsTracker3 {
     @Override
     public void stop() {
         SessionManager.instance.end();
+        SessionAnalyticsTracker.started = false;
     }
 
     @Override
