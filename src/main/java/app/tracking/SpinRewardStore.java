@@ -36,7 +36,7 @@ public final class SpinRewardStore {
     }
 
     public final void clearSpinReward() {
-        AppHost.INSTANCE.getStorage().remove("DIV_SPIN_REWARD");
+        AppHost.INSTANCE.getStorage().remove("spin_reward");
     }
 
     public final boolean hasRadicalAd() {
@@ -44,6 +44,6 @@ public final class SpinRewardStore {
     }
 
     public final void clearRadicalAd() {
-        AppHost.INSTANCE.getStorage().remove("DIV_RADICAL_AD");
+        AppHost.INSTANCE.getStorage().remove("has_radical_ad");
     }
 }
