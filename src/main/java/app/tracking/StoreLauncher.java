@@ -39,13 +39,13 @@ public final class StoreLauncher {
             while (itr.hasNext()) {
                 ResolveInfo res = itr.next();
                 String packageNameRes = res.activityInfo.packageName;
-                if (Checks.areEqual(packageNameRes, "com.lorsalin.scratch.coin.money.go.win")) {
+                if (Checks.areEqual(packageNameRes, "com.android.vending")) {
                     found = true;
                     break;
                 }
             }
             if (found) {
-                goToMarket.setPackage("com.lorsalin.scratch.coin.money.go.win");
+                goToMarket.setPackage("com.android.vending");
             }
             context.startActivity(goToMarket);
         } else {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -195,10 +198,19 @@ public class SettingsScreensTest {
         assertTrue("four stars: the mail feedback", ShadowToast.getTextOfLatestToast().startsWith(host.getString(R.string.ei)));
         assertFalse(BaseStorage.Companion.getInstance("MARK_DLG_KV").getBoolean("IS_HAS_GIVE_FIVE_STAR", false));
 
+        // Five stars open the app's page in the store app.
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=com.lorsalin.scratch.coin.money.go.win")), store);
+        shadowOf(host).clearNextStartedActivities();
         RatingDialogHelper.show(host);
         Dialog again = ShadowDialog.getLatestDialog();
         ((LinearLayout) again.findViewById(R.id.mark_star_layout)).getChildAt(4).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("com.android.vending", shadowOf(host).getNextStartedActivity().getPackage());
         assertTrue(BaseStorage.Companion.getInstance("MARK_DLG_KV").getBoolean("IS_HAS_GIVE_FIVE_STAR", false));
         assertFalse(again.isShowing());
     }
