@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -86,7 +87,7 @@ public final class WebViewController implements IntEventListener {
             javaScriptEnabled.setCacheMode(2);
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((this.activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings cacheMode2 = this.webView.getSettings();
         if (cacheMode2 != null) {
@@ -165,6 +166,10 @@ public final class WebViewController implements IntEventListener {
                 if (StringUtils.startsWith(url, "mailto:", false, 2, null)) {
                     return handleMailto(WebViewController.this, url);
                 }
+                String current = view.getUrl();
+                if (current != null && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(current).getHost())) {
+                    return openInBrowser(url);
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -175,7 +180,9 @@ public final class WebViewController implements IntEventListener {
                 Checks.checkParam(request, "request");
                 Checks.checkParam(error, "error");
                 super.onReceivedError(view, request, error);
-                setErrorFlag(WebViewController.this, true);
+                if (request.isForMainFrame()) {
+                    setErrorFlag(WebViewController.this, true);
+                }
             }
 
             @Override
@@ -213,6 +220,16 @@ public final class WebViewController implements IntEventListener {
         Intent intent = new Intent("android.intent.action.SENDTO");
         Uri data = Uri.parse(url);
         intent.setData(data);
+        try {
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    private boolean openInBrowser(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
