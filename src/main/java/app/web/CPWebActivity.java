@@ -210,16 +210,19 @@ public final class CPWebActivity extends ActivityBase implements WebViewListener
         if (this.isAdWebType(this.getWebType())) {
             switch (this.getWebType()) {
                 case 2: {
+                    this.cachedAdType = 6;
                     Integer n = AdSlots.INSTANCE.lookup(6);
                     this.adId = n != null ? n.intValue() : -1;
                     break;
                 }
                 case 3: {
+                    this.cachedAdType = 8;
                     Integer n2 = AdSlots.INSTANCE.lookup(8);
                     this.adId = n2 != null ? n2.intValue() : -1;
                     break;
                 }
                 case 4: {
+                    this.cachedAdType = 12;
                     Integer n3 = AdSlots.INSTANCE.lookup(12);
                     this.adId = n3 != null ? n3.intValue() : -1;
                     break;
