@@ -22,6 +22,7 @@ public class CountdownView extends TextView {
     private int remaining;
     private boolean running;
     private boolean paused;
+    private boolean tickCancelled;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -114,8 +115,20 @@ public class CountdownView extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Only a tick that a detach cancelled is started again; the first attach keeps start()'s.
+        if (tickCancelled && running && !paused) {
+            handler.removeCallbacks(tick);
+            handler.post(tick);
+        }
+        tickCancelled = false;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(tick);
+        tickCancelled = true;
     }
 }
