@@ -159,13 +159,14 @@ class CPDoubleRewardView @JvmOverloads constructor(
                         stopSpinAnimator()
                         spinIndex = 3
                         spinCount = 0
+                        val finishedType = rewardType
                         rewardType = -1
                         setSpinAnimViewByIndex(rewardIndex)
 
                         // reward is only set by a successful request and is cleared in resetSpin,
                         // so a failed request reaches onError through the null branch.
                         reward?.let {
-                            if (rewardType != 0) callBack?.onReward(it)
+                            if (finishedType != 0) callBack?.onReward(it)
                             else callBack?.onError(rewardErrorMsg)
                         } ?: callBack?.onError(rewardErrorMsg)
 
@@ -236,8 +237,8 @@ class CPDoubleRewardView @JvmOverloads constructor(
 
     private fun addDisposable(d: Disposable?) {
         if (d == null) return
-        if (spinDisposable == null) spinDisposable = CompositeDisposable()
-        // Once the composite has been disposed, new subscriptions are no longer tracked.
+        if (spinDisposable == null || spinDisposable?.isDisposed() == true) spinDisposable = CompositeDisposable()
+        // A disposed composite is replaced, so new subscriptions are still tracked.
         if (spinDisposable?.isDisposed() == false) spinDisposable?.add(d)
     }
 
