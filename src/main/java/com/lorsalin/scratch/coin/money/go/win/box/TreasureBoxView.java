@@ -113,6 +113,15 @@ public final class TreasureBoxView extends ConstraintLayout implements View.OnCl
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again after a detach; the first attach finds the registration from initView.
+        if (!TreasureBoxManager.getObservers(TreasureBoxManager.INSTANCE).contains(this)) {
+            TreasureBoxManager.INSTANCE.addObserver(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         TreasureBoxManager.INSTANCE.removeObserver(this);
