@@ -24,6 +24,10 @@ class FightSuccessPop @JvmOverloads constructor(context: Context, attrs: Attribu
     private var screenWidth: Int = 0
     private var windowManager: WindowManager? = null
     private var layoutParams: WindowManager.LayoutParams? = null
+    private val dismissRunnable = Runnable {
+        findViewById<ImageView>(R.id.imgv_fight_light)!!.clearAnimation()
+        dismiss()
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.`cw`, this)
@@ -60,16 +64,15 @@ class FightSuccessPop @JvmOverloads constructor(context: Context, attrs: Attribu
         val lightAnimation = AnimationUtils.loadAnimation(context, R.anim.`t`)
         findViewById<ImageView>(R.id.imgv_fight_light)?.setAnimation(lightAnimation)
         findViewById<ImageView>(R.id.imgv_fight_light)?.startAnimation(lightAnimation)
-        // Posted on the root view, so it runs on the UI thread 3000 ms after each show call. Every
-        // call posts another callback.
-        findViewById<FrameLayout>(R.id.view_fight_root)!!.postDelayed({
-            findViewById<ImageView>(R.id.imgv_fight_light)!!.clearAnimation()
-            dismiss()
-        }, 3000)
+        // Posted on the root view, so it runs on the UI thread 3000 ms after each show call. Each
+        // call replaces any pending callback.
+        findViewById<FrameLayout>(R.id.view_fight_root)!!.removeCallbacks(dismissRunnable)
+        findViewById<FrameLayout>(R.id.view_fight_root)!!.postDelayed(dismissRunnable, 3000)
     }
 
     fun dismiss() {
         // A failed removal is only logged, so the listener is still told the popup was dismissed.
+        findViewById<FrameLayout>(R.id.view_fight_root)?.removeCallbacks(dismissRunnable)
         try { windowManager?.removeViewImmediate(this) } catch (e: Exception) { e.printStackTrace() }
         layoutParams?.let { it.x = 0; it.y = 0 }
         listener?.onDismissed()
