@@ -262,9 +262,10 @@ class HomeChessBoardView @JvmOverloads constructor(
 			setChessItemLopperLists(initLocalTrackItems)
 			// A stored board saved before this flag existed gets tarot cells added once.
 			if (!BaseStorage.getInstance().getBoolean(KEY_CHESS_BOARD_DATAS_LOCAL_NAME, false)) {
-				BaseStorage.getInstance().putBoolean(KEY_CHESS_BOARD_DATAS_LOCAL_NAME, true)
 				/** 抽tarot*/
 				placeSpecialItem("tarot")
+				saveChessBoard(roundNumber)
+				BaseStorage.getInstance().putBoolean(KEY_CHESS_BOARD_DATAS_LOCAL_NAME, true)
 			}
 
 			// Throws if the stored board has no cell with id 28.
