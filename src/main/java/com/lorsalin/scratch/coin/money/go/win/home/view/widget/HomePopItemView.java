@@ -62,6 +62,7 @@ public final class HomePopItemView extends ConstraintLayout {
                     setAlpha(0.7F);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setAlpha(1.0F);
                     break;
                 default:
