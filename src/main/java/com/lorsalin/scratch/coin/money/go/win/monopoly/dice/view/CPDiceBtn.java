@@ -502,6 +502,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
             @Override
             public final void run() {
                 if (handler.isAdLoading.element) {
+                    handler.isAdLoading.element = false;
                     if (handler.view != null) {
                         handler.view.hideLoading();
                     }
