@@ -103,6 +103,7 @@ class CPDiceView @JvmOverloads constructor(
             (this.findCachedView(AppIds.ViewIds.iv_dice) as? ImageView)?.background =
                 AppHost.instance.appContext().resources.getDrawable(faceDrawables[Random().nextInt(6)])
             diceAnimation.stop()
+            setRolling(false)
             cb()
         }
     }
