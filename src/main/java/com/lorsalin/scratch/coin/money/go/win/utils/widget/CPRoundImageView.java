@@ -43,6 +43,7 @@ public final class CPRoundImageView extends AppCompatImageView {
             bottomLeftRadius = bottomRightRadius;
             topRightRadius = bottomLeftRadius;
         }
+        typedArray.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
     }
