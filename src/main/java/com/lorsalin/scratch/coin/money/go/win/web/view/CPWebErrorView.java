@@ -74,20 +74,9 @@ public final class CPWebErrorView extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops both callbacks and the click listeners on detach. The listeners are only attached
-        // in the constructor, so after re-attaching, both buttons stay inert even if new callbacks
-        // are set.
+        // Drops both callbacks on detach. The click listeners from the constructor stay, so after
+        // re-attaching, both buttons invoke whatever callbacks are set then.
         this.onRetry = this.onClose = (ResultBlock) null;
-        ImageView backView = (ImageView) this.findCachedView(AppIds.id.imgv_back);
-        if (backView != null) {
-            backView.setOnClickListener((OnClickListener) null);
-        }
-
-        TextView retryView = (TextView) this.findCachedView(AppIds.id.tv_retry);
-        if (retryView != null) {
-            retryView.setOnClickListener((OnClickListener) null);
-        }
-
     }
 
     /**
