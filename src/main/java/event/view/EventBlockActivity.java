@@ -56,8 +56,8 @@ import app.tracking.ViewAnimUtils;
 public final class EventBlockActivity extends BaseActivity {
 
     /**
-     * Created on the first addDisposable call. Disposed only after the exit animation in finish()
-     * ends.
+     * Created on the first addDisposable call. Disposed after the exit animation in finish()
+     * ends, or when the activity is destroyed.
      */
     private CompositeDisposable disposables;
 
@@ -498,6 +498,15 @@ public final class EventBlockActivity extends BaseActivity {
             }
         }
         ViewAnimUtils.playExitAnim(this, (ConstraintLayout) _$_findCachedViewById(AppIds.ViewIds.root), new ExitAnimEndCallback());
+    }
+
+    @Override
+    public void onDestroy() {
+        CompositeDisposable compositeDisposable = this.disposables;
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
