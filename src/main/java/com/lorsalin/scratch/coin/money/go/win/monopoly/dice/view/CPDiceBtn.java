@@ -141,6 +141,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     TextView tvRollDiceUp = (TextView) findViewCached(AppIds.ViewIds.tv_roll_dice);
                     if (tvRollDiceUp != null) {
                         tvRollDiceUp.setAlpha(1.0f);
