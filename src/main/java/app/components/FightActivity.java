@@ -116,7 +116,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
      * Returns true while the activity is finishing or destroyed. Delayed callbacks return early on
      * true, so they never touch a dying screen.
      */
-    public static final boolean isAlive(FightActivity var0) {
+    public static final boolean isFinishingOrDestroyed(FightActivity var0) {
         return var0.isFinishingOrDestroyed();
     }
 
@@ -665,7 +665,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
                         var3.postDelayed((Runnable)(new Runnable() {
                             @Override
                             public final void run() {
-                                if (FightActivity.isAlive(FightActivity.this)) {
+                                if (FightActivity.isFinishingOrDestroyed(FightActivity.this)) {
                                     return;
                                 }
 
@@ -834,7 +834,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
             @Override
             public final void run() {
                 // Skipped if the activity is finishing or destroyed within the 2500 ms.
-                if (FightActivity.isAlive(FightActivity.this)) {
+                if (FightActivity.isFinishingOrDestroyed(FightActivity.this)) {
                     return;
                 }
 

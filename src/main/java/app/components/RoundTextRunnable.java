@@ -26,7 +26,7 @@ final class RoundTextRunnable implements Runnable {
         view.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                if (FightActivity.isAlive(activity)) {
+                if (FightActivity.isFinishingOrDestroyed(activity)) {
                     return;
                 }
 
