@@ -214,7 +214,7 @@ public final class GoogleLoginProvider implements LoginPlatform {
             }
 
             public final void onResult(LoginPlatUserInfo loginPlatUserInfo) {
-                if (loginPlatUserInfo == null || !loginPlatUserInfo.isCredentialsBlank()) {
+                if (loginPlatUserInfo == null || !loginPlatUserInfo.hasCredentials()) {
                     GoogleLoginProvider.access$callFailed(GoogleLoginProvider.this, new AuthError("fetchGoogleToken", 0, 2, null));
                 } else {
                     GoogleLoginProvider.access$callSignInSuccess(GoogleLoginProvider.this, loginPlatUserInfo);

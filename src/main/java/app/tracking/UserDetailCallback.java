@@ -22,7 +22,7 @@ public final class UserDetailCallback implements FacebookUserFetcher.UserInfoCal
         }
         Logger8.logDebug("coin_plus_login_fb", append.append(z).toString());
         UnaryBlock unaryBlock = this.resultBlock;
-        LoginPlatUserInfo loginPlatUserInfo = (result == null || !result.isCredentialsBlank()) ? null : result;
+        LoginPlatUserInfo loginPlatUserInfo = (result == null || !result.hasCredentials()) ? null : result;
         unaryBlock.invoke(loginPlatUserInfo);
     }
 }

@@ -104,11 +104,6 @@ public final class LoginPlatUserInfo implements Parcelable {
         return z;
     }
 
-    // Callers accept the platform result only when this is true, i.e. when both id and token are set.
-    public final boolean isCredentialsBlank() {
-        return hasCredentials();
-    }
-
     @Override
     public int describeContents() {
         return 0;
