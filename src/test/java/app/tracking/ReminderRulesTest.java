@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Local reminders (issue 13): the keep-alive tick through DailyStatsService reaches PollingImpl, which
+ * Local reminders: the keep-alive tick through DailyStatsService reaches PollingImpl, which
  * posts a reminder in its time window while the app is in the background, once a day; recent installs
  * get the narrow windows; the tap goes through CPNotifyReceiver to LaunchActivity. The knife-hit
  * reminder (id 30005) stands for the kinds: 14:00-15:59, recent installs 14:25-15:25.
