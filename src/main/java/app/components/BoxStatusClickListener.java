@@ -65,7 +65,7 @@ public final class BoxStatusClickListener implements View.OnClickListener {
         // The hand guide is hidden on every click, even when there is no box to claim.
         CusGuideByHandView guideView = (CusGuideByHandView) listener.houseActivity.findCachedView(AppIds.ViewIds.house_hand_guide);
         Checks.checkNotNullExpressionValue(guideView, "house_hand_guide");
-        guideView.setVisibility(8);
+        guideView.setVisibility(View.GONE);
     }
 
     @Override

@@ -290,29 +290,29 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         ViewAnimUtils.forEachView(this, new View[]{(View) ((ImageView) this.findCachedView(AppIds.ViewIds.iv_versus)), (View) ((TextView) this.findCachedView(AppIds.ViewIds.tv_name_me)), (View) ((TextView) this.findCachedView(AppIds.ViewIds.tv_name_opponent)), (View) ((ImageView) this.findCachedView(AppIds.ViewIds.iv_avatar_opponent)), (View) ((HeartBar) this.findCachedView(AppIds.ViewIds.heart_bar_me)), (View) ((HeartBar) this.findCachedView(AppIds.ViewIds.heart_bar_opponent))}, (BinaryBlock) RevealViewAction.INSTANCE);
         ImageView var7 = (ImageView) this.findCachedView(AppIds.ViewIds.iv_win);
         Checks.checkValueNotNull((Object) var7, "iv_win");
-        var7.setVisibility(8);
+        var7.setVisibility(View.GONE);
         ImageView var6 = (ImageView) this.findCachedView(AppIds.ViewIds.iv_lose);
         Checks.checkValueNotNull((Object) var6, "iv_lose");
-        var6.setVisibility(8);
+        var6.setVisibility(View.GONE);
         ImageView var10 = (ImageView) this.findCachedView(AppIds.ViewIds.iv_avatar_me);
         // Undoes the 9 dp left and 29 dp down offset that animateIntro applies to my avatar.
         var10.setTranslationX(0.0F);
         var10.setTranslationY(0.0F);
         TextView var9 = (TextView) this.findCachedView(AppIds.ViewIds.btn_back);
         Checks.checkValueNotNull((Object) var9, "btn_back");
-        var9.setVisibility(8);
+        var9.setVisibility(View.GONE);
         TextView var8 = (TextView) this.findCachedView(AppIds.ViewIds.tv_history);
         Checks.checkValueNotNull((Object) var8, "tv_history");
-        var8.setVisibility(8);
+        var8.setVisibility(View.GONE);
         var8 = (TextView) this.findCachedView(AppIds.ViewIds.btn_retry);
         Checks.checkValueNotNull((Object) var8, "btn_retry");
-        var8.setVisibility(8);
+        var8.setVisibility(View.GONE);
         ImageView var11 = (ImageView) this.findCachedView(AppIds.ViewIds.iv_btn_retry_ad);
         Checks.checkValueNotNull((Object) var11, "iv_btn_retry_ad");
-        var11.setVisibility(8);
+        var11.setVisibility(View.GONE);
         FightButton var12 = (FightButton) this.findCachedView(AppIds.ViewIds.fight_button);
         Checks.checkValueNotNull((Object) var12, "fight_button");
-        var12.setVisibility(0);
+        var12.setVisibility(View.VISIBLE);
         SlapView var13 = (SlapView) this.findCachedView(AppIds.ViewIds.slap_view);
         if (var13 != null) {
             var13.stopAnimation();
@@ -327,7 +327,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
     public void showRoundReady() {
         View var1 = this.findCachedView(AppIds.ViewIds.v_mask_fight);
         Checks.checkValueNotNull((Object) var1, "v_mask_fight");
-        var1.setVisibility(0);
+        var1.setVisibility(View.VISIBLE);
         var1 = this.findCachedView(AppIds.ViewIds.v_mask_fight);
         Checks.checkValueNotNull((Object) var1, "v_mask_fight");
         var1.setAlpha(1.0F);
@@ -342,7 +342,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         int var3 = 0;
         View var1 = this.findCachedView(AppIds.ViewIds.v_mask_fight);
         if (var1 != null) {
-            var1.setVisibility(0);
+            var1.setVisibility(View.VISIBLE);
         }
 
         var1 = this.findCachedView(AppIds.ViewIds.v_mask_fight);
@@ -352,7 +352,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
         FightStartView var5 = (FightStartView) this.findCachedView(AppIds.ViewIds.fight_start_view);
         if (var5 != null) {
-            var5.setVisibility(0);
+            var5.setVisibility(View.VISIBLE);
         }
 
         var5 = (FightStartView) this.findCachedView(AppIds.ViewIds.fight_start_view);
@@ -438,7 +438,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         String var6 = String.format(var5, var3, Arrays.copyOf(var7, var7.length));
         Checks.checkValueNotNull((Object) var6, "java.lang.String.format(locale, format, *args)");
         var4.setText((CharSequence) var6);
-        var4.setVisibility(0);
+        var4.setVisibility(View.VISIBLE);
         var4.setAlpha(0.0F);
         var4.setScaleX(0.5F);
         var4.setScaleY(0.5F);
@@ -498,12 +498,12 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
                             FightButton fightButton = (FightButton)FightActivity.this.findCachedView(AppIds.ViewIds.fight_button);
                             if (fightButton != null) {
-                                fightButton.setVisibility(0);
+                                fightButton.setVisibility(View.VISIBLE);
                             }
 
                             LottieAnimationView view = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
                             if (view != null) {
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
 
                             view = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
@@ -595,12 +595,12 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
                             FightButton fightButton2 = (FightButton)FightActivity.this.findCachedView(AppIds.ViewIds.fight_button);
                             if (fightButton2 != null) {
-                                fightButton2.setVisibility(4);
+                                fightButton2.setVisibility(View.INVISIBLE);
                             }
 
                             LottieAnimationView var6 = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
                             if (var6 != null) {
-                                var6.setVisibility(0);
+                                var6.setVisibility(View.VISIBLE);
                             }
 
                             var6 = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
@@ -642,12 +642,12 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
                 public final void invokeBody() {
                     FightButton var2 = (FightButton)FightActivity.this.findCachedView(AppIds.ViewIds.fight_button);
                     if (var2 != null) {
-                        var2.setVisibility(0);
+                        var2.setVisibility(View.VISIBLE);
                     }
 
                     LottieAnimationView var1 = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
                     if (var1 != null) {
-                        var1.setVisibility(8);
+                        var1.setVisibility(View.GONE);
                     }
 
                     var1 = (LottieAnimationView)FightActivity.this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
@@ -657,7 +657,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
                     FightGuideView var4 = (FightGuideView)FightActivity.this.findCachedView(AppIds.ViewIds.fight_guide_view);
                     if (var4 != null) {
-                        var4.setVisibility(8);
+                        var4.setVisibility(View.GONE);
                     }
 
                     FightStartView var3 = (FightStartView)FightActivity.this.findCachedView(AppIds.ViewIds.fight_start_view);
@@ -702,12 +702,12 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
         FightButton var12 = (FightButton) this.findCachedView(AppIds.ViewIds.fight_button);
         if (var12 != null) {
-            var12.setVisibility(4);
+            var12.setVisibility(View.INVISIBLE);
         }
 
         LottieAnimationView var10 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
         if (var10 != null) {
-            var10.setVisibility(0);
+            var10.setVisibility(View.VISIBLE);
         }
 
         var10 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_btn_press_guide);
@@ -825,7 +825,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         this.animateIntro(500L, var4);
         ((TextView) this.findCachedView(AppIds.ViewIds.btn_back)).setOnClickListener((android.view.View.OnClickListener) (new VictoryBackClickListener(this)));
         final ImageView var3 = (ImageView) this.findCachedView(AppIds.ViewIds.iv_win);
-        var3.setVisibility(0);
+        var3.setVisibility(View.VISIBLE);
         var3.setAlpha(0.0F);
         var3.animate().alpha(1.0F).setDuration(500L).setInterpolator((TimeInterpolator) var4).setStartDelay(200L).start();
         CPFullScreenActivity.launcher.startFightSuccess((Context) this, 0);
@@ -840,15 +840,15 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
                 TextView var2 = (TextView) FightActivity.this.findCachedView(AppIds.ViewIds.btn_back);
                 Checks.checkValueNotNull((Object) var2, "btn_back");
-                var2.setVisibility(0);
+                var2.setVisibility(View.VISIBLE);
                 var2 = (TextView) FightActivity.this.findCachedView(AppIds.ViewIds.btn_back);
                 var2.setText(com.lorsalin.scratch.coin.money.go.win.R.string.eq);
                 var2 = (TextView) FightActivity.this.findCachedView(AppIds.ViewIds.tv_history);
                 Checks.checkValueNotNull((Object) var2, "tv_history");
-                var2.setVisibility(0);
+                var2.setVisibility(View.VISIBLE);
                 FightButton var3 = (FightButton) FightActivity.this.findCachedView(AppIds.ViewIds.fight_button);
                 Checks.checkValueNotNull((Object) var3, "fight_button");
-                var3.setVisibility(8);
+                var3.setVisibility(View.GONE);
             }
         }), 2500L);
     }
@@ -866,26 +866,26 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         ((ImageView) this.findCachedView(AppIds.ViewIds.iv_btn_retry_ad)).setOnClickListener((android.view.View.OnClickListener) (new RetryAdClickListener(this)));
         ((TextView) this.findCachedView(AppIds.ViewIds.btn_back)).setOnClickListener((android.view.View.OnClickListener) (new FightResultCloseClickListener(this)));
         final ImageView var2 = (ImageView) this.findCachedView(AppIds.ViewIds.iv_lose);
-        var2.setVisibility(0);
+        var2.setVisibility(View.VISIBLE);
         var2.setAlpha(0.0F);
         var2.animate().alpha(1.0F).setDuration(500L).setInterpolator((TimeInterpolator) var1).setStartDelay(200L).start();
         TextView var4 = (TextView) this.findCachedView(AppIds.ViewIds.btn_back);
         Checks.checkValueNotNull((Object) var4, "btn_back");
-        var4.setVisibility(0);
+        var4.setVisibility(View.VISIBLE);
         var4 = (TextView) this.findCachedView(AppIds.ViewIds.btn_back);
         var4.setText(com.lorsalin.scratch.coin.money.go.win.R.string.el);
         var4 = (TextView) this.findCachedView(AppIds.ViewIds.tv_history);
         Checks.checkValueNotNull((Object) var4, "tv_history");
-        var4.setVisibility(0);
+        var4.setVisibility(View.VISIBLE);
         var4 = (TextView) this.findCachedView(AppIds.ViewIds.btn_retry);
         Checks.checkValueNotNull((Object) var4, "btn_retry");
-        var4.setVisibility(0);
+        var4.setVisibility(View.VISIBLE);
         ImageView var3 = (ImageView) this.findCachedView(AppIds.ViewIds.iv_btn_retry_ad);
         Checks.checkValueNotNull((Object) var3, "iv_btn_retry_ad");
-        var3.setVisibility(0);
+        var3.setVisibility(View.VISIBLE);
         FightButton var5 = (FightButton) this.findCachedView(AppIds.ViewIds.fight_button);
         Checks.checkValueNotNull((Object) var5, "fight_button");
-        var5.setVisibility(8);
+        var5.setVisibility(View.GONE);
     }
 
     @Override
@@ -893,7 +893,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
         // The finger hint is started here and stopped and removed by hideFirstTurn.
         LottieAnimationView var1 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_view_press_finger);
         if (var1 != null) {
-            var1.setVisibility(0);
+            var1.setVisibility(View.VISIBLE);
         }
 
         var1 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_view_press_finger);
@@ -912,7 +912,7 @@ public final class FightActivity extends MvpActivity implements FightContract.Vi
 
         var1 = (LottieAnimationView) this.findCachedView(AppIds.ViewIds.anim_view_press_finger);
         if (var1 != null) {
-            var1.setVisibility(8);
+            var1.setVisibility(View.GONE);
         }
 
     }

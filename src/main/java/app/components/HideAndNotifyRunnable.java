@@ -19,7 +19,7 @@ final  class HideAndNotifyRunnable implements Runnable {
     public final void run() {
         // The view is set to GONE after the fade, so it no longer takes touches or space. Only
         // index 0 then calls presenter.onHit.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // only the first view of the group notifies the presenter
         if (index == 0) {
             FightPresenter var1 = FightActivity.getPresenter(owner.outer.activity);

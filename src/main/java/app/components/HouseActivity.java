@@ -174,7 +174,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
                     // The guide view is looked up again by id inside the callback, and it is
                     // hidden after stopGuide.
                     Checks.checkNotNullExpressionValue(gv, "house_hand_guide");
-                    gv.setVisibility(8);
+                    gv.setVisibility(View.GONE);
                 }
             });
         }
@@ -348,25 +348,25 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
         if (boxLevel == 0) {
             ImageView imgView = (ImageView) findCachedView(AppIds.ViewIds.imgv_box_status);
             Checks.checkNotNullExpressionValue(imgView, "imgv_box_status");
-            imgView.setVisibility(0);
+            imgView.setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(AppIds.ViewIds.imgv_box_status))
                     .setImageResource(com.lorsalin.scratch.coin.money.go.win.R.drawable.m6);
             LinearLayout emptyLayout = (LinearLayout) findCachedView(AppIds.ViewIds.view_box_empty);
             Checks.checkNotNullExpressionValue(emptyLayout, "view_box_empty");
-            emptyLayout.setVisibility(0);
+            emptyLayout.setVisibility(View.VISIBLE);
             LinearLayout fillLayout = (LinearLayout) findCachedView(AppIds.ViewIds.view_box_fill);
             Checks.checkNotNullExpressionValue(fillLayout, "view_box_fill");
-            fillLayout.setVisibility(8);
+            fillLayout.setVisibility(View.GONE);
         } else {
             LinearLayout emptyLayout = (LinearLayout) findCachedView(AppIds.ViewIds.view_box_empty);
             Checks.checkNotNullExpressionValue(emptyLayout, "view_box_empty");
-            emptyLayout.setVisibility(8);
+            emptyLayout.setVisibility(View.GONE);
             LinearLayout fillLayout = (LinearLayout) findCachedView(AppIds.ViewIds.view_box_fill);
             Checks.checkNotNullExpressionValue(fillLayout, "view_box_fill");
-            fillLayout.setVisibility(0);
+            fillLayout.setVisibility(View.VISIBLE);
             ImageView imgView = (ImageView) findCachedView(AppIds.ViewIds.imgv_box_status);
             Checks.checkNotNullExpressionValue(imgView, "imgv_box_status");
-            imgView.setVisibility(0);
+            imgView.setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(AppIds.ViewIds.imgv_box_status))
                     .setImageResource(com.lorsalin.scratch.coin.money.go.win.R.drawable.m7);
             TextView countView = (TextView) findCachedView(AppIds.ViewIds.tv_box_count);
@@ -375,10 +375,10 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
                     String.valueOf(boxBalance)));
             TextView countView2 = (TextView) findCachedView(AppIds.ViewIds.tv_box_count);
             Checks.checkNotNullExpressionValue(countView2, "tv_box_count");
-            countView2.setVisibility(0);
+            countView2.setVisibility(View.VISIBLE);
             TextView countdownView = (TextView) findCachedView(AppIds.ViewIds.tv_box_countdown);
             Checks.checkNotNullExpressionValue(countdownView, "tv_box_countdown");
-            countdownView.setVisibility(0);
+            countdownView.setVisibility(View.VISIBLE);
             TextView levelView = (TextView) findCachedView(AppIds.ViewIds.tv_box_level);
             Checks.checkNotNullExpressionValue(levelView, "tv_box_level");
             levelView.setText(getString(com.lorsalin.scratch.coin.money.go.win.R.string.gu,
@@ -394,7 +394,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
                     tvView.setTextColor(Color.parseColor("#9c4627"));
                     ImageView ivRate = (ImageView) findCachedView(AppIds.ViewIds.imgv_rate);
                     Checks.checkNotNullExpressionValue(ivRate, "imgv_rate");
-                    ivRate.setVisibility(8);
+                    ivRate.setVisibility(View.GONE);
                     break;
                 case 2:
                     TextView contentView2 = (TextView) findCachedView(AppIds.ViewIds.tv_box_level_cotent);
@@ -404,7 +404,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
                     tvView2.setTextColor(Color.parseColor("#41a53c"));
                     ImageView ivRate2 = (ImageView) findCachedView(AppIds.ViewIds.imgv_rate);
                     Checks.checkNotNullExpressionValue(ivRate2, "imgv_rate");
-                    ivRate2.setVisibility(0);
+                    ivRate2.setVisibility(View.VISIBLE);
                     ((ImageView) findCachedView(AppIds.ViewIds.imgv_rate))
                             .setImageResource(com.lorsalin.scratch.coin.money.go.win.R.drawable.mn);
                     break;
@@ -416,7 +416,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
                     tvView3.setTextColor(Color.parseColor("#fc5a1e"));
                     ImageView ivRate3 = (ImageView) findCachedView(AppIds.ViewIds.imgv_rate);
                     Checks.checkNotNullExpressionValue(ivRate3, "imgv_rate");
-                    ivRate3.setVisibility(0);
+                    ivRate3.setVisibility(View.VISIBLE);
                     ((ImageView) findCachedView(AppIds.ViewIds.imgv_rate))
                             .setImageResource(com.lorsalin.scratch.coin.money.go.win.R.drawable.mo);
                     break;
@@ -426,7 +426,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
             if (!DicePrefs.INSTANCE.getHouseBtnGuideShown() && boxBalance > 0) {
                 CusGuideByHandView guideView = (CusGuideByHandView) findCachedView(AppIds.ViewIds.house_hand_guide);
                 Checks.checkNotNullExpressionValue(guideView, "house_hand_guide");
-                guideView.setVisibility(0);
+                guideView.setVisibility(View.VISIBLE);
                 ((CusGuideByHandView) findCachedView(AppIds.ViewIds.house_hand_guide)).startGuide();
                 DicePrefs.INSTANCE.setHouseBtnGuideShown(true);
             }
@@ -541,7 +541,7 @@ public final class HouseActivity extends MvpActivity implements HouseContract.Ho
             if (!DicePrefs.INSTANCE.getHouseBtnGuideShown() && HouseManager.INSTANCE.getBoxCount() > 0) {
                 CusGuideByHandView guideView = (CusGuideByHandView) findCachedView(AppIds.ViewIds.house_hand_guide);
                 Checks.checkNotNullExpressionValue(guideView, "house_hand_guide");
-                guideView.setVisibility(0);
+                guideView.setVisibility(View.VISIBLE);
                 ((CusGuideByHandView) findCachedView(AppIds.ViewIds.house_hand_guide)).startGuide();
                 DicePrefs.INSTANCE.setHouseBtnGuideShown(true);
             }

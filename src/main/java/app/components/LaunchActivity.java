@@ -89,7 +89,7 @@ public final class LaunchActivity extends SplashActivity
     private final void startProgress(boolean fast) {
         ProgressBar progressBar = (ProgressBar) findCachedView(AppIds.ViewIds.progress_bar);
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         if (fast) {
             animateProgress(0, 50, 1000L, new ProgressMidStage(this));

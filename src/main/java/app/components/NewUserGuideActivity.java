@@ -177,13 +177,13 @@ public final class NewUserGuideActivity extends MvpActivity implements DailySign
         textView.setText(getResources().getText(R.string.j1));
         ImageView imageView = (ImageView) findCachedView(AppIds.ViewIds.imgv_new_user_guide_01);
         Checks.checkValueNotNull((Object) imageView, "imgv_new_user_guide_01");
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         imageView = (ImageView) findCachedView(AppIds.ViewIds.imgv_new_user_guide_02);
         Checks.checkValueNotNull((Object) imageView, "imgv_new_user_guide_02");
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) findCachedView(AppIds.ViewIds.tv_new_user_guide_gift_card);
         Checks.checkValueNotNull((Object) textView2, "tv_new_user_guide_gift_card");
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class RevealViewAction extends LambdaBase implements BinaryBlock {
 
     public final void invoke(View var1, int var2) {
         Checks.checkParamNotNull(var1, "view");
-        var1.setVisibility(0);
+        var1.setVisibility(View.VISIBLE);
         var1.setAlpha(1.0F);
     }
 }

@@ -1,5 +1,6 @@
 package app.components;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.tracking.Checks;
@@ -32,7 +33,7 @@ final class RoundTextRunnable implements Runnable {
 
                 TextView var2 = (TextView)activity.findCachedView(AppIds.ViewIds.tv_round);
                 Checks.checkValueNotNull(var2, "tv_round");
-                var2.setVisibility(8);
+                var2.setVisibility(View.GONE);
                 FightPresenter var3 = FightActivity.getPresenter(activity);
                 if (var3 != null) {
                     var3.resume();

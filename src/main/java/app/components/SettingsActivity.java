@@ -125,13 +125,12 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
         RelativeLayout relativeLayout = (RelativeLayout) getCachedView(AppIds.ViewIds.item_redeem);
         if (relativeLayout != null) {
             boolean showRedeemEntrance = RedeemPrefs.INSTANCE.shouldShowRedeem();
-            // 0 is View.VISIBLE and 8 is View.GONE, so the redeem row takes no space while it is
-            // hidden.
-            relativeLayout.setVisibility(showRedeemEntrance ? 0 : 8);
+            // GONE, so the redeem row takes no space while it is hidden.
+            relativeLayout.setVisibility(showRedeemEntrance ? View.VISIBLE : View.GONE);
         }
         LinearLayout linearLayout = (LinearLayout) getCachedView(AppIds.ViewIds.lv_setting_user_info);
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         TextView textView = (TextView) getCachedView(AppIds.ViewIds.tv_app_version);
         if (textView != null) {
@@ -166,7 +165,7 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
         }
         RelativeLayout relativeLayout = (RelativeLayout) getCachedView(AppIds.ViewIds.item_music);
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -341,7 +340,7 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
         if (LoginManager.INSTANCE.isLogged()) {
             RelativeLayout relativeLayout = (RelativeLayout) getCachedView(AppIds.ViewIds.item_log_out);
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
             RequestManager manager = Glide.with((FragmentActivity) this);
             LoginUserInfo userInfo = LoginManager.INSTANCE.getUserInfo();
@@ -370,7 +369,7 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
         }
         RelativeLayout relativeLayout2 = (RelativeLayout) getCachedView(AppIds.ViewIds.item_log_out);
         if (relativeLayout2 != null) {
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
     }
 

@@ -156,7 +156,7 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
                 public void onSelectionChanged() {
                     ImageView imageView = (ImageView) TarotPokerActivity.this.findCachedView(ViewIds.id.iv_tarot_poker_head);
                     if (imageView != null) {
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -164,7 +164,7 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
                 public void onRewardShown() {
                     ImageView ivTarotPokerHead = (ImageView) TarotPokerActivity.this.findCachedView(ViewIds.id.iv_tarot_poker_head);
                     if (ivTarotPokerHead != null) {
-                        ivTarotPokerHead.setVisibility(0);
+                        ivTarotPokerHead.setVisibility(View.VISIBLE);
                     }
                     ImageView ivTarotPokerHead2 = (ImageView) TarotPokerActivity.this.findCachedView(ViewIds.id.iv_tarot_poker_head);
                     if (ivTarotPokerHead2 != null) {
@@ -172,7 +172,7 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
                     }
                     ImageView ivLightBg = (ImageView) TarotPokerActivity.this.findCachedView(ViewIds.id.iv_light_bg);
                     if (ivLightBg != null) {
-                        ivLightBg.setVisibility(0);
+                        ivLightBg.setVisibility(View.VISIBLE);
                     }
                     Animation loadAnimation = AnimationUtils.loadAnimation(TarotPokerActivity.this, R.anim.t);
                     ImageView ivLightBg2 = (ImageView) TarotPokerActivity.this.findCachedView(ViewIds.id.iv_light_bg);
@@ -204,11 +204,11 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
                     TarotPokerActivity.this.reward = rewardAmount;
                     CPDoubleRewardView cPDoubleRewardView3 = (CPDoubleRewardView) TarotPokerActivity.this.findCachedView(ViewIds.id.view_double_reward);
                     if (cPDoubleRewardView3 != null) {
-                        cPDoubleRewardView3.setVisibility(0);
+                        cPDoubleRewardView3.setVisibility(View.VISIBLE);
                     }
                     if (TextUtils.equals(prizeType, "pcoin")) {
                         CpDropPicView cpDropPicView = (CpDropPicView) TarotPokerActivity.this.findCachedView(ViewIds.id.drop_pic_view);
-                        cpDropPicView.setVisibility(0);
+                        cpDropPicView.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -232,11 +232,11 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
                 public void onClose() {
                     CPDoubleRewardView cPDoubleRewardView = (CPDoubleRewardView) TarotPokerActivity.this.findCachedView(ViewIds.id.view_double_reward);
                     if (cPDoubleRewardView != null) {
-                        cPDoubleRewardView.setVisibility(8);
+                        cPDoubleRewardView.setVisibility(View.GONE);
                     }
                     TextView textView = (TextView) TarotPokerActivity.this.findCachedView(ViewIds.id.tv_poker_reward_claim);
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     EventSink5 tracker = TarotPokerActivity.getTracker(TarotPokerActivity.this);
                     if (tracker != null) {
@@ -251,11 +251,11 @@ public final class TarotPokerActivity extends MvpActivity implements TarotPokerR
                 public void onReward(CPDoubleRewardResponse rewardResponse) {
                     CPDoubleRewardView cPDoubleRewardView = (CPDoubleRewardView) TarotPokerActivity.this.findCachedView(ViewIds.id.view_double_reward);
                     if (cPDoubleRewardView != null) {
-                        cPDoubleRewardView.setVisibility(8);
+                        cPDoubleRewardView.setVisibility(View.GONE);
                     }
                     TextView textView = (TextView) TarotPokerActivity.this.findCachedView(ViewIds.id.tv_poker_reward_claim);
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     if (rewardResponse != null) {
                         TarotPokerActivity.this.multiplier = rewardResponse.getPrizeRate();

@@ -116,7 +116,7 @@ public final class DebugLog extends PageModule<List<? extends String>> {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    LogBuffer.this.setVisibility(0);
+                    LogBuffer.this.setVisibility(View.VISIBLE);
                     LogBuffer.this.notifyDataChanged();
                 }
             });

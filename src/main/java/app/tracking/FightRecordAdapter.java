@@ -47,12 +47,12 @@ public final class FightRecordAdapter extends RecyclerView.Adapter {
             holder.getDateView().setText((CharSequence)DateFormats.formatDateTime(record.getTimeMillis()));
             if (record.getResult() == 1) {
                 holder.getStatusView().setText((CharSequence)this.context.getString(R.string.f5));
-                holder.getAccountView().setVisibility(0);
-                holder.getCoinView().setVisibility(0);
+                holder.getAccountView().setVisibility(View.VISIBLE);
+                holder.getCoinView().setVisibility(View.VISIBLE);
             } else {
                 holder.getStatusView().setText((CharSequence)this.context.getString(R.string.ep));
-                holder.getAccountView().setVisibility(8);
-                holder.getCoinView().setVisibility(8);
+                holder.getAccountView().setVisibility(View.GONE);
+                holder.getCoinView().setVisibility(View.GONE);
             }
 
             if (TextUtils.equals((CharSequence)record.getPrizeType(), (CharSequence)"coin")) {
@@ -64,9 +64,9 @@ public final class FightRecordAdapter extends RecyclerView.Adapter {
             }
 
             if (position == this.getItemCount() - 1) {
-                holder.getLineView().setVisibility(8);
+                holder.getLineView().setVisibility(View.GONE);
             } else {
-                holder.getLineView().setVisibility(0);
+                holder.getLineView().setVisibility(View.VISIBLE);
             }
 
         }

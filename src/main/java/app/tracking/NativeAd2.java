@@ -151,7 +151,7 @@ public class NativeAd2 extends Item implements AdMaterial, NativeMaterial {
         if (!TextUtils.isEmpty(iconUrl) && iconUrl != null) {
             ImageRequestManager.INSTANCE.load(this, imageView, iconUrl, ImageOptions.Ic);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -291,35 +291,35 @@ public class NativeAd2 extends Item implements AdMaterial, NativeMaterial {
         View adChoiceView = nativeAdViews.getAdChoiceView(view);
         if (adChoiceView != null) {
             if (getSourceType() == AdSourceTypes.INSTANCE.getAdChoicesSource()) {
-                adChoiceView.setVisibility(0);
+                adChoiceView.setVisibility(View.VISIBLE);
                 AdViewFactory2 adViewFactory2 = this.adData3;
                 if (adViewFactory2 != null) {
                     adViewFactory2.prepareView(adChoiceView);
                 }
             } else {
-                adChoiceView.setVisibility(8);
+                adChoiceView.setVisibility(View.GONE);
             }
             ImageView optIconView = nativeAdViews.getOptIconView(view);
             if (optIconView != null) {
                 if (getSourceType() == AdSourceTypes.INSTANCE.getOptIconSource()) {
-                    optIconView.setVisibility(0);
+                    optIconView.setVisibility(View.VISIBLE);
                     AdViewFactory2 adViewFactory22 = this.adData3;
                     if (adViewFactory22 != null) {
                         adViewFactory22.prepareView((View) optIconView);
                     }
                 } else {
-                    optIconView.setVisibility(8);
+                    optIconView.setVisibility(View.GONE);
                 }
                 ImageView flurryBrandLogo = nativeAdViews.getFlurryBrandLogo(view);
                 if (flurryBrandLogo != null) {
                     if (getSourceType() == AdSourceTypes.INSTANCE.getBrandLogoSource()) {
-                        flurryBrandLogo.setVisibility(0);
+                        flurryBrandLogo.setVisibility(View.VISIBLE);
                         AdViewFactory2 adViewFactory23 = this.adData3;
                         if (adViewFactory23 != null) {
                             adViewFactory23.prepareView((View) flurryBrandLogo);
                         }
                     } else {
-                        flurryBrandLogo.setVisibility(8);
+                        flurryBrandLogo.setVisibility(View.GONE);
                     }
                     AdViewFactory2 adViewFactory24 = this.adData3;
                     if (adViewFactory24 != null) {
@@ -454,16 +454,16 @@ public class NativeAd2 extends Item implements AdMaterial, NativeMaterial {
         View findViewById = view.findViewById(AppR.id.keyboard_banner_ad_tag);
         if (findViewById != null) {
             if (buildMinimalParams()) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             } else {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
         }
         TextView descriptionView = nativeAdLayout.getDescriptionView(view);
         String buildBaseParams = buildBaseParams();
         if (descriptionView != null) {
             if (TextUtils.isEmpty(buildBaseParams)) {
-                descriptionView.setVisibility(8);
+                descriptionView.setVisibility(View.GONE);
             } else {
                 descriptionView.setText(Html.fromHtml(buildBaseParams));
             }

@@ -115,13 +115,13 @@ public final class OverlayPanel {
                   Checks.throwNpe();
                }
 
-               if (group.getVisibility() == 8) {
+               if (group.getVisibility() == View.GONE) {
                   group = OverlayPanel.this.panel;
                   if (group == null) {
                      Checks.throwNpe();
                   }
 
-                  group.setVisibility(0);
+                  group.setVisibility(View.VISIBLE);
                   List<PageModule<?>> list = OverlayPanel.this.getItems();
                   if (list == null) {
                      Checks.throwNpe();
@@ -136,7 +136,7 @@ public final class OverlayPanel {
                      Checks.throwNpe();
                   }
 
-                  group.setVisibility(8);
+                  group.setVisibility(View.GONE);
                   List<PageModule<?>> list = OverlayPanel.this.getItems();
                   if (list == null) {
                      Checks.throwNpe();

@@ -95,8 +95,8 @@ public final class ViewAnimUtils {
                             if (activity.isFinishing() || activity.isDestroyed()) {
                                 return;
                             }
-                            // 8 is View.GONE, set before the callback runs.
-                            view.setVisibility(8);
+                            // Set before the callback runs.
+                            view.setVisibility(View.GONE);
                             onComplete.invoke();
                             activity.overridePendingTransition(0, 0);
                         }

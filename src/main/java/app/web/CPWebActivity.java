@@ -431,13 +431,12 @@ public final class CPWebActivity extends ActivityBase implements WebViewListener
         }
         CPWebErrorView cPWebErrorView = (CPWebErrorView) this.findCachedView(ViewIds.id.view_web_load_error);
         if (cPWebErrorView != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The page and the error view are never shown
-            // together.
-            cPWebErrorView.setVisibility(8);
+            // The page and the error view are never shown together.
+            cPWebErrorView.setVisibility(View.GONE);
         }
         WebView webView = this.webView;
         if (webView != null) {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
         }
         // Only types 2 and 3 save a flag recording that their page was entered.
         switch (this.getWebType()) {
@@ -460,11 +459,11 @@ public final class CPWebActivity extends ActivityBase implements WebViewListener
         }
         CPWebErrorView cPWebErrorView = (CPWebErrorView) this.findCachedView(ViewIds.id.view_web_load_error);
         if (cPWebErrorView != null) {
-            cPWebErrorView.setVisibility(0);
+            cPWebErrorView.setVisibility(View.VISIBLE);
         }
         WebView webView = this.webView;
         if (webView != null) {
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
         }
     }
 

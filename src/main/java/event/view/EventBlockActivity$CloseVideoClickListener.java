@@ -50,7 +50,7 @@ public final class EventBlockActivity$CloseVideoClickListener implements View.On
         LinearLayout linearLayout = (LinearLayout) listener.activity._$_findCachedViewById(AppIds.ViewIds.btn_consume_remove);
         // Null when the diamond button is not in the layout. That case falls to the else branch
         // and closes the screen.
-        Boolean valueOf = linearLayout != null ? Boolean.valueOf(linearLayout.getVisibility() == 0) : null;
+        Boolean valueOf = linearLayout != null ? Boolean.valueOf(linearLayout.getVisibility() == View.VISIBLE) : null;
         // First close tap reveals the diamond option; a second one leaves the screen
         if (valueOf != null && !valueOf.booleanValue()) {
             EventSink5 access$getAnalytics$p = EventBlockActivity.access$getAnalytics$p(listener.activity);
@@ -74,7 +74,7 @@ public final class EventBlockActivity$CloseVideoClickListener implements View.On
             }
             LinearLayout linearLayout4 = (LinearLayout) listener.activity._$_findCachedViewById(AppIds.ViewIds.btn_consume_remove);
             if (linearLayout4 != null) {
-                linearLayout4.setVisibility(0);
+                linearLayout4.setVisibility(View.VISIBLE);
             }
             // Switches this open screen to the second variant, the same state initView sets up
             // when the flag was already true. Analytics are re-tagged "roadblock_2" and a fresh

@@ -161,11 +161,11 @@ public final class EventBlockActivity extends BaseActivity {
         if (EventRewardManager.Companion.getInstance().isRoundBlockShown()) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(AppIds.ViewIds.btn_consume_remove);
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             ImageView imageView = (ImageView) _$_findCachedViewById(AppIds.ViewIds.iv_close);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             EventSinkFactory eventSinkFactory = EventSinkFactory.INSTANCE;
             HashMap hashMap = new HashMap();
@@ -177,7 +177,7 @@ public final class EventBlockActivity extends BaseActivity {
             // tapped once.
             LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(AppIds.ViewIds.btn_consume_remove);
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             }
             ImageView imageView2 = (ImageView) _$_findCachedViewById(AppIds.ViewIds.iv_close);
             if (imageView2 != null) {
@@ -198,7 +198,7 @@ public final class EventBlockActivity extends BaseActivity {
                         }
                         ImageView closeView3 = (ImageView) EventBlockActivity.this._$_findCachedViewById(AppIds.ViewIds.iv_close);
                         if (closeView3 != null) {
-                            closeView3.setVisibility(0);
+                            closeView3.setVisibility(View.VISIBLE);
                         }
                     }
                 }, 2000);
@@ -484,7 +484,7 @@ public final class EventBlockActivity extends BaseActivity {
             public final void invoke_2() {
                 ConstraintLayout layout = (ConstraintLayout) EventBlockActivity.this._$_findCachedViewById(AppIds.ViewIds.root);
                 if (layout != null) {
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 }
                 // Calls the base finish(), not this override, which would start the exit animation
                 // again.

@@ -233,7 +233,7 @@ public final class ArmadaMdView extends ViewGroup implements NativeAdView {
          container.addView((View)this.getMAdTagView());
       }
 
-      this.getMAdTagView().setVisibility(8);
+      this.getMAdTagView().setVisibility(View.GONE);
    }
 
    @Override

@@ -229,7 +229,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
                         Checks.throwNpe();
                     }
 
-                    vanishView.setVisibility(0);
+                    vanishView.setVisibility(View.VISIBLE);
                     TextView adTimerText = countdownText;
                     if (adTimerText == null) {
                         Checks.throwNpe();

@@ -136,12 +136,12 @@ public final class CPMoreDiceAct extends MvpActivity implements TarotPokerPlayCo
    public void showNotice(String notice) {
       this.mysteryAvailable = false;
       TextView countdown = (TextView)this.getViewById(ModuleR.id.tv_mystery_countdown);
-      // 8 is View.GONE. The countdown is made visible only if it is currently GONE, so an
-      // INVISIBLE countdown stays hidden.
-      if (countdown != null && countdown.getVisibility() == 8) {
+      // The countdown is made visible only if it is currently GONE, so an INVISIBLE countdown
+      // stays hidden.
+      if (countdown != null && countdown.getVisibility() == View.GONE) {
          countdown = (TextView)this.getViewById(ModuleR.id.tv_mystery_countdown);
          if (countdown != null) {
-            countdown.setVisibility(0);
+            countdown.setVisibility(View.VISIBLE);
          }
       }
 
@@ -159,7 +159,7 @@ public final class CPMoreDiceAct extends MvpActivity implements TarotPokerPlayCo
       this.mysteryAvailable = true;
       TextView countdown = (TextView)this.getViewById(ModuleR.id.tv_mystery_countdown);
       if (countdown != null) {
-         countdown.setVisibility(8);
+         countdown.setVisibility(View.GONE);
       }
 
    }

@@ -46,7 +46,7 @@ public final class FightGuideView$1 implements View.OnClickListener {
                 guideView.setCurState(2);
                 ImageView iv_arrow = (ImageView) guideView.findCachedView(AppIds.ViewIds.iv_arrow);
                 if (iv_arrow != null) {
-                    iv_arrow.setVisibility(8);
+                    iv_arrow.setVisibility(View.GONE);
                 }
                 ((TextView) guideView.findCachedView(AppIds.ViewIds.tv)).setText(R.string.es);
                 ((TextView) guideView.findCachedView(AppIds.ViewIds.btn)).setText(R.string.ev);
@@ -60,7 +60,7 @@ public final class FightGuideView$1 implements View.OnClickListener {
                 guideView.setCurState(3);
                 ImageView iv_arrow2 = (ImageView) guideView.findCachedView(AppIds.ViewIds.iv_arrow);
                 if (iv_arrow2 != null) {
-                    iv_arrow2.setVisibility(8);
+                    iv_arrow2.setVisibility(View.GONE);
                 }
                 ((TextView) guideView.findCachedView(AppIds.ViewIds.tv)).setText(R.string.et);
                 ((TextView) guideView.findCachedView(AppIds.ViewIds.btn)).setText(R.string.ev);
@@ -73,8 +73,8 @@ public final class FightGuideView$1 implements View.OnClickListener {
                 guideView.setCurState(4);
                 ImageView iv_arrow3 = (ImageView) guideView.findCachedView(AppIds.ViewIds.iv_arrow);
                 if (iv_arrow3 != null) {
-                    // State 4 is the only step that shows the arrow. 0 is View.VISIBLE.
-                    iv_arrow3.setVisibility(0);
+                    // State 4 is the only step that shows the arrow.
+                    iv_arrow3.setVisibility(View.VISIBLE);
                 }
                 ((TextView) guideView.findCachedView(AppIds.ViewIds.tv)).setText(R.string.eu);
                 ((TextView) guideView.findCachedView(AppIds.ViewIds.btn)).setText(R.string.ew);

@@ -64,8 +64,7 @@ public final class FightGuideView extends LinearLayout {
         this.curState = 1;
         ImageView iv_arrow = (ImageView) findCachedView(AppIds.ViewIds.iv_arrow);
         if (iv_arrow != null) {
-            // 8 is View.GONE.
-            iv_arrow.setVisibility(8);
+            iv_arrow.setVisibility(View.GONE);
         }
         ((TextView) findCachedView(AppIds.ViewIds.tv)).setText(R.string.er);
     }

@@ -200,9 +200,8 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
             }
             TextView tvDiceTips = (TextView) findViewCached(AppIds.ViewIds.tv_dice_tips);
             if (tvDiceTips != null) {
-                // 4 is View.INVISIBLE, which hides the tips but keeps their space in the layout. 0
-                // is VISIBLE and 8 is GONE.
-                tvDiceTips.setVisibility(4);
+                // INVISIBLE hides the tips but keeps their space in the layout.
+                tvDiceTips.setVisibility(View.INVISIBLE);
             }
             TextView tvRollDiceBg = (TextView) findViewCached(AppIds.ViewIds.tv_roll_dice);
             if (tvRollDiceBg != null) {
@@ -224,7 +223,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
             }
             TextView tvDiceTips = (TextView) findViewCached(AppIds.ViewIds.tv_dice_tips);
             if (tvDiceTips != null) {
-                tvDiceTips.setVisibility(4);
+                tvDiceTips.setVisibility(View.INVISIBLE);
             }
             TextView tvRollDiceBg = (TextView) findViewCached(AppIds.ViewIds.tv_roll_dice);
             if (tvRollDiceBg != null) {
@@ -272,7 +271,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
             }
             TextView tvDiceTipsVisible = (TextView) findViewCached(AppIds.ViewIds.tv_dice_tips);
             if (tvDiceTipsVisible != null) {
-                tvDiceTipsVisible.setVisibility(0);
+                tvDiceTipsVisible.setVisibility(View.VISIBLE);
             }
             stopLightAnimation();
         }
@@ -285,7 +284,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
         if (SpinRewardStore.INSTANCE.getDebug()) {
             LottieAnimationView animLight = (LottieAnimationView) findViewCached(AppIds.ViewIds.anim_light);
             if (animLight != null) {
-                animLight.setVisibility(0);
+                animLight.setVisibility(View.VISIBLE);
             }
             LottieAnimationView animLight2 = (LottieAnimationView) findViewCached(AppIds.ViewIds.anim_light);
             if (animLight2 != null) {
@@ -294,7 +293,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
         } else {
             LottieAnimationView animLight = (LottieAnimationView) findViewCached(AppIds.ViewIds.anim_light);
             if (animLight != null) {
-                animLight.setVisibility(8);
+                animLight.setVisibility(View.GONE);
             }
             Animation animation = rollAnimation;
             if (animation != null) {
@@ -307,7 +306,7 @@ public final class CPDiceBtn extends LinearLayout implements View.OnClickListene
         if (SpinRewardStore.INSTANCE.getDebug()) {
             LottieAnimationView animLight = (LottieAnimationView) findViewCached(AppIds.ViewIds.anim_light);
             if (animLight != null) {
-                animLight.setVisibility(8);
+                animLight.setVisibility(View.GONE);
             }
             LottieAnimationView animLight2 = (LottieAnimationView) findViewCached(AppIds.ViewIds.anim_light);
             if (animLight2 != null) {

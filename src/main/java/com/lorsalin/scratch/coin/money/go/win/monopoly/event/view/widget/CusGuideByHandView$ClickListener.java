@@ -39,7 +39,7 @@ public final class CusGuideByHandView$ClickListener implements View.OnClickListe
          callBack.onGuideClicked();
       }
 
-      listener.this$0.setVisibility(8);
+      listener.this$0.setVisibility(View.GONE);
    }
 
    @Override

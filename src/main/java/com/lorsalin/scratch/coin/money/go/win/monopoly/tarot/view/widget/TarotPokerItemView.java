@@ -106,7 +106,7 @@ public final class TarotPokerItemView extends ConstraintLayout {
    public final void fadeOutAndHide() {
       LinearLayout backLayout = (LinearLayout)this.findCachedView(ViewIds.lv_poker_bg_b);
       boolean visible;
-      if (backLayout != null && backLayout.getVisibility() == 0) {
+      if (backLayout != null && backLayout.getVisibility() == View.VISIBLE) {
          visible = true;
       } else {
          visible = false;
