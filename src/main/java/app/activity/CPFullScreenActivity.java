@@ -964,10 +964,7 @@ public final class CPFullScreenActivity extends BaseActivity {
         } else {
             TreasureBoxBonusPop treasurePop = treasureBoxBonusPop;
             if (treasurePop != null) {
-                if (treasurePop != null) {
-                    treasurePop.dismiss("destroy");
-                }
-
+                treasurePop.dismiss("destroy");
                 treasurePop = treasureBoxBonusPop;
                 if (treasurePop != null) {
                     treasurePop.clearListener();
