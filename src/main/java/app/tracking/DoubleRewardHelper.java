@@ -46,7 +46,7 @@ public final class DoubleRewardHelper {
         final Integer solId = i > 0 ? Integer.valueOf(i) : AdSlots.INSTANCE.getAdsId(type);
         // True only between the start of loading and the load result. The timeout checks it, so a
         // request that already reported gets no extra failure.
-        final Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+        final Ref.BooleanRef adLoading = new Ref.BooleanRef();
         final Ref.BooleanRef timedOut = new Ref.BooleanRef();
         AdDisplayHelper.showRewardAd(AdDisplayHelper.shared, activity, solId, new ResultBlock() {
             @Override
@@ -54,13 +54,13 @@ public final class DoubleRewardHelper {
                 // A disabled button blocks a second request while one loads. Only a failed result
                 // enables it again; on success it stays disabled.
                 textView.setEnabled(false);
-                booleanRef.element = true;
+                adLoading.element = true;
                 cPWebLoadView.showLoading();
                 // Treat the ad as failed if it has not finished loading after 10 seconds
                 textView.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        if (booleanRef.element) {
+                        if (adLoading.element) {
                             timedOut.element = true;
                             PopupStack.INSTANCE.remove(solId);
                             Callback2 callback3 = DoubleRewardHelper.getCallback(DoubleRewardHelper.this);
@@ -80,16 +80,16 @@ public final class DoubleRewardHelper {
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(boolean z) {
+            public final void invoke(boolean loaded) {
                 // A failure after the timeout was already reported by the timeout.
-                if (timedOut.element && !z) {
+                if (timedOut.element && !loaded) {
                     return;
                 }
                 // Cleared first so the pending timeout cannot report a second failure for the same
                 // request.
-                booleanRef.element = false;
-                DoubleRewardHelper.handleAdResult(DoubleRewardHelper.this, activity, solId, z, cPWebLoadView, textView);
-                if (!z) {
+                adLoading.element = false;
+                DoubleRewardHelper.handleAdResult(DoubleRewardHelper.this, activity, solId, loaded, cPWebLoadView, textView);
+                if (!loaded) {
                     Callback2 callback3 = DoubleRewardHelper.getCallback(DoubleRewardHelper.this);
                     if (callback3 != null) {
                         callback3.onAdFailed(typeVx);
@@ -118,12 +118,12 @@ public final class DoubleRewardHelper {
         }, 16, null);
     }
 
-    private final void showAdResult(Activity activity, Integer num, boolean z, CPWebLoadView cPWebLoadView, TextView textView) {
+    private final void showAdResult(Activity activity, Integer num, boolean loaded, CPWebLoadView cPWebLoadView, TextView textView) {
         // All UI work is skipped when the activity is finishing. On success only the loading view
         // is hidden.
         if (!activity.isFinishing()) {
             cPWebLoadView.hideLoading();
-            if (!z) {
+            if (!loaded) {
                 ToastHelper toastHelper = ToastHelper.INSTANCE;
                 Context appContext = (Context) AppHost.instance.getApp();
                 String string = activity.getString(R.string.he);
@@ -138,8 +138,8 @@ public final class DoubleRewardHelper {
         return doubleRewardHelper.callback;
     }
 
-    public static final void handleAdResult(DoubleRewardHelper doubleRewardHelper, Activity activity, Integer num, boolean z, CPWebLoadView cPWebLoadView, TextView textView) {
-        doubleRewardHelper.showAdResult(activity, num, z, cPWebLoadView, textView);
+    public static final void handleAdResult(DoubleRewardHelper doubleRewardHelper, Activity activity, Integer num, boolean loaded, CPWebLoadView cPWebLoadView, TextView textView) {
+        doubleRewardHelper.showAdResult(activity, num, loaded, cPWebLoadView, textView);
     }
 
     public final void setCallback(Callback2 callback2) {
