@@ -234,7 +234,6 @@ public final class CPHomeFragment extends CPMvpFragment<HomePresenter>
                         return Unit.INSTANCE;
                     }
                 });
-                diceView.setRolling(false);
             }
             onTurnFinish();
             showMessage(getString(R.string.iy));
