@@ -125,7 +125,7 @@ public final class SettingsActivity extends MvpActivity implements View.OnClickL
         RelativeLayout relativeLayout = (RelativeLayout) getCachedView(AppIds.ViewIds.item_redeem);
         if (relativeLayout != null) {
             boolean showRedeemEntrance = RedeemPrefs.INSTANCE.shouldShowRedeem();
-            // GONE, so the redeem row takes no space while it is hidden.
+            // GONE rather than INVISIBLE, so the hidden redeem row takes no space.
             relativeLayout.setVisibility(showRedeemEntrance ? View.VISIBLE : View.GONE);
         }
         LinearLayout linearLayout = (LinearLayout) getCachedView(AppIds.ViewIds.lv_setting_user_info);
