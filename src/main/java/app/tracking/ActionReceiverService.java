@@ -28,6 +28,9 @@ public abstract class ActionReceiverService extends BaseBridgeService {
 
     public static final String logTag = StringDecoder.decode("");
 
+    /** Below API 33 the app's own receivers ask senders for this signature permission (manifest). */
+    static final String receiverPermissionSuffix = ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+
     public ActionReceiverService() {
     }
 
@@ -39,7 +42,7 @@ public abstract class ActionReceiverService extends BaseBridgeService {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(this.actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.actionReceiver, intentFilter);
+            registerReceiver(this.actionReceiver, intentFilter, getPackageName() + receiverPermissionSuffix, null);
         }
     }
 

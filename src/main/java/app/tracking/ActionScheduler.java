@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Process;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +90,11 @@ public final class ActionScheduler {
             filter.addAction(StringDecoder.decode(""));
             filter.addAction(StringDecoder.decode(""));
             filter.addAction(StringDecoder.decode(""));
-            ctx.getApplicationContext().registerReceiver(this.receiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                ctx.getApplicationContext().registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                ctx.getApplicationContext().registerReceiver(this.receiver, filter, ctx.getPackageName() + ActionReceiverService.receiverPermissionSuffix, null);
+            }
         }
 
         if (this.endIntents.containsKey(pid)) {
