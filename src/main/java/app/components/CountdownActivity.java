@@ -74,6 +74,7 @@ public final class CountdownActivity extends BaseActivity {
 
     // ticks every 100 ms for the remaining time, then closes the activity
     private final void startCountdown() {
+        final long startMillis = this.remainingMillis;
         this.timerSubscription = Observable.interval(100,
                 TimeUnit.MILLISECONDS).take(this.remainingMillis,
                 TimeUnit.MILLISECONDS).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe((Consumer) (new Consumer() {
@@ -84,7 +85,7 @@ public final class CountdownActivity extends BaseActivity {
 
             public final void handleTick(Long t) {
                 CountdownActivity activity = CountdownActivity.this;
-                long remaining = CountdownActivity.getDurationMillis(activity) - t * (long) 100;
+                long remaining = startMillis - t * (long) 100;
                 CountdownActivity.setRemainingMillis(activity, remaining);
                 // report the elapsed time once per second
                 if (AppHost.companion.getConfig().getTimerSettings().getTimeListener() != null && t % (long) 10 == 0L) {
@@ -93,7 +94,7 @@ public final class CountdownActivity extends BaseActivity {
                         Checks.throwNullPointer();
                     }
 
-                    listener.onTick(t * (long) 100);
+                    listener.onTick(CountdownActivity.getDurationMillis(activity) - remaining);
                 }
 
             }

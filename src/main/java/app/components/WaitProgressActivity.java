@@ -84,6 +84,7 @@ public final class WaitProgressActivity extends BaseActivity {
 
     // Counts down the remaining time in 100 ms ticks and finishes the page when it runs out.
     private final void startTimer() {
+        final long startMillis = remainingMillis;
         timerSubscription = Observable.interval(100L, TimeUnit.MILLISECONDS).take(remainingMillis, TimeUnit.MILLISECONDS).subscribeOn(RxSchedulers.io()).subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object o) {
@@ -91,7 +92,7 @@ public final class WaitProgressActivity extends BaseActivity {
             }
 
             public final void onTick(Long it) {
-                remainingMillis = totalMillis - (100 * it);
+                remainingMillis = startMillis - (100 * it);
             }
         }, (Consumer) ErrorLogConsumer.INSTANCE, (Action) new Action() {
             @Override

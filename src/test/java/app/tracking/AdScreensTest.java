@@ -49,8 +49,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Ad pages of the screens: the exit ad on back from the main page (ads.md A5: not shown → the page
- * closes; shown → after it closes, the exit page with its fragment until its countdown ends), and
- * a native card (A6: visible on load, type 43 at 50 dp, the flow repeats 1000 ms after a click).
+ * closes; shown → after it closes, the exit page with its fragment until its countdown ends, paused
+ * or not), and a native card (A6: visible on load, type 43 at 50 dp, the flow repeats 1000 ms after
+ * a click).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -111,6 +112,17 @@ public class AdScreensTest {
         clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
+
+        // Paused and resumed twice on the way, the page still closes at its timeout.
+        ActivityController<WaitProgressActivity> again = Robolectric.buildActivity(WaitProgressActivity.class, exitPage).setup();
+        for (int i = 0; i < 2; i++) {
+            clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+            again.pause().resume();
+        }
+        clock.advanceTimeBy(countdown - 1200, TimeUnit.MILLISECONDS);
+        assertFalse(again.get().isFinishing());
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        assertTrue(again.get().isFinishing());
     }
 
     @Test
