@@ -193,7 +193,7 @@ public abstract class AdLoader3 {
     }
 
     private void reportEvent(String reason) {
-        Map<String, Object> params = getParams();
+        Map<String, Object> params = new HashMap<String, Object>(getParams());
         String key = StringDecoder.decode("");
         RemoteConfig.AdUnit adUnit = getRequest();
         if(adUnit == null) {

@@ -50,8 +50,8 @@ import org.robolectric.annotation.Config;
 /**
  * Ad pages of the screens: the exit ad on back from the main page (ads.md A5: not shown → the page
  * closes; shown → after it closes, the exit page with its fragment until its countdown ends, paused
- * or not), and a native card (A6: visible on load, type 43 at 50 dp, the flow repeats 1000 ms after
- * a click).
+ * or not), a native card (A6: visible on load, type 43 at 50 dp, the flow repeats 1000 ms after a
+ * click), and an ad slot's failed load, which leaves the slot's extras as they were given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -123,6 +123,18 @@ public class AdScreensTest {
         assertFalse(again.get().isFinishing());
         clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         assertTrue(again.get().isFinishing());
+    }
+
+    @Test
+    public void aFailedAdSlotLoadLeavesTheExtrasItWasGiven() {
+        com.dorvitec.business.func.material.resume.ResumeMaterial slot =
+                com.dorvitec.business.func.material.resume.ResumeMaterial.COMPANION.getInstance();
+        slot.setRequest(new com.google.gson.Gson().fromJson("{\"davinciId\":9}", RemoteConfig.AdUnit.class));
+        java.util.HashMap<String, Object> extras = new java.util.HashMap<>();
+        extras.put("scene", "exit");
+        slot.setExtras(extras);
+        slot.fetchAd();   // no ad task here: the failure is reported
+        assertEquals(java.util.Collections.singletonMap("scene", "exit"), slot.getExtras());
     }
 
     @Test
