@@ -17,6 +17,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.tracking.AdManager3;
 import app.tracking.Checks;
@@ -30,7 +31,7 @@ public final class PrefsProvider extends ContentProvider {
     public static final String prefsFileName = StringDecoder.decode("");
     public static final UriBuilder uriBuilder = new UriBuilder(null);
     // in-memory copy of written values, checked before the preferences file
-    private static final HashMap<String, Object> cache;
+    private static final ConcurrentHashMap<String, Object> cache;
     private PrefsWriteHandler writeHandler;
 
     public static final String getMimeSubType() {
@@ -307,7 +308,7 @@ public final class PrefsProvider extends ContentProvider {
     static {
         mimeSubType = StringDecoder.decode("");
         pathSegment = StringDecoder.decode("");
-        cache = new HashMap<>();
+        cache = new ConcurrentHashMap<>();
     }
 
     @Override
@@ -350,7 +351,7 @@ public final class PrefsProvider extends ContentProvider {
             }
             if (value != null) {
                 Checks.requireNonNullValue(columnName, StringDecoder.decode(""));
-                this.cache.put(columnName, value);
+                this.cache.putIfAbsent(columnName, value);
                 cursor.newRow().add(value);
             }
             return cursor;
