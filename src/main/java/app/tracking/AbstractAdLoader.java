@@ -1128,7 +1128,7 @@ public abstract class AbstractAdLoader implements EventListener2, Comparable<Abs
     }
 
     private final boolean isNoFillCapped() {
-        if (!(this.noFillCap > 0 || this.noFillCapHours > 0)) {
+        if (!(this.noFillCap > 0 && this.noFillCapHours > 0)) {
             return false;
         }
         FrequencyCapper frequencyCapper = AdManager3.platformListener;

@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * When an interstitial or pop may show: FrequencyCapper's caps per network (impressions, clicks and
  * fast clicks a day; requests per window and the gap between two requests of one unit), and
  * AdManager.checkAdsAllowed (waits for the consent answer, refuses while offline); AbstractAdLoader's
- * caps of one ad unit (impressions a day and the gap between them, clicks a day); a pop through
+ * caps of one ad unit (impressions a day and the gap between them, clicks a day; a no-fill window
+ * caps only with a count); a pop through
  * tryPop on the spin path (InterstitialManager): shown only when an ad is loaded, one at a time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +154,18 @@ public class AdCapRulesTest {
         assertEquals(1, clicks.getItemCount());
         capper.recordEvent(EventType.Click, "free", "nat", 5, "unit-d");
         assertEquals(0, clicks.getItemCount());
+    }
+
+    @Test
+    public void aNoFillWindowWithoutACountCapLetsTheUnitLoad() {
+        AdManager3.platformListener = capper;
+        NativeLoader loader = unitLoader("unit-e");
+        loader.getItems().clear();   // room for one more ad
+        loader.setNoFillCaps(0, 5);   // hours set, no count: nothing to cap
+        loader.startLoad(app, AdType.RT, false, new HashMap<String, Object>());
+        RoadblockRulesTest.waitFor(loader::isInLoadingState);
+        assertFalse(loader.isLoadPending());
+        assertTrue(loader.isInLoadingState());
     }
 
     @Test
