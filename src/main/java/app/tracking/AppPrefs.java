@@ -95,7 +95,7 @@ public final class AppPrefs {
             return cached != null ? cached.booleanValue() : defaultValue;
         } else {
             boolean stored = this.prefs.getBoolean(key, defaultValue);
-            this.booleanValues.put(key, stored);
+            this.booleanValues.put(key, this.prefs.contains(key) ? stored : null);
             return stored;
         }
     }
@@ -123,7 +123,7 @@ public final class AppPrefs {
             return cached != null ? cached : defaultValue;
         } else {
             int stored = this.prefs.getInt(key, defaultValue);
-            this.intValues.put(key, stored);
+            this.intValues.put(key, this.prefs.contains(key) ? stored : null);
             return stored;
         }
     }
@@ -143,7 +143,7 @@ public final class AppPrefs {
             return cached != null ? cached : defaultValue;
         } else {
             long stored = this.prefs.getLong(key, defaultValue);
-            this.longValues.put(key, stored);
+            this.longValues.put(key, this.prefs.contains(key) ? stored : null);
             return stored;
         }
     }
@@ -166,7 +166,7 @@ public final class AppPrefs {
             return text != null ? text : defaultValue;
         } else {
             String str = this.prefs.getString(key, defaultValue);
-            this.stringValues.put(key, str);
+            this.stringValues.put(key, this.prefs.contains(key) ? str : null);
             return str;
         }
     }

@@ -48,7 +48,8 @@ import standin.server.GameServerStandIn;
  * endpoint and kept after a failed send; a new session starts after 120 s idle; a thrown exception
  * reaches the event sink through the handler the host installs; the daily tick counts a launch on
  * a day change only; the preference providers answer queries under their manifest authorities
- * (DatabaseProvider2 can't open: its database name is hidden); the start sets up the analytics core.
+ * (DatabaseProvider2 can't open: its database name is hidden); the start sets up the analytics core;
+ * an unstored preference reads the default each call gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -200,6 +201,16 @@ public class AnalyticsRulesTest {
         assertTrue("the launch count is a user property", property);
         tick.perform();
         assertEquals("same day: no second count", before + 1, prefs.getInt(counterKey, 0));
+    }
+
+    @Test
+    public void anUnstoredValueReadsTheDefaultItIsGivenEachTime() {
+        AppPrefs prefs = AppPrefs.PROVIDER.getInstance();
+        assertEquals(5, prefs.getInt("never-stored", 5));
+        assertFalse(prefs.contains("never-stored"));
+        assertEquals(7, prefs.getInt("never-stored", 7));
+        prefs.putInt("never-stored", 3);
+        assertEquals(3, prefs.getInt("never-stored", 7));
     }
 
     @Test
