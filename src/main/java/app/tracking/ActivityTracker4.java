@@ -97,7 +97,7 @@ public final class ActivityTracker4 {
     public final void trackActivity(Activity activity) {
         Checks.checkNotNullParameter(activity, StringDecoder.decode(""));
         WeakReference<Activity> ref = new WeakReference<>(activity);
-        activityRefs.add(ref);
+        activities.add(ref);
         if (ConsentManager3.Companion.getInstance().isEnabled()) {
             Logger7 logger7 = Logger7.INSTANCE;
             String str = TAG;

@@ -49,7 +49,7 @@ import standin.server.GameServerStandIn;
  * reaches the event sink through the handler the host installs; the daily tick counts a launch on
  * a day change only; the preference providers answer queries under their manifest authorities
  * (DatabaseProvider2 can't open: its database name is hidden); the start sets up the analytics core;
- * an unstored preference reads the default each call gives.
+ * an unstored preference reads the default each call gives; a created activity counts as alive.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -211,6 +211,15 @@ public class AnalyticsRulesTest {
         assertEquals(7, prefs.getInt("never-stored", 7));
         prefs.putInt("never-stored", 3);
         assertEquals(3, prefs.getInt("never-stored", 7));
+    }
+
+    @Test
+    public void aCreatedActivityIsCountedAsAlive() {
+        ActivityTracker4 tracker = ActivityTracker4.getInstance();
+        int before = tracker.countAliveActivities();
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).get();
+        new ActivityTracker5(null).onActivityCreated(page, null);
+        assertEquals(before + 1, tracker.countAliveActivities());
     }
 
     @Test
