@@ -274,7 +274,7 @@ public final class AdManager3 implements AdFactory {
             throw new NullPointerError(StringDecoder.decode(""));
         }
 
-        monitor.initialize((Application) appContext);
+        monitor.initialize((Application) appContext.getApplicationContext());
         for (ImpressionState state : RecordStore.holder.get().getAll()) {
             EventReporter3.instance.report(state, false);
         }
