@@ -110,7 +110,7 @@ public class ApiClient {
         }
     }
 
-    // Rebuilds the clients when the socket factory changes
+    // Rebuilds the clients, and the APIs built on them, when the socket factory changes
     private void applySslConfig() throws SSLException {
         TrustMeta trustMeta = Config2.getService().getTrustMeta();
         SSLSocketFactory newFactory = SslSocketFactories.createSocketFactory(trustMeta, true);
@@ -121,6 +121,8 @@ public class ApiClient {
         trustManager = SslSocketFactories.getTrustManager(trustMeta);
         defaultClient = null;
         trustClient = null;
+        defaultApi = null;
+        trustApi = null;
     }
 
     private void refreshBaseUrl() {
