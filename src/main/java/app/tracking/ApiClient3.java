@@ -427,7 +427,7 @@ public final class ApiClient3 {
 					i = i3;
 				}
 			}
-			if (i > 1) {
+			if (i > 0) {
 				sb.replace(0, 1, StringDecoder.decode(""));
 			}
 		} else {
