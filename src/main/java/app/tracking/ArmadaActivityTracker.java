@@ -31,12 +31,19 @@ public final class ArmadaActivityTracker {
         }
     }
 
-    public final class TrackerLifecycleCallbacks implements Application.ActivityLifecycleCallbacks, ArmadaEvents.BaseListener {
+    public final class TrackerLifecycleCallbacks implements Application.ActivityLifecycleCallbacks, ArmadaEvents.BaseListener, ArmadaEvents.InfoListener {
         private final HashMap<Integer, Item> pendingCallbacks = new HashMap<>();
 
         private Item pendingCallback;
         private ArmadaInfo armadaInfo;
         private String currentActivityName;
+
+        /** A click on the ad: the next listed activity that resumes is its landing page. */
+        @Override
+        public void onInfo(Item tracker, ArmadaInfo info) {
+            pendingCallback = tracker;
+            armadaInfo = info;
+        }
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {

@@ -40,6 +40,12 @@ public final class ArmadaEvents {
     public final void addListener(BaseListener listener) {
         Checks.checkParameterIsNotNull(listener, StringDecoder.decode(""));
         ArmadaEvents.listeners.add(listener);
+        if (listener instanceof InfoListener) {
+            ArmadaEvents.infoListeners.add((InfoListener) listener);
+        }
+        if (listener instanceof StatusListener) {
+            ArmadaEvents.statusListeners.add((StatusListener) listener);
+        }
 
     }
 
