@@ -101,9 +101,7 @@ public class BaseActivity extends AppCompatActivity {
         Checks.checkParamNotNull(intent, StringDecoder.decode(""));
         super.onNewIntent(intent);
         if (isTrackingEnabled() && isListedActivity()) {
-            Intent intent2 = getIntent();
-            Checks.checkValueNotNull(intent2, StringDecoder.decode(""));
-            processIntent(intent2, false);
+            processIntent(intent, false);
         } else if (this instanceof Marker) {
             processIntent(intent, false);
         }
