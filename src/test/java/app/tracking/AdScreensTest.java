@@ -21,6 +21,8 @@ import app.components.MainActivity;
 import app.components.WaitProgressActivity;
 import app.core.shared.lib.ResourceIds;
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
+import com.dorvitec.business.func.material.resume.ResumeMaterial;
+import com.google.gson.Gson;
 import com.lorsalin.scratch.coin.money.go.win.R;
 import com.lorsalin.scratch.coin.money.go.win.launch.CPExitFragment;
 import com.tencent.mmkv.MMKV;
@@ -34,6 +36,8 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -127,14 +131,13 @@ public class AdScreensTest {
 
     @Test
     public void aFailedAdSlotLoadLeavesTheExtrasItWasGiven() {
-        com.dorvitec.business.func.material.resume.ResumeMaterial slot =
-                com.dorvitec.business.func.material.resume.ResumeMaterial.COMPANION.getInstance();
-        slot.setRequest(new com.google.gson.Gson().fromJson("{\"davinciId\":9}", RemoteConfig.AdUnit.class));
-        java.util.HashMap<String, Object> extras = new java.util.HashMap<>();
+        ResumeMaterial slot = ResumeMaterial.COMPANION.getInstance();
+        slot.setRequest(new Gson().fromJson("{\"davinciId\":9}", RemoteConfig.AdUnit.class));
+        HashMap<String, Object> extras = new HashMap<>();
         extras.put("scene", "exit");
         slot.setExtras(extras);
         slot.fetchAd();   // no ad task here: the failure is reported
-        assertEquals(java.util.Collections.singletonMap("scene", "exit"), slot.getExtras());
+        assertEquals(Collections.singletonMap("scene", "exit"), slot.getExtras());
     }
 
     @Test

@@ -217,7 +217,7 @@ public class AnalyticsRulesTest {
     public void aCreatedActivityIsCountedAsAlive() {
         ActivityTracker4 tracker = ActivityTracker4.getInstance();
         int before = tracker.countAliveActivities();
-        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).get();
+        Activity page = Robolectric.buildActivity(Activity.class).get();
         new ActivityTracker5(null).onActivityCreated(page, null);
         assertEquals(before + 1, tracker.countAliveActivities());
     }
