@@ -94,7 +94,7 @@ class BeaconRequest {
         try {
             URL u = new URL(buildUrl(false));
             Proxy proxyE = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port));
-            connection = (HttpsURLConnection) (proxy ? u.openConnection(proxyE) : u.openConnection());
+            connection = (HttpURLConnection) (proxy ? u.openConnection(proxyE) : u.openConnection());
             connection.setRequestProperty(authHeader, config.getTaskName() != null ? String.format(authFormat, config.getTaskName()) : "");
             connection.setConnectTimeout(timeout * 1000);
             connection.setReadTimeout(timeout * 1000);
