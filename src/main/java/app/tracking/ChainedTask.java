@@ -46,7 +46,7 @@ public final class ChainedTask extends CacheChain {
                     }
                     this.currentIndex = i;
                     loader.postListener((AbstractAdLoader.Listener) this);
-                    loader.startLoad(ctx, type, allowBlocked, null);
+                    loader.startLoad(ctx, type, allowBlocked, payload);
                     break;
                 }
             }

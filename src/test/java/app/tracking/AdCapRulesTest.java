@@ -15,6 +15,7 @@ import com.tencent.mmkv.MMKV;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * fast clicks a day; requests per window and the gap between two requests of one unit), and
  * AdManager.checkAdsAllowed (waits for the consent answer, refuses while offline); AbstractAdLoader's
  * caps of one ad unit (impressions a day and the gap between them, clicks a day; a no-fill window
- * caps only with a count); a pop through
+ * caps only with a count); a waterfall's first loader gets the payload it is started with; a pop through
  * tryPop on the spin path (InterstitialManager): shown only when an ad is loaded, one at a time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +167,25 @@ public class AdCapRulesTest {
         RoadblockRulesTest.waitFor(loader::isInLoadingState);
         assertFalse(loader.isLoadPending());
         assertTrue(loader.isInLoadingState());
+    }
+
+    @Test
+    public void aChainsFirstLoaderGetsThePayloadTheChainIsStartedWith() {
+        AdManager3.platformListener = capper;
+        NativeLoader loader = unitLoader("unit-f");
+        loader.getItems().clear();
+        ChainedTask chain = new ChainedTask(new SessionConfig(5), false, 30,
+                new SessionConfigWrapper(new SessionConfig(5)), Collections.singletonList(loader), 1);
+        Map<String, Object> payload = Collections.singletonMap("scene", "spin");
+        Context before = AdManager3.context;
+        AdManager3.context = app;   // the chain checks the connection through it
+        try {
+            chain.start(app, false, AdType.RT, payload);
+            RoadblockRulesTest.waitFor(loader::isInLoadingState);
+        } finally {
+            AdManager3.context = before;
+        }
+        assertEquals(payload, loader.getExtras());
     }
 
     @Test
