@@ -162,6 +162,8 @@ public class ConfigXmlParser {
             infoInfo = null;
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (actionInfo != null) actionInfo.response = infoHolder;
+            //reset
+            infoHolder = null;
         } else if(StringDecoder.decode("").equals(tagName)) {
             if (infoHolder != null) infoHolder.header = counterInfo;
             if (infoInfo != null) infoInfo.header = counterInfo;
