@@ -39,6 +39,7 @@ public final class ConsentManager3 {
         LaunchTracker launchTracker = new LaunchTracker(context, configStore);
         ProcessStats.INSTANCE.init(context, configStore, launchTracker);
         SessionTracker5.INSTANCE.initialize(context, configStore, launchTracker);
+        this.initialized = true;
     }
 
     public final void pause() {

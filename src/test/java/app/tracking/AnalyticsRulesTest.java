@@ -49,7 +49,8 @@ import standin.server.GameServerStandIn;
  * reaches the event sink through the handler the host installs; the daily tick counts a launch on
  * a day change only; the preference providers answer queries under their manifest authorities
  * (DatabaseProvider2 can't open: its database name is hidden); the start sets up the analytics core;
- * an unstored preference reads the default each call gives; a created activity counts as alive.
+ * an unstored preference reads the default each call gives; a created activity counts as alive;
+ * the performance monitors count as set up once they are.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -220,6 +221,13 @@ public class AnalyticsRulesTest {
         Activity page = Robolectric.buildActivity(Activity.class).get();
         new ActivityTracker5(null).onActivityCreated(page, null);
         assertEquals(before + 1, tracker.countAliveActivities());
+    }
+
+    @Test
+    public void theMonitorsCountAsSetUpOnceTheyAre() {
+        ConsentManager3 monitors = ConsentManager3.Companion.getInstance();
+        monitors.initialize(app, new NoOpReporter());
+        assertTrue(monitors.isInitialized());
     }
 
     @Test
