@@ -153,30 +153,30 @@ public final class DailyTimeWindow implements Comparable {
       long now = Clock.currentTime();
       TimeZone tz = TimeZone.getDefault();
       Checks.checkNotNullExpressionValue(tz, StringDecoder.decode(""));
-      long localNow = now + tz.getRawOffset();
+      long localNow = now + tz.getOffset(now);
       long localStart = localNow - localNow % TimeUnit.DAYS.toMillis(1L) + this.startHour * TimeUnit.HOURS.toMillis(1L)
             + this.startMinute * TimeUnit.MINUTES.toMillis(1L);
       TimeZone currentTz = TimeZone.getDefault();
       Checks.checkNotNullExpressionValue(currentTz, StringDecoder.decode(""));
-      return localStart - currentTz.getRawOffset();
+      return localStart - currentTz.getOffset(now);
    }
 
    public final long todayEndMillis() {
       long now = Clock.currentTime();
       TimeZone tz = TimeZone.getDefault();
       Checks.checkNotNullExpressionValue(tz, StringDecoder.decode(""));
-      long localNow = now + tz.getRawOffset();
+      long localNow = now + tz.getOffset(now);
       long localEnd = localNow - localNow % TimeUnit.DAYS.toMillis(1L) + this.endHour * TimeUnit.HOURS.toMillis(1L)
             + this.endMinute * TimeUnit.MINUTES.toMillis(1L);
       TimeZone currentTz = TimeZone.getDefault();
       Checks.checkNotNullExpressionValue(currentTz, StringDecoder.decode(""));
-      return localEnd - currentTz.getRawOffset();
+      return localEnd - currentTz.getOffset(now);
    }
 
    public final boolean contains(long millis) {
       TimeZone tz = TimeZone.getDefault();
       Checks.checkNotNullExpressionValue(tz, StringDecoder.decode(""));
-      millis += (long)tz.getRawOffset();
+      millis += (long)tz.getOffset(millis);
       long hours = millis / TimeUnit.HOURS.toMillis(1L) % (long)24;
       long minutes = millis / TimeUnit.MINUTES.toMillis(1L) % (long)60;
       return (int)hours > this.startHour && (int)hours < this.endHour || (int)hours == this.startHour && (int)minutes >= this.startMinute || (int)hours == this.endHour && (int)minutes < this.endMinute;
@@ -185,7 +185,7 @@ public final class DailyTimeWindow implements Comparable {
    public final boolean isBeforeStart(long millis) {
       TimeZone tz = TimeZone.getDefault();
       Checks.checkNotNullExpressionValue(tz, StringDecoder.decode(""));
-      millis += (long)tz.getRawOffset();
+      millis += (long)tz.getOffset(millis);
       long hours = millis / TimeUnit.HOURS.toMillis(1L) % (long)24;
       long minutes = millis / TimeUnit.MINUTES.toMillis(1L) % (long)60;
       int startHour = this.startHour;
