@@ -25,7 +25,7 @@ public final class DeepLinkRouter {
         Checks.checkNotNullParameter(uri, StringDecoder.decode(""));
 
         String path = uri.getPath();
-        if (path == null) {
+        if (path == null || path.isEmpty()) {
             openLauncher(context);
         } else {
             String route = path.substring(1, path.length());

@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * Web pages and games: CPWebActivity loads the server's page for its web type; the page's calls
  * into the two bridges have their effect in the app and are answered on the page; an SDK page's
- * openInNewTab lands in WebViewActivity (reload, title); a dynamic link opens its route's screen.
+ * openInNewTab lands in WebViewActivity (reload, title); a dynamic link opens its route's screen,
+ * or the launch screen when it has no path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -132,6 +133,10 @@ public class WebPagesTest {
         assertEquals(LaunchActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("launch_to_lucky_wheel", screen.getStringExtra("PUSH_TO_MAIN_KEY"));
         assertTrue(activity.isFinishing());
+
+        Intent bare = new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.scratch.coin.local/?link=" + Uri.encode("https://link.scratch.coin.local")));
+        Robolectric.buildActivity(DynamicLinkActivity.class, bare).setup();
+        assertEquals(LaunchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private CPWebActivity open(String url, int webType) {
