@@ -327,7 +327,7 @@ public final class DeviceStats {
 
     public static final boolean isMainProcess(Context context) {
         Checks.checkNotNullParameter(context, StringDecoder.decode(""));
-        String processName = context.getApplicationInfo().processName;
+        String processName = INSTANCE.processName(context);
         CharSequence charSequence = processName;
         if (TextUtils.isEmpty(charSequence)) {
             return false;
