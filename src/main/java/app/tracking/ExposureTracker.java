@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -177,39 +178,42 @@ public final class ExposureTracker {
         }
     }
 
-    // sum of the rectangle areas minus each pairwise overlap
+    // area that the rectangles cover together: each strip between two neighbouring x edges adds
+    // the height that the rectangles spanning it cover, with their overlaps counted once
     private final int uniqueArea(ArrayList<Rect> rects) {
-        ArrayList intersections = new ArrayList();
-        int end = rects.size() - 1;
+        ArrayList<Integer> edges = new ArrayList();
+        for (Rect rect : rects) {
+            edges.add(rect.left);
+            edges.add(rect.right);
+        }
+        Collections.sort(edges);
 
-        int total;
-        for(total = 0; total < end; ++total) {
-            int j = total + 1;
-            int m = rects.size();
-
-            for(int k = j; k < m; ++k) {
-                Rect A = new Rect((Rect)rects.get(total));
-                Rect second = new Rect((Rect)rects.get(k));
-                if (A.intersect(second)) {
-                    intersections.add(A);
+        int total = 0;
+        for (int i = 1; i < edges.size(); ++i) {
+            int left = edges.get(i - 1);
+            int right = edges.get(i);
+            ArrayList<Rect> spanning = new ArrayList();
+            for (Rect rect : rects) {
+                if (rect.left <= left && rect.right >= right) {
+                    spanning.add(rect);
                 }
             }
-        }
+            Collections.sort(spanning, (a, b) -> Integer.compare(a.top, b.top));
 
-        total = 0;
-        Iterator iterator = rects.iterator();
-
-        while(iterator.hasNext()) {
-            Rect rect = (Rect)iterator.next();
-            total += (rect.right - rect.left) * (rect.bottom - rect.top);
-        }
-
-        iterator = intersections.iterator();
-
-        while(iterator.hasNext()) {
-            Rect rect = (Rect)iterator.next();
-            int area = (rect.right - rect.left) * (rect.bottom - rect.top);
-            total -= area;
+            int height = 0;
+            int top = Integer.MIN_VALUE;
+            int bottom = Integer.MIN_VALUE;
+            for (Rect rect : spanning) {
+                if (rect.top > bottom) {
+                    height += bottom - top;
+                    top = rect.top;
+                    bottom = rect.bottom;
+                } else if (rect.bottom > bottom) {
+                    bottom = rect.bottom;
+                }
+            }
+            height += bottom - top;
+            total += height * (right - left);
         }
 
         return total;
