@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -12,7 +14,7 @@ public abstract class AbstractFetcher {
     private final DiskCache2 diskCache;
     private final ImageLoader2 bitmapLoader;
     private final ExecutorService executor;
-    private final ArrayList<String> pending;
+    private final List<String> pending;
 
     public AbstractFetcher(DiskCache2 diskCache, ImageLoader2 bitmapLoader) {
         Checks.checkParameter(diskCache, StringDecoder.decode(""));
@@ -20,14 +22,14 @@ public abstract class AbstractFetcher {
         this.diskCache = diskCache;
         this.bitmapLoader = bitmapLoader;
         this.executor = Executors.newFixedThreadPool(5);
-        this.pending = new ArrayList();
+        this.pending = Collections.synchronizedList(new ArrayList<String>());
     }
 
     public static final DiskCache2 getDiskCache(AbstractFetcher fetcher) {
         return fetcher.diskCache;
     }
 
-    public static final ArrayList getPending(AbstractFetcher fetcher) {
+    public static final List getPending(AbstractFetcher fetcher) {
         return fetcher.pending;
     }
 
