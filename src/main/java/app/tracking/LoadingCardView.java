@@ -98,5 +98,6 @@ public final class LoadingCardView implements AdViewHolder2 {
             layoutParams.height = adHeight;
         }
         layoutParams.addRule(13);
+        image.requestLayout();
     }
 }

@@ -55,7 +55,8 @@ import org.robolectric.annotation.Config;
  * Ad pages of the screens: the exit ad on back from the main page (ads.md A5: not shown → the page
  * closes; shown → after it closes, the exit page with its fragment until its countdown ends, paused
  * or not), a native card (A6: visible on load, type 43 at 50 dp, the flow repeats 1000 ms after a
- * click), and an ad slot's failed load, which leaves the slot's extras as they were given.
+ * click), an ad slot's failed load, which leaves the slot's extras as they were given, and a
+ * loading card, whose images take 80 % of the width it is laid out at.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -154,6 +155,25 @@ public class AdScreensTest {
         TemplateConfig slot = new TemplateConfig(R.layout.cr);
         assertSame(slot.getRootView(), new ArmadaAdProvider().renderAd(slot, wrapped));
         assertEquals("Two for one, today only", wrapped.getDescription());
+    }
+
+    @Test
+    public void aLoadingCardSizesItsImagesToTheWidthItIsLaidOutAt() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAd2 ad = new NativeAd2(new SessionConfig(5), new BaseAd() {
+            @Override
+            public int getType() {
+                return 3;
+            }
+
+            @Override
+            public void requestAd() {
+            }
+        }, 60000L, 3);
+        View card = ad.createAdView(screen, AdVersionFlags.INSTANCE.getCurrentValue()).getView();
+        screen.setContentView(card, new ViewGroup.LayoutParams(500, 400));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(400, ((ViewGroup) card).getChildAt(0).getWidth());
     }
 
     @Test
