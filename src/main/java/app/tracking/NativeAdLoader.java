@@ -152,11 +152,11 @@ public final class NativeAdLoader extends AdLoader6 {
                     NativeAdLoader.this.notifyAdLoaded((BaseAd) nativeAd_);
                 } else {
                     NativeAdLoader.this.reportFailure(StringDecoder.decode(""));
-                }
-                try {
-                    nativeAd.destroy();
-                } catch (NullPointerException e) {
-                    e.printStackTrace();
+                    try {
+                        nativeAd.destroy();
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
                 }
                 this.nativeAd = null;
                 return;
