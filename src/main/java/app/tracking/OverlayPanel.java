@@ -56,11 +56,11 @@ public final class OverlayPanel {
                      group.addView(view);
                   }
                }
-
-               int width = OverlayPanel.this.dpToPx(OverlayPanel.this.context, (float)OverlayPanel.this.config.getFlags());
-               LayoutParams params = OverlayPanel.this.createPanelParams(width);
-               OverlayPanel.this.windowManager.addView((View)OverlayPanel.this.panel, (android.view.ViewGroup.LayoutParams)params);
             }
+
+            int width = OverlayPanel.this.dpToPx(OverlayPanel.this.context, (float)OverlayPanel.this.config.getFlags());
+            LayoutParams params = OverlayPanel.this.createPanelParams(width);
+            OverlayPanel.this.windowManager.addView((View)OverlayPanel.this.panel, (android.view.ViewGroup.LayoutParams)params);
 
             OverlayPanel.this.setupTouchView();
          }
