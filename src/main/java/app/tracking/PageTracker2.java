@@ -43,6 +43,7 @@ public class PageTracker2 {
                 if (msg.what == 1001) {
                     DebugLog2.log(StringDecoder.decode(""),StringDecoder.decode("") + pageId + StringDecoder.decode("") + closed);
                     if (!closed) {
+                        closed = true;
                         finishSession(true);
                     }
                 }

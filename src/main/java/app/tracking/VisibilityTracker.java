@@ -105,6 +105,7 @@ public class VisibilityTracker {
 			b.put(StringDecoder.decode(""), visibleDuration);
 			b.put(StringDecoder.decode(""),
 					zeroVisibleDuration);
+			SessionTracker.getInstance().trackEvent(StringDecoder.decode(""), b);
 		}
 	}
 
@@ -200,6 +201,7 @@ public class VisibilityTracker {
 			}
 
 			b.put(StringDecoder.decode(""), array.toString());
+			SessionTracker.getInstance().trackEvent(StringDecoder.decode(""), b);
 
 		}
 

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import app.components.DailyStatsService;
 import app.components.PreferencesProvider;
@@ -50,7 +51,8 @@ import standin.server.GameServerStandIn;
  * a day change only; the preference providers answer queries under their manifest authorities
  * (DatabaseProvider2 can't open: its database name is hidden); the start sets up the analytics core;
  * an unstored preference reads the default each call gives; a created activity counts as alive;
- * the performance monitors count as set up once they are.
+ * the performance monitors count as set up once they are; a page that times out is reported once,
+ * after its visibility summary.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -228,6 +230,31 @@ public class AnalyticsRulesTest {
         ConsentManager3 monitors = ConsentManager3.Companion.getInstance();
         monitors.initialize(app, new NoOpReporter());
         assertTrue(monitors.isInitialized());
+    }
+
+    @Test
+    public void aTimedOutPageIsReportedOnceWithItsVisibilitySummary() {
+        List<Map<String, Object>> sent = new ArrayList<>();
+        SessionTracker.application = app;   // init stops at a hidden service name; its steps are taken here
+        SessionTracker.getInstance().start("test");
+        SessionTracker.eventSender = new Reporter2() {
+            @Override
+            public void send(String url, String method, Map<String, Object> data) {
+                sent.add(data);
+            }
+        };
+        try {
+            PageTracker2 page = new PageTracker2(1, new ReportData());
+            page.attachView(new View(app));
+            page.markReady();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            assertEquals(2, sent.size());   // the visibility summary, then the page's report
+            page.close();
+            assertEquals(2, sent.size());
+        } finally {
+            SessionTracker.eventSender = null;
+            SessionTracker.application = null;
+        }
     }
 
     @Test
