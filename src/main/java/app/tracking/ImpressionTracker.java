@@ -109,6 +109,11 @@ public class ImpressionTracker {
         views.clear();
         handler.removeMessages(0);
         checkPending = false;
+        ViewTreeObserver observer = observerRef.get();
+        if (observer != null && observer.isAlive()) {
+            observer.removeOnPreDrawListener(preDrawListener);
+        }
+        observerRef.clear();
     }
 
     public void remove(@NonNull View visibleView) {

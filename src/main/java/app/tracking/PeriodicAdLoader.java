@@ -22,12 +22,12 @@ public final class PeriodicAdLoader extends AdEligibilityPolicy {
         this.controller.setListener(new AdController.AdControllerListener() {
             @Override
             public void onLoaded() {
-                notifyAdClicked();
+                notifyAdLoaded();
             }
 
             @Override
             public void onClosed() {
-                notifyAdLoaded();
+                notifyAdClicked();
             }
 
             @Override

@@ -22,6 +22,7 @@ import app.components.WaitProgressActivity;
 import app.core.shared.lib.ResourceIds;
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
 import com.dorvitec.business.func.material.resume.ResumeMaterial;
+import com.gardavio.android.armada.core.ArmadaMdView;
 import com.google.gson.Gson;
 import com.lorsalin.scratch.coin.money.go.win.R;
 import com.lorsalin.scratch.coin.money.go.win.launch.CPExitFragment;
@@ -55,8 +56,10 @@ import org.robolectric.annotation.Config;
  * Ad pages of the screens: the exit ad on back from the main page (ads.md A5: not shown → the page
  * closes; shown → after it closes, the exit page with its fragment until its countdown ends, paused
  * or not), a native card (A6: visible on load, type 43 at 50 dp, the flow repeats 1000 ms after a
- * click), an ad slot's failed load, which leaves the slot's extras as they were given, and a
- * loading card, whose images take 80 % of the width it is laid out at.
+ * click), an ad slot's failed load, which leaves the slot's extras as they were given, a
+ * loading card, whose images take 80 % of the width it is laid out at, an own interstitial's close
+ * (a close, not a click), a media view bound twice (its ad-choice tag moves along), and a cleared
+ * impression tracker (no checks on draw).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -174,6 +177,70 @@ public class AdScreensTest {
         screen.setContentView(card, new ViewGroup.LayoutParams(500, 400));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(400, ((ViewGroup) card).getChildAt(0).getWidth());
+    }
+
+    @Test
+    public void anOwnInterstitialsCloseReachesTheCloseHandler() throws Exception {
+        InterstitialAd3 controller = new InterstitialAd3();
+        PeriodicAdLoader ad = new PeriodicAdLoader(controller);
+        List<String> heard = new ArrayList<>();
+        ad.setListener(new AdEventListener2() {
+            @Override
+            public void onAdLoaded() {
+                heard.add("click");   // Item's click handler
+            }
+
+            @Override
+            public void onAdImpression() {
+                heard.add("impression");
+            }
+
+            @Override
+            public void onAdClicked() {
+                heard.add("close");   // Item's close handler
+            }
+        });
+        Field listener = InterstitialAd3.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((AdController.AdControllerListener) listener.get(controller)).onClosed();
+        assertEquals(Collections.singletonList("close"), heard);
+    }
+
+    @Test
+    public void aMediaViewBoundTwiceKeepsItsAdChoiceTag() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAd2 ad = new NativeAd2(new SessionConfig(5), new BaseAd() {
+            @Override
+            public int getType() {
+                return 3;
+            }
+
+            @Override
+            public void requestAd() {
+            }
+        }, 60000L, 3);
+        ArmadaMdView media = new ArmadaMdView(screen);
+        media.setNativeAd(ad, 1.9f);
+        media.setNativeAd(ad, 1.9f);
+        assertSame(media, media.getAdChoiceView().getParent().getParent());
+    }
+
+    @Test
+    public void aClearedImpressionTrackerNoLongerChecksOnDraw() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(view, 100, 100);
+        ImpressionTracker tracker = new ImpressionTracker(screen);
+        List<Integer> checks = new ArrayList<>();
+        tracker.setCallback((inView, outOfView) -> checks.add(inView.size()));
+        tracker.track(view, view, 50, 0, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(checks.isEmpty());
+        tracker.clear();
+        checks.clear();
+        view.getViewTreeObserver().dispatchOnPreDraw();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(checks.isEmpty());
     }
 
     @Test

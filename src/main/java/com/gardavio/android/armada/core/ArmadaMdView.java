@@ -218,6 +218,9 @@ public final class ArmadaMdView extends ViewGroup implements NativeAdView {
    }
 
    private final void setupAdChoice() {
+      if (this.adChoiceContainer != null) {
+         this.adChoiceContainer.removeView((View)this.getMAdTagView());
+      }
       this.adChoiceContainer = new RelativeLayout(this.getContext());
       this.addView((View)this.adChoiceContainer);
       Resources res = this.getResources();
