@@ -297,7 +297,7 @@ class PushEventManager {
                 eventState.increment();
                 eventState.setTimestamp(now);
             }
-            eventCount = (eventState != null) ? eventState.getCount() : 0;
+            eventCount = (eventState != null) ? eventState.getCount() : 1;
             PushRecord targetState = statesByKey.get(targetKey);
             if (targetState != null) {
                 targetState.increment();
@@ -307,7 +307,7 @@ class PushEventManager {
                 newState.setTimestamp(now);
                 statesByKey.put(targetKey, newState);
             }
-            targetCount = (targetState != null) ? targetState.getCount() : 0;
+            targetCount = (targetState != null) ? targetState.getCount() : 1;
 
             new RunnableTask(new Runnable() {
                 @Override
@@ -315,12 +315,12 @@ class PushEventManager {
                     boolean hasException = false;
                     if (!store.putValues(eventKey, new String[]{
                             CounterStore.keyAction, CounterStore.keyCategory, CounterStore.keyTimestamp
-                    }, new Object[]{eventCount + 1, now, true})) {
+                    }, new Object[]{eventCount, now, true})) {
                         hasException = true;
                     }
                     if (!store.putValues(targetKey, new String[]{
                             CounterStore.keyAction, CounterStore.keyCategory, CounterStore.keyTimestamp
-                    }, new Object[]{targetCount + 1, now, true})) {
+                    }, new Object[]{targetCount, now, true})) {
                         hasException = true;
                     }
                     if (hasException) {
