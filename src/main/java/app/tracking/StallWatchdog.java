@@ -307,7 +307,9 @@ public final class StallWatchdog {
           clearTrackers();
           try {
             synchronized (frameLock) {
-              frameLock.wait();
+              if (!posted) {
+                frameLock.wait();
+              }
             }
           } catch (InterruptedException e) {
           }
