@@ -100,8 +100,8 @@ public class TrackingUrlBuilder {
             TimeZone timeZone = TimeZone.getDefault();
             format.setTimeZone(timeZone);
 
-            String cz = timeZone.getDisplayName(false,
-                    TimeZone.SHORT).substring(3, 6);
+            String cz = String.format(Locale.US, "%+03d",
+                    timeZone.getRawOffset() / 3600000);
 
             String result = format.format(new Date(System.currentTimeMillis()));
 
