@@ -492,6 +492,8 @@ public class VideoAdView extends AdView<AdSettings2> {
                 Logger2.logError(throwable);
             }
             player = null;
+            removeAllViews();
+            contentView = null;
         }
         listeners.clear();
     }
