@@ -160,10 +160,8 @@ public class AdScreensTest {
         assertEquals("Two for one, today only", wrapped.getDescription());
     }
 
-    @Test
-    public void aLoadingCardSizesItsImagesToTheWidthItIsLaidOutAt() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        NativeAd2 ad = new NativeAd2(new SessionConfig(5), new BaseAd() {
+    private static NativeAd2 aNativeAd() {
+        return new NativeAd2(new SessionConfig(5), new BaseAd() {
             @Override
             public int getType() {
                 return 3;
@@ -173,6 +171,12 @@ public class AdScreensTest {
             public void requestAd() {
             }
         }, 60000L, 3);
+    }
+
+    @Test
+    public void aLoadingCardSizesItsImagesToTheWidthItIsLaidOutAt() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAd2 ad = aNativeAd();
         View card = ad.createAdView(screen, AdVersionFlags.INSTANCE.getCurrentValue()).getView();
         screen.setContentView(card, new ViewGroup.LayoutParams(500, 400));
         shadowOf(Looper.getMainLooper()).idle();
@@ -209,16 +213,7 @@ public class AdScreensTest {
     @Test
     public void aMediaViewBoundTwiceKeepsItsAdChoiceTag() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        NativeAd2 ad = new NativeAd2(new SessionConfig(5), new BaseAd() {
-            @Override
-            public int getType() {
-                return 3;
-            }
-
-            @Override
-            public void requestAd() {
-            }
-        }, 60000L, 3);
+        NativeAd2 ad = aNativeAd();
         ArmadaMdView media = new ArmadaMdView(screen);
         media.setNativeAd(ad, 1.9f);
         media.setNativeAd(ad, 1.9f);
