@@ -103,7 +103,7 @@ public abstract class BaseAd {
     /** The tracker of this ad is released. */
     public void cancelRecord() { onReset(); }
 
-    public final void notifyClicked() { notifyAdClicked(); }
+    public final void notifyClicked() { notifyAdLoaded(); }
 
     public final void notifyImpression() { onReset2(); }
 

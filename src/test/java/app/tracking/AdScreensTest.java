@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,12 +17,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import app.components.MainActivity;
 import app.components.WaitProgressActivity;
 import app.core.shared.lib.ResourceIds;
+import com.android.cms.ads.view.MediaController;
+import com.android.cms.ads.view.ad.VideoAdView;
+import com.belvivia.ads.AdCarouselView;
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
 import com.dorvitec.business.func.material.resume.ResumeMaterial;
+import com.gardavio.android.armada.compat.ArmadaMdViewCompat;
 import com.gardavio.android.armada.core.ArmadaMdView;
 import com.google.gson.Gson;
 import com.lorsalin.scratch.coin.money.go.win.R;
@@ -58,8 +64,9 @@ import org.robolectric.annotation.Config;
  * or not), a native card (A6: visible on load, type 43 at 50 dp, the flow repeats 1000 ms after a
  * click), an ad slot's failed load, which leaves the slot's extras as they were given, a
  * loading card, whose images take 80 % of the width it is laid out at, an own interstitial's close
- * (a close, not a click), a media view bound twice (its ad-choice tag moves along), and a cleared
- * impression tracker (no checks on draw).
+ * (a close, not a click) and a network's click and close, a media view bound twice (its ad-choice tag
+ * moves along) or made in code (its media comes before a parent), a cleared impression tracker (no
+ * checks on draw), a video's play and pause buttons, and an image carousel that turns on its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -188,7 +195,26 @@ public class AdScreensTest {
         InterstitialAd3 controller = new InterstitialAd3();
         PeriodicAdLoader ad = new PeriodicAdLoader(controller);
         List<String> heard = new ArrayList<>();
-        ad.setListener(new AdEventListener2() {
+        ad.setListener(handlersInto(heard));
+        Field listener = InterstitialAd3.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((AdController.AdControllerListener) listener.get(controller)).onClosed();
+        assertEquals(Collections.singletonList("close"), heard);
+    }
+
+    @Test
+    public void aNetworksClickReachesTheClickHandlerAndItsCloseTheCloseHandler() {
+        FacebookInterstitialAd2 ad = new FacebookInterstitialAd2(null);
+        List<String> heard = new ArrayList<>();
+        ad.setListener(handlersInto(heard));
+        InterstitialListener network = new InterstitialListener(ad);
+        network.onAdClicked(null);
+        network.onInterstitialDismissed(null);
+        assertEquals(Arrays.asList("click", "close"), heard);
+    }
+
+    private static AdEventListener2 handlersInto(List<String> heard) {
+        return new AdEventListener2() {
             @Override
             public void onAdLoaded() {
                 heard.add("click");   // Item's click handler
@@ -203,11 +229,58 @@ public class AdScreensTest {
             public void onAdClicked() {
                 heard.add("close");   // Item's close handler
             }
-        });
-        Field listener = InterstitialAd3.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((AdController.AdControllerListener) listener.get(controller)).onClosed();
-        assertEquals(Collections.singletonList("close"), heard);
+        };
+    }
+
+    @Test
+    public void theVideoControlsPlayAndPauseThePlayer() throws Exception {
+        VideoAdView video = new VideoAdView(app);
+        List<String> calls = new ArrayList<>();
+        Field player = VideoAdView.class.getDeclaredField("player");
+        player.setAccessible(true);
+        player.set(video, Proxy.newProxyInstance(AdController2.class.getClassLoader(), new Class<?>[]{AdController2.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        Field controls = VideoAdView.class.getDeclaredField("controllerListener");
+        controls.setAccessible(true);
+        MediaController.Listener buttons = (MediaController.Listener) controls.get(video);
+        buttons.onPlay();
+        buttons.onPause();
+        assertEquals("play starts, pause pauses (resume())", Arrays.asList("play", "resume"), calls);
+    }
+
+    @Test
+    public void anImageCarouselTurnsToItsNextAdOnItsOwn() {
+        AdCarouselView carousel = new AdCarouselView(app);
+        AdResponse5 data = new AdResponse5();
+        data.items = Arrays.asList(anImageAd(), anImageAd());
+        carousel.setData(data);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ((ViewPager) carousel.getChildAt(0)).getCurrentItem());
+    }
+
+    private static AdSettings2 anImageAd() {
+        AdSettings2 ad = new AdSettings2();
+        ad.placement = new AdData();
+        ad.placement.width = 3;   // the kind: not a video
+        ad.height = 2;            // seconds on screen
+        ad.template = new AdMeta();
+        return ad;
+    }
+
+    @Test
+    public void aMediaViewMadeInCodeTakesItsMediaBeforeItHasAParent() {
+        Context before = AdManager3.context;
+        AdManager3.context = app;   // the provider builds its views with it
+        try {
+            ArmadaMdViewCompat media = new ArmadaMdViewCompat(app);
+            media.setFitType(1, new ArmadaAdProvider());
+            assertEquals(1, media.getChildCount());
+        } finally {
+            AdManager3.context = before;
+        }
     }
 
     @Test

@@ -263,6 +263,9 @@ public class AdCarouselView extends AdView<AdResponse5> {
                 }
             }
         });
+        if (currentAd.placement != null && currentAd.placement.width != 4) {
+            updateAutoScroll(currentAd.height);
+        }
     }
 
     private void bindClickHandler(AdView view) {

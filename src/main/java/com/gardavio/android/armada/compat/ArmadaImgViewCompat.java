@@ -75,7 +75,9 @@ public final class ArmadaImgViewCompat extends FrameLayout {
 
                 ImageView vew = imageView.getView();
                 ViewGroup.LayoutParams params = getLayoutParams();
-                vew.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+                if (params != null) {
+                    vew.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+                }
                 addView(vew);
             }
         }

@@ -88,7 +88,9 @@ public final class ArmadaMdViewCompat extends FrameLayout {
 
                 View vew = view.getView();
                 ViewGroup.LayoutParams params = getLayoutParams();
-                vew.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+                if (params != null) {
+                    vew.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+                }
                 addView(vew);
             }
         }

@@ -219,7 +219,9 @@ public class ArmadaViewCompat extends FrameLayout {
 
             ViewGroup.LayoutParams params = getLayoutParams();
             if (view != null) {
-                view.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+                if (params != null) {
+                    view.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+                }
                 addView(view);
             }
         }

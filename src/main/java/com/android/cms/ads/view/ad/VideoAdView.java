@@ -377,7 +377,7 @@ public class VideoAdView extends AdView<AdSettings2> {
         public void onPlay() {
             Logger2.logForClass(VideoAdView.class, StringDecoder.decode(""));
             if (player != null) {
-                player.resume();
+                player.play();
             }
         }
 
@@ -396,7 +396,7 @@ public class VideoAdView extends AdView<AdSettings2> {
         public void onPause() {
             Logger2.logForClass(VideoAdView.class, StringDecoder.decode(""));
             if (player != null) {
-                player.play();
+                player.resume();
             }
         }
 
