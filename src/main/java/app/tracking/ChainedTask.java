@@ -30,6 +30,7 @@ public final class ChainedTask extends CacheChain {
         this.strict = allowBlocked;
         this.playMode = type;
         this.extras = payload;
+        this.currentIndex = -1;
         int queueSize = ((Collection) getItems()).size();
         for (int i = 0; i < queueSize; i++) {
             AbstractAdLoader loader = getItems().get(i);

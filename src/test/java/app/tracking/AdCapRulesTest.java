@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 
@@ -37,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * fast clicks a day; requests per window and the gap between two requests of one unit), and
  * AdManager.checkAdsAllowed (waits for the consent answer, refuses while offline); AbstractAdLoader's
  * caps of one ad unit (impressions a day and the gap between them, clicks a day; a no-fill window
- * caps only with a count); a waterfall's first loader gets the payload it is started with; a pop through
+ * caps only with a count); a waterfall's first loader gets the payload it is started with, and a restart
+ * with no usable loader stops the waterfall; a pop through
  * tryPop on the spin path (InterstitialManager): shown only when an ad is loaded, one at a time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +172,7 @@ public class AdCapRulesTest {
     }
 
     @Test
-    public void aChainsFirstLoaderGetsThePayloadTheChainIsStartedWith() {
+    public void aChainsFirstLoaderGetsThePayloadAndARestartWithNoUsableLoaderStops() {
         AdManager3.platformListener = capper;
         NativeLoader loader = unitLoader("unit-f");
         loader.getItems().clear();
@@ -182,10 +184,14 @@ public class AdCapRulesTest {
         try {
             chain.start(app, false, AdType.RT, payload);
             RoadblockRulesTest.waitFor(loader::isInLoadingState);
+            assertEquals(payload, loader.getExtras());
+            chain.cancel();
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);   // offline: no loader may start
+            chain.start(app, false, AdType.RT, payload);
         } finally {
             AdManager3.context = before;
         }
-        assertEquals(payload, loader.getExtras());
+        assertFalse(chain.isRunning());
     }
 
     @Test
