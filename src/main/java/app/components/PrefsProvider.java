@@ -298,7 +298,7 @@ public final class PrefsProvider extends ContentProvider {
                     this.cache.remove(columnName);
                 } else {
                     Checks.requireNonNullValue(columnName, StringDecoder.decode(""));
-                    this.cache.put(columnName, value);
+                    this.cache.put(columnName, value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : value);
                 }
             }
         }

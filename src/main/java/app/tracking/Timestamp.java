@@ -44,6 +44,7 @@ public final class Timestamp {
         public Timestamp create(Timestamp timestamp, String name) {
             if (null == timestamp) {
                 timestamp = new Timestamp();
+                timestamp.setName(name);
             }
             else {
                 timestamp.setTimeMillis(System.currentTimeMillis());

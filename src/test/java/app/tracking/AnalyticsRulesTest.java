@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -145,6 +146,11 @@ public class AnalyticsRulesTest {
     }
 
     @Test
+    public void aSessionsFirstTimestampKeepsItsPageName() {
+        assertEquals("main", Timestamp.FACTORY.create(null, "main").getName());
+    }
+
+    @Test
     public void aThrownExceptionOnTheMainThreadIsRecordedAndPassedOn() {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> passedOn = new ArrayList<>();
@@ -270,5 +276,11 @@ public class AnalyticsRulesTest {
         assertEquals("v", all.getString(0));
         Cursor prefs = app.getContentResolver().query(Uri.parse("content://" + pkg + ".prefs/p/k/t"), null, null, null, null);
         assertNotNull(prefs);
+        ContentValues flag = new ContentValues();
+        flag.put("flag", true);
+        app.getContentResolver().insert(Uri.parse("content://" + pkg + ".prefs/p/flag/b"), flag);
+        Cursor bool = app.getContentResolver().query(Uri.parse("content://" + pkg + ".prefs/p/flag/b"), null, null, null, null);
+        assertTrue(bool.moveToFirst());
+        assertEquals("a boolean reads as 1 or 0", 1, bool.getInt(0));
     }
 }
