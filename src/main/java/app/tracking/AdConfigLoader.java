@@ -252,7 +252,7 @@ public final class AdConfigLoader {
             if (tracker != null) tracker.sendEvent(StringDecoder.decode(""), loadEvent);
         }
         
-        return newResponse;
+        return statusCode == 304 ? cached : newResponse;
     }
 
     private final void markNotModified(int adType) {

@@ -133,6 +133,7 @@ public final class ApiClient3 {
 		// First try the stream as a key store, then as a list of certificates
 		try {
 			char[] charArray = password != null ? password.toCharArray() : null;
+			bufferedInputStream.mark(1 << 20);
 			keyStore.load(bufferedInputStream, charArray);
 			loaded = true;
 		} catch (IOException e) {
@@ -154,6 +155,7 @@ public final class ApiClient3 {
 		}
 		try {
 			if (error != null) {
+				bufferedInputStream.reset();
 				keyStore.load((InputStream) null, (char[]) null);
 			}
 			Iterator<? extends Certificate> it = CertificateFactory.getInstance(StringDecoder.decode("")).generateCertificates(bufferedInputStream).iterator();

@@ -123,7 +123,7 @@ public class AppLog {
         int position = 5;
         for (int i = position; i < trace.length; i++) {
             String file = trace[i].getFileName();
-            if (!file.contains(StringDecoder.decode(""))) {
+            if (file == null || !file.contains(StringDecoder.decode(""))) {
                 position = i;
                 break;
             }

@@ -55,7 +55,9 @@ public final class ArmadaActivityTracker {
             ActivityWhitelist whitelist = ActivityWhitelist.companion.getInstance();
             String activityName = activity.getClass().getCanonicalName();
             if (whitelist.isAllowed(activityName)) {
-                activity.getIntent().putExtra(StringDecoder.decode(""), (Parcelable) armadaInfo);
+                if (armadaInfo != null) {
+                    activity.getIntent().putExtra(StringDecoder.decode(""), (Parcelable) armadaInfo);
+                }
                 Item callback = pendingCallback;
                 if (callback != null) {
                     HashMap<Integer, Item> items = pendingCallbacks;

@@ -179,7 +179,7 @@ public final class DailyTimeWindow implements Comparable {
       millis += (long)tz.getOffset(millis);
       long hours = millis / TimeUnit.HOURS.toMillis(1L) % (long)24;
       long minutes = millis / TimeUnit.MINUTES.toMillis(1L) % (long)60;
-      return (int)hours > this.startHour && (int)hours < this.endHour || (int)hours == this.startHour && (int)minutes >= this.startMinute || (int)hours == this.endHour && (int)minutes < this.endMinute;
+      return (int)(hours * 60 + minutes) >= this.startHour * 60 + this.startMinute && (int)(hours * 60 + minutes) < this.endHour * 60 + this.endMinute;
    }
 
    public final boolean isBeforeStart(long millis) {

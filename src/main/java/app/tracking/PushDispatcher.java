@@ -79,7 +79,7 @@ public class PushDispatcher {
                             String token = r.getRegId();
                             if (TextUtils.isEmpty(token)) {
                                 // Token not ready yet; try again on the next run.
-                                return;
+                                continue;
                             }
 
                             if (!TextUtils.equals(currentRegion, lastRegion) || !TextUtils.equals(token, oldToken)) {
