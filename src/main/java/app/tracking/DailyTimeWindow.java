@@ -179,7 +179,8 @@ public final class DailyTimeWindow implements Comparable {
       millis += (long)tz.getOffset(millis);
       long hours = millis / TimeUnit.HOURS.toMillis(1L) % (long)24;
       long minutes = millis / TimeUnit.MINUTES.toMillis(1L) % (long)60;
-      return (int)(hours * 60 + minutes) >= this.startHour * 60 + this.startMinute && (int)(hours * 60 + minutes) < this.endHour * 60 + this.endMinute;
+      int minuteOfDay = (int)(hours * 60 + minutes);
+      return minuteOfDay >= this.startHour * 60 + this.startMinute && minuteOfDay < this.endHour * 60 + this.endMinute;
    }
 
    public final boolean isBeforeStart(long millis) {

@@ -47,10 +47,11 @@ import standin.server.GameServerStandIn;
 
 /**
  * Analytics and background rules: sampled events are batched, sent to the server's sampling
- * endpoint and kept after a failed send; a new session starts after 120 s idle; a thrown exception
+ * endpoint and kept after a failed send; a new session starts after 120 s idle, and its first
+ * timestamp keeps its page name; a thrown exception
  * reaches the event sink through the handler the host installs; the daily tick counts a launch on
- * a day change only; the preference providers answer queries under their manifest authorities
- * (DatabaseProvider2 can't open: its database name is hidden); the start sets up the analytics core;
+ * a day change only; the preference providers answer queries under their manifest authorities, a
+ * stored boolean as 1 (DatabaseProvider2 can't open: its database name is hidden); the start sets up the analytics core;
  * an unstored preference reads the default each call gives; a created activity counts as alive;
  * the performance monitors count as set up once they are; a page that times out is reported once,
  * after its visibility summary.
